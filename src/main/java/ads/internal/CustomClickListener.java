@@ -1,0 +1,10 @@
+package ads.internal;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface for custom click callbacks.
+ */
+public interface CustomClickListener extends IInterface {
+
+}

@@ -1,0 +1,74 @@
+package app.actions;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureExternalPreviewActivity;
+import com.yalantis.ucrop.newThings.ImageAdapter;
+
+import dialogs.PromptDialog;
+
+import model.LanguageItem;
+
+import runtime.Intrinsics;
+
+import ui.holder.SelectionViewHolder;
+
+/**
+ * Shared click handler; kind picks the branch and target and extra hold that branch's objects in
+ * the types it casts them to.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public ItemClickListener(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int index = this.kind;
+        Object extraObject = this.extra;
+        Object targetObject = this.target;
+        switch (index) {
+            case 0: {
+                LanguageAdapter languageAdapter = (LanguageAdapter) targetObject;
+                SelectionViewHolder languageViewHolder = (SelectionViewHolder) extraObject;
+                Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(languageViewHolder, "$holder");
+                int previousPosition = languageAdapter.selectedPosition;
+                // Clearing the old item first keeps at most one language marked selected; -1 means
+                // none was selected yet.
+                if (previousPosition != -1) {
+                    LanguageItem languageItem = languageAdapter.items.get(previousPosition);
+                    languageItem.selected = false;
+                }
+                languageAdapter.selectedPosition = languageViewHolder.getAdapterPosition();
+                languageAdapter.items.get(languageViewHolder.getAdapterPosition()).selected = true;
+                languageAdapter.listener.onLanguageSelected();
+                // A full refresh redraws both the old and the new row.
+                languageAdapter.notifyDataSetChanged();
+                break;
+            }
+            case 1: {
+                PictureExternalPreviewActivity pictureExternalPreviewActivity = (PictureExternalPreviewActivity) targetObject;
+                PromptDialog dialog = (PromptDialog) extraObject;
+                // The dialog is dismissed only while the activity is still alive.
+                if (!pictureExternalPreviewActivity.isFinishing()) {
+                    dialog.dismiss();
+                    break;
+                } else {
+                    break;
+                }
+            }
+            default: {
+                ImageAdapter.b((ImageAdapter) targetObject, (RecyclerView.ViewHolder) extraObject, view);
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.billing.sku;
+
+import a2.p;
+
+import android.database.Cursor;
+
+import xc.AugmentedSkuDetails;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Query body for observeSubs. Each call reads every row of type 'subs' into a new list.
+ */
+public final class SubsSkuQuery implements Callable {
+  public final p _statement;
+
+  public final AugmentedSkuDaoImpl _tmp;
+
+  public SubsSkuQuery(AugmentedSkuDaoImpl _tmpAugmentedSkuDao, p _statement) {
+    this._tmp = _tmpAugmentedSkuDao;
+    this._statement = _statement;
+  }
+
+  /**
+   * The statement is released when this object is collected, because the observable may call
+   * call() many times.
+   */
+  @Override
+  public void finalize() {
+    _statement.k();
+  }
+
+  @Override
+  public Object call() {
+    final Cursor _cursor = b7.e_2.K(_tmp._db, _statement);
+    try {
+      final int _cursorIndexOfCanPurchase = b7.e_2.B(_cursor, "canPurchase");
+      final int _cursorIndexOfSku = b7.e_2.B(_cursor, "sku");
+      final int _cursorIndexOfType = b7.e_2.B(_cursor, "type");
+      final int _cursorIndexOfPrice = b7.e_2.B(_cursor, "price");
+      final int _cursorIndexOfTitle = b7.e_2.B(_cursor, "title");
+      final int _cursorIndexOfDescription = b7.e_2.B(_cursor, "description");
+      final int _cursorIndexOfTrialPeriod = b7.e_2.B(_cursor, "trialPeriod");
+      final int _cursorIndexOfSubscriptionPeriod = b7.e_2.B(_cursor, "subscriptionPeriod");
+      final int _cursorIndexOfOriginalJson = b7.e_2.B(_cursor, "originalJson");
+      // The capacity is taken from the cursor count, and no rows gives an empty list.
+      final ArrayList<AugmentedSkuDetails> _result = new ArrayList<AugmentedSkuDetails>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final AugmentedSkuDetails _item;
+        final boolean _tmpCanPurchase;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfCanPurchase);
+        // canPurchase is stored as 0 or 1, and any non-zero value means true.
+        _tmpCanPurchase = _tmp != 0;
+        final String _tmpSku;
+        if (_cursor.isNull(_cursorIndexOfSku)) {
+          _tmpSku = null;
+        } else {
+          _tmpSku = _cursor.getString(_cursorIndexOfSku);
+        }
+        final String _tmpType;
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmpType = null;
+        } else {
+          _tmpType = _cursor.getString(_cursorIndexOfType);
+        }
+        final String _tmpPrice;
+        if (_cursor.isNull(_cursorIndexOfPrice)) {
+          _tmpPrice = null;
+        } else {
+          _tmpPrice = _cursor.getString(_cursorIndexOfPrice);
+        }
+        final String _tmpTitle;
+        if (_cursor.isNull(_cursorIndexOfTitle)) {
+          _tmpTitle = null;
+        } else {
+          _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+        }
+        final String _tmpDescription;
+        if (_cursor.isNull(_cursorIndexOfDescription)) {
+          _tmpDescription = null;
+        } else {
+          _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+        }
+        final String _tmpTrialPeriod;
+        if (_cursor.isNull(_cursorIndexOfTrialPeriod)) {
+          _tmpTrialPeriod = null;
+        } else {
+          _tmpTrialPeriod = _cursor.getString(_cursorIndexOfTrialPeriod);
+        }
+        final String _tmpSubscriptionPeriod;
+        if (_cursor.isNull(_cursorIndexOfSubscriptionPeriod)) {
+          _tmpSubscriptionPeriod = null;
+        } else {
+          _tmpSubscriptionPeriod = _cursor.getString(_cursorIndexOfSubscriptionPeriod);
+        }
+        final String _tmpOriginalJson;
+        if (_cursor.isNull(_cursorIndexOfOriginalJson)) {
+          _tmpOriginalJson = null;
+        } else {
+          _tmpOriginalJson = _cursor.getString(_cursorIndexOfOriginalJson);
+        }
+        _item = new AugmentedSkuDetails(_tmpCanPurchase,_tmpSku,_tmpType,_tmpPrice,_tmpTitle,_tmpDescription,_tmpTrialPeriod,_tmpSubscriptionPeriod,_tmpOriginalJson);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor is closed even when reading fails, while the statement stays open for reuse.
+      _cursor.close();
+    }
+  }
+}

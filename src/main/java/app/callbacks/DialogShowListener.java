@@ -1,0 +1,105 @@
+package app.callbacks;
+
+import elvibex.office.reader.documentapp.filemanager.MainActivity;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final int mode;
+    public final Object target;
+
+    public DialogShowListener(int i, Object obj) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        BottomSheetBehavior<FrameLayout> behavior;
+        BottomSheetBehavior<FrameLayout> behaviorToExpand;
+        BottomSheetBehavior<FrameLayout> sheetBehavior;
+        BottomSheetBehavior<FrameLayout> sheetBehaviorToExpand;
+        int i = this.mode;
+        switch (i) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                BottomSheetDialog permissionSheet = mainActivity.permissionSheet;
+                if (permissionSheet != null) {
+                    behavior = permissionSheet.getBehavior();
+                } else {
+                    behavior = null;
+                }
+                if (behavior != null) {
+                    // K is set to false before E(3), and every step is skipped when the sheet or
+                    // its behavior is null.
+                    behavior.K = false;
+                }
+                BottomSheetDialog permissionSheet2 = mainActivity.permissionSheet;
+                if (permissionSheet2 != null) {
+                    behaviorToExpand = permissionSheet2.getBehavior();
+                } else {
+                    behaviorToExpand = null;
+                }
+                if (behaviorToExpand != null) {
+                    behaviorToExpand.E(3);
+                    return;
+                }
+                return;
+            case 1:
+                MainActivity mainActivity2 = (MainActivity) this.target;
+                Dialog dialog = mainActivity2.exitDialog;
+                if (dialog != null) {
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        // The current window attributes are copied first, so only the width
+                        // changes and the other settings are kept.
+                        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                        layoutParams.copyFrom(window.getAttributes());
+                        // A width of -1 is MATCH_PARENT, which makes the dialog as wide as the
+                        // screen.
+                        layoutParams.width = -1;
+                        window.setAttributes(layoutParams);
+                        // Gravity 1 is CENTER_HORIZONTAL.
+                        window.setGravity(1);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                MainActivity mainActivity3 = (MainActivity) this.target;
+                BottomSheetDialog bottomSheet = mainActivity3.bottomSheet;
+                if (bottomSheet != null) {
+                    sheetBehavior = bottomSheet.getBehavior();
+                } else {
+                    sheetBehavior = null;
+                }
+                if (sheetBehavior != null) {
+                    sheetBehavior.K = false;
+                }
+                BottomSheetDialog bottomSheet2 = mainActivity3.bottomSheet;
+                if (bottomSheet2 != null) {
+                    sheetBehaviorToExpand = bottomSheet2.getBehavior();
+                } else {
+                    sheetBehaviorToExpand = null;
+                }
+                if (sheetBehaviorToExpand != null) {
+                    sheetBehaviorToExpand.E(3);
+                    return;
+                }
+                return;
+            default:
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.target;
+                // Unlike modes 0 and 2 there is no null check here, and K is left as it is.
+                bottomSheetDialog.getBehavior().E(3);
+                return;
+        }
+    }
+}

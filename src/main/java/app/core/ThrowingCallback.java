@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * BaseInterceptorCallback subclass that adds onBind for a ClosableResource.
+ */
+public final class ThrowingCallback extends BaseInterceptorCallback {
+    public final void onBind(ClosableResource closable) {
+        throw null;
+    }
+}

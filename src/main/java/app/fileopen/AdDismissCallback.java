@@ -1,0 +1,34 @@
+package app.fileopen;
+
+import a0.AdCallback;
+
+import android.util.Log;
+
+/**
+ * Full-screen callbacks for the interstitial held by owner.
+ */
+public final class AdDismissCallback extends AdCallback {
+    public final InterstitialHolder owner;
+
+    public AdDismissCallback(InterstitialHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override // a0.AdCallback
+    public final void onAdClicked() {
+    }
+
+    @Override // a0.AdCallback
+    public final void onAdDismissedFullScreenContent() {
+        Log.d("AdImp", "Ad was dismissed.");
+    }
+
+    @Override // a0.AdCallback
+    public final void onAdShowedFullScreenContent() {
+        InterstitialHolder interstitialAdManager = this.owner;
+        Log.d("AdImp", "Ad showed fullscreen content.");
+        System.out.println("atb: inter shown");
+        // Once shown, the ad is dropped from the holder so it is not shown twice.
+        interstitialAdManager.ad = null;
+    }
+}

@@ -1,0 +1,5 @@
+package app.fileopen;
+
+public final class AppHolder {
+    public static AppHolder instance;
+}

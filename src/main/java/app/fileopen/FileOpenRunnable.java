@@ -1,0 +1,49 @@
+package app.fileopen;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+
+import ic.FileArgs;
+import ic.FileInfo;
+
+import java.io.File;
+
+/**
+ * Defers a file-open call by capturing every argument so it can run later, such as on another
+ * thread or after a delay.
+ */
+public final class FileOpenRunnable implements Runnable {
+    public final FileInfo file;
+    public final Intent intent;
+    public final Context context;
+    public final Activity activity;
+    public final ContentResolver resolver;
+    public final FileArgs sourceArgs;
+    public final FileArgs targetArgs;
+
+    public FileOpenRunnable(FileInfo fileInfo, Intent intent, Context context, Activity activity, ContentResolver contentResolver, FileArgs fileArgs, FileArgs fileArgs2) {
+        this.file = fileInfo;
+        this.intent = intent;
+        this.context = context;
+        this.activity = activity;
+        this.resolver = contentResolver;
+        this.sourceArgs = fileArgs;
+        this.targetArgs = fileArgs2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        FileInfo file = this.file;
+        Intent intent = this.intent;
+        Context context = this.context;
+        Activity activity = this.activity;
+        ContentResolver resolver = this.resolver;
+        FileArgs sourceArgs = this.sourceArgs;
+        FileArgs targetArgs = this.targetArgs;
+        // The file field is cast to File, so FileInfo must hold a File here or this throws
+        // ClassCastException.
+        FileOpener.openFile(activity, resolver, context, intent, (File) file.file, sourceArgs.value, targetArgs.value);
+    }
+}

@@ -1,0 +1,19 @@
+package app.recent;
+
+import storage.Database;
+import storage.SharedStatement;
+
+/**
+ * Sets is_file_recent on every row whose path matches the LIKE pattern.
+ */
+public final class FavoriteRecentUpdate extends SharedStatement {
+    public FavoriteRecentUpdate(final Database database) {
+        super(database);
+    }
+
+    @Override
+    public String createQuery() {
+        final String _query = "UPDATE fav_files_table SET is_file_recent=? WHERE file_Path LIKE ?";
+        return _query;
+    }
+}

@@ -1,0 +1,19 @@
+package app.recent;
+
+import storage.Database;
+import storage.SharedStatement;
+
+/**
+ * Sets file_Title on every row whose path matches the LIKE pattern.
+ */
+public final class FavoriteTitleUpdate extends SharedStatement {
+    public FavoriteTitleUpdate(final Database database) {
+        super(database);
+    }
+
+    @Override
+    public String createQuery() {
+        final String _query = "UPDATE fav_files_table SET file_Title=? WHERE file_Path LIKE ?";
+        return _query;
+    }
+}

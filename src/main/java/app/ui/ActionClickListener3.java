@@ -1,0 +1,187 @@
+package app.ui;
+
+import elvibex.office.reader.documentapp.filemanager.PdfOpenActivity;
+import elvibex.office.reader.documentapp.filemanager.PreviewPdfActivity;
+import elvibex.office.reader.documentapp.filemanager.PrivacyActivity;
+import elvibex.office.reader.documentapp.filemanager.R;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.actions.DialogActionListener;
+import app.callbacks.MiscHelpers;
+
+import capture.CaptureListener;
+import cameraui.CaptureHandler;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.luck.picture.lib.ConvertImgActivity;
+import com.luck.picture.lib.PictureExternalPreviewActivity;
+import com.luck.picture.lib.PicturePreviewActivity;
+import com.luck.picture.lib.camera.view.CaptureLayout;
+import com.yalantis.ucrop.newThings.ImageAdapter;
+
+import preview.PreviewControls;
+import runtime.Checks;
+import strings.StringUtils2;
+
+/**
+ * One click listener class serves several screens; type picks the branch and target is the object
+ * that branch casts and acts on, so each type must be paired with a target of the matching class
+ * or the cast throws.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ActionClickListener3(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                int i = SettingsFragment.DEFAULT_VALUE;
+                Checks.checkNotNullParameter(settingsFragment, "this$0");
+                FirebaseAnalytics firebaseAnalytics = settingsFragment.analytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("settings_screen_privcay_btn");
+                }
+                settingsFragment.startActivity(new Intent(settingsFragment.getActivity(), PrivacyActivity.class));
+                return;
+            }
+            case 1: {
+                PdfOpenActivity pdfOpenActivity = (PdfOpenActivity) this.target;
+                int i2 = PdfOpenActivity.DEFAULT_FLAG;
+                Checks.checkNotNullParameter(pdfOpenActivity, "this$0");
+                FirebaseAnalytics firebaseAnalytics2 = pdfOpenActivity.analytics;
+                if (firebaseAnalytics2 != null) {
+                    firebaseAnalytics2.logEvent("open_convert_screen_edit_btn");
+                }
+                Boolean bool = pdfOpenActivity.pendingFlag;
+                // A null flag fails here rather than being read as false.
+                Checks.checkNotNull(bool);
+                // The pending flag guards against opening a second rename dialog while one is
+                // being built; it is cleared again right after show, so it only covers the setup
+                // steps.
+                if (!bool) {
+                    pdfOpenActivity.pendingFlag = true;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(pdfOpenActivity);
+                    View inflate = pdfOpenActivity.getLayoutInflater().inflate(R.layout.dialog_rename, null);
+                    builder.P.mView = inflate;
+                    View findViewById = inflate.findViewById(R.id.edit_text);
+                    EditText editText = (EditText) findViewById;
+                    View findViewById2 = inflate.findViewById(R.id.ok_but);
+                    Button button = (Button) findViewById2;
+                    View findViewById3 = inflate.findViewById(R.id.cancel_but);
+                    Button button2 = (Button) findViewById3;
+                    AlertDialog dialog = builder.create();
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        window.setBackgroundDrawableResource(android.R.color.transparent);
+                    }
+                    Window window2 = dialog.getWindow();
+                    WindowManager.LayoutParams attributes = window2 != null ? window2.getAttributes() : null;
+                    if (attributes != null) {
+                        // Gravity 80 is Gravity.BOTTOM, which places the rename dialog at the foot
+                        // of the screen.
+                        attributes.gravity = 80;
+                    }
+                    if (window2 != null) {
+                        window2.setAttributes(attributes);
+                    }
+                    String str = pdfOpenActivity.fileName;
+                    // Searches for the first dot from index 0; a null file name yields null here,
+                    // which the next check turns into a failure.
+                    Integer dotIndex = str != null ? Integer.valueOf(StringUtils2.indexOf(str, ".", 0, false, 6)) : null;
+                    Checks.checkNotNull(dotIndex);
+                    // A dot at index 0 or none (-1) keeps the whole name, so names like ".pdf" are
+                    // shown unchanged rather than cut to empty.
+                    editText.setText(dotIndex.intValue() > 0 ? MiscHelpers.substringBetween(str, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)") : str);
+                    // Puts the cursor at the end of the prefilled name.
+                    editText.setSelection(editText.getText().length());
+                    editText.setOnFocusChangeListener(new SoftInputFocusListener(dialog, 2));
+                    editText.requestFocus();
+                    dialog.show();
+                    // Cleared before the buttons are wired, so the guard never stays set if the
+                    // dialog is dismissed without using them.
+                    pdfOpenActivity.pendingFlag = false;
+                    button.setOnClickListener(new DialogActionListener(6, pdfOpenActivity, editText, dialog));
+                    dialog.setOnDismissListener(new DismissListener(4, pdfOpenActivity));
+                    button2.setOnClickListener(new DismissClickListener2(dialog, 6));
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                PreviewPdfActivity previewPdfActivity = (PreviewPdfActivity) this.target;
+                int i3 = PreviewPdfActivity.defaultValue;
+                Checks.checkNotNullParameter(previewPdfActivity, "this$0");
+                previewPdfActivity.onBackPressed();
+                return;
+            }
+            case 3: {
+                ConvertImgActivity convertImgActivity = (ConvertImgActivity) this.target;
+                int i4 = ConvertImgActivity.ZERO_VALUE;
+                Checks.checkNotNullParameter(convertImgActivity, "this$0");
+                FirebaseAnalytics firebaseAnalytics3 = convertImgActivity.analytics;
+                if (firebaseAnalytics3 != null) {
+                    firebaseAnalytics3.logEvent("CONVERT_IMAGES_SCR_CONVERT_BTN");
+                }
+                ImageAdapter imageAdapter = convertImgActivity.adapter;
+                if (imageAdapter == null) {
+                    Checks.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                } else if (imageAdapter.getImagesList().size() <= 0) {
+                    Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.please_select_images_first), 0).show();
+                } else if (Checks.areEqual(convertImgActivity.isProcessing, Boolean.FALSE)) {
+                    // The conversion runs off the main thread.
+                    new Thread(new UiUpdateRunnable(16, convertImgActivity)).start();
+                }
+                return;
+            }
+            case 4: {
+                PictureExternalPreviewActivity.PreviewPageHandler pageHandler = (PictureExternalPreviewActivity.PreviewPageHandler) this.target;
+                // Finish comes before the exit animation so the transition plays as the screen
+                // closes.
+                pageHandler.owner.finish();
+                pageHandler.owner.exitAnimation();
+                return;
+            }
+            case 5: {
+                PreviewControls previewControls = (PreviewControls) this.target;
+                PreviewControls.Listener listener = previewControls.listener;
+                if (listener != null) {
+                    ((PicturePreviewActivity) listener).onBackPressed();
+                    return;
+                }
+                return;
+            }
+            case 6: {
+                CaptureListener captureListener = ((CaptureLayout) this.target).captureListener;
+                if (captureListener != null) {
+                    CaptureHandler captureHandler = (CaptureHandler) captureListener;
+                    // Only checks that the host is not null.
+                    captureHandler.host.getClass();
+                    return;
+                }
+                return;
+            }
+            default: {
+                // Every type above 6 is treated as an image adapter item click.
+                ImageAdapter.onItemClick((ImageAdapter) this.target, view);
+                return;
+            }
+        }
+    }
+}

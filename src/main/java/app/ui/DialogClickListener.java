@@ -1,0 +1,174 @@
+package app.ui;
+
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.actions.FileListAdapter;
+
+import app.callbacks.MiscHelpers;
+
+import app.entities.FileItem;
+
+import ic.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler for a bottom-sheet menu row of the favourites list. Action 0 opens the rename
+ * dialog and any other action opens the delete dialog; both close the bottom sheet afterwards.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final FavouritesFragment host;
+    public final int position;
+    public final com.google.android.material.bottomsheet.b_2 dialog;
+
+    public DialogClickListener(int position, int action, FavouritesFragment favouritesFragment, com.google.android.material.bottomsheet.b_2 sheetDialog) {
+        this.action = action;
+        this.host = favouritesFragment;
+        this.position = position;
+        this.dialog = sheetDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                FavouritesFragment favouritesFragment = this.host;
+                int position = this.position;
+                com.google.android.material.bottomsheet.b_2 sheetDialog = this.dialog;
+                int defaultValue = FavouritesFragment.DEFAULT_VALUE;
+                Intrinsics.e(favouritesFragment, "this$0");
+                androidx.fragment.app.o_2 activity = favouritesFragment.f();
+                // With no attached activity the builder and dialog stay null, but the layout is
+                // still inflated and wired, so the buttons end up holding a null dialog.
+                androidx.appcompat.app.b_2.a_2 builder = activity != null ? new androidx.appcompat.app.b_2.a_2(activity) : null;
+                View inflate = favouritesFragment.i().inflate(elvibex.office.reader.documentapp.filemanager.R.layout.dialog_rename, null);
+                if (builder != null) {
+                    builder.a.i = inflate;
+                }
+                EditText editText = inflate.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.edit_text);
+                Button button = inflate.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.ok_but);
+                Button button2 = inflate.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.cancel_but);
+                androidx.appcompat.app.b_2 alertDialog = builder != null ? builder.a() : null;
+                if (alertDialog != null) {
+                    Window window = alertDialog.getWindow();
+                    if (window != null) {
+                        window.setBackgroundDrawableResource(android.R.color.transparent);
+                    }
+                }
+                WindowManager.LayoutParams attributes;
+                Window window = (alertDialog != null) ? alertDialog.getWindow() : null;
+                if (window == null || (attributes = window.getAttributes()) == null) {
+                    attributes = null;
+                }
+                if (attributes != null) {
+                    // Gravity 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen
+                    // like the sheet it replaces.
+                    attributes.gravity = 80;
+                }
+                if (window != null) {
+                    window.setAttributes(attributes);
+                }
+                FileListAdapter fileListAdapter = favouritesFragment.adapter;
+                String name;
+                // While a filter is active the clicked position indexes filteredFiles, not files,
+                // so the name must come from the same list the row was drawn from.
+                if ((fileListAdapter != null ? fileListAdapter.filteredFiles : null) != null) {
+                    ArrayList<FileItem> filteredFiles = fileListAdapter != null ? fileListAdapter.filteredFiles : null;
+                    Intrinsics.b(filteredFiles);
+                    name = filteredFiles.get(position).name;
+                    // A null name falls back to fileName of the same item.
+                    if (name == null) {
+                        FileListAdapter fileListAdapter2 = favouritesFragment.adapter;
+                        ArrayList<FileItem> fallbackFiles = fileListAdapter2 != null ? fileListAdapter2.filteredFiles : null;
+                        Intrinsics.b(fallbackFiles);
+                        name = fallbackFiles.get(position).fileName;
+                    }
+                } else {
+                    ArrayList<FileItem> files = fileListAdapter != null ? fileListAdapter.files : null;
+                    Intrinsics.b(files);
+                    name = files.get(position).name;
+                    if (name == null) {
+                        FileListAdapter fileListAdapter2 = favouritesFragment.adapter;
+                        ArrayList<FileItem> fallbackFiles = fileListAdapter2 != null ? fileListAdapter2.files : null;
+                        Intrinsics.b(fallbackFiles);
+                        name = fallbackFiles.get(position).fileName;
+                    }
+                }
+                String displayName = name;
+                Integer dotIndex = null;
+                if (name != null) {
+                    dotIndex = oc.j_2.G(name, ".", 0, false, 6);
+                }
+                // Throws when both name and fileName were null, because dotIndex is then never
+                // set.
+                Intrinsics.b(dotIndex);
+                // Only a dot after the first character counts, so a name like ".hidden" stays
+                // whole while "report.pdf" is cut before the extension for editing.
+                if (dotIndex.intValue() > 0) {
+                    displayName = MiscHelpers.substringBetween(name, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                }
+                editText.setText(displayName);
+                // Puts the cursor at the end of the prefilled text.
+                editText.setSelection(editText.getText().length());
+                editText.setOnFocusChangeListener(new SoftInputFocusListener2(alertDialog, 0));
+                editText.requestFocus();
+                if (alertDialog != null) {
+                    // The dialog is shown before the buttons get their listeners; this is harmless
+                    // because everything runs on the UI thread in one pass.
+                    alertDialog.show();
+                }
+                button.setOnClickListener(new RenameClickListener2(favouritesFragment, position, editText, alertDialog, 0));
+                button2.setOnClickListener(new DismissClickListener2(alertDialog, 0));
+                // The sheet is dismissed last so its position and dialog were still in use while
+                // building the new dialog.
+                sheetDialog.dismiss();
+                return;
+            default:
+                androidx.fragment.app.n_2 fragment = this.host;
+                int itemPosition = this.position;
+                com.google.android.material.bottomsheet.b_2 bottomSheet = this.dialog;
+                int defaultValue2 = FavouritesFragment.DEFAULT_VALUE;
+                Intrinsics.e(fragment, "this$0");
+                androidx.fragment.app.o_2 fragmentActivity = fragment.f();
+                androidx.appcompat.app.b_2.a_2 deleteBuilder = fragmentActivity != null ? new androidx.appcompat.app.b_2.a_2(fragmentActivity) : null;
+                View inflate2 = fragment.i().inflate(elvibex.office.reader.documentapp.filemanager.R.layout.dialog_delete, null);
+                if (deleteBuilder != null) {
+                    deleteBuilder.a.i = inflate2;
+                }
+                View findViewById = inflate2.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.delete_but);
+                Button button3 = inflate2.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.cancel_but);
+                androidx.appcompat.app.b_2 deleteDialog = deleteBuilder != null ? deleteBuilder.a() : null;
+                if (deleteDialog != null) {
+                    Window window2 = deleteDialog.getWindow();
+                    if (window2 != null) {
+                        window2.setBackgroundDrawableResource(android.R.color.transparent);
+                    }
+                }
+                WindowManager.LayoutParams attributes2;
+                Window window2 = deleteDialog != null ? deleteDialog.getWindow() : null;
+                if (window2 == null || (attributes2 = window2.getAttributes()) == null) {
+                    attributes2 = null;
+                }
+                if (attributes2 != null) {
+                    attributes2.gravity = 80;
+                }
+                if (window2 != null) {
+                    window2.setAttributes(attributes2);
+                }
+                if (deleteDialog != null) {
+                    deleteDialog.show();
+                }
+                // Delete acts on the same position as the clicked row; the 1 selects that
+                // listener's delete branch.
+                findViewById.setOnClickListener(new ActionClickListener2(fragment, itemPosition, deleteDialog, 1));
+                button3.setOnClickListener(new CancelClickListener(deleteDialog, 1));
+                bottomSheet.dismiss();
+                return;
+        }
+    }
+}

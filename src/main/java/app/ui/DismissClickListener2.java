@@ -1,0 +1,84 @@
+package app.ui;
+
+import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
+import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
+import elvibex.office.reader.documentapp.filemanager.PdfOpenActivity;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One dismiss listener for dialogs on several screens; mode only decides whether a null dialog is
+ * skipped or throws.
+ */
+public final class DismissClickListener2 implements View.OnClickListener {
+  public final int mode;
+  public final AlertDialog dialog;
+
+  public DismissClickListener2(AlertDialog dialog, int mode) {
+    this.mode = mode;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                q.p alertDialog2 = this.dialog;
+                int favouritesFragment = FavouritesFragment.DEFAULT_VALUE;
+                // Modes 0 to 2 ignore a null dialog.
+                if (alertDialog2 != null) {
+                    alertDialog2.dismiss();
+                }
+                break;
+            }
+            case 1: {
+                q.p alertDialog2 = dialog;
+                int filesFragment = FilesFragment.NO_FILTER;
+                if (alertDialog2 != null) {
+                    alertDialog2.dismiss();
+                }
+                break;
+            }
+            case 2: {
+                q.p alertDialog2 = dialog;
+                int recentFilesFragment = RecentFilesFragment.NO_FLAGS;
+                if (alertDialog2 != null) {
+                    alertDialog2.dismiss();
+                }
+                break;
+            }
+            case 3: {
+                q.p shownDialog = dialog;
+                int display = DisplayActivity.DEFAULT_VALUE;
+                // Modes 3 and above require a dialog and throw on null.
+                Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
+                shownDialog.dismiss();
+                break;
+            }
+            case 4: {
+                q.p shownDialog = dialog;
+                int xlsDisplayActivity = DisplayActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
+                shownDialog.dismiss();
+                break;
+            }
+            case 5: {
+                q.p shownDialog = dialog;
+                int pdfDisplayActivity = PdfDisplayActivity.INITIAL_PAGE;
+                Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
+                shownDialog.dismiss();
+                break;
+            }
+            default: {
+                q.p shownDialog = dialog;
+                int pdfOpenActivity = PdfOpenActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
+                shownDialog.dismiss();
+            }
+        }
+    }
+}

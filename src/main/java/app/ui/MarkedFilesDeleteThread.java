@@ -1,0 +1,188 @@
+package app.ui;
+
+import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
+
+import android.app.Activity;
+
+import app.actions.FileListAdapter;
+import app.model.FileItem;
+import app.recent.BookmarkRecord;
+import app.recent.FileDao;
+import app.recent.FileRecord;
+import app.recent.RecentFilesDao;
+import ic.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Background worker that removes marked favourites from the database and posts each UI change to
+ * the main thread.
+ */
+public final class MarkedFilesDeleteThread extends Thread {
+    public static final int DEFAULT_VALUE = 0;
+    public final FavouritesFragment owner;
+
+    public MarkedFilesDeleteThread(FavouritesFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // If the fragment is detached at start, nothing is done at all.
+        if (this.owner.f() != null) {
+            FileListAdapter adapter = this.owner.adapter;
+            ArrayList<FileItem> items;
+            if (adapter != null) {
+                items = adapter.items;
+            } else {
+                items = null;
+            }
+            Intrinsics.b(items);
+            int size = items.size();
+            // Count the items marked for deletion
+            int selectedCount = 0;
+            // The adapter and its list are read again on every pass, so a null adapter throws
+            // midway.
+            for (int i = 0; i < size; i++) {
+                FileListAdapter currentAdapter = this.owner.adapter;
+                ArrayList<FileItem> currentItems;
+                if (currentAdapter != null) {
+                    currentItems = currentAdapter.items;
+                } else {
+                    currentItems = null;
+                }
+                Intrinsics.b(currentItems);
+                if (Intrinsics.a(currentItems.get(i).selected, Boolean.TRUE)) {
+                    selectedCount++;
+                }
+            }
+            Activity activity = this.owner.f();
+            Intrinsics.b(activity);
+            FavouritesFragment fragment = this.owner;
+            // The count is posted before any deletion so the UI can show the total first.
+            activity.runOnUiThread(new SelectionCountUpdater(selectedCount, 1, fragment));
+            FileListAdapter listAdapter = this.owner.adapter;
+            ArrayList<FileItem> allItems;
+            if (listAdapter != null) {
+                allItems = listAdapter.items;
+            } else {
+                allItems = null;
+            }
+            Intrinsics.b(allItems);
+            // Walk backwards so removals do not shift the remaining indices
+            int index = allItems.size() - 1;
+            // An empty list skips the loop and goes straight to the final refresh.
+            if (index >= 0) {
+                while (true) {
+                    int next = index - 1;
+                    FileListAdapter currentAdapter = this.owner.adapter;
+                    ArrayList<FileItem> currentItems;
+                    if (currentAdapter != null) {
+                        currentItems = currentAdapter.items;
+                    } else {
+                        currentItems = null;
+                    }
+                    Intrinsics.b(currentItems);
+                    if (Intrinsics.a(currentItems.get(index).selected, Boolean.TRUE)) {
+                        DocumentsDataBase dataBase = this.owner.dataBase;
+                        FileDao fileDao;
+                        FileRecord fileRecord;
+                        // Without a database or DAO the record lookup is skipped, but the UI
+                        // removal below still runs.
+                        if (dataBase != null && (fileDao = dataBase.fileDao()) != null) {
+                            FileListAdapter itemAdapter = this.owner.adapter;
+                            ArrayList<FileItem> itemList;
+                            if (itemAdapter != null) {
+                                itemList = itemAdapter.items;
+                            } else {
+                                itemList = null;
+                            }
+                            Intrinsics.b(itemList);
+                            fileRecord = fileDao.findByPath(itemList.get(index).path);
+                        } else {
+                            fileRecord = null;
+                        }
+                        if (fileRecord != null) {
+                            DocumentsDataBase deleteDataBase = this.owner.dataBase;
+                            if (deleteDataBase != null) {
+                                FileDao deleteDao = deleteDataBase.fileDao();
+                                if (deleteDao != null) {
+                                    DocumentsDataBase lookupDataBase = this.owner.dataBase;
+                                    FileDao lookupDao;
+                                    FileRecord recordToDelete;
+                                    if (lookupDataBase != null && (lookupDao = lookupDataBase.fileDao()) != null) {
+                                        FileListAdapter itemAdapter = this.owner.adapter;
+                                        ArrayList<FileItem> itemList;
+                                        if (itemAdapter != null) {
+                                            itemList = itemAdapter.items;
+                                        } else {
+                                            itemList = null;
+                                        }
+                                        Intrinsics.b(itemList);
+                                        recordToDelete = lookupDao.findByPath(itemList.get(index).path);
+                                    } else {
+                                        recordToDelete = null;
+                                    }
+                                    // The record is looked up a second time from the same path
+                                    // before the delete.
+                                    deleteDao.delete(recordToDelete);
+                                }
+                            }
+                        }
+                        DocumentsDataBase recentDataBase = this.owner.dataBase;
+                        RecentFilesDao recentFilesDao;
+                        BookmarkRecord bookmarkRecord;
+                        if (recentDataBase != null && (recentFilesDao = recentDataBase.recentFilesDao()) != null) {
+                            FileListAdapter itemAdapter = this.owner.adapter;
+                            ArrayList<FileItem> itemList;
+                            if (itemAdapter != null) {
+                                itemList = itemAdapter.items;
+                            } else {
+                                itemList = null;
+                            }
+                            Intrinsics.b(itemList);
+                            bookmarkRecord = recentFilesDao.findByPath(itemList.get(index).path);
+                        } else {
+                            bookmarkRecord = null;
+                        }
+                        // The recent entry is kept; only its favourite flag is cleared.
+                        if (bookmarkRecord != null) {
+                            DocumentsDataBase updateDataBase = this.owner.dataBase;
+                            if (updateDataBase != null) {
+                                RecentFilesDao updateDao = updateDataBase.recentFilesDao();
+                                if (updateDao != null) {
+                                    FileListAdapter itemAdapter = this.owner.adapter;
+                                    ArrayList<FileItem> itemList;
+                                    if (itemAdapter != null) {
+                                        itemList = itemAdapter.items;
+                                    } else {
+                                        itemList = null;
+                                    }
+                                    Intrinsics.b(itemList);
+                                    updateDao.setFavourite(itemList.get(index).path, false);
+                                }
+                            }
+                        }
+                        Activity uiActivity = this.owner.f();
+                        // Each marked item posts its own update with its index; the activity must
+                        // still be attached or this throws.
+                        Intrinsics.b(uiActivity);
+                        FavouritesFragment owningFragment = this.owner;
+                        uiActivity.runOnUiThread(new FavouritesUpdateRunnable(owningFragment, index, selectedCount, 0));
+                    }
+                    // next is taken before the body, so index 0 is processed and then the loop
+                    // ends.
+                    if (next < 0) {
+                        break;
+                    }
+                    index = next;
+                }
+            }
+            Activity finishActivity = this.owner.f();
+            Intrinsics.b(finishActivity);
+            FavouritesFragment finishedFragment = this.owner;
+            // One final refresh after all items, queued behind the per-item updates.
+            finishActivity.runOnUiThread(new FavouritesRefreshRunnable(finishedFragment, 1));
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui;
+
+import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
+import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AlertDialog;
+
+import runtime.Intrinsics;
+
+/**
+ * Focus listener that brings up the soft keyboard for a text field in a dialog. The kind only
+ * selects which screen's copy of the same behavior runs; every branch does the same thing.
+ */
+public final class SoftInputFocusListener2 implements View.OnFocusChangeListener {
+    public final int kind;
+    public final AlertDialog dialog;
+
+    /**
+     * The argument order is (dialog, kind).
+     */
+    public SoftInputFocusListener2(AlertDialog alertDialog, int i) {
+        this.kind = i;
+        this.dialog = alertDialog;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean hasFocus) {
+        int resetFlag;
+        Dialog dialog;
+        int zoomAmount;
+        Window window;
+        int resetSoftInputFlag;
+
+        // Cases 0 and 1 accept a null dialog and do nothing. Cases 2 and up throw if the dialog is
+        // null.
+        switch (this.kind) {
+            case 0:
+                Dialog dialog2 = this.dialog;
+                resetFlag = FavouritesFragment.resetDefaultValue;
+                if (hasFocus && dialog2 != null && (window = dialog2.getWindow()) != null) {
+                    // 5 is SOFT_INPUT_STATE_VISIBLE | SOFT_INPUT_ADJUST_PAN (4 | 1): the keyboard
+                    // is shown and the window pans to keep the focused field in view.
+                    window.setSoftInputMode(5);
+                    return;
+                }
+                return;
+            case 1:
+                AlertDialog dialog3 = this.dialog;
+                resetSoftInputFlag = RecentFilesFragment.NO_FLAGS;
+                if (hasFocus && dialog3 != null && (window = dialog3.getWindow()) != null) {
+                    window.setSoftInputMode(5);
+                    return;
+                }
+                return;
+            case 2:
+                Dialog dialog4 = this.dialog;
+                zoomAmount = DisplayActivity.ZOOM_AMOUNT;
+                Intrinsics.checkNotNullParameter(dialog4, "$dialog");
+                // Only gaining focus acts; losing focus leaves the soft input mode unchanged.
+                if (hasFocus) {
+                    window = dialog4.getWindow();
+                    if (window != null) {
+                        window.setSoftInputMode(5);
+                    }
+                    return;
+                }
+                return;
+            default:
+                dialog = this.dialog;
+                zoomAmount = PdfDisplayActivity.DEFAULT_ZOOM_AMOUNT;
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                if (hasFocus) {
+                    window = dialog.getWindow();
+                    if (window != null) {
+                        window.setSoftInputMode(5);
+                    }
+                    return;
+                }
+        }
+    }
+}

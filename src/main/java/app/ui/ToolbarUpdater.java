@@ -1,0 +1,155 @@
+package app.ui;
+
+import elvibex.office.reader.documentapp.filemanager.MainActivity;
+import elvibex.office.reader.documentapp.filemanager.R;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.actions.FileListAdapter;
+import app.fileopen.AppConstants;
+import app.model.FileItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+public final class ToolbarUpdater implements Runnable {
+    public final int mode;
+    public final FavouritesFragment fragment;
+
+    public ToolbarUpdater(FavouritesFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        Context context;
+        // Mode 0 ends a delete run, 1 resets the toolbar, 2 switches between empty and filled
+        // layouts, 3 leaves selection mode and any other value reports a removal.
+        switch (this.mode) {
+            case 0: {
+                FavouritesFragment fragment = this.fragment;
+                int defaultValue = FavouritesFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                q.p progressDialog = fragment.progressDialog;
+                // Mode 0 requires an open progress dialog; it is dismissed and cleared with the
+                // counter so the next delete starts at zero.
+                Intrinsics.checkNotNull(progressDialog);
+                progressDialog.dismiss();
+                fragment.progressDialog = null;
+                fragment.removeProgress = 0;
+                Context fragmentContext = fragment.f();
+                if (fragmentContext != null) {
+                    context = fragmentContext.getApplicationContext();
+                } else {
+                    context = null;
+                }
+                // The toast gets a null context when the fragment is detached.
+                Toast.makeText(context, fragment.p(R.string.successfully_deleted), 0).show();
+                return;
+            }
+            case 1: {
+                FavouritesFragment fragment = this.fragment;
+                int noAction = SelectItemThread.NO_ACTION;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Toolbar toolbar = null;
+                MainActivity mainActivity = (MainActivity) fragment.f();
+                if (mainActivity != null) {
+                    toolbar = mainActivity.toolbar;
+                }
+                if (toolbar != null) {
+                    toolbar.setTitle(fragment.p(R.string.favourties));
+                }
+                MainActivity currentActivity = (MainActivity) fragment.f();
+                Toolbar currentToolbar = currentActivity != null ? currentActivity.toolbar : null;
+                if (currentToolbar == null) {
+                    return;
+                }
+                currentToolbar.setBackgroundColor(fragment.toolbarBgColor);
+                return;
+            }
+            case 2: {
+                FavouritesFragment fragment = this.fragment;
+                int noAction = SelectItemThread.NO_ACTION;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                boolean isEmpty = false;
+                FileListAdapter adapter = fragment.adapter;
+                ArrayList<FileItem> fileList;
+                // Only a present, empty list counts as empty; a missing adapter or list is treated
+                // as filled.
+                if (adapter != null && (fileList = adapter.fileList) != null && fileList.size() == 0) {
+                    isEmpty = true;
+                }
+                if (isEmpty) {
+                    MainActivity mainActivity = (MainActivity) fragment.f();
+                    if (mainActivity != null) {
+                        String tag = AppConstants.TAG;
+                        // Menu state 3 is what the activity uses for the empty favourites screen.
+                        mainActivity.updateMenuState(3);
+                    }
+                    fragment.setDefaultMenuItems();
+                    View noFavLayout = fragment.noFavLayout;
+                    if (noFavLayout != null) {
+                        noFavLayout.setVisibility(View.VISIBLE);
+                    }
+                    View parentLayout = fragment.favParentLayout;
+                    if (parentLayout == null) {
+                        return;
+                    }
+                    parentLayout.setBackgroundColor(fragment.activityBgColor);
+                    return;
+                }
+                MainActivity mainActivity = (MainActivity) fragment.f();
+                Toolbar toolbar = mainActivity != null ? mainActivity.toolbar : null;
+                if (toolbar != null) {
+                    toolbar.setTitle(fragment.p(R.string.favourties));
+                }
+                fragment.setNormalMenuItems();
+                View noFavLayout = fragment.noFavLayout;
+                if (noFavLayout != null) {
+                    noFavLayout.setVisibility(View.GONE);
+                }
+                View parentLayout = fragment.favParentLayout;
+                if (parentLayout == null) {
+                    return;
+                }
+                parentLayout.setBackgroundColor(fragment.fragmentBgColor);
+                return;
+            }
+            case 3: {
+                FavouritesFragment fragment = this.fragment;
+                int unset = ItemActionThread.UNSET;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                FileListAdapter adapter = fragment.adapter;
+                if (adapter != null) {
+                    // Clears selection mode on the adapter before the action bar home button is
+                    // hidden.
+                    adapter.selectionMode = false;
+                }
+                AppCompatActivity appCompatActivity = (MainActivity) fragment.f();
+                if (appCompatActivity != null) {
+                    q.a_2 actionBar = appCompatActivity.getSupportActionBar();
+                    if (actionBar != null) {
+                        actionBar.m(false);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            default: {
+                FavouritesFragment fragment = this.fragment;
+                int unset = ItemActionThread.UNSET;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Toast.makeText(fragment.f(), fragment.p(R.string.item_successfully_removed), 0).show();
+                return;
+            }
+        }
+    }
+}

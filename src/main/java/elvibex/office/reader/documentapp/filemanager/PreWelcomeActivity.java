@@ -1,0 +1,51 @@
+package elvibex.office.reader.documentapp.filemanager;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Entry point for outside requests: it forwards the original action and data to WelcomeActivity,
+ * then finishes.
+ */
+public final class PreWelcomeActivity
+        extends AppCompatActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.a("USER_CAME_FROM_OUTSIDE_APP");
+        }
+
+        try {
+            Intent intent = new Intent(this, WelcomeActivity.class);
+            intent.addFlags(65536);
+            intent.setAction(this.getIntent().getAction());
+            intent.setData(this.getIntent().getData());
+            // This replaces the flag added above it, so only this value plus the flag added next
+            // reach WelcomeActivity.
+            intent.setFlags(872448000);
+            intent.addFlags(1);
+            this.startActivity(intent);
+            this.finish();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            Intent intent = new Intent(this, WelcomeActivity.class);
+            intent.setFlags(872448000);
+            this.startActivity(intent);
+            this.finish();
+            Toast.makeText(getApplicationContext(), this.getString(R.string.file_cannot_be_opened), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+    }
+}
