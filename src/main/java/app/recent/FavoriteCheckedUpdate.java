@@ -1,13 +1,13 @@
 package app.recent;
 
-import storage.Database;
-import storage.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Sets is_file_Checked on every row whose path matches the LIKE pattern.
  */
-public final class FavoriteCheckedUpdate extends SharedStatement {
-    public FavoriteCheckedUpdate(final Database database) {
+public final class FavoriteCheckedUpdate extends SharedSQLiteStatement {
+    public FavoriteCheckedUpdate(final RoomDatabase database) {
         super(database);
     }
 

@@ -1,16 +1,16 @@
 package app.recent;
 
-import storage.Database;
-import storage.EntityAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by id alone; the other fields of the record are ignored.
  */
-public final class FavoriteDeleteAdapter extends EntityAdapter {
-    public FavoriteDeleteAdapter(final Database database) {
-        super(database, 0);
+public final class FavoriteDeleteAdapter extends EntityDeletionOrUpdateAdapter<FileRecord> {
+    public FavoriteDeleteAdapter(final RoomDatabase database) {
+        super(database);
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class FavoriteDeleteAdapter extends EntityAdapter {
     }
 
     @Override
-    public void bind(final SupportStatement stmt, final Object o) {
+    public void bind(final SupportSQLiteStatement stmt, final FileRecord o) {
         stmt.bindLong(1, ((FileRecord) o).id);
     }
 }

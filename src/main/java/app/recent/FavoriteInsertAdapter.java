@@ -1,16 +1,16 @@
 package app.recent;
 
-import storage.Database;
-import storage.EntityAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a FileRecord to the INSERT; positions 1 to 12 follow the column list.
  */
-public final class FavoriteInsertAdapter extends EntityAdapter {
-    public FavoriteInsertAdapter(final Database database) {
-        super(database, 1);
+public final class FavoriteInsertAdapter extends EntityInsertionAdapter<FileRecord> {
+    public FavoriteInsertAdapter(final RoomDatabase database) {
+        super(database);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class FavoriteInsertAdapter extends EntityAdapter {
     }
 
     @Override
-    public void bind(final SupportStatement stmt, final Object o) {
+    public void bind(final SupportSQLiteStatement stmt, final FileRecord o) {
         final FileRecord value = (FileRecord) o;
         if (value.fileName == null) {
             stmt.bindNull(1);
@@ -56,9 +56,7 @@ public final class FavoriteInsertAdapter extends EntityAdapter {
         if (value.fileSize == null) {
             stmt.bindNull(7);
         } else {
-            // This call takes the value first and the position second, unlike the other bind
-            // calls.
-            stmt.bindDouble(value.fileSize, 7);
+            stmt.bindDouble(7, value.fileSize);
         }
         final Integer tmp;
         if (value.isFav == null) {

@@ -1,13 +1,13 @@
 package app.recent;
 
-import storage.Database;
-import storage.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Sets file_Name on every row whose path matches the LIKE pattern.
  */
-public final class FavoriteNameUpdate extends SharedStatement {
-    public FavoriteNameUpdate(final Database database) {
+public final class FavoriteNameUpdate extends SharedSQLiteStatement {
+    public FavoriteNameUpdate(final RoomDatabase database) {
         super(database);
     }
 

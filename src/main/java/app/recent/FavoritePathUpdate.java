@@ -1,13 +1,13 @@
 package app.recent;
 
-import storage.Database;
-import storage.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Replaces file_Path on every row whose path matches the LIKE pattern.
  */
-public final class FavoritePathUpdate extends SharedStatement {
-    public FavoritePathUpdate(final Database database) {
+public final class FavoritePathUpdate extends SharedSQLiteStatement {
+    public FavoritePathUpdate(final RoomDatabase database) {
         super(database);
     }
 

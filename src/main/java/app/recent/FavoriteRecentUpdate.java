@@ -1,13 +1,13 @@
 package app.recent;
 
-import storage.Database;
-import storage.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Sets is_file_recent on every row whose path matches the LIKE pattern.
  */
-public final class FavoriteRecentUpdate extends SharedStatement {
-    public FavoriteRecentUpdate(final Database database) {
+public final class FavoriteRecentUpdate extends SharedSQLiteStatement {
+    public FavoriteRecentUpdate(final RoomDatabase database) {
         super(database);
     }
 

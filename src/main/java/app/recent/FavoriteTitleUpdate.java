@@ -1,13 +1,13 @@
 package app.recent;
 
-import storage.Database;
-import storage.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Sets file_Title on every row whose path matches the LIKE pattern.
  */
-public final class FavoriteTitleUpdate extends SharedStatement {
-    public FavoriteTitleUpdate(final Database database) {
+public final class FavoriteTitleUpdate extends SharedSQLiteStatement {
+    public FavoriteTitleUpdate(final RoomDatabase database) {
         super(database);
     }
 

@@ -1,13 +1,13 @@
 package app.recent;
 
-import storage.Database;
-import storage.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Sets viewed_time on every row whose path matches the LIKE pattern.
  */
-public final class FavoriteViewedUpdate extends SharedStatement {
-    public FavoriteViewedUpdate(final Database database) {
+public final class FavoriteViewedUpdate extends SharedSQLiteStatement {
+    public FavoriteViewedUpdate(final RoomDatabase database) {
         super(database);
     }
 

@@ -1,13 +1,14 @@
 package app.recent;
 
-import storage.Database;
-import storage.RoomSqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import cursors.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * in its own transaction. Acquired statements are released in finally so they can be reused.
  */
 public final class FavoritesDaoImpl implements FileDao {
-    public final Database database;
+    public final RoomDatabase database;
 
     public final FavoriteInsertAdapter insertAdapter;
 
@@ -32,7 +33,7 @@ public final class FavoritesDaoImpl implements FileDao {
 
     public final FavoriteViewedUpdate updateViewedStatement;
 
-    public FavoritesDaoImpl(final Database database) {
+    public FavoritesDaoImpl(final RoomDatabase database) {
         this.database = database;
         insertAdapter = new FavoriteInsertAdapter(database);
         deleteAdapter = new FavoriteDeleteAdapter(database);
@@ -63,7 +64,7 @@ public final class FavoritesDaoImpl implements FileDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            final SupportStatement stmt;
+            final SupportSQLiteStatement stmt;
             // The inner finally hands the statement back even when binding or execution throws.
             stmt = deleteAdapter.acquire();
             try {
@@ -85,7 +86,7 @@ public final class FavoritesDaoImpl implements FileDao {
         try {
             // All records are deleted in one transaction, so either all of the deletes persist or
             // none do.
-            deleteAdapter.handleAll(favs);
+            deleteAdapter.handleMultiple(favs);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -97,7 +98,7 @@ public final class FavoritesDaoImpl implements FileDao {
         database.assertNotSuspendingTransaction();
         // Bind positions follow the UPDATE text: the new value at 1, the path at 2. A null path
         // binds NULL, and LIKE NULL matches no row.
-        final SupportStatement stmt = updateNameStatement.acquire();
+        final SupportSQLiteStatement stmt = updateNameStatement.acquire();
         if (newName == null) {
             stmt.bindNull(1);
         } else {
@@ -124,7 +125,7 @@ public final class FavoritesDaoImpl implements FileDao {
     @Override
     public void updateTitle(final String oldPath, final String newTitle) {
         database.assertNotSuspendingTransaction();
-        final SupportStatement stmt = updateTitleStatement.acquire();
+        final SupportSQLiteStatement stmt = updateTitleStatement.acquire();
         if (newTitle == null) {
             stmt.bindNull(1);
         } else {
@@ -148,7 +149,7 @@ public final class FavoritesDaoImpl implements FileDao {
     @Override
     public void updatePath(final String oldPath, final String newPath) {
         database.assertNotSuspendingTransaction();
-        final SupportStatement stmt = updatePathStatement.acquire();
+        final SupportSQLiteStatement stmt = updatePathStatement.acquire();
         if (newPath == null) {
             stmt.bindNull(1);
         } else {
@@ -172,7 +173,7 @@ public final class FavoritesDaoImpl implements FileDao {
     @Override
     public void markRecent(final String oldPath) {
         database.assertNotSuspendingTransaction();
-        final SupportStatement stmt = updateRecentStatement.acquire();
+        final SupportSQLiteStatement stmt = updateRecentStatement.acquire();
         int i = 1;
           // Always binds 1, so this method never clears the flag. The increment moves the path to
           // position 2.
@@ -195,7 +196,7 @@ public final class FavoritesDaoImpl implements FileDao {
     @Override
     public void updateViewedTime(final long time, final String oldPath) {
         database.assertNotSuspendingTransaction();
-        final SupportStatement stmt = updateViewedStatement.acquire();
+        final SupportSQLiteStatement stmt = updateViewedStatement.acquire();
         int i = 1;
           // The time goes to position 1 and the path to position 2.
           stmt.bindLong(i++, time);
@@ -218,22 +219,22 @@ public final class FavoritesDaoImpl implements FileDao {
     public ArrayList<FileRecord> getAll() {
         // Column indices are looked up by name once, before the loop. Each nullable column maps
         // NULL to null.
-        final RoomSqlQuery sql = RoomSqlQuery.acquire(0, "SELECT * FROM fav_files_table");
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM fav_files_table", 0);
         database.assertNotSuspendingTransaction();
-        final Cursor cs = DbUtil.query(database, sql);
+        final Cursor cs = DBUtil.query(database, sql, false, null);
         try {
-            final int idxName = DbUtil.getColumnIndex(cs, "file_Name");
-            final int idxTitle = DbUtil.getColumnIndex(cs, "file_Title");
-            final int idxType = DbUtil.getColumnIndex(cs, "file_Type");
-            final int idxAdd = DbUtil.getColumnIndex(cs, "added_Time");
-            final int idxMod = DbUtil.getColumnIndex(cs, "modified_Time");
-            final int idxPath = DbUtil.getColumnIndex(cs, "file_Path");
-            final int idxSize = DbUtil.getColumnIndex(cs, "file_Size");
-            final int idxFav = DbUtil.getColumnIndex(cs, "is_file_fav");
-            final int idxChecked = DbUtil.getColumnIndex(cs, "is_file_Checked");
-            final int idxRecent = DbUtil.getColumnIndex(cs, "is_file_recent");
-            final int idxViewed = DbUtil.getColumnIndex(cs, "viewed_time");
-            final int idxId = DbUtil.getColumnIndex(cs, "id");
+            final int idxName = CursorUtil.getColumnIndexOrThrow(cs, "file_Name");
+            final int idxTitle = CursorUtil.getColumnIndexOrThrow(cs, "file_Title");
+            final int idxType = CursorUtil.getColumnIndexOrThrow(cs, "file_Type");
+            final int idxAdd = CursorUtil.getColumnIndexOrThrow(cs, "added_Time");
+            final int idxMod = CursorUtil.getColumnIndexOrThrow(cs, "modified_Time");
+            final int idxPath = CursorUtil.getColumnIndexOrThrow(cs, "file_Path");
+            final int idxSize = CursorUtil.getColumnIndexOrThrow(cs, "file_Size");
+            final int idxFav = CursorUtil.getColumnIndexOrThrow(cs, "is_file_fav");
+            final int idxChecked = CursorUtil.getColumnIndexOrThrow(cs, "is_file_Checked");
+            final int idxRecent = CursorUtil.getColumnIndexOrThrow(cs, "is_file_recent");
+            final int idxViewed = CursorUtil.getColumnIndexOrThrow(cs, "viewed_time");
+            final int idxId = CursorUtil.getColumnIndexOrThrow(cs, "id");
             // Sized from the row count, so the list does not grow while reading.
             final ArrayList<FileRecord> result = new ArrayList<>(cs.getCount());
             while (cs.moveToNext()) {
@@ -339,27 +340,27 @@ public final class FavoritesDaoImpl implements FileDao {
     public FileRecord getByPath(final String path) {
         // The path is a LIKE pattern, so several rows can match. Only the first is used, and null
         // is returned when none match.
-        final RoomSqlQuery sql = RoomSqlQuery.acquire(1, "SELECT * FROM fav_files_table WHERE file_Path LIKE ?");
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM fav_files_table WHERE file_Path LIKE ?", 1);
         if (path == null) {
             sql.bindNull(1);
         } else {
             sql.bindString(1, path);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor cs = DbUtil.query(database, sql);
+        final Cursor cs = DBUtil.query(database, sql, false, null);
         try {
-            final int idxName = DbUtil.getColumnIndex(cs, "file_Name");
-            final int idxTitle = DbUtil.getColumnIndex(cs, "file_Title");
-            final int idxType = DbUtil.getColumnIndex(cs, "file_Type");
-            final int idxAdd = DbUtil.getColumnIndex(cs, "added_Time");
-            final int idxMod = DbUtil.getColumnIndex(cs, "modified_Time");
-            final int idxPath = DbUtil.getColumnIndex(cs, "file_Path");
-            final int idxSize = DbUtil.getColumnIndex(cs, "file_Size");
-            final int idxFav = DbUtil.getColumnIndex(cs, "is_file_fav");
-            final int idxChecked = DbUtil.getColumnIndex(cs, "is_file_Checked");
-            final int idxRecent = DbUtil.getColumnIndex(cs, "is_file_recent");
-            final int idxViewed = DbUtil.getColumnIndex(cs, "viewed_time");
-            final int idxId = DbUtil.getColumnIndex(cs, "id");
+            final int idxName = CursorUtil.getColumnIndexOrThrow(cs, "file_Name");
+            final int idxTitle = CursorUtil.getColumnIndexOrThrow(cs, "file_Title");
+            final int idxType = CursorUtil.getColumnIndexOrThrow(cs, "file_Type");
+            final int idxAdd = CursorUtil.getColumnIndexOrThrow(cs, "added_Time");
+            final int idxMod = CursorUtil.getColumnIndexOrThrow(cs, "modified_Time");
+            final int idxPath = CursorUtil.getColumnIndexOrThrow(cs, "file_Path");
+            final int idxSize = CursorUtil.getColumnIndexOrThrow(cs, "file_Size");
+            final int idxFav = CursorUtil.getColumnIndexOrThrow(cs, "is_file_fav");
+            final int idxChecked = CursorUtil.getColumnIndexOrThrow(cs, "is_file_Checked");
+            final int idxRecent = CursorUtil.getColumnIndexOrThrow(cs, "is_file_recent");
+            final int idxViewed = CursorUtil.getColumnIndexOrThrow(cs, "viewed_time");
+            final int idxId = CursorUtil.getColumnIndexOrThrow(cs, "id");
             final FileRecord result;
             if (cs.moveToFirst()) {
                 final String tmpName;

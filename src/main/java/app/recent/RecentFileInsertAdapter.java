@@ -4,27 +4,26 @@ import androidx.room.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import a2.d_2;
+import androidx.room.EntityInsertionAdapter;
 
 /**
- * Insert adapter for BookmarkRecord. The value 1 passed to the superclass goes with INSERT; the
- * delete adapter passes 0.
+ * Insert adapter for BookmarkRecord.
  */
-public final class RecentFileInsertAdapter extends d_2 {
+public final class RecentFileInsertAdapter extends EntityInsertionAdapter<BookmarkRecord> {
 
     public RecentFileInsertAdapter(RoomDatabase database) {
-        super(database, 1);
+        super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh id. Any other id is
         // inserted as given, and a clash aborts the insert.
         return "INSERT OR ABORT INTO `recent_files_table` (`file_Name`,`file_Title`,`file_Type`,`added_Time`,`modified_Time`,`file_Path`,`file_Size`,`is_file_fav`,`is_file_Checked`,`is_file_recent`,`viewed_time`,`page_num`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, BookmarkRecord o) {
         final BookmarkRecord value = (BookmarkRecord) o;
         if (value.fileName == null) {
             stmt.bindNull(1);
@@ -59,7 +58,7 @@ public final class RecentFileInsertAdapter extends d_2 {
         if (value.fileSize == null) {
             stmt.bindNull(7);
         } else {
-            stmt.E(value.fileSize, 7);
+            stmt.bindDouble(7, value.fileSize);
         }
         final Integer _tmp;
         if (value.isFileFav == null) {

@@ -5,7 +5,8 @@ import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import b7.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -56,7 +57,7 @@ public final class RecentFilesDaoImpl implements RecentFilesDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBookmarkRecord.f(fc);
+      __insertionAdapterOfBookmarkRecord.insert(fc);
       // Without this mark, endTransaction rolls the insert back. A duplicate key aborts the insert
       // and throws here.
       __db.setTransactionSuccessful();
@@ -71,7 +72,7 @@ public final class RecentFilesDaoImpl implements RecentFilesDao {
     __db.beginTransaction();
     try {
       // All records are deleted in one transaction, so a failure part-way removes none of them.
-      __deletionAdapterOfBookmarkRecord.e(fc);
+      __deletionAdapterOfBookmarkRecord.handleMultiple(fc);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -86,13 +87,13 @@ public final class RecentFilesDaoImpl implements RecentFilesDao {
       // A single delete drives the adapter by hand. The statement is handed back in finally even
       // when execution throws.
       final RecentFileDeleteAdapter _adapter = __deletionAdapterOfBookmarkRecord;
-      final SupportSQLiteStatement _stmt = _adapter.a();
+      final SupportSQLiteStatement _stmt = _adapter.acquire();
       try {
         // Binds only the id, so a record that was never stored or read back deletes nothing.
-        _adapter.d(_stmt, fc);
+        _adapter.bind(_stmt, fc);
         _stmt.executeUpdateDelete();
       } finally {
-        _adapter.c(_stmt);
+        _adapter.release(_stmt);
       }
       __db.setTransactionSuccessful();
     } finally {
@@ -265,25 +266,25 @@ public final class RecentFilesDaoImpl implements RecentFilesDao {
     // order.
     final String _sql = "SELECT * FROM recent_files_table ORDER BY viewed_time DESC";
     // Zero bind arguments, since this query has no placeholders.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = e_2.K(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so a change to column order in the table does not break the
       // reads.
-      final int _cursorIndexOfAFileName = e_2.B(_cursor, "file_Name");
-      final int _cursorIndexOfAFileTitle = e_2.B(_cursor, "file_Title");
-      final int _cursorIndexOfAFileType = e_2.B(_cursor, "file_Type");
-      final int _cursorIndexOfAddedTime = e_2.B(_cursor, "added_Time");
-      final int _cursorIndexOfModifiedTime = e_2.B(_cursor, "modified_Time");
-      final int _cursorIndexOfFilePath = e_2.B(_cursor, "file_Path");
-      final int _cursorIndexOfFileSize = e_2.B(_cursor, "file_Size");
-      final int _cursorIndexOfIsFav = e_2.B(_cursor, "is_file_fav");
-      final int _cursorIndexOfIsFileChecked = e_2.B(_cursor, "is_file_Checked");
-      final int _cursorIndexOfIsFileRecent = e_2.B(_cursor, "is_file_recent");
-      final int _cursorIndexOfLastViewedTime = e_2.B(_cursor, "viewed_time");
-      final int _cursorIndexOfLastPage = e_2.B(_cursor, "page_num");
-      final int _cursorIndexOfId = e_2.B(_cursor, "id");
+      final int _cursorIndexOfAFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_Name");
+      final int _cursorIndexOfAFileTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "file_Title");
+      final int _cursorIndexOfAFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_Type");
+      final int _cursorIndexOfAddedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "added_Time");
+      final int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_Time");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_Path");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_Size");
+      final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "is_file_fav");
+      final int _cursorIndexOfIsFileChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_file_Checked");
+      final int _cursorIndexOfIsFileRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_file_recent");
+      final int _cursorIndexOfLastViewedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed_time");
+      final int _cursorIndexOfLastPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page_num");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // Sized from the row count up front. With no rows, an empty list is returned, never null.
       final ArrayList<BookmarkRecord> _result = new ArrayList<BookmarkRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -398,7 +399,7 @@ public final class RecentFilesDaoImpl implements RecentFilesDao {
   public BookmarkRecord findFileByPath(final String filePath) {
     // LIKE is case-insensitive for ASCII in SQLite, and '%' or '_' in the path act as wildcards.
     final String _sql = "SELECT * FROM recent_files_table WHERE file_Path LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (filePath == null) {
       _statement.bindNull(_argIndex);
@@ -406,21 +407,21 @@ public final class RecentFilesDaoImpl implements RecentFilesDao {
       _statement.bindString(_argIndex, filePath);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = e_2.K(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAFileName = e_2.B(_cursor, "file_Name");
-      final int _cursorIndexOfAFileTitle = e_2.B(_cursor, "file_Title");
-      final int _cursorIndexOfAFileType = e_2.B(_cursor, "file_Type");
-      final int _cursorIndexOfAddedTime = e_2.B(_cursor, "added_Time");
-      final int _cursorIndexOfModifiedTime = e_2.B(_cursor, "modified_Time");
-      final int _cursorIndexOfFilePath = e_2.B(_cursor, "file_Path");
-      final int _cursorIndexOfFileSize = e_2.B(_cursor, "file_Size");
-      final int _cursorIndexOfIsFav = e_2.B(_cursor, "is_file_fav");
-      final int _cursorIndexOfIsFileChecked = e_2.B(_cursor, "is_file_Checked");
-      final int _cursorIndexOfIsFileRecent = e_2.B(_cursor, "is_file_recent");
-      final int _cursorIndexOfLastViewedTime = e_2.B(_cursor, "viewed_time");
-      final int _cursorIndexOfLastPage = e_2.B(_cursor, "page_num");
-      final int _cursorIndexOfId = e_2.B(_cursor, "id");
+      final int _cursorIndexOfAFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_Name");
+      final int _cursorIndexOfAFileTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "file_Title");
+      final int _cursorIndexOfAFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_Type");
+      final int _cursorIndexOfAddedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "added_Time");
+      final int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_Time");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_Path");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_Size");
+      final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "is_file_fav");
+      final int _cursorIndexOfIsFileChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_file_Checked");
+      final int _cursorIndexOfIsFileRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_file_recent");
+      final int _cursorIndexOfLastViewedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed_time");
+      final int _cursorIndexOfLastPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page_num");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final BookmarkRecord _result;
       // Only the first matching row is used. Any further matches are ignored, and no match returns
       // null.

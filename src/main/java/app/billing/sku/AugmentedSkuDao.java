@@ -1,10 +1,9 @@
 package app.billing.sku;
 
-import a2.r_2;
-
-import xc.AugmentedSkuDetails;
+import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Data access for the AugmentedSkuDetails table, keyed by sku. The observe methods return
@@ -12,17 +11,17 @@ import java.util.ArrayList;
  */
 public interface AugmentedSkuDao {
 
-  r_2 observeSubs();
+  LiveData<List<AugmentedSkuDetails>> observeSubs();
 
-  ArrayList getAll();
+  ArrayList<AugmentedSkuDetails> getAll();
 
   void upsertCanPurchase(String sku, boolean canPurchase);
 
-  r_2 observeInApp();
+  LiveData<List<AugmentedSkuDetails>> observeInApp();
 
-  com.android.billingclient.api.d_2 augment(com.android.billingclient.api.d_2 skuDetails);
+  com.android.billingclient.api.ProductDetails augment(com.android.billingclient.api.ProductDetails skuDetails);
 
-  r_2 observeRemoveAds();
+  LiveData<AugmentedSkuDetails> observeRemoveAds();
 
   AugmentedSkuDetails getBySku(String sku);
 
@@ -33,19 +32,19 @@ public interface AugmentedSkuDao {
      * Writes fresh store details for one product and keeps the canPurchase flag already stored for
      * that sku. Trial and subscription periods are always written as null.
      */
-    public static void putDetails(AugmentedSkuDao dao, com.android.billingclient.api.d_2 skuDetails) {
-      String productId = skuDetails.c;
+    public static void putDetails(AugmentedSkuDao dao, com.android.billingclient.api.ProductDetails skuDetails) {
+      String productId = skuDetails.getProductId();
       AugmentedSkuDetails existing = dao.getBySku(productId);
       // an unknown product is purchasable until stated otherwise
       boolean canPurchase = existing == null ? true : existing.canPurchase;
       // drop the fixed 12-character prefix that toString() puts before the JSON
       String originalJson = skuDetails.toString().substring(12);
-      String sku = skuDetails.c;
-      String type = skuDetails.d;
-      com.android.billingclient.api.d_2.a_2 priceDetails = skuDetails.a();
-      String price = priceDetails != null ? priceDetails.a : null;
-      String title = skuDetails.e;
-      String description = skuDetails.f;
+      String sku = skuDetails.getProductId();
+      String type = skuDetails.getProductType();
+      com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails priceDetails = skuDetails.getOneTimePurchaseOfferDetails();
+      String price = priceDetails != null ? priceDetails.getFormattedPrice() : null;
+      String title = skuDetails.getTitle();
+      String description = skuDetails.getName();
       // The insert replaces any existing row for this sku, so every column other than canPurchase
       // is overwritten.
       dao.insert(new AugmentedSkuDetails(canPurchase, sku, type, price, title, description, null, null, originalJson));

@@ -1,27 +1,29 @@
 package app.billing.sku;
 
-import a2.n_2;
-import a2.p;
-import a2.r_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import xc.AugmentedSkuDetails;
-
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Room-style implementation. Every write runs inside a transaction so that the observe queries see
  * a single change.
  */
 public final class AugmentedSkuDaoImpl implements AugmentedSkuDao {
-   public final n_2 _db;
+   public final RoomDatabase _db;
 
    public final InsertAdapter insertAdapter;
 
    public final UpdateCanPurchaseStatement updateAdapter;
 
-   public AugmentedSkuDaoImpl(final n_2 __db) {
+   public AugmentedSkuDaoImpl(final RoomDatabase __db) {
       this._db = __db;
       this.insertAdapter = new InsertAdapter(_db);
       this.updateAdapter = new UpdateCanPurchaseStatement(_db);
@@ -31,30 +33,30 @@ public final class AugmentedSkuDaoImpl implements AugmentedSkuDao {
     * Emits every row whose type is 'subs' and re-runs on any change to AugmentedSkuDetails.
     */
    @Override
-   public r_2 observeSubs() {
+   public LiveData<List<AugmentedSkuDetails>> observeSubs() {
       final String _sql = "SELECT * FROM AugmentedSkuDetails WHERE type = 'subs'";
-      final p _statement = p.e(0, _sql);
-      return _db.e.b(new String[]{"AugmentedSkuDetails"},new SubsSkuQuery(this, _statement));
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+      return _db.getInvalidationTracker().createLiveData(new String[]{"AugmentedSkuDetails"}, false, new SubsSkuQuery(this, _statement));
    }
 
    @Override
-   public ArrayList getAll() {
+   public ArrayList<AugmentedSkuDetails> getAll() {
       final String _sql = "SELECT * FROM AugmentedSkuDetails";
-      final p _statement = p.e(0, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       // Checks the database may be used on this thread before the cursor is opened.
-      _db.b();
-      final Cursor _cursor = b7.e_2.K(_db, _statement);
+      _db.assertNotSuspendingTransaction();
+      final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
       try {
          // Column indexes are resolved by name, so the column order in the table does not matter.
-         final int _cursorIndexOfCanPurchase = b7.e_2.B(_cursor, "canPurchase");
-         final int _cursorIndexOfSku = b7.e_2.B(_cursor, "sku");
-         final int _cursorIndexOfType = b7.e_2.B(_cursor, "type");
-         final int _cursorIndexOfPrice = b7.e_2.B(_cursor, "price");
-         final int _cursorIndexOfTitle = b7.e_2.B(_cursor, "title");
-         final int _cursorIndexOfDescription = b7.e_2.B(_cursor, "description");
-         final int _cursorIndexOfTrialPeriod = b7.e_2.B(_cursor, "trialPeriod");
-         final int _cursorIndexOfSubscriptionPeriod = b7.e_2.B(_cursor, "subscriptionPeriod");
-         final int _cursorIndexOfOriginalJson = b7.e_2.B(_cursor, "originalJson");
+         final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+         final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+         final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+         final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+         final int _cursorIndexOfTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "trialPeriod");
+         final int _cursorIndexOfSubscriptionPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionPeriod");
+         final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
          final ArrayList<AugmentedSkuDetails> _result = new ArrayList<AugmentedSkuDetails>(_cursor.getCount());
          // An empty table gives an empty list, never null.
          while(_cursor.moveToNext()) {
@@ -119,7 +121,7 @@ public final class AugmentedSkuDaoImpl implements AugmentedSkuDao {
       } finally {
          // The cursor and the pooled statement are released even when reading a row throws.
          _cursor.close();
-         _statement.k();
+         _statement.release();
       }
    }
 
@@ -127,7 +129,7 @@ public final class AugmentedSkuDaoImpl implements AugmentedSkuDao {
    public void upsertCanPurchase(final String sku, final boolean canPurchase) {
       // The lookup and the write share one transaction, so two callers cannot both insert for the
       // same sku in between.
-      _db.c();
+      _db.beginTransaction();
       try {
          if (getBySku(sku) != null) {
             updateCanPurchase(sku, canPurchase);
@@ -136,45 +138,45 @@ public final class AugmentedSkuDaoImpl implements AugmentedSkuDao {
             // fills in the rest and keeps this flag.
             insert(new AugmentedSkuDetails(canPurchase, sku, null, null, null, null, null, null, null));
          }
-         // Marks the transaction successful. Without this, k() rolls the changes back.
-         _db.n();
+         // Marks the transaction successful. Without this, endTransaction() rolls the changes back.
+         _db.setTransactionSuccessful();
       } finally {
-         _db.k();
+         _db.endTransaction();
       }
    }
 
    @Override
-   public r_2 observeInApp() {
+   public LiveData<List<AugmentedSkuDetails>> observeInApp() {
       final String _sql = "SELECT * FROM AugmentedSkuDetails WHERE type = 'inapp'";
-      final p _statement = p.e(0, _sql);
-      return _db.e.b(new String[]{"AugmentedSkuDetails"},new InAppSkuQuery(this, _statement));
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+      return _db.getInvalidationTracker().createLiveData(new String[]{"AugmentedSkuDetails"}, false, new InAppSkuQuery(this, _statement));
    }
 
    /**
     * Stores the details and returns the same object unchanged, so the call can sit inside a chain.
     */
    @Override
-   public com.android.billingclient.api.d_2 augment(com.android.billingclient.api.d_2 $this$augment) {
+   public com.android.billingclient.api.ProductDetails augment(com.android.billingclient.api.ProductDetails $this$augment) {
       // The read of the old flag in putDetails and the insert run in one transaction, so a
       // concurrent upsertCanPurchase cannot be lost between them.
-      _db.c();
+      _db.beginTransaction();
       try {
          AugmentedSkuDao.DefaultImpls.putDetails(this, $this$augment);
-         _db.n();
+         _db.setTransactionSuccessful();
       } finally {
-         _db.k();
+         _db.endTransaction();
       }
       return $this$augment;
    }
 
    @Override
-   public r_2 observeRemoveAds() {
+   public LiveData<AugmentedSkuDetails> observeRemoveAds() {
       // The sku is bound as a parameter; only the row for "remove_ads" is observed.
       final String _sql = "SELECT * FROM AugmentedSkuDetails WHERE sku = ?";
-      final p _statement = p.e(1, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
-      _statement.h(_argIndex, "remove_ads");
-      return _db.e.b(new String[]{"AugmentedSkuDetails"},new RemoveAdsSkuQuery(this, _statement));
+      _statement.bindString(_argIndex, "remove_ads");
+      return _db.getInvalidationTracker().createLiveData(new String[]{"AugmentedSkuDetails"}, false, new RemoveAdsSkuQuery(this, _statement));
    }
 
    /**
@@ -183,21 +185,21 @@ public final class AugmentedSkuDaoImpl implements AugmentedSkuDao {
    @Override
    public AugmentedSkuDetails getBySku(String sku) {
       final String _sql = "SELECT * FROM AugmentedSkuDetails WHERE sku = ?";
-      final p _statement = p.e(1, _sql);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
-      _statement.h(_argIndex, sku);
-      _db.b();
-      final Cursor _cursor = b7.e_2.K(_db, _statement);
+      _statement.bindString(_argIndex, sku);
+      _db.assertNotSuspendingTransaction();
+      final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
       try {
-         final int _cursorIndexOfCanPurchase = b7.e_2.B(_cursor, "canPurchase");
-         final int _cursorIndexOfSku = b7.e_2.B(_cursor, "sku");
-         final int _cursorIndexOfType = b7.e_2.B(_cursor, "type");
-         final int _cursorIndexOfPrice = b7.e_2.B(_cursor, "price");
-         final int _cursorIndexOfTitle = b7.e_2.B(_cursor, "title");
-         final int _cursorIndexOfDescription = b7.e_2.B(_cursor, "description");
-         final int _cursorIndexOfTrialPeriod = b7.e_2.B(_cursor, "trialPeriod");
-         final int _cursorIndexOfSubscriptionPeriod = b7.e_2.B(_cursor, "subscriptionPeriod");
-         final int _cursorIndexOfOriginalJson = b7.e_2.B(_cursor, "originalJson");
+         final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+         final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+         final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+         final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+         final int _cursorIndexOfTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "trialPeriod");
+         final int _cursorIndexOfSubscriptionPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionPeriod");
+         final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
          final AugmentedSkuDetails _result;
          if(_cursor.moveToFirst()) {
             final boolean _tmpCanPurchase;
@@ -259,21 +261,21 @@ public final class AugmentedSkuDaoImpl implements AugmentedSkuDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.k();
+         _statement.release();
       }
    }
 
    @Override
    public void insert(final AugmentedSkuDetails skuDetails) {
-      _db.b();
+      _db.assertNotSuspendingTransaction();
       // The transaction nests inside callers that already hold one, such as upsertCanPurchase and
       // augment.
-      _db.c();
+      _db.beginTransaction();
       try {
-         insertAdapter.f(skuDetails);
-         _db.n();
+         insertAdapter.insert(skuDetails);
+         _db.setTransactionSuccessful();
       } finally {
-         _db.k();
+         _db.endTransaction();
       }
    }
 
@@ -281,25 +283,25 @@ public final class AugmentedSkuDaoImpl implements AugmentedSkuDao {
     * Only the canPurchase column changes. An unknown sku updates no rows and fails silently.
     */
    public void updateCanPurchase(String sku, boolean canPurchase) {
-      _db.b();
-      final e2.f_2 _stmt = updateAdapter.a();
+      _db.assertNotSuspendingTransaction();
+      final SupportSQLiteStatement _stmt = updateAdapter.acquire();
       int _argIndex = 1;
       final int _tmp;
       // The boolean is stored as 1 or 0 to match how the readers decode it.
       _tmp = canPurchase ? 1 : 0;
-      _stmt.q(_argIndex, ((long) _tmp));
+      _stmt.bindLong(_argIndex, ((long) _tmp));
       // Bind indexes start at 1 and follow the order of the ? marks in the UPDATE.
       _argIndex = 2;
-      _stmt.h(_argIndex, sku);
-      _db.c();
+      _stmt.bindString(_argIndex, sku);
+      _db.beginTransaction();
       try {
-         _stmt.i();
-         _db.n();
+         _stmt.executeUpdateDelete();
+         _db.setTransactionSuccessful();
       } finally {
-        _db.k();
+        _db.endTransaction();
         // The compiled statement goes back to the adapter for reuse, and this happens only after
         // the transaction has ended.
-        updateAdapter.c(_stmt);
+        updateAdapter.release(_stmt);
       }
    }
 }

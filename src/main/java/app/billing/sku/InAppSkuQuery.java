@@ -1,23 +1,24 @@
 package app.billing.sku;
 
-import a2.p;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import xc.AugmentedSkuDetails;
-
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Query body for observeInApp. Each call reads every row of type 'inapp' into a new list.
  */
-public final class InAppSkuQuery implements Callable {
-  public final p _statement;
+public final class InAppSkuQuery implements Callable<List<AugmentedSkuDetails>> {
+  public final RoomSQLiteQuery _statement;
 
   public final AugmentedSkuDaoImpl _tmp;
 
-  public InAppSkuQuery(AugmentedSkuDaoImpl _tmpAugmentedSkuDao, p _statement) {
+  public InAppSkuQuery(AugmentedSkuDaoImpl _tmpAugmentedSkuDao, RoomSQLiteQuery _statement) {
     this._tmp = _tmpAugmentedSkuDao;
     this._statement = _statement;
   }
@@ -28,22 +29,22 @@ public final class InAppSkuQuery implements Callable {
    */
   @Override
   public void finalize() {
-    _statement.k();
+    _statement.release();
   }
 
   @Override
-  public Object call() {
-    final Cursor _cursor = b7.e_2.K(_tmp._db, _statement);
+  public List<AugmentedSkuDetails> call() {
+    final Cursor _cursor = DBUtil.query(_tmp._db, _statement, false, null);
     try {
-      final int _cursorIndexOfCanPurchase = b7.e_2.B(_cursor, "canPurchase");
-      final int _cursorIndexOfSku = b7.e_2.B(_cursor, "sku");
-      final int _cursorIndexOfType = b7.e_2.B(_cursor, "type");
-      final int _cursorIndexOfPrice = b7.e_2.B(_cursor, "price");
-      final int _cursorIndexOfTitle = b7.e_2.B(_cursor, "title");
-      final int _cursorIndexOfDescription = b7.e_2.B(_cursor, "description");
-      final int _cursorIndexOfTrialPeriod = b7.e_2.B(_cursor, "trialPeriod");
-      final int _cursorIndexOfSubscriptionPeriod = b7.e_2.B(_cursor, "subscriptionPeriod");
-      final int _cursorIndexOfOriginalJson = b7.e_2.B(_cursor, "originalJson");
+      final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+      final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "trialPeriod");
+      final int _cursorIndexOfSubscriptionPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionPeriod");
+      final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
       // The capacity comes from the row count. An empty result gives an empty list, not null.
       final ArrayList<AugmentedSkuDetails> _result = new ArrayList<AugmentedSkuDetails>(_cursor.getCount());
       while(_cursor.moveToNext()) {

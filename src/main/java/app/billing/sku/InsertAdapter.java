@@ -1,68 +1,68 @@
 package app.billing.sku;
 
-import a2.n_2;
-
-import xc.AugmentedSkuDetails;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Builds the insert statement for AugmentedSkuDetails. Because of OR REPLACE, a row whose key
  * already exists is replaced as a whole rather than rejected.
  */
-public final class InsertAdapter extends a2.d_2 {
-  public InsertAdapter(n_2 database) {
-    super(database, 1);
+public final class InsertAdapter extends EntityInsertionAdapter<AugmentedSkuDetails> {
+  public InsertAdapter(RoomDatabase database) {
+    super(database);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `AugmentedSkuDetails` (`canPurchase`,`sku`,`type`,`price`,`title`,`description`,`trialPeriod`,`subscriptionPeriod`,`originalJson`) VALUES (?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void d(e2.f_2 stmt, Object o) {
+  public void bind(SupportSQLiteStatement stmt, AugmentedSkuDetails o) {
     AugmentedSkuDetails value = (AugmentedSkuDetails) o;
     int _tmp;
     _tmp = value.canPurchase ? 1 : 0;
-    stmt.q(1, (long)_tmp);
+    stmt.bindLong(1, (long)_tmp);
     if (value.sku == null) {
-      stmt.H(2);
+      stmt.bindNull(2);
     } else {
-      stmt.h(2, value.sku);
+      stmt.bindString(2, value.sku);
     }
     if (value.type == null) {
-      stmt.H(3);
+      stmt.bindNull(3);
     } else {
-      stmt.h(3, value.type);
+      stmt.bindString(3, value.type);
     }
     if (value.price == null) {
-      stmt.H(4);
+      stmt.bindNull(4);
     } else {
-      stmt.h(4, value.price);
+      stmt.bindString(4, value.price);
     }
     if (value.title == null) {
-      stmt.H(5);
+      stmt.bindNull(5);
     } else {
-      stmt.h(5, value.title);
+      stmt.bindString(5, value.title);
     }
     if (value.description == null) {
-      stmt.H(6);
+      stmt.bindNull(6);
     } else {
-      stmt.h(6, value.description);
+      stmt.bindString(6, value.description);
     }
     if (value.trialPeriod == null) {
-      stmt.H(7);
+      stmt.bindNull(7);
     } else {
-      stmt.h(7, value.trialPeriod);
+      stmt.bindString(7, value.trialPeriod);
     }
     if (value.subscriptionPeriod == null) {
-      stmt.H(8);
+      stmt.bindNull(8);
     } else {
-      stmt.h(8, value.subscriptionPeriod);
+      stmt.bindString(8, value.subscriptionPeriod);
     }
     if (value.originalJson == null) {
-      stmt.H(9);
+      stmt.bindNull(9);
     } else {
-      stmt.h(9, value.originalJson);
+      stmt.bindString(9, value.originalJson);
     }
   }
 }

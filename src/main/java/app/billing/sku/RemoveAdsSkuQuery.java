@@ -1,10 +1,10 @@
 package app.billing.sku;
 
-import a2.p;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
-
-import xc.AugmentedSkuDetails;
 
 import java.util.concurrent.Callable;
 
@@ -12,12 +12,12 @@ import java.util.concurrent.Callable;
  * Query body for observeRemoveAds. It yields the single "remove_ads" row, or null if that row has
  * not been stored yet.
  */
-public final class RemoveAdsSkuQuery implements Callable {
-  public final p _statement;
+public final class RemoveAdsSkuQuery implements Callable<AugmentedSkuDetails> {
+  public final RoomSQLiteQuery _statement;
 
   public final AugmentedSkuDaoImpl _tmp;
 
-  public RemoveAdsSkuQuery(AugmentedSkuDaoImpl _tmpAugmentedSkuDao, p _statement) {
+  public RemoveAdsSkuQuery(AugmentedSkuDaoImpl _tmpAugmentedSkuDao, RoomSQLiteQuery _statement) {
     this._tmp = _tmpAugmentedSkuDao;
     this._statement = _statement;
   }
@@ -27,22 +27,22 @@ public final class RemoveAdsSkuQuery implements Callable {
    */
   @Override
   public void finalize() {
-    _statement.k();
+    _statement.release();
   }
 
   @Override
-  public Object call() {
-    final Cursor _cursor = b7.e_2.K(_tmp._db, _statement);
+  public AugmentedSkuDetails call() {
+    final Cursor _cursor = DBUtil.query(_tmp._db, _statement, false, null);
     try {
-      final int _cursorIndexOfCanPurchase = b7.e_2.B(_cursor, "canPurchase");
-      final int _cursorIndexOfSku = b7.e_2.B(_cursor, "sku");
-      final int _cursorIndexOfType = b7.e_2.B(_cursor, "type");
-      final int _cursorIndexOfPrice = b7.e_2.B(_cursor, "price");
-      final int _cursorIndexOfTitle = b7.e_2.B(_cursor, "title");
-      final int _cursorIndexOfDescription = b7.e_2.B(_cursor, "description");
-      final int _cursorIndexOfTrialPeriod = b7.e_2.B(_cursor, "trialPeriod");
-      final int _cursorIndexOfSubscriptionPeriod = b7.e_2.B(_cursor, "subscriptionPeriod");
-      final int _cursorIndexOfOriginalJson = b7.e_2.B(_cursor, "originalJson");
+      final int _cursorIndexOfCanPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "canPurchase");
+      final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfTrialPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "trialPeriod");
+      final int _cursorIndexOfSubscriptionPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionPeriod");
+      final int _cursorIndexOfOriginalJson = CursorUtil.getColumnIndexOrThrow(_cursor, "originalJson");
       final AugmentedSkuDetails _result;
       // Only the first matching row is read. Observers must handle a null result before any
       // details are stored.

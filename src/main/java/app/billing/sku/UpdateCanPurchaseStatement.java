@@ -1,19 +1,19 @@
 package app.billing.sku;
 
-import a2.n_2;
-import a2.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared, reusable UPDATE statement. The first parameter is the new flag and the second is the
  * sku.
  */
-public final class UpdateCanPurchaseStatement extends t_2 {
-  public UpdateCanPurchaseStatement(n_2 database) {
+public final class UpdateCanPurchaseStatement extends SharedSQLiteStatement {
+  public UpdateCanPurchaseStatement(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     return "UPDATE AugmentedSkuDetails SET canPurchase = ? WHERE sku = ?";
   }
 }
