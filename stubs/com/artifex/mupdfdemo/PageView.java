@@ -89,6 +89,7 @@ public class PageView extends View implements MuPDFView {
             for (RectF r : hit.searchBoxes) fill(canvas, r.left, r.top, r.right, r.bottom, 0x80FFFF00);
         }
         for (MuPDFCore.TextLine line : selection) fill(canvas, line.left, line.top, line.right, line.bottom, 0x603399FF);
+        paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.BLACK);
         for (MuPDFCore.TextLine line : lines) {
             paint.setTextSize(Math.max(1, line.bottom - line.top) * s);

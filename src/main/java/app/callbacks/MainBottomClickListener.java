@@ -9,7 +9,10 @@ import android.widget.Toast;
 import app.model.FileItem;
 import app.ui.FavouritesFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import ic.Intrinsics;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom bar clicks: 0 opens favourites, 1 creates a PDF, any other value only dismisses the exit
@@ -29,26 +32,24 @@ public final class MainBottomClickListener implements View.OnClickListener {
         switch (type){
             default:
                 MainActivity main2 = this.activity;
-                boolean companionFlag2 = MainActivity.companionFlag;
-                Intrinsics.e(main2, "this$0");
-                q.p exitDialog = main2.exitDialog;
+                Intrinsics.checkNotNullParameter(main2, "this$0");
+                AlertDialog exitDialog = main2.getMExitDialog();
                 if(exitDialog != null) {
                     exitDialog.dismiss();
                 }
                 return;
             case 1:
                 MainActivity main1 = this.activity;
-                boolean companionFlag1 = MainActivity.companionFlag;
-                Intrinsics.e(main1, "this$0");
-                FirebaseAnalytics firebaseAnalytics1 = main1.firebaseAnalytics;
+                Intrinsics.checkNotNullParameter(main1, "this$0");
+                FirebaseAnalytics firebaseAnalytics1 = main1.getAnalytics();
                 if (firebaseAnalytics1 != null) {
-                    firebaseAnalytics1.a("main_screen_create_pdf_btn");
+                    firebaseAnalytics1.logEvent("main_screen_create_pdf_btn", null);
                 }
-                if(main1.permission()){
-                    // The path must not be null; Intrinsics.b throws if it is.
-                    String path = main1.convert().getJSON();
-                    Intrinsics.b(path);
-                    MainActivity.readFileManager(main1, path, false, (FileItem)null);
+                if(main1.hasStoragePermission()){
+                    // The path must not be null; Intrinsics.checkNotNull throws if it is.
+                    String path = main1.getPreferenceAdapter().getLanguage();
+                    Intrinsics.checkNotNull(path);
+                    MainActivity.launchPicker(main1, path, false, (String)null);
                 } else {
                     // Without permission a toast is shown and nothing is opened.
                     Toast.makeText(main1.getApplicationContext(), main1.getString(R.string.allow_permission_to_use), 0).show();
@@ -56,28 +57,27 @@ public final class MainBottomClickListener implements View.OnClickListener {
                 return;
             case 0:
                 MainActivity main0 = this.activity;
-                boolean companionFlag0 = MainActivity.companionFlag;
-                Intrinsics.e(main0, "this$0");
-                androidx.fragment.app.v_2 fm = main0.fragmentManager;
-                Object object = fm != null ? fm.D(R.id.fragment_container) : null;
+                Intrinsics.checkNotNullParameter(main0, "this$0");
+                FragmentManager fm = main0.getMainFragmentManager();
+                Object object = fm != null ? fm.findFragmentById(R.id.fragment_container) : null;
 
                 // Skipped when favourites is already showing, so repeated taps do not replace the
                 // fragment.
                 if (!(object instanceof FavouritesFragment)) {
-                    FirebaseAnalytics firebaseAnalytics0 = main0.firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics0 = main0.getAnalytics();
                     if(firebaseAnalytics0 != null) {
-                        firebaseAnalytics0.a("bottom_bar_favourites_tab");
+                        firebaseAnalytics0.logEvent("bottom_bar_favourites_tab", null);
                     }
-                    androidx.fragment.app.v_2 fm2 = main0.fragmentManager;
+                    FragmentManager fm2 = main0.getMainFragmentManager();
                     if(fm2 != null) {
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm2);
-                        FavouritesFragment favouriteFragment = main0.favouriteFragment;
+                        FragmentTransaction transaction = fm2.beginTransaction();
+                        FavouritesFragment favouriteFragment = main0.getFavouriteFragment();
                         // favouriteFragment must exist before this tab can be tapped.
-                        Intrinsics.b(favouriteFragment);
-                        transaction.d(R.id.fragment_container, favouriteFragment, "favourite");
-                        transaction.f();
+                        Intrinsics.checkNotNull(favouriteFragment);
+                        transaction.replace(R.id.fragment_container, favouriteFragment, "favourite");
+                        transaction.commit();
                     }
-                    main0.showFavouritesTab();
+                    main0.selectFavouritesTab();
                 }
 
         }

@@ -12,7 +12,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ui.RecentFilesFragment;
 
-import ic.Intrinsics;
+import androidx.fragment.app.FragmentTransaction;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -34,36 +36,36 @@ public final class MainClickHandler implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                Object currentFragment = mainActivity.fragmentManager != null ? mainActivity.fragmentManager.D(R.id.fragment_container) : null;
+                Object currentFragment = mainActivity.getMainFragmentManager() != null ? mainActivity.getMainFragmentManager().findFragmentById(R.id.fragment_container) : null;
                 // Does nothing when the recent fragment is already in the container, so repeated
                 // taps neither log nor rebuild the tab.
                 if (!(currentFragment instanceof RecentFilesFragment)) {
-                    FirebaseAnalytics firebaseAnalytics = mainActivity.analytics;
+                    FirebaseAnalytics firebaseAnalytics = mainActivity.getAnalytics();
                     if (firebaseAnalytics != null) {
-                        firebaseAnalytics.a("bottom_bar_recent_tab");
+                        firebaseAnalytics.logEvent("bottom_bar_recent_tab", null);
                     }
-                    if (mainActivity.fragmentManager != null) {
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(mainActivity.fragmentManager);
-                        RecentFilesFragment recentFilesFragment = mainActivity.recentFilesFragment;
+                    if (mainActivity.getMainFragmentManager() != null) {
+                        FragmentTransaction transaction = mainActivity.getMainFragmentManager().beginTransaction();
+                        RecentFilesFragment recentFilesFragment = mainActivity.getRecentFilesFragment();
                         // Throws here if the recent fragment is null, instead of placing null in
                         // the container.
                         Intrinsics.checkNotNull(recentFilesFragment);
-                        transaction.d(R.id.fragment_container, recentFilesFragment, "recent");
-                        transaction.f();
+                        transaction.replace(R.id.fragment_container, recentFilesFragment, "recent");
+                        transaction.commit();
                     }
                     // Tabs are refreshed even when there is no fragment manager and no transaction
                     // ran.
-                    mainActivity.updateTabs();
+                    mainActivity.selectRecentTab();
                     return;
                 }
                 return;
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                FirebaseAnalytics firebaseAnalytics2 = mainActivity2.analytics;
+                FirebaseAnalytics firebaseAnalytics2 = mainActivity2.getAnalytics();
                 if (firebaseAnalytics2 != null) {
-                    firebaseAnalytics2.a("main_screen_exit_button_dialog");
+                    firebaseAnalytics2.logEvent("main_screen_exit_button_dialog", null);
                 }
-                Dialog exitDialog = mainActivity2.exitDialog;
+                Dialog exitDialog = mainActivity2.getMExitDialog();
                 if (exitDialog != null) {
                     // The dialog is dismissed before finish() so it does not outlive the activity
                     // window.
@@ -73,8 +75,8 @@ public final class MainClickHandler implements View.OnClickListener {
                 return;
             default:
                 MainActivity mainActivity3 = this.activity;
-                // Every path in this branch calls end() after its launch, so begin() stays paired.
-                mainActivity3.getLaunchGuard().begin();
+                // Every path in this branch turns the app-open ad off around its launch.
+                mainActivity3.getPreferenceAdapter().disableAppOpen();
                 try {
                     Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                     intent.addCategory("android.intent.category.DEFAULT");
@@ -83,13 +85,13 @@ public final class MainClickHandler implements View.OnClickListener {
                     String format = String.format("package:%s", Arrays.copyOf(new Object[]{mainActivity3.getPackageName()}, 1));
                     intent.setData(Uri.parse(format));
                     mainActivity3.startActivityForResult(intent, 2296);
-                    mainActivity3.getLaunchGuard().end();
+                    mainActivity3.getPreferenceAdapter().disableAppOpen();
                     return;
                 } catch (Exception unused) {
                     Intent intent2 = new Intent();
                     intent2.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
                     mainActivity3.startActivityForResult(intent2, 2296);
-                    mainActivity3.getLaunchGuard().end();
+                    mainActivity3.getPreferenceAdapter().disableAppOpen();
                     return;
                 }
         }

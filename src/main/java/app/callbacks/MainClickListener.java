@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import app.ui.HomeFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import ic.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main screen clicks: 0 opens the home tab, 1 clears the input text, any other value exits.
@@ -27,13 +30,12 @@ public final class MainClickListener implements View.OnClickListener {
         switch (type){
             default:
                 MainActivity main2 = this.activity;
-                boolean companionFlag2 = MainActivity.companionFlag;
-                Intrinsics.e(main2, "this$0");
-                FirebaseAnalytics exitAnalytics = main2.firebaseAnalytics;
+                Intrinsics.checkNotNullParameter(main2, "this$0");
+                FirebaseAnalytics exitAnalytics = main2.getAnalytics();
                 if (exitAnalytics != null) {
-                    exitAnalytics.a("main_screen_exit_button_dialog");
+                    exitAnalytics.logEvent("main_screen_exit_button_dialog", null);
                 }
-                q.p exitDialog = main2.exitDialog;
+                AlertDialog exitDialog = main2.getMExitDialog();
                 if(exitDialog != null) {
                     exitDialog.dismiss();
                 }
@@ -41,9 +43,8 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity main1 = this.activity;
-                boolean companionFlag1 = MainActivity.companionFlag;
-                Intrinsics.e(main1, "this$0");
-                TextView textView = main1.inputTextView;
+                Intrinsics.checkNotNullParameter(main1, "this$0");
+                TextView textView = main1.getSearchEditText();
                 if(textView != null) {
                     textView.setText("");
                     return;
@@ -51,28 +52,27 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 0:
                 MainActivity main0 = this.activity;
-                boolean companionFlag0 = MainActivity.companionFlag;
-                Intrinsics.e(main0, "this$0");
-                androidx.fragment.app.v_2 fm = main0.fragmentManager;
-                Object object = fm != null ? fm.D(R.id.fragment_container) : null;
+                Intrinsics.checkNotNullParameter(main0, "this$0");
+                FragmentManager fm = main0.getMainFragmentManager();
+                Object object = fm != null ? fm.findFragmentById(R.id.fragment_container) : null;
                 // Does nothing when home is already showing, which avoids replacing the fragment
                 // with itself.
                 if (!(object instanceof HomeFragment)) {
-                    FirebaseAnalytics firebaseAnalytics = main0.firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics = main0.getAnalytics();
                     if (firebaseAnalytics != null) {
-                        firebaseAnalytics.a("bottom_bar_home_tab");
+                        firebaseAnalytics.logEvent("bottom_bar_home_tab", null);
                     }
-                    androidx.fragment.app.v_2 fm2 = main0.fragmentManager;
+                    FragmentManager fm2 = main0.getMainFragmentManager();
                     if (fm2 != null) {
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm2);
-                        HomeFragment homeFragment = main0.homeFragment;
+                        FragmentTransaction transaction = fm2.beginTransaction();
+                        HomeFragment homeFragment = main0.getHomeFragment();
                         // homeFragment must be created before this tab can be tapped.
-                        Intrinsics.b(homeFragment);
-                        transaction.d(R.id.fragment_container, homeFragment, "home");
+                        Intrinsics.checkNotNull(homeFragment);
+                        transaction.replace(R.id.fragment_container, homeFragment, "home");
                         // The transaction is committed before the tab state is updated.
-                        transaction.f();
+                        transaction.commit();
                     }
-                    main0.showHomeTab();
+                    main0.selectHomeTab();
                 }
         }
     }

@@ -3,20 +3,20 @@ package app.callbacks;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.FavouritesFragment;
 import app.ui.HomeFragment;
 import app.ui.RecentFilesFragment;
-import app.ui.SettingsFragment;
+import app.ui.LanguageFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import dialogs.Dialog2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
             switch (kind) {
                 case 0:
                     FragmentActivity activity0 = this.activity;
-                    boolean isBottomSheetShown = MainActivity.isBottomSheetShown;
                     Intrinsics.checkNotNullParameter(activity0, "this$0");
                     // Only the fragment currently shown in the container is refreshed. Other
                     // fragment types are left unchanged.
@@ -53,39 +52,36 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
                 case 1:
                     MainActivity activity1 = this.activity;
-                    boolean isBottomSheetShown1 = MainActivity.isBottomSheetShown;
                     Intrinsics.checkNotNullParameter(activity1, "this$0");
-                    FragmentManager fragmentManager = activity1.fragmentManager;
+                    FragmentManager fragmentManager = activity1.getMainFragmentManager();
                     // When settings are already showing, the click does nothing. This avoids a
                     // second replace and a duplicate analytics event.
-                    if (!((fragmentManager != null ? fragmentManager.findFragmentById(R.id.fragment_container) : null) instanceof SettingsFragment)) {
-                        FirebaseAnalytics analytics = activity1.analytics;
+                    if (!((fragmentManager != null ? fragmentManager.findFragmentById(R.id.fragment_container) : null) instanceof LanguageFragment)) {
+                        FirebaseAnalytics analytics = activity1.getAnalytics();
                         if (analytics != null) {
-                            analytics.a("main_screen_settings");
+                            analytics.logEvent("main_screen_settings", null);
                         }
-                        FragmentManager fragmentManager2 = activity1.fragmentManager;
-                        // If the manager is null, no transaction is made, but onSettingsOpened
+                        FragmentManager fragmentManager2 = activity1.getMainFragmentManager();
+                        // If the manager is null, no transaction is made, but selectSettingsTab
                         // still runs.
                         if (fragmentManager2 != null) {
-                            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager2);
-                            SettingsFragment settingsFragment = activity1.settingsFragment;
+                            FragmentTransaction transaction = fragmentManager2.beginTransaction();
+                            LanguageFragment settingsFragment = activity1.getSettingsFragment();
                             // The settings fragment must exist before this point, or the check
                             // throws.
                             Intrinsics.checkNotNull(settingsFragment);
-                            transaction.d(R.id.fragment_container, settingsFragment, "settings");
+                            transaction.replace(R.id.fragment_container, settingsFragment, "settings");
                             // The transaction is committed without being added to the back stack.
-                            transaction.f();
+                            transaction.commit();
                         }
-                        activity1.onSettingsOpened();
+                        activity1.selectSettingsTab();
                     }
                     break;
                 case 2:
                     MainActivity activity2 = this.activity;
-                    boolean isBottomSheetShown2 = MainActivity.isBottomSheetShown;
                     Intrinsics.checkNotNullParameter(activity2, "this$0");
-                    // The progress dialog is optional. The home refresh and ad refresh run either
-                    // way.
-                    Dialog2 progressDialog = activity2.progressDialog;
+                    // The permission sheet is optional. The home refresh runs either way.
+                    Dialog progressDialog = activity2.getPermissionBottonSheet();
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -95,33 +91,30 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         homeFragment.showNoPermissionLayout();
                         homeFragment.showAllowAccessText();
                     }
-                    activity2.getAdHelper().refresh();
+                    // MainActivity keeps no banner ad here, so there is no ad to refresh: activity2.getAdHelper().refresh();
                     break;
                 case 3:
                     MainActivity activity3 = this.activity;
-                    boolean isBottomSheetShown3 = MainActivity.isBottomSheetShown;
                     Intrinsics.checkNotNullParameter(activity3, "this$0");
-                    Dialog2 ratingDialog = activity3.ratingDialog;
+                    Dialog ratingDialog = activity3.getMExitDialog();
                     if (ratingDialog != null) {
                         ratingDialog.dismiss();
                     }
                     break;
                 default:
                     MainActivity activity4 = this.activity;
-                    boolean isBottomSheetShown4 = MainActivity.isBottomSheetShown;
                     Intrinsics.checkNotNullParameter(activity4, "this$0");
-                    FirebaseAnalytics firebaseAnalytics = activity4.analytics;
+                    FirebaseAnalytics firebaseAnalytics = activity4.getAnalytics();
                     if (firebaseAnalytics != null) {
-                        firebaseAnalytics.a("ABOVE_10_BOTTOM_SHEET_CROSS_btn");
+                        firebaseAnalytics.logEvent("ABOVE_10_BOTTOM_SHEET_CROSS_btn", null);
                     }
-                    activity4.getAdHelper().refresh();
-                    // The static flag is reset here, so the bottom sheet can be shown again later.
-                    MainActivity.isBottomSheetShown = false;
-                    HomeFragment homeFragment2 = activity4.homeFragment;
+                    // MainActivity keeps no banner ad here, so there is no ad to refresh: activity4.getAdHelper().refresh();
+                    // MainActivity keeps no isBottomSheetShown flag (nothing reads it): MainActivity.isBottomSheetShown = false;
+                    HomeFragment homeFragment2 = activity4.getHomeFragment();
                     if (homeFragment2 != null) {
                         homeFragment2.showNoPermissionLayout();
                     }
-                    Dialog2 feedbackDialog = activity4.feedbackDialog;
+                    Dialog feedbackDialog = activity4.getAllFilesSheet();
                     if (feedbackDialog != null) {
                         feedbackDialog.dismiss();
                     }

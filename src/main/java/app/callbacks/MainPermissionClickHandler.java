@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import t0.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 public final class MainPermissionClickHandler implements View.OnClickListener {
     public final int mode;
@@ -31,14 +31,14 @@ public final class MainPermissionClickHandler implements View.OnClickListener {
             mainActivity.startActivityForResult(intent, 151);
         } else {
             // The sheet is dismissed before the system permission prompt appears.
-            Dialog dialog = mainActivity.permissionSheet;
+            Dialog dialog = mainActivity.getPermissionBottonSheet();
             if (dialog != null) {
                 dialog.dismiss();
             }
-            mainActivity.getLaunchGuard().begin();
+            mainActivity.getPreferenceAdapter().disableAppOpen();
             ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
-        // Reached by both mode 0 and mode 1, so end() follows every launch made here.
-        mainActivity.getLaunchGuard().end();
+        // Reached by both mode 0 and mode 1, so the app-open ad stays off after every launch made here.
+        mainActivity.getPreferenceAdapter().disableAppOpen();
     }
 }

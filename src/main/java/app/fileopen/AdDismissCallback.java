@@ -1,29 +1,29 @@
 package app.fileopen;
 
-import a0.AdCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import android.util.Log;
 
 /**
  * Full-screen callbacks for the interstitial held by owner.
  */
-public final class AdDismissCallback extends AdCallback {
+public final class AdDismissCallback extends FullScreenContentCallback {
     public final InterstitialHolder owner;
 
     public AdDismissCallback(InterstitialHolder owner) {
         this.owner = owner;
     }
 
-    @Override // a0.AdCallback
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
     public final void onAdClicked() {
     }
 
-    @Override // a0.AdCallback
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
     public final void onAdDismissedFullScreenContent() {
         Log.d("AdImp", "Ad was dismissed.");
     }
 
-    @Override // a0.AdCallback
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
     public final void onAdShowedFullScreenContent() {
         InterstitialHolder interstitialAdManager = this.owner;
         Log.d("AdImp", "Ad showed fullscreen content.");

@@ -1,26 +1,25 @@
 package app.fileopen;
 
-import a0.AdCallback;
-
 import android.util.Log;
 
-import l5.AdError;
-import s5.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Loads the interstitial into its holder and clears the loading flag on either outcome.
  */
-public final class AdLoadCallback extends AdCallback {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final InterstitialHolder owner;
 
     public AdLoadCallback(InterstitialHolder owner) {
         this.owner = owner;
     }
 
-    @Override // a0.AdCallback
-    public final void onAdFailedToLoad(AdError loadAdError) {
+    @Override // com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         InterstitialHolder interstitialAdManager = this.owner;
-        Log.d("AdImp", loadAdError.message);
+        Log.d("AdImp", loadAdError.getMessage());
         System.out.println("atb: inter load failed");
         // The ad is cleared on failure so no stale ad is shown and a new load can start.
         interstitialAdManager.loading = false;
@@ -28,8 +27,8 @@ public final class AdLoadCallback extends AdCallback {
         Log.d("AMDF", "ad load failed");
     }
 
-    @Override // a0.AdCallback
-    public final void onAdLoaded(Object obj) {
+    @Override // com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+    public final void onAdLoaded(InterstitialAd obj) {
         InterstitialAd interstitialAd = (InterstitialAd) obj;
         InterstitialHolder interstitialAdManager = this.owner;
         Log.d("AdImp", "Ad was loaded.");

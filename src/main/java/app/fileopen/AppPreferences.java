@@ -15,6 +15,8 @@ public final class AppPreferences {
     public static AppPreferences instance;
 
     public final SharedPreferences prefs;
+    /** The same SharedPreferences as prefs, under the name some callers use. */
+    public final SharedPreferences sharedPreferences;
     /**
      * One editor is kept for the object's lifetime and reused by every setter.
      */
@@ -24,9 +26,21 @@ public final class AppPreferences {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ApplicationPreferences", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026plicationPreferences\", 0)");
         this.prefs = sharedPreferences;
+        this.sharedPreferences = sharedPreferences;
         SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNullExpressionValue(editor, "sharedPrefs.edit()");
         this.editor = editor;
+    }
+
+    public static AppPreferences getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppPreferences(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public final SharedPreferences getprefs() {
+        return this.prefs;
     }
 
     public final int getAnnoDialogCount() {
@@ -148,5 +162,94 @@ public final class AppPreferences {
     public final void setVertIconPressed() {
         this.editor.putBoolean("IS_VERT_ICON_PRESSED", true);
         this.editor.commit();
+    }
+
+    public final int getAnnotDialogCount() {
+        return getAnnoDialogCount();
+    }
+
+    public final void setAnnotDialogCount(int i) {
+        setAnnoDialogCount(i);
+    }
+
+    public final int getAnnotationDialogState() {
+        return getAnnoDialogCount();
+    }
+
+    public final void setAnnotationDialogState(int i) {
+        setAnnoDialogCount(i);
+    }
+
+    public final boolean getIsAscending() {
+        return isAscending();
+    }
+
+    public final boolean getIsVertIconPressed() {
+        return isVertIconPressed();
+    }
+
+    public final boolean getDarkMode() {
+        return isDarkMode();
+    }
+
+    public final boolean getGoogleDrivePressStatus() {
+        return isGoogleDrivePressed();
+    }
+
+    public final boolean isDriveUploadUsed() {
+        return isGoogleDrivePressed();
+    }
+
+    public final void setDriveUploadUsed() {
+        setGoogleDrivePressed();
+    }
+
+    public final void setRatedBottomSheet() {
+        setBottomSheetRated();
+    }
+
+    public final void setPermissionResponded() {
+        markPermissionResponded();
+    }
+
+    public final void onPermissionGranted() {
+        markPermissionResponded();
+    }
+
+    public final void setPermissionRequested() {
+        markPermissionAskedFirstTime();
+    }
+
+    public final boolean isPermissionRequested() {
+        return this.prefs.getBoolean("USER_ASK_PERMISSION_FIRST_TIME", false);
+    }
+
+    public final int getCounter() {
+        return this.prefs.getInt("BACK_OVERLAY_COUNT", 0);
+    }
+
+    public final void setCounter(int i) {
+        this.editor.putInt("BACK_OVERLAY_COUNT", i);
+        this.editor.commit();
+    }
+
+    public final void onFileShared() {
+        disableAppOpen();
+    }
+
+    public final void setAdViewerDelay(String remoteConfigData) {
+        setRemoteConfig(remoteConfigData);
+    }
+
+    public final void setObserverServiceRunning(boolean isOn) {
+        setNotificationOn(isOn);
+    }
+
+    public final void setObserverServiceEnabled(boolean isOn) {
+        setNotificationOn(isOn);
+    }
+
+    public final boolean isUniformIconStyle() {
+        return this.prefs.getBoolean("IS_UNIFORM_ICON_STYLE", false);
     }
 }

@@ -5,8 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 
-import ic.FileArgs;
-import ic.FileInfo;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 
@@ -15,15 +14,15 @@ import java.io.File;
  * thread or after a delay.
  */
 public final class FileOpenRunnable implements Runnable {
-    public final FileInfo file;
+    public final Ref.ObjectRef file;
     public final Intent intent;
     public final Context context;
     public final Activity activity;
     public final ContentResolver resolver;
-    public final FileArgs sourceArgs;
-    public final FileArgs targetArgs;
+    public final Ref.BooleanRef sourceArgs;
+    public final Ref.BooleanRef targetArgs;
 
-    public FileOpenRunnable(FileInfo fileInfo, Intent intent, Context context, Activity activity, ContentResolver contentResolver, FileArgs fileArgs, FileArgs fileArgs2) {
+    public FileOpenRunnable(Ref.ObjectRef fileInfo, Intent intent, Context context, Activity activity, ContentResolver contentResolver, Ref.BooleanRef fileArgs, Ref.BooleanRef fileArgs2) {
         this.file = fileInfo;
         this.intent = intent;
         this.context = context;
@@ -35,15 +34,15 @@ public final class FileOpenRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        FileInfo file = this.file;
+        Ref.ObjectRef file = this.file;
         Intent intent = this.intent;
         Context context = this.context;
         Activity activity = this.activity;
         ContentResolver resolver = this.resolver;
-        FileArgs sourceArgs = this.sourceArgs;
-        FileArgs targetArgs = this.targetArgs;
-        // The file field is cast to File, so FileInfo must hold a File here or this throws
+        Ref.BooleanRef sourceArgs = this.sourceArgs;
+        Ref.BooleanRef targetArgs = this.targetArgs;
+        // The file field is cast to File, so the ref must hold a File here or this throws
         // ClassCastException.
-        FileOpener.openFile(activity, resolver, context, intent, (File) file.file, sourceArgs.value, targetArgs.value);
+        FileOpener.openFile(activity, resolver, context, intent, (File) file.element, sourceArgs.element, targetArgs.element);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("FileOpener")
+
 package app.fileopen
 
 import elvibex.office.reader.documentapp.filemanager.DisplayActivity
@@ -74,13 +76,13 @@ fun copyAndOpen(
                                                 // appended straight after it. For "report." with PDF
                                                 // content, the result is "report.pdf".
                                                 if (ext.isEmpty()) {
-                                                    val type = FileTypeUtil.getMimeType(context, argUri)
+                                                    val type = AppConstants.getMimeType(context, argUri)
                                                     result =
                                                         result + MimeTypeMap.getSingleton()
                                                             .getExtensionFromMimeType(type)
                                                 }
                                             } else {
-                                                val type = FileTypeUtil.getMimeType(context, argUri)
+                                                val type = AppConstants.getMimeType(context, argUri)
                                                 // If the MIME type has no known extension,
                                                 // getExtensionFromMimeType returns null and the name
                                                 // ends in ".null".
@@ -167,7 +169,7 @@ fun copyAndOpen(
                 }
             }
         } catch (e: Exception) {
-            (activity as MainActivity).setOpening(true)
+            (activity as MainActivity).canPickFiles = true
             e.printStackTrace()
         }
     }
@@ -193,7 +195,7 @@ fun openFile(
     if (file != null){
         println("QQQ: file is not null")
         if (a != null) {
-            val type = FileTypeUtil.getMimeType(context, a.data)
+            val type = AppConstants.getMimeType(context, a.data)
             val intent =
                 when (type) {
                     "application/pdf" -> {
@@ -231,10 +233,10 @@ fun openFile(
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.putExtra("is_internal_file", true);
             (activity as MainActivity).startActivityForResult(intent,8761)
-            activity.setOpening(true)
+            activity.canPickFiles = true
         }
         else {
-            (activity as MainActivity).setOpening(true)
+            (activity as MainActivity).canPickFiles = true
         }
     }
     else {
@@ -243,7 +245,7 @@ fun openFile(
             val finalArg = a
             var pathUri = finalArg.data
 
-            val type = FileTypeUtil.getMimeType(context, a.data)
+            val type = AppConstants.getMimeType(context, a.data)
             val intent = when (type) {
                 "application/pdf" -> {
                     Intent(context, PdfDisplayActivity::class.java)
@@ -307,10 +309,10 @@ fun openFile(
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.putExtra("is_internal_file", true);
             (activity as MainActivity).startActivityForResult(intent,8761)
-            activity.setOpening(true)
+            activity.canPickFiles = true
         }
         else {
-            (activity as MainActivity).setOpening(true)
+            (activity as MainActivity).canPickFiles = true
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.fileopen;
 
-import s5.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Holds the current interstitial and whether a load is in progress.
@@ -10,4 +10,15 @@ public final class InterstitialHolder {
 
     public InterstitialAd ad;
     public boolean loading;
+
+    public static InterstitialHolder getInstance() {
+        if (instance == null) {
+            instance = new InterstitialHolder();
+        }
+        return instance;
+    }
+
+    public InterstitialAd getAd() {
+        return ad;
+    }
 }

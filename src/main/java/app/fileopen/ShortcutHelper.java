@@ -12,15 +12,13 @@ import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.g0;
-import androidx.appcompat.widget.h0_2;
 import androidx.core.content.FileProvider;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import e.FileItem;
+import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
-import v0.ShortcutItem;
-import v0.ShortcutQuery;
 
 import java.io.File;
 import java.util.Iterator;
@@ -48,7 +46,7 @@ public final class ShortcutHelper {
                 // shortcut.
                 String path = file.getPath();
                 Intrinsics.checkNotNullExpressionValue(path, "shortCutId");
-                List shortcuts = ShortcutQuery.getPinnedShortcuts(activity);
+                List shortcuts = ShortcutManagerCompat.getShortcuts(activity, ShortcutManagerCompat.FLAG_MATCH_PINNED);
                 Intrinsics.checkNotNullExpressionValue(shortcuts, "getShortcuts(activity,\n \u2026ATCH_PINNED\n            )");
                 boolean z = false;
                 boolean z2 = false;
@@ -59,7 +57,7 @@ public final class ShortcutHelper {
                     while (true) {
                         if (!it.hasNext()) {
                             break;
-                        } else if (Intrinsics.areEqual(((ShortcutItem) it.next()).id, path)) {
+                        } else if (Intrinsics.areEqual(((ShortcutInfoCompat) it.next()).getId(), path)) {
                             z2 = true;
                             break;
                         }
@@ -73,16 +71,16 @@ public final class ShortcutHelper {
                     intent2.setFlags(872448000);
                     intent2.addFlags(1);
                     intent2.setAction("android.intent.action.MAIN");
-                    Integer num = fileObject.fileType;
+                    Integer num = fileObject.type;
                     // File types 1 to 5 pick the pdf, doc, xls, ppt or txt icon; null or other
                     // values fall back to pdf.
                     Icon createWithResource = (num != null && num.intValue() == 1) ? Icon.createWithResource(activity, R.drawable.ic_pdf_small) : (num != null && num.intValue() == 2) ? Icon.createWithResource(activity, R.drawable.ic_doc_small) : (num != null && num.intValue() == 3) ? Icon.createWithResource(activity, R.drawable.ic_xls_small) : (num != null && num.intValue() == 4) ? Icon.createWithResource(activity, R.drawable.ic_ppt_small) : (num != null && num.intValue() == 5) ? Icon.createWithResource(activity, R.drawable.ic_txt_small) : Icon.createWithResource(activity, R.drawable.ic_pdf_small);
                     Intrinsics.checkNotNullExpressionValue(createWithResource, "when (fileObject.fileTyp\u2026                        }");
                     ShortcutInfo build = new ShortcutInfo.Builder(activity, path).setShortLabel(file.getName()).setLongLabel(file.getName()).setIcon(createWithResource).setIntent(intent2).build();
                     Intrinsics.checkNotNullExpressionValue(build, "Builder(it,shortCutId)\n \u2026                 .build()");
-                    // Pinning is tried only when the manager exists and g0.p returns true;
+                    // Pinning is tried only when the manager exists and supports pin requests;
                     // otherwise the unsupported toast is shown.
-                    if (systemService != null && g0.p(systemService)) {
+                    if (systemService != null && systemService.isRequestPinShortcutSupported()) {
                         z = true;
                     }
                     if (z) {
@@ -92,7 +90,7 @@ public final class ShortcutHelper {
                         // shortcut is added.
                         PendingIntent broadcast = PendingIntent.getBroadcast(activity, 0, intent3, 201326592);
                         Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(it, 0, targ\u2026tent.FLAG_UPDATE_CURRENT)");
-                        h0_2.n(systemService, build, broadcast.getIntentSender());
+                        systemService.requestPinShortcut(build, broadcast.getIntentSender());
                         // Returns without a toast here because the pin request is confirmed
                         // through the broadcast.
                         return;
@@ -107,7 +105,7 @@ public final class ShortcutHelper {
                     duration = 0;
                 }
             } else {
-                Integer num2 = fileObject.fileType;
+                Integer num2 = fileObject.type;
                 // Same icon choice by file type as above, expressed as a launcher icon resource.
                 Intent.ShortcutIconResource fromContext = (num2 != null && num2.intValue() == 1) ? Intent.ShortcutIconResource.fromContext(activity, R.drawable.ic_pdf_small) : (num2 != null && num2.intValue() == 2) ? Intent.ShortcutIconResource.fromContext(activity, R.drawable.ic_doc_small) : (num2 != null && num2.intValue() == 3) ? Intent.ShortcutIconResource.fromContext(activity, R.drawable.ic_xls_small) : (num2 != null && num2.intValue() == 4) ? Intent.ShortcutIconResource.fromContext(activity, R.drawable.ic_ppt_small) : (num2 != null && num2.intValue() == 5) ? Intent.ShortcutIconResource.fromContext(activity, R.drawable.ic_txt_small) : Intent.ShortcutIconResource.fromContext(activity, R.drawable.ic_pdf_small);
                 Intrinsics.checkNotNullExpressionValue(fromContext, "{\n                      \u2026                        }");

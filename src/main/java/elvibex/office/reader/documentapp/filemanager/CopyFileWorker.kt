@@ -65,7 +65,7 @@ class CopyFileWorker(private val activity: WelcomeActivity, private val uri: Uri
             throw IOException("Invalid file name: $filename")
         }
 
-        val inputStream = context.contentResolver.openInputStream(uri)
+        val inputStream = context.contentResolver.openInputStream(uri) ?: throw IOException("Cannot open $uri")
         if (inputStream != null) {
 
             inputStream.use { input ->

@@ -24,12 +24,13 @@ internal class FavouriteUpdateThread(
             activity.database?.recentFilesDao?.delete(
                 activity.database?.recentFilesDao?.getByPath(activity.fileItem?.path)
             )
+            activity.fileItem?.favourite = false
             activity.runOnUiThread(Runnable {
                 fileFavourite?.isSelected = false
 
-                // The runnable reads isFavourite when it runs, not when it is posted.
+                // The runnable reads favourite when it runs; it was flipped before posting.
                 fileFravouriteText!!.text =
-                    if (activity.fileItem!!.isFavourite) activity.getString(R.string.yes) else activity.getString(
+                    if (activity.fileItem!!.favourite == true) activity.getString(R.string.yes) else activity.getString(
                         R.string.str_add_bookmarks
                     )
             })
@@ -40,29 +41,29 @@ internal class FavouriteUpdateThread(
                     activity.fileItem?.path,
                     false
                 )
-            activity.fileItem?.isFavourite = false
         } else {
             // The record is built with both flags true and the timestamp given at construction.
             val favouriteFile = FileRecord(
-                activity.fileItem?.id,
                 activity.fileItem?.name,
-                activity.fileItem?.extension,
-                activity.fileItem?.size,
+                activity.fileItem?.title,
+                activity.fileItem?.type,
                 activity.fileItem?.date,
+                activity.fileItem?.dateModified,
                 activity.fileItem?.path,
-                activity.fileItem?.mimeType,
+                activity.fileItem?.size,
                 true,
-                activity.fileItem?.folder,
+                activity.fileItem?.selected,
                 true,
                 currentTimestamp
             )
             // Inserting this row is what marks the file; the next run takes the removal branch.
             activity.database?.recentFilesDao?.insert(favouriteFile)
+            activity.fileItem?.favourite = true
             activity.runOnUiThread(Runnable {
                 fileFavourite?.isSelected = true
 
                 fileFravouriteText!!.text =
-                    if (activity.fileItem!!.isFavourite) activity.getString(R.string.yes) else activity.getString(
+                    if (activity.fileItem!!.favourite == true) activity.getString(R.string.yes) else activity.getString(
                         R.string.str_add_bookmarks
                     )
             })
@@ -73,7 +74,6 @@ internal class FavouriteUpdateThread(
                     true
                 )
             }
-            activity.fileItem?.isFavourite = true
         }
     }
 }

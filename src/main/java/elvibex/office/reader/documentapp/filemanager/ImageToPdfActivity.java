@@ -21,7 +21,7 @@ public final class ImageToPdfActivity
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("USER_CAME_FOR_IMG_2_PDF_OUTSIDE");
+            firebaseAnalytics.logEvent("USER_CAME_FOR_IMG_2_PDF_OUTSIDE", null);
         }
         try {
             Intent intent = new Intent(this, WelcomeActivity.class);
@@ -29,6 +29,8 @@ public final class ImageToPdfActivity
             intent.addFlags(65536);
             intent.setAction(this.getIntent().getAction());
             intent.setData(this.getIntent().getData());
+            // A SEND request carries its file in EXTRA_STREAM, so the extras are passed on too.
+            intent.putExtras(getIntent());
             // setFlags replaces every flag set so far, including the one added two lines above;
             // only this value plus the one added next are sent.
             intent.setFlags(872448000);

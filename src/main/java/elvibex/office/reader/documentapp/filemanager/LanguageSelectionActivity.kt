@@ -21,7 +21,7 @@ import app.callbacks.LanguageSelectionClickListener
 import app.fileopen.AppPreferences
 import app.ui.MenuActionClickListener
 import com.google.firebase.analytics.FirebaseAnalytics
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 class LanguageSelectionActivity : BaseActivity() {
     var preferences: AppPreferences? = null
@@ -61,8 +61,9 @@ class LanguageSelectionActivity : BaseActivity() {
     var vietnamLayout: RelativeLayout? = null
     var vietnamRadio: RadioButton? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_language_selection
+    override fun getLayoutId(): Int {
+        return R.layout.activity_language_selection
+    }
 
     override fun initViews() {
         // Creates the shared preferences instance on first use. Later screens reuse the same
@@ -95,10 +96,10 @@ class LanguageSelectionActivity : BaseActivity() {
         for (i in radioButtons.indices) {
             if (i == selectedIndex) {
                 radioButtons[i]?.isChecked = true
-                radioButtons[i]?.buttonTintList = ColorStateList.valueOf(ContextColors.getColor(applicationContext, R.color.custom_blue))
+                radioButtons[i]?.buttonTintList = ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.custom_blue))
             } else {
                 radioButtons[i]?.isChecked = false
-                radioButtons[i]?.buttonTintList = ColorStateList.valueOf(ContextColors.getColor(applicationContext, R.color.bottom_bar_unselected_color))
+                radioButtons[i]?.buttonTintList = ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.bottom_bar_unselected_color))
             }
         }
     }
@@ -109,7 +110,7 @@ class LanguageSelectionActivity : BaseActivity() {
      * language or starting MainActivity.
      */
     override fun onBackPressed() {
-        analytics?.a("language_screen_back")
+        analytics?.logEvent("language_screen_back", null)
         // The launch action is checked, but the screen is closed either way
         if (Intent.ACTION_VIEW != intent.action) {
             if (Intent.ACTION_SEND == intent.action) {
@@ -256,52 +257,52 @@ class LanguageSelectionActivity : BaseActivity() {
             // saved, but the first-view flag is still cleared and navigation still happens.
             if (radioButtons[0]?.isChecked == true) {
                 preferences?.setLanguage("en")
-                analytics?.a("LANGUAGE_SCREEN_ENGLISH_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_ENGLISH_SELECTED", null)
             } else if (radioButtons[1]?.isChecked == true) {
                 preferences?.setLanguage("es")
-                analytics?.a("LANGUAGE_SCREEN_SPANISH_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_SPANISH_SELECTED", null)
             } else if (radioButtons[2]?.isChecked == true) {
                 preferences?.setLanguage("fr")
-                analytics?.a("LANGUAGE_SCREEN_FRENCH_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_FRENCH_SELECTED", null)
             } else if (radioButtons[3]?.isChecked == true) {
                 preferences?.setLanguage("ko")
-                analytics?.a("LANGUAGE_SCREEN_KOREAN_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_KOREAN_SELECTED", null)
             } else if (radioButtons[4]?.isChecked == true) {
                 preferences?.setLanguage("ar")
-                analytics?.a("LANGUAGE_SCREEN_ARABIC_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_ARABIC_SELECTED", null)
             } else if (radioButtons[5]?.isChecked == true) {
                 preferences?.setLanguage("nl")
-                analytics?.a("LANGUAGE_SCREEN_DUTCH_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_DUTCH_SELECTED", null)
             } else if (radioButtons[6]?.isChecked == true) {
                 preferences?.setLanguage("pt")
-                analytics?.a("LANGUAGE_SCREEN_PORTUGESE_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_PORTUGESE_SELECTED", null)
             } else if (radioButtons[7]?.isChecked == true) {
                 preferences?.setLanguage("tr")
-                analytics?.a("LANGUAGE_SCREEN_TURKISTH_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_TURKISTH_SELECTED", null)
             } else if (radioButtons[8]?.isChecked == true) {
                 preferences?.setLanguage("ms")
-                analytics?.a("LANGUAGE_SCREEN_MALAY_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_MALAY_SELECTED", null)
             } else if (radioButtons[9]?.isChecked == true) {
                 preferences?.setLanguage("zh")
-                analytics?.a("LANGUAGE_SCREEN_CHINESE_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_CHINESE_SELECTED", null)
             } else if (radioButtons[10]?.isChecked == true) {
                 preferences?.setLanguage("in")
-                analytics?.a("LANGUAGE_SCREEN_INDONESIAN_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_INDONESIAN_SELECTED", null)
             } else if (radioButtons[11]?.isChecked == true) {
                 preferences?.setLanguage("ja")
-                analytics?.a("LANGUAGE_SCREEN_JAPANESE_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_JAPANESE_SELECTED", null)
             } else if (radioButtons[12]?.isChecked == true) {
                 preferences?.setLanguage("de")
-                analytics?.a("LANGUAGE_SCREEN_GERMAN_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_GERMAN_SELECTED", null)
             } else if (radioButtons[13]?.isChecked == true) {
                 preferences?.setLanguage("ru")
-                analytics?.a("LANGUAGE_SCREEN_RUSSIAN_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_RUSSIAN_SELECTED", null)
             } else if (radioButtons[14]?.isChecked == true) {
                 preferences?.setLanguage("th")
-                analytics?.a("LANGUAGE_SCREEN_THAI_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_THAI_SELECTED", null)
             } else if (radioButtons[15]?.isChecked == true) {
                 preferences?.setLanguage("vi")
-                analytics?.a("LANGUAGE_SCREEN_VIET_SELECTED")
+                analytics?.logEvent("LANGUAGE_SCREEN_VIET_SELECTED", null)
             }
 
             preferences?.let {

@@ -21,7 +21,7 @@ public final class PreWelcomeActivity
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("USER_CAME_FROM_OUTSIDE_APP");
+            firebaseAnalytics.logEvent("USER_CAME_FROM_OUTSIDE_APP", null);
         }
 
         try {
@@ -29,6 +29,8 @@ public final class PreWelcomeActivity
             intent.addFlags(65536);
             intent.setAction(this.getIntent().getAction());
             intent.setData(this.getIntent().getData());
+            // A SEND request carries its file in EXTRA_STREAM, so the extras are passed on too.
+            intent.putExtras(getIntent());
             // This replaces the flag added above it, so only this value plus the flag added next
             // reach WelcomeActivity.
             intent.setFlags(872448000);

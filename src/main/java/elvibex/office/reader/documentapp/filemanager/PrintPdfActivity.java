@@ -26,7 +26,7 @@ public final class PrintPdfActivity extends AppCompatActivity {
         super.onCreate(bundle);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("USER_CAME_FOR_PRINT_OUTSIDE");
+            firebaseAnalytics.logEvent("USER_CAME_FOR_PRINT_OUTSIDE", null);
         }
         try {
             Intent intent = new Intent(this, WelcomeActivity.class);
@@ -34,6 +34,8 @@ public final class PrintPdfActivity extends AppCompatActivity {
             intent.addFlags(65536);
             intent.setAction(getIntent().getAction());
             intent.setData(getIntent().getData());
+            // A SEND request carries its file in EXTRA_STREAM, so the extras are passed on too.
+            intent.putExtras(getIntent());
             // setFlags replaces everything set before, including the earlier 65536. The result is
             // clear-top, single-top, new-task and clear-task, plus the read grant added next.
             intent.setFlags(67108864 | 536870912 | 268435456 | 32768);

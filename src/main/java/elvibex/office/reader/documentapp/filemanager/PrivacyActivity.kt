@@ -51,7 +51,7 @@ internal class PrivacyActivity : BaseActivity() {
         toolbar!!.title = policyTitle
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.m(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         toolbar!!.setNavigationOnClickListener {
             onBackPressed()
@@ -102,7 +102,7 @@ internal class PrivacyActivity : BaseActivity() {
      * Logs an analytics event, then finishes without the default back handling.
      */
     override fun onBackPressed() {
-        analytics?.a("privacy_policy_screen_back")
+        analytics?.logEvent("privacy_policy_screen_back", null)
         finish()
     }
 
@@ -112,9 +112,9 @@ internal class PrivacyActivity : BaseActivity() {
             progressBar?.visibility = View.VISIBLE
         }
 
-        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            super.onPageStarted(view, url, favicon)
-            // The bar is hidden as soon as a page starts loading, not when it finishes.
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+            // The bar is hidden once the page has finished loading.
             progressBar?.visibility = View.GONE
         }
 

@@ -24,7 +24,7 @@ import app.callbacks.UiTaskRunnable
 import app.callbacks.WelcomeConsentObserver
 import app.callbacks.WelcomeRouteObserver
 import com.google.firebase.analytics.FirebaseAnalytics
-import consent.ConsentInformation
+import com.google.android.ump.ConsentInformation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,11 +42,11 @@ class WelcomeActivity : BaseActivity() {
     private lateinit var purchaseHandler: Handler
     private var spTextView: TextView? = null
 
-    private lateinit var interstitialHolder: InterstitialHolder
+    lateinit var interstitialHolder: InterstitialHolder
     var launched = false
-    private var consentObserver: WelcomeConsentObserver? = null
-    private lateinit var viewModel: DocumentsViewModel
-    private var routeObserver: WelcomeRouteObserver? = null
+    var consentObserver: WelcomeConsentObserver? = null
+    lateinit var viewModel: DocumentsViewModel
+    var routeObserver: WelcomeRouteObserver? = null
     var remainingMillis: Long = 15000L
     private var analytics: FirebaseAnalytics? = null
     var launchIntent: Intent? = null
@@ -56,7 +56,8 @@ class WelcomeActivity : BaseActivity() {
     var copying: Boolean = false
     var consentInformation: ConsentInformation? = null
     private val fallbackFileName = "myExceptionFileNotCopiedInDir"
-    private val atomicFlag = AtomicBoolean(false)
+    val atomicFlag = AtomicBoolean(false)
+    var adsInitialized: Boolean = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_welcome
@@ -134,7 +135,7 @@ class WelcomeActivity : BaseActivity() {
         DocumentsDataBase.getInstance(this)
 
         mainHandler = Handler(Looper.getMainLooper())
-        interstitialHolder = InterstitialHolder.getInstance()
+        interstitialHolder = InterstitialHolder.instance ?: InterstitialHolder().also { InterstitialHolder.instance = it }
 
 
         // Log the notification type
@@ -210,9 +211,7 @@ class WelcomeActivity : BaseActivity() {
             text?.text = Html.fromHtml(getString(R.string.all_reader))
         }
 
-        preferenceAdapter.prefs.getBoolean("APP_PURCHASED", false)
-        // the purchase flag is read but every launch takes the premium path
-        val isPremiumUser = true
+        val isPremiumUser = preferenceAdapter.prefs.getBoolean("APP_PURCHASED", false)
         if (isPremiumUser) {
             val intent = launchIntent
             if (intent != null) {
@@ -328,7 +327,7 @@ class WelcomeActivity : BaseActivity() {
     }
 
     fun isAdLoaded(): Boolean {
-        return interstitialHolder.getAd() != null
+        return interstitialHolder.ad != null
     }
 
     fun openNextScreen() {
@@ -481,6 +480,7 @@ class WelcomeActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+        @JvmStatic
         fun isServiceRunning(context: Context, serviceClass: Class<*>): Boolean {
             val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
 

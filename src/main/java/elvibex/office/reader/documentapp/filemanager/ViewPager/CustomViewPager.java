@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import pager.PagerBase;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Custom paging override to support enabling/disabling paging.
  */
-public class CustomViewPager extends PagerBase {
+public class CustomViewPager extends ViewPager {
 
     /**
      * Read on every touch event, so toggling takes effect immediately.
