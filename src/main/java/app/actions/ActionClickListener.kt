@@ -9,17 +9,16 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import utils.ListUtils
-import model.FileItem
-import model.LanguageItem
-import colors.ContextColors
+import app.model.FileItem
+import app.model.LanguageItem
+import androidx.core.content.ContextCompat
 import ui.holder.DocumentViewHolder
 import app.ui.DeleteFilesRunnable
 import app.ui.DismissKindListener
 import app.ui.FavouritesFragment
 import app.ui.FavouritesRunnable
 import app.ui.FilesFragment
-import app.ui.SettingsFragment
+import app.ui.LanguageFragment
 import com.wxiwei.office.pg.control.Presentation
 import com.wxiwei.office.wp.control.Word
 import java.io.File
@@ -51,7 +50,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
                         if (!File(selectedFile.path).exists()) {
                             adapter.filteredFiles!!.removeAt(holder.adapterPosition)
                             adapter.notifyItemRemoved(holder.adapterPosition)
-                            ListUtils.refreshAfterRemoval(adapter.filteredFiles, adapter, holder.adapterPosition)
+                            adapter.notifyItemRangeChanged(holder.adapterPosition, adapter.filteredFiles!!.size)
                             val files = adapter.files!!
                             if (files.size > 0) {
                                 // The full list is walked backwards so that removeAt does not
@@ -82,7 +81,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
                         if (!File(adapter.files!![holder.adapterPosition].path).exists()) {
                             files.removeAt(holder.adapterPosition)
                             adapter.notifyItemRemoved(holder.adapterPosition)
-                            ListUtils.refreshAfterRemoval(adapter.files, adapter, holder.adapterPosition)
+                            adapter.notifyItemRangeChanged(holder.adapterPosition, adapter.files.size)
                             android.widget.Toast.makeText(adapter.context, adapter.context.getString(R.string.file_does_not_exist), android.widget.Toast.LENGTH_SHORT).show()
                             return
                         }
@@ -91,19 +90,19 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
                     // The star is drawn from the state before the toggle: a current favourite is
                     // shown as empty, otherwise as filled, and the toast describes the change that
                     // is about to happen.
-                    if (rowFile.isFavourite == true) {
+                    if (rowFile.favourite == true) {
                         holder.icon2.setImageResource(R.drawable.ic_star_unfill)
-                        holder.icon2.setColorFilter(ContextColors.getColor(adapter.context, R.color.ic_star_empty), android.graphics.PorterDuff.Mode.SRC_IN)
+                        holder.icon2.setColorFilter(ContextCompat.getColor(adapter.context, R.color.ic_star_empty), android.graphics.PorterDuff.Mode.SRC_IN)
                         toastMessage = adapter.context.getString(R.string.remove_from_favs)
                     } else {
                         holder.icon2.setImageResource(R.drawable.ic_favourite_1)
-                        holder.icon2.setColorFilter(ContextColors.getColor(adapter.context, R.color.bottom_bar_selected_color), android.graphics.PorterDuff.Mode.SRC_IN)
+                        holder.icon2.setColorFilter(ContextCompat.getColor(adapter.context, R.color.bottom_bar_selected_color), android.graphics.PorterDuff.Mode.SRC_IN)
                         toastMessage = adapter.context.getString(R.string.add_to_favourites)
                     }
                     android.widget.Toast.makeText(adapter.context, toastMessage, android.widget.Toast.LENGTH_SHORT).show()
                     // The actual favourite change is left to the selection listener, after the
                     // icon has already been updated.
-                    adapter.selectionListener.onFavouriteClicked(holder.adapterPosition)
+                    adapter.selectionListener.onStarClick(holder.adapterPosition)
                 }
             }
             1 -> {
@@ -113,7 +112,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
                 fragment.activity
                 // The progress count is reset before the worker thread starts, so progress from a
                 // previous run is not carried over.
-                fragment.progressCount = 0
+                fragment.delete_progress = 0
                 fragment.showProgressDialog(fragment.getString(R.string.deleting_files))
                 // Deletion runs off the main thread; the confirmation dialog is dismissed straight
                 // after the thread starts, without waiting for it to finish.
@@ -124,7 +123,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
                 val fragment = target as FilesFragment
                 val dialog = extra as AlertDialog?
                 fragment.activity
-                fragment.progressCount = 0
+                fragment.pendingSelection = 0
                 val activity = fragment.activity
                 // With no attached activity there is no builder, so the progress dialog stays null
                 // and every later dialog call is skipped through the safe calls; the deletion
@@ -134,8 +133,8 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
                 builder?.setView(dialogView)
                 // The fragment keeps these views so the deleting thread can report progress
                 // through them.
-                fragment.per_tv = dialogView.findViewById<TextView>(R.id.per_tv)
-                fragment.total_tv = dialogView.findViewById<TextView>(R.id.total_tv)
+                fragment.headerText = dialogView.findViewById<TextView>(R.id.per_tv)
+                fragment.subtitleText = dialogView.findViewById<TextView>(R.id.total_tv)
                 fragment.progressBar = dialogView.findViewById<ProgressBar>(R.id.sp_progressbar)
                 fragment.dialog = builder?.create()
                 val window = fragment.dialog?.window
@@ -167,130 +166,130 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
                 // Vietnamese. The order must match the list the dialog was built from, and the
                 // first selected entry wins. If nothing is selected, the language stays unchanged.
                 val languages: ArrayList<LanguageItem> = target as ArrayList<LanguageItem>
-                val fragment = host as SettingsFragment
+                val fragment = host as LanguageFragment
                 val dialog = extra as AlertDialog?
 
                 when {
                     languages[0].isSelected -> {
-                        fragment.language?.setLanguage("en")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("en")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.english))
                         }
                     }
                     languages[1].isSelected -> {
-                        fragment.language?.setLanguage("es")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("es")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.spanish))
                         }
                     }
                     languages[2].isSelected -> {
-                        fragment.language?.setLanguage("fr")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("fr")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.french))
                         }
                     }
                     languages[3].isSelected -> {
-                        fragment.language?.setLanguage("ko")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("ko")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.korean))
                         }
                     }
                     languages[4].isSelected -> {
-                        fragment.language?.setLanguage("ar")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("ar")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.arabic))
                         }
                     }
                     languages[5].isSelected -> {
-                        fragment.language?.setLanguage("nl")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("nl")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.dutch))
                         }
                     }
                     languages[6].isSelected -> {
-                        fragment.language?.setLanguage("pt")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("pt")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.portugese))
                         }
                     }
                     languages[7].isSelected -> {
-                        fragment.language?.setLanguage("tr")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("tr")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.turkish))
                         }
                     }
                     languages[8].isSelected -> {
-                        fragment.language?.setLanguage("ms")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("ms")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.malay))
                         }
                     }
                     languages[9].isSelected -> {
-                        fragment.language?.setLanguage("zh")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("zh")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.chinese))
                         }
                     }
                     languages[10].isSelected -> {
                         // The code "in" is used for Indonesian, not "id".
-                        fragment.language?.setLanguage("in")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("in")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.indonesian))
                         }
                     }
                     languages[11].isSelected -> {
-                        fragment.language?.setLanguage("ja")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("ja")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.japanese))
                         }
                     }
                     languages[12].isSelected -> {
-                        fragment.language?.setLanguage("de")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("de")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.german))
                         }
                     }
                     languages[13].isSelected -> {
-                        fragment.language?.setLanguage("ru")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("ru")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.russian))
                         }
                     }
                     languages[14].isSelected -> {
-                        fragment.language?.setLanguage("th")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("th")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.thai))
                         }
                     }
                     languages[15].isSelected -> {
-                        fragment.language?.setLanguage("vi")
-                        val languageNameTextView = fragment.languageNameTextView
+                        fragment.preferences?.setLanguage("vi")
+                        val languageNameTextView = fragment.languageNameView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.vietnam))
                         }
                     }
                 }
-                val language = fragment.language
+                val language = fragment.preferences
                 if (language != null) {
                     // The first-view flag is cleared on the first language choice; commit() writes
                     // synchronously, so the flag is saved before any recreate below.
                     if (language.prefs.getBoolean("IS_FIRST_VIEW", true)) {
-                        val currentLanguage = fragment.language
+                        val currentLanguage = fragment.preferences
                         if (currentLanguage != null) {
                             currentLanguage.editor.putBoolean("IS_FIRST_VIEW", false)
                             currentLanguage.editor.commit()
@@ -303,7 +302,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
                 if (fragment.activity != null) {
                     val mainActivity = fragment.activity as MainActivity
                     // Recreate only when the chosen language differs from the one in use
-                    if (!mainActivity.languageSettings().savedLanguage().equals(mainActivity.activeLanguage, false)) {
+                    if (!mainActivity.preferenceAdapter.getLanguage().equals(mainActivity.language, false)) {
                         try {
                             // Failures during recreate are only logged, so the dialog still closes
                             // normally.
@@ -332,7 +331,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
                             // File types 2 and 5 are shown with a Word view and 4 with a
                             // Presentation view. Any other type does nothing, and the dialog is
                             // still dismissed.
-                            when (displayActivity.fileItem?.fileType) {
+                            when (displayActivity.fileItem?.type) {
                                 2 -> {
                                     val word = displayActivity.officeControl?.view as Word
                                     // A single-page document gets an "only one page" message

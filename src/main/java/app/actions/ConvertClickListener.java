@@ -4,10 +4,11 @@ import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 
 import android.view.View;
 
-import com.google.android.material.snackbar.Snackbar;
+// library case, out of the build: import used only by the Snackbar action wrapper below
+/* import com.google.android.material.snackbar.Snackbar; */
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.holder.DocumentViewHolder;
 
@@ -35,32 +36,33 @@ public final class ConvertClickListener implements View.OnClickListener {
                 DocumentViewHolder documentViewHolder = (DocumentViewHolder) this.extra;
                 Intrinsics.checkNotNullParameter(fileListAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(documentViewHolder, "$holder");
-                fileListAdapter.selectionListener.onItemMenuClick(documentViewHolder.getAdapterPosition());
+                fileListAdapter.selectionListener.onMenuClick(documentViewHolder.getAdapterPosition());
                 break;
             }
             case 1: {
                 DisplayActivity displayActivity = (DisplayActivity) this.target;
-                com.google.android.material.bottomsheet.b_2 bottomSheetDialog = (com.google.android.material.bottomsheet.b_2) this.extra;
+                com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) this.extra;
                 Intrinsics.checkNotNullParameter(displayActivity, "this$0");
                 Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
                 // analytics may be null, and then the event is skipped but the convert dialog
                 // still opens.
                 FirebaseAnalytics firebaseAnalytics = displayActivity.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("viewer_screen_bottom_sheet_convert");
+                    firebaseAnalytics.logEvent("viewer_screen_bottom_sheet_convert");
                 }
                 displayActivity.showConvertDialog();
                 // The bottom sheet is dismissed after the convert dialog is requested.
                 bottomSheetDialog.dismiss();
                 break;
             }
-            default: {
+            // library case, out of the build: Snackbar's internal action wrapper (dispatchDismiss is not public API)
+            /* default: {
                 Snackbar snackbar = (Snackbar) this.target;
                 View.OnClickListener onClickListener = (View.OnClickListener) this.extra;
                 // The wrapped listener runs first, then the snackbar is closed.
                 onClickListener.onClick(view);
                 snackbar.b(1);
-            }
+            } */
         }
     }
 }

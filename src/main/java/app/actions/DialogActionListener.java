@@ -30,23 +30,23 @@ import android.widget.Toast;
 import app.ui.FavouritesFragment;
 import app.ui.FilesFragment;
 import app.ui.RecentFilesFragment;
-import app.ui.SettingsFragment;
+import app.ui.LanguageFragment;
 
 import app.fileopen.AppPreferences;
 
-import com.luck.picture.lib.PictureSelectorActivity;
+// library case, out of the build: imports used only by the picker and video cases below
+/* import com.luck.picture.lib.PictureSelectorActivity; */
 
-import compat.ContextColors;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
-import dialogs.PromptDialog;
+/* import dialogs.PromptDialog; */
 
-import model.FileItem;
+import app.model.FileItem;
 
-import navigation.ActivityLauncher;
+/* import navigation.ActivityLauncher; */
 
-import runtime.Intrinsics;
-
-import strings.StringUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.holder.DocumentViewHolder;
 
@@ -104,42 +104,42 @@ public final class DialogActionListener implements View.OnClickListener {
                     // update the host's menus for none, all or some items selected
                     if (adapter.selectedCount == 0) {
                         if (adapter.fragment instanceof FilesFragment) {
-                            FilesActivity activity = (FilesActivity) adapter.fragment.f();
+                            FilesActivity activity = (FilesActivity) adapter.fragment.getActivity();
                             if (activity != null) {
-                                activity.onNoneSelected();
+                                activity.showSelectAllMenuItems();
                             }
                         }
                         if (adapter.fragment instanceof RecentFilesFragment) {
-                            ((RecentFilesFragment) adapter.fragment).showSelectModeMenu();
+                            ((RecentFilesFragment) adapter.fragment).hideMenuItemsSelectMode();
                         }
                         if (adapter.fragment instanceof FavouritesFragment) {
-                            ((FavouritesFragment) adapter.fragment).setSelectAllMenuItems();
+                            ((FavouritesFragment) adapter.fragment).setCheckAllButtonsOptionsMenu();
                         }
                     } else if (adapter.selectedCount == (adapter.filteredFiles != null ? adapter.filteredFiles : adapter.files).size()) {
                         if (adapter.fragment instanceof FilesFragment) {
-                            FilesActivity activity2 = (FilesActivity) adapter.fragment.f();
+                            FilesActivity activity2 = (FilesActivity) adapter.fragment.getActivity();
                             if (activity2 != null) {
-                                activity2.onAllSelected();
+                                activity2.toggleSelectionMenuItems();
                             }
                         }
                         if (adapter.fragment instanceof RecentFilesFragment) {
                             ((RecentFilesFragment) adapter.fragment).toggleSelectAll();
                         }
                         if (adapter.fragment instanceof FavouritesFragment) {
-                            ((FavouritesFragment) adapter.fragment).toggleSelectAll();
+                            ((FavouritesFragment) adapter.fragment).toggleSelectClearButtons();
                         }
                     } else {
                         if (adapter.fragment instanceof FilesFragment) {
-                            FilesActivity activity3 = (FilesActivity) adapter.fragment.f();
+                            FilesActivity activity3 = (FilesActivity) adapter.fragment.getActivity();
                             if (activity3 != null) {
-                                activity3.onSomeSelected();
+                                activity3.showSelectionMenuItems();
                             }
                         }
                         if (adapter.fragment instanceof RecentFilesFragment) {
                             ((RecentFilesFragment) adapter.fragment).showSelectionMenu();
                         }
                         if (adapter.fragment instanceof FavouritesFragment) {
-                            ((FavouritesFragment) adapter.fragment).setSelectionMenuItems();
+                            ((FavouritesFragment) adapter.fragment).setCheckButtonsOptionsMenu();
                         }
                     }
                     // The icon is set directly here as well as through notifyItemChanged, so the
@@ -164,22 +164,22 @@ public final class DialogActionListener implements View.OnClickListener {
                 previousButton.setChecked(false);
                 selectedButton.setChecked(true);
                 previousButton.setButtonTintList(ColorStateList.valueOf
-                        (ContextColors.getColor(activity.getApplicationContext(),
+                        (ContextCompat.getColor(activity.getApplicationContext(),
                                 R.color.bottom_bar_unselected_color) ));
                 selectedButton.setButtonTintList(ColorStateList.valueOf
-                        (ContextColors.getColor(activity.getApplicationContext(),
+                        (ContextCompat.getColor(activity.getApplicationContext(),
                                 R.color.bottom_bar_selected_color) ));
                 break;
             }
             case 2: {
                 MaterialRatingBar ratingBar = (MaterialRatingBar) this.target;
-                SettingsFragment settingsFragment = (SettingsFragment) this.extra;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.data;
+                LanguageFragment settingsFragment = (LanguageFragment) this.extra;
+                AlertDialog dialog = (AlertDialog) this.data;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Ratings above 3 open the store page and stop further prompts; 3 or below go to
                 // the feedback dialog instead.
                 if (ratingBar.getRating() > 3.0f) {
-                    settingsFragment.startIntent(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=elvibex.office.reader.documentapp.filemanager")));
+                    settingsFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=elvibex.office.reader.documentapp.filemanager")));
                     AppPreferences appPreferences = settingsFragment.preferences;
                     if (appPreferences != null) {
                         appPreferences.markFeedbackGiven();
@@ -206,15 +206,15 @@ public final class DialogActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(filesActivity, "this$0");
                 previousButton.setChecked(false);
                 selectedButton.setChecked(true);
-                selectedButton.setButtonTintList(ColorStateList.valueOf(ContextColors.getColor(filesActivity.getApplicationContext(), R.color.bottom_bar_selected_color) ));
-                previousButton.setButtonTintList(ColorStateList.valueOf(ContextColors.getColor(filesActivity.getApplicationContext(), R.color.bottom_bar_unselected_color) ));
+                selectedButton.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(filesActivity.getApplicationContext(), R.color.bottom_bar_selected_color) ));
+                previousButton.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(filesActivity.getApplicationContext(), R.color.bottom_bar_unselected_color) ));
                 break;
             }
 
             case 4: {
                 EditText editText = (EditText) this.target;
                 MainActivity mainActivity = (MainActivity) this.extra;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.data;
+                AlertDialog dialog = (AlertDialog) this.data;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 String input = editText.getText().toString();
@@ -248,8 +248,8 @@ public final class DialogActionListener implements View.OnClickListener {
                         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
                         intent.putExtra(Intent.EXTRA_SUBJECT, editText.getText().toString());
                         mainActivity.startActivity(intent);
-                        mainActivity.getAppPreferences().markFeedbackGiven();
-                        mainActivity.getAppPreferences().disableAppOpen();
+                        mainActivity.getPreferenceAdapter().markFeedbackGiven();
+                        mainActivity.getPreferenceAdapter().disableAppOpen();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -263,7 +263,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 5: {
                 PdfDisplayActivity pdfDisplayActivity = (PdfDisplayActivity) this.target;
                 EditText nameInput = (EditText) this.extra;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.data;
+                AlertDialog dialog = (AlertDialog) this.data;
                 FileItem documentItem = pdfDisplayActivity.documentItem;
                 // The file is null when no item or path is loaded, and every use below guards for
                 // that.
@@ -296,7 +296,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     // The extension keeps its dot and is taken from the old absolute path, so the
                     // typed name gets the old extension. For "/d/a.pdf" and "b" the new path is
                     // "/d/b.pdf".
-                    String extension = filePath != null ? filePath.substring(StringUtils2.lastIndexOf(filePath, ".", 6)) : null;
+                    String extension = filePath != null ? filePath.substring(filePath.lastIndexOf(".")) : null;
                     // The untrimmed text is used, so surrounding spaces become part of the file
                     // name.
                     String newPath = parentPath + "/" + nameInput.getText() + extension;
@@ -326,7 +326,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 6: {
                 PdfOpenActivity pdfOpenActivity = (PdfOpenActivity) this.target;
                 EditText nameInput = (EditText) this.extra;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.data;
+                AlertDialog dialog = (AlertDialog) this.data;
                 Intrinsics.checkNotNullParameter(pdfOpenActivity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // guards against running the rename twice at once
@@ -357,7 +357,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         File parentFile = file != null ? file.getParentFile() : null;
                         String parentPath = parentFile != null ? parentFile.getAbsolutePath() : null;
                         String filePath = file != null ? file.getAbsolutePath() : null;
-                        String extension = filePath != null ? filePath.substring(StringUtils2.lastIndexOf(filePath, ".", 6)) : null;
+                        String extension = filePath != null ? filePath.substring(filePath.lastIndexOf(".")) : null;
                         String newPath = parentPath + "/" + newName + extension;
                         File renamedFile = new File(newPath);
                         // An existing target is refused with a message and the dialog stays open
@@ -390,7 +390,8 @@ public final class DialogActionListener implements View.OnClickListener {
                     break;
                 }
             }
-            case 7: {
+            // library case, out of the build: PictureSelector's permission prompt (library activity and dialog)
+            /* case 7: {
                 PictureSelectorActivity pictureSelectorActivity = (PictureSelectorActivity) this.target;
                 PromptDialog dialog = (PromptDialog) this.extra;
                 String[] allPermissions = (String[]) this.data;
@@ -430,9 +431,10 @@ public final class DialogActionListener implements View.OnClickListener {
                 // X is set once the settings screen has been requested, whatever the branch.
                 pictureSelectorActivity.X = true;
                 return;
-            }
+            } */
 
-            default: {
+            // library case, out of the build: PictureSelector's video preview launcher
+            /* default: {
                 String videoPath = (String) this.extra;
                 ViewGroup viewGroup = (ViewGroup) this.data;
                 // previewIntent is filled but not passed on; the player gets only the bundle.
@@ -442,7 +444,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 bundle.putString("videoPath", videoPath);
                 previewIntent.putExtras(bundle);
                 ActivityLauncher.startVideoPlay(viewGroup.getContext(), bundle);
-            }
+            } */
         }
     }
 }

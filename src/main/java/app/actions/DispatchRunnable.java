@@ -1,9 +1,10 @@
 package app.actions;
 
-import common.Logger;
+// library case, out of the build: imports used only by the library cases 2 to 7 and default below
+/* import common.Logger;
 import common.Sources;
 
-import search.SearchHandler;
+import search.SearchHandler; */
 
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
 
@@ -17,8 +18,9 @@ import android.view.View;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ui.Dialog2;
-import ui.DismissListener;
+import android.app.Dialog;
+// library case, out of the build: imports used only by the library cases below
+/* import ui.DismissListener;
 
 import executor.Dispatcher.DispatchTask;
 import executor.Dispatcher.ErrorHandlerHolder;
@@ -28,9 +30,9 @@ import util.ListUtils;
 
 import font.FontLoader;
 
-import surface.DeferrableSurface;
+import surface.DeferrableSurface; */
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // --- adapter/DispatchRunnable.java ---
 // Runnable shared by several callers; kind selects which action runs on target and payload.
@@ -73,13 +75,12 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
                 Intent intent = (Intent) payload;
-                boolean firstLaunch = MainActivity.isFirstLaunch;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Only a foreground activity clears the pending action, dismisses the loading
                 // dialog and starts the intent; in the background nothing happens.
-                if (mainActivity.isForeground) {
-                    mainActivity.pendingAction = null;
-                    Dialog2 dialog2 = mainActivity.loadingDialog;
+                if (mainActivity.isResumed()) {
+                    mainActivity.pendingIntent = null;
+                    Dialog dialog2 = mainActivity.progressDialog;
                     if (dialog2 != null) {
                         dialog2.dismiss();
                     }
@@ -89,7 +90,8 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
 
-            case 2:
+            // library case, out of the build: executor, Sources, CameraX DeferrableSurface, FontsContract, search and thread-config internals
+            /* case 2:
                 DismissListener.Owner owner = (DismissListener.Owner) target;
                 Runnable runnable = (Runnable) payload;
                 owner.getClass();
@@ -155,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception e2) {
                     ((ErrorHandlerHolder) dispatchTask).owner.setException(e2);
                     return;
-                }
+                } */
         }
     }
 }

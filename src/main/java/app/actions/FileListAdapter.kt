@@ -24,12 +24,11 @@ import app.fileopen.AppPreferences
 import app.ui.FavouritesFragment
 import app.ui.FilesFragment
 import app.ui.RecentFilesFragment
-import compat.ContextColors
-import listener.ItemActionListener
-import model.FileItem
-import span.ColoredSpan
+import androidx.core.content.ContextCompat
+import app.listeners.ItemActionListener
+import app.model.FileItem
+import android.text.style.ForegroundColorSpan
 import ui.holder.DocumentViewHolder
-import util.ListUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -39,16 +38,16 @@ import java.util.Locale
  */
 class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, context: Context, listener: ItemActionListener): RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         Filterable {
-    val fragment: Fragment
-    val context: Context
-    var files: ArrayList<FileItem>
-    var filteredFiles: ArrayList<FileItem>? = null
-    var isSelectionMode = false
-    var isSearchActive = false
-    val selectionListener: ItemActionListener
-    var selectedCount: Int = 0
-    val checkAnimation: AnimationDrawable
-    val appSettings: AppPreferences
+    @JvmField val fragment: Fragment
+    @JvmField val context: Context
+    @JvmField var files: ArrayList<FileItem>
+    @JvmField var filteredFiles: ArrayList<FileItem>? = null
+    @JvmField var isSelectionMode = false
+    @JvmField var isSearchActive = false
+    @JvmField val selectionListener: ItemActionListener
+    @JvmField var selectedCount: Int = 0
+    @JvmField val checkAnimation: AnimationDrawable
+    @JvmField val appSettings: AppPreferences
     var filterText: String? = null
     var isFiltering = false
     /**
@@ -62,7 +61,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
                 if (i >= 0 && i < filteredFiles!!.size) {
                     filteredFiles!!.removeAt(i)
                     notifyItemRemoved(i)
-                    ListUtils.notifyRemoved(filteredFiles, this, i)
+                    notifyItemRangeChanged(i, filteredFiles!!.size)
                 }
                 // Every entry in files with the same path as files[i2] is removed, not only the
                 // one at i2.
@@ -85,7 +84,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
                 }
                 files.removeAt(i)
                 notifyItemRemoved(i)
-                ListUtils.notifyRemoved(files, this, i)
+                notifyItemRangeChanged(i, files.size)
                 return
             }
         } else {
@@ -93,7 +92,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
             if (i < 0 || i >= files.size) return
             files.removeAt(i)
             notifyItemRemoved(i)
-            ListUtils.notifyRemoved(files, this, i)
+            notifyItemRangeChanged(i, files.size)
             return
         }
     }
@@ -172,7 +171,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
         if (filteredFiles != null) {
             if (filteredFiles!!.size <= 0) return  //no files
             if (isSelectionMode) {
-                selectionListener.onSelectionStarted()
+                selectionListener.onSelectionChanged()
                 this.isSelectionMode = true
                 selectedCount = 0
                 return
@@ -196,7 +195,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
                 return
             }
             if (isSelectionMode) {
-                selectionListener.onSelectionStarted()
+                selectionListener.onSelectionChanged()
                 this.isSelectionMode = true
                 selectedCount = 0
                 return
@@ -217,16 +216,20 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
         this.isSelectionMode = false
     }
 
+    fun setSelectionMode(isSelectionMode: Boolean) {
+        updateSelectionMode(isSelectionMode)
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     fun selectAll() {
 
         if (filteredFiles != null) {
             for (i in filteredFiles!!.indices) {
-                filteredFiles!![i].isSelected = true
+                filteredFiles!![i].selected = true
             }
         } else {
             for (i in files.indices) {
-                files[i].isSelected = true
+                files[i].selected = true
             }
         }
         // The count is the size of the visible list, so only the items currently shown count as
@@ -284,11 +287,11 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
         selectedCount = 0
         if (filteredFiles != null) {
             for (i in filteredFiles!!.indices) {
-                filteredFiles!![i].isSelected = false
+                filteredFiles!![i].selected = false
             }
         } else {
             for (i in files.indices) {
-                files[i].isSelected = false
+                files[i].selected = false
             }
         }
         updateToolbarTitle()
@@ -340,7 +343,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
         }
 
         var color = 0
-        if (FileLocalItem.isFavourite == true) {
+        if (FileLocalItem.favourite == true) {
             documentViewHolder.icon2.setImageResource(R.drawable.ic_favourite_1)
             color = R.color.bottom_bar_selected_color
         } else {
@@ -349,7 +352,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
         }
         // The tint is applied with SRC_IN, so the star takes the favourite or empty colour
         // whatever the drawable's own colour.
-        documentViewHolder.icon2.setColorFilter(ContextColors.getColor(context, color), PorterDuff.Mode.SRC_IN)
+        documentViewHolder.icon2.setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_IN)
 
 
         // change title..
@@ -374,7 +377,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
         val formatter = SimpleDateFormat("MMM dd,yyyy")
         val date = formatter.format(milliSeconds)
         documentViewHolder.date.text = date
-        documentViewHolder.size.text = FileLocalItem.fileSize?.toDouble()?.let { AppConstants.SizeFormatterImpl(it) }
+        documentViewHolder.size.text = FileLocalItem.size?.toDouble()?.let { AppConstants.formatSize(it) }
 
         if (isSelectionMode) {
             documentViewHolder.icon2.visibility = View.GONE
@@ -387,7 +390,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
             documentViewHolder.icon3.visibility = View.GONE
             // The dot shows only on the first row, and only until the vertical icon has been
             // pressed.
-            if (appSettings.isVertIconPressed || documentViewHolder.adapterPosition != 0) {
+            if (appSettings.isVertIconPressed() || documentViewHolder.adapterPosition != 0) {
                 documentViewHolder.dot.visibility = View.GONE
             } else {
                 documentViewHolder.dot.visibility = View.VISIBLE
@@ -396,7 +399,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
 
 
         // The check icon is set on every bind because holders are reused across rows.
-        if (FileLocalItem.isSelected == true) {
+        if (FileLocalItem.selected == true) {
             documentViewHolder.icon3.setImageResource(R.drawable.ic_check_circle_red)
         } else {
             documentViewHolder.icon3.setImageResource(R.drawable.ic_circle_outline)
@@ -421,9 +424,8 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
             if (startPos != -1) {
                 val spannable =
                     SpannableString(extension[0])
-                val redSpan = ColoredSpan(
-                    Color.parseColor("#cc7872"),
-                    documentViewHolder.fileName.currentTextColor
+                val redSpan = ForegroundColorSpan(
+                    Color.parseColor("#cc7872")
                 )
                 // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the span does not take
                 // the colour.
@@ -468,9 +470,9 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
         // The listeners are set again on each bind so that they refer to this row's current item
         // and holder.
         documentViewHolder.parentLayout.setOnLongClickListener(FileLongClickListener(this,FileLocalItem))
-        documentViewHolder.parentLayout.setOnClickListener(ButtonClickListener(this,documentViewHolder, FileLocalItem))
-        documentViewHolder.icon1.setOnClickListener(FileSelectClickListener(this, documentViewHolder))
-        documentViewHolder.icon2.setOnClickListener(DelayedTaskRunnable(this, documentViewHolder, FileLocalItem))
+        documentViewHolder.parentLayout.setOnClickListener(DialogActionListener(0, documentViewHolder, this, FileLocalItem))
+        documentViewHolder.icon1.setOnClickListener(ConvertClickListener(0, this, documentViewHolder))
+        documentViewHolder.icon2.setOnClickListener(ActionClickListener(0, documentViewHolder, this, FileLocalItem))
     }
 
     init {

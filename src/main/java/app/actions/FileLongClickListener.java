@@ -8,14 +8,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.ui.RecentFilesFragment;
-import fragments.FavouritesFragment;
-import fragments.FilesFragment;
+import app.ui.FavouritesFragment;
+import app.ui.FilesFragment;
 
-import model.FileItem;
+import app.model.FileItem;
 
-import ui.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // --- adapter/FileLongClickListener.java ---
 public final class FileLongClickListener implements View.OnLongClickListener {
@@ -38,7 +38,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(fileObject, "$fileObject");
 
-        if (!adapter.selectionDisabled && !adapter.busy) {
+        if (!adapter.isSelectionMode && !adapter.isSearchActive) {
             // The three fragment branches are checked one after another rather than as else-if, so
             // a fragment matching more than one type would select the item and bump selectedCount
             // more than once.
@@ -46,12 +46,12 @@ public final class FileLongClickListener implements View.OnLongClickListener {
                 adapter.setSelectionMode(true);
                 fileObject.selected = Boolean.TRUE;
                 adapter.selectedCount++;
-                adapter.refreshSelection();
-                // f() may return null when the fragment has no activity; selection still starts
+                adapter.updateToolbarTitle();
+                // getActivity() may return null when the fragment has no activity; selection still starts
                 // and only the activity callback is skipped.
-                FilesActivity activity = (FilesActivity) adapter.fragment.f();
+                FilesActivity activity = (FilesActivity) adapter.fragment.getActivity();
                 if (activity != null) {
-                    activity.onSelectionStarted();
+                    activity.showSelectionMenuItems();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -60,9 +60,9 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             // Recent and favourites screens live in MainActivity and show an up arrow to leave
             // selection mode; the files screen notifies its FilesActivity instead.
             if (fragment instanceof RecentFilesFragment) {
-                MainActivity activity = (MainActivity) fragment.f();
+                MainActivity activity = (MainActivity) fragment.getActivity();
                 if (activity != null) {
-                    ActionBarHandle supportActionBar = activity.getSupportActionBar();
+                    ActionBar supportActionBar = activity.getSupportActionBar();
                     if (supportActionBar != null) {
                         supportActionBar.setDisplayHomeAsUpEnabled(true);
                     }
@@ -73,7 +73,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
                 // selected, so the count relies on selection mode not being active before the long
                 // click.
                 adapter.selectedCount++;
-                adapter.refreshSelection();
+                adapter.updateToolbarTitle();
                 ((RecentFilesFragment) adapter.fragment).onSelectionStarted();
                 // notifyDataSetChanged runs last so every row redraws with the new selection mode
                 // and the selected flag.
@@ -82,9 +82,9 @@ public final class FileLongClickListener implements View.OnLongClickListener {
 
             Fragment fragment2 = adapter.fragment;
             if (fragment2 instanceof FavouritesFragment) {
-                MainActivity activity = (MainActivity) fragment2.f();
+                MainActivity activity = (MainActivity) fragment2.getActivity();
                 if (activity != null) {
-                    ActionBarHandle supportActionBar = activity.getSupportActionBar();
+                    ActionBar supportActionBar = activity.getSupportActionBar();
                     if (supportActionBar != null) {
                         supportActionBar.setDisplayHomeAsUpEnabled(true);
                     }
@@ -92,7 +92,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
                 adapter.setSelectionMode(true);
                 fileObject.selected = Boolean.TRUE;
                 adapter.selectedCount++;
-                adapter.refreshSelection();
+                adapter.updateToolbarTitle();
                 ((FavouritesFragment) adapter.fragment).onSelectionStarted();
                 adapter.notifyDataSetChanged();
             }

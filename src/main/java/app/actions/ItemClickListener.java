@@ -4,14 +4,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureExternalPreviewActivity;
+// library case, out of the build: imports used only by the picker preview case below
+/* import com.luck.picture.lib.PictureExternalPreviewActivity; */
 import com.yalantis.ucrop.newThings.ImageAdapter;
 
-import dialogs.PromptDialog;
+/* import dialogs.PromptDialog; */
 
-import model.LanguageItem;
+import app.model.LanguageItem;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.holder.SelectionViewHolder;
 
@@ -55,7 +56,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 languageAdapter.notifyDataSetChanged();
                 break;
             }
-            case 1: {
+            // library case, out of the build: PictureSelector's external preview activity and prompt dialog
+            /* case 1: {
                 PictureExternalPreviewActivity pictureExternalPreviewActivity = (PictureExternalPreviewActivity) targetObject;
                 PromptDialog dialog = (PromptDialog) extraObject;
                 // The dialog is dismissed only while the activity is still alive.
@@ -65,7 +67,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 } else {
                     break;
                 }
-            }
+            } */
             default: {
                 ImageAdapter.b((ImageAdapter) targetObject, (RecyclerView.ViewHolder) extraObject, view);
             }

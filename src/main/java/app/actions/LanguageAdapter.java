@@ -8,16 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import language.LanguageChangeHandler;
+import app.model.LanguageItem;
 
-import listeners.OnLanguageSelectedListener;
-
-import model.LanguageItem;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.holder.SelectionViewHolder;
 
@@ -29,6 +25,11 @@ import java.util.List;
  * is bound.
  */
 public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** Told when a row is picked. */
+    public interface OnLanguageSelectedListener {
+        void onLanguageSelected();
+    }
+
     public final List<LanguageItem> items;
     public final OnLanguageSelectedListener listener;
     public final boolean lightText;
@@ -37,7 +38,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * The fragment argument is not kept.
      */
-    public LanguageAdapter(ArrayList<LanguageItem> items, o_2 fragment, LanguageChangeHandler listener, boolean lightText) {
+    public LanguageAdapter(ArrayList<LanguageItem> items, FragmentActivity fragment, OnLanguageSelectedListener listener, boolean lightText) {
         this.items = items;
         this.listener = listener;
         this.lightText = lightText;

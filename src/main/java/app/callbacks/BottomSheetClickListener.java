@@ -12,11 +12,10 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import app.actions.DialogActionListener;
-import app.dialog.Dialog2;
+import android.app.Dialog;
 import app.model.FileItem;
-import app.runtime.Intrinsics;
-import app.text.StringUtils2;
-import app.ui.DismissClickListener;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.DismissClickListener2;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -41,18 +40,17 @@ public final class BottomSheetClickListener implements View.OnClickListener {
         switch(type){
             case 0:
                 PdfDisplayActivity pdfDisplayActivity=this.activity;
-                Dialog2 dialog2=this.dialog;
-                int i=PdfDisplayActivity.INITIAL_PAGE;
+                Dialog dialog2=this.dialog;
                 Intrinsics.checkNotNullParameter(pdfDisplayActivity,"this$0");
                 Intrinsics.checkNotNullParameter(dialog2,"$bottomSheetDialog");
                 FirebaseAnalytics firebaseAnalytics = pdfDisplayActivity.analytics;
                 if (firebaseAnalytics != null) {
                     // Analytics event is only sent when analytics was set up.
-                    firebaseAnalytics.a("viewer_screen_bottom_sheet_rename");
+                    firebaseAnalytics.logEvent("viewer_screen_bottom_sheet_rename");
                 }
                 AlertDialog.Builder title = new AlertDialog.Builder(pdfDisplayActivity);
                 View inflate = pdfDisplayActivity.getLayoutInflater().inflate(R.layout.dialog_rename, null);
-                title.a.i = inflate;
+                title.setView(inflate);
                 EditText editText = (EditText) inflate.findViewById(R.id.edit_text);
                 Button button = (Button) inflate.findViewById(R.id.ok_but);
                 Button button2 = (Button) inflate.findViewById(R.id.cancel_but);
@@ -78,7 +76,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 if (str == null) {
                     str = fileItem != null ? fileItem.name : null;
                 }
-                Integer dotIndex = str != null ? StringUtils2.lastIndexOf(str, ".", 0, false, 6) : null;
+                Integer dotIndex = str != null ? str.lastIndexOf(".") : null;
                 // Throws when the item has neither a title nor a name, so the dialog is never
                 // shown in that case.
                 Intrinsics.checkNotNull(dotIndex);
@@ -97,23 +95,22 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 create.show();
                 create.setOnDismissListener(new DialogDismissListener(pdfDisplayActivity, 1));
                 button.setOnClickListener(new DialogActionListener(5, pdfDisplayActivity, editText, create));
-                button2.setOnClickListener(new DismissClickListener(create, 7));
+                button2.setOnClickListener(new DismissClickListener2(create, 7));
                 // Bottom sheet is closed only after the rename dialog is open.
                 dialog2.dismiss();
                 break;
             case 1:
                 PdfDisplayActivity boo2=this.activity;
-                Dialog2 fl2=this.dialog;
-                int it=PdfDisplayActivity.INITIAL_PAGE;
+                Dialog fl2=this.dialog;
                 Intrinsics.checkNotNullParameter(boo2,"this$0");
                 Intrinsics.checkNotNullParameter(fl2,"$bottomSheetDialog");
                 FirebaseAnalytics firebaseAnalytics2 = boo2.analytics;
                 if (firebaseAnalytics2 != null) {
-                    firebaseAnalytics2.a("viewer_screen_bottom_sheet_delete");
+                    firebaseAnalytics2.logEvent("viewer_screen_bottom_sheet_delete");
                 }
                 AlertDialog.Builder title2 = new AlertDialog.Builder(boo2);
                 View inflate2 = boo2.getLayoutInflater().inflate(R.layout.dialog_delete, null);
-                title2.a.i = inflate2;
+                title2.setView(inflate2);
                 Button button3 = (Button) inflate2.findViewById(R.id.delete_but);
                 Button button4 = (Button) inflate2.findViewById(R.id.cancel_but);
                 AlertDialog create2 = title2.create();
@@ -135,13 +132,12 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 create2.show();
                 create2.setOnDismissListener(new DialogDismissListener(boo2, 0));
                 button3.setOnClickListener(new PdfDialogClickListener(boo2, create2, 1));
-                button4.setOnClickListener(new DismissClickListener(create2, 6));
+                button4.setOnClickListener(new DismissClickListener2(create2, 6));
                 fl2.dismiss();
             break;
             default:
                 PdfDisplayActivity sw21=this.activity;
-                Dialog2 dialog1=this.dialog;
-                int w2=PdfDisplayActivity.INITIAL_PAGE;
+                Dialog dialog1=this.dialog;
                 Intrinsics.checkNotNullParameter(sw21,"this$0");
                 Intrinsics.checkNotNullParameter(dialog1,"$bottomSheetDialog");
                 // Only the flag is flipped; nothing here redraws pages.

@@ -14,6 +14,6 @@ public final class BottomSheetExpandListener implements DialogInterface.OnShowLi
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         BottomSheetDialog dialog = this.bottomSheetDialog;
-        dialog.getBehavior().E(3);
+        dialog.getBehavior().setState(3);
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dialogs.Dialog2;
+import android.app.Dialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,18 +36,17 @@ public final class BottomSheetFavoriteListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PdfDisplayActivity activity = this.activity;
-        Dialog2 bottomSheetDialog = this.bottomSheetDialog;
+        Dialog bottomSheetDialog = this.bottomSheetDialog;
         long itemId = this.itemId;
         AppCompatImageView icon = this.icon;
         TextView label = this.label;
-        int initialPage = PdfDisplayActivity.INITIAL_PAGE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
         FirebaseAnalytics analytics = activity.analytics;
         if (analytics != null) {
             // The event is logged only when analytics has been set. Without it, the favourite
             // action still runs.
-            analytics.a("viewer_screen_bottom_sheet_ad_to_fav");
+            analytics.logEvent("viewer_screen_bottom_sheet_ad_to_fav");
         }
         // The favourite update runs on its own thread. The sheet is dismissed right away, without
         // waiting for the thread to finish.

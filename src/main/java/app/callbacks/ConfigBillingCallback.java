@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+// library case, out of the build: imports used only by the inlined billing-flow and datatransport cases below
+/*
 import billing.BillingManager;
 import billingflow.BuyIntentTask;
 import billingflow.LegacyBuyIntentTask;
@@ -25,9 +27,11 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.f_2;
+*/
 
-import futures.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
+/*
 import logging.BillingEvents;
 
 import metrics.LogEventDropped;
@@ -35,21 +39,26 @@ import metrics.LogEventDropped;
 import playbilling.BillingLog;
 import playbilling.LogEvent;
 import playbilling.ReadOnlyList;
+*/
 
 import app.fileopen.AppPreferences;
 
-import remoteconfig.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
+/*
 import scheduling.Uploader;
 
 import synchronization.SynchronizationGuard;
+*/
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
+/*
 import transport.PendingRequest;
+*/
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +78,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * shared, and owner and payload are cast to whatever that behaviour expects, so a wrong pairing
  * fails with a ClassCastException at call time.
  */
-public final class ConfigBillingCallback implements OnCompleteListener, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, ProductDetailsListener {
+public final class ConfigBillingCallback implements OnCompleteListener, CallbackToFutureAdapter.Resolver /*, SynchronizationGuard.CriticalSection, ProductDetailsListener */ {
     public final Object owner;
     public final Object payload;
     public final int kind;
@@ -84,7 +93,7 @@ public final class ConfigBillingCallback implements OnCompleteListener, Callback
     public final void onComplete(final Task task) {
         // Owner must be the WelcomeActivity and payload the RemoteConfig that produced this task.
         final WelcomeActivity welcomeActivity = (WelcomeActivity) owner;
-        final RemoteConfig remoteConfig = (RemoteConfig) payload;
+        final FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) payload;
         if (task.isSuccessful()) {
             final Boolean updated = (Boolean) task.getResult();
             // Preferences are only rewritten when the fetch reported new values; an unchanged or
@@ -93,15 +102,15 @@ public final class ConfigBillingCallback implements OnCompleteListener, Callback
                 // Any exception here is printed and swallowed, so keys written before the failing
                 // one stay saved and later ones are skipped.
                 try {
-                    welcomeActivity.getAppPreferences().setAdViewerDelay(remoteConfig.getString("ad_viewer_delay"));
-                    welcomeActivity.getAppPreferences().putString("HOME_NATIVE_DESIGN", remoteConfig.getString("homeN_design"));
-                    welcomeActivity.getAppPreferences().putString("FILES_LIST_AD_TYPE", remoteConfig.getString("filesad_type"));
-                    welcomeActivity.getAppPreferences().putString("FILES_LIST_AD_GRAVITY", remoteConfig.getString("filesad_gravity"));
-                    welcomeActivity.getAppPreferences().putString("FILES_LIST_NATIVE_DESIGN", remoteConfig.getString("files_native_design"));
-                    welcomeActivity.getAppPreferences().putString("VIEWER_SCREEN_AD_TYPE", remoteConfig.getString("viewerad_type"));
-                    welcomeActivity.getAppPreferences().putString("VIEWER_SCREEN_AD_GRAVITY", remoteConfig.getString("viewerad_gravity"));
-                    final boolean downloadNotificationsOn = remoteConfig.isDownloadNotificationsEnabled();
-                    final AppPreferences preferences = welcomeActivity.getAppPreferences();
+                    welcomeActivity.getPreferenceAdapter().setAdViewerDelay(remoteConfig.getString("ad_viewer_delay"));
+                    welcomeActivity.getPreferenceAdapter().putString("HOME_NATIVE_DESIGN", remoteConfig.getString("homeN_design"));
+                    welcomeActivity.getPreferenceAdapter().putString("FILES_LIST_AD_TYPE", remoteConfig.getString("filesad_type"));
+                    welcomeActivity.getPreferenceAdapter().putString("FILES_LIST_AD_GRAVITY", remoteConfig.getString("filesad_gravity"));
+                    welcomeActivity.getPreferenceAdapter().putString("FILES_LIST_NATIVE_DESIGN", remoteConfig.getString("files_native_design"));
+                    welcomeActivity.getPreferenceAdapter().putString("VIEWER_SCREEN_AD_TYPE", remoteConfig.getString("viewerad_type"));
+                    welcomeActivity.getPreferenceAdapter().putString("VIEWER_SCREEN_AD_GRAVITY", remoteConfig.getString("viewerad_gravity"));
+                    final boolean downloadNotificationsOn = remoteConfig.getBoolean("download_notifications");
+                    final AppPreferences preferences = welcomeActivity.getPreferenceAdapter();
                     preferences.editor.putBoolean("IS_DOWNLOAD_NOTIFICATIONS_ON", downloadNotificationsOn);
                     // commit writes synchronously, so the flag is on disk before the service is
                     // stopped below.
@@ -115,7 +124,7 @@ public final class ConfigBillingCallback implements OnCompleteListener, Callback
                         }
                         // The flag is cleared even when the service was not found running, so it
                         // never stays true after notifications are disabled.
-                        welcomeActivity.getAppPreferences().setObserverServiceRunning(false);
+                        welcomeActivity.getPreferenceAdapter().setObserverServiceRunning(false);
                     }
                 }
                 catch (Exception ex) {
@@ -125,6 +134,8 @@ public final class ConfigBillingCallback implements OnCompleteListener, Callback
         }
     }
 
+    // library case, out of the build: inlined BillingClient.launchBillingFlow (BillingManager, billingflow.*), nothing constructs it
+    /*
     @Override
     public final void onProductDetailsResponse(final BillingResult billingResult, final ArrayList list) {
         // Owner must be the BillingManager and payload the Activity that launches the purchase
@@ -500,6 +511,7 @@ public final class ConfigBillingCallback implements OnCompleteListener, Callback
             }
         }
     }
+    */
 
     @Override
     public final String attachCompleter(final CallbackToFutureAdapter.Completer completer) {
@@ -510,6 +522,8 @@ public final class ConfigBillingCallback implements OnCompleteListener, Callback
         return sb.toString();
     }
 
+    // library case, out of the build: datatransport uploader internals (Uploader, PendingRequest), no app caller
+    /*
     @Override
     public final Object execute() {
         // Kind 2 loads a batch for the pending request; every other kind records dropped events,
@@ -531,4 +545,5 @@ public final class ConfigBillingCallback implements OnCompleteListener, Callback
             }
         }
     }
+    */
 }

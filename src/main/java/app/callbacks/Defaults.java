@@ -5,7 +5,7 @@ import elvibex.office.reader.documentapp.filemanager.PreviewPdfActivity;
 
 import android.widget.EditText;
 
-import app.recent.BookmarkDao;
+import app.recent.RecentFilesDao;
 import app.recent.BookmarkRecord;
 import app.recent.FileDao;
 import app.recent.FileRecord;
@@ -37,7 +37,7 @@ public final class Defaults extends Thread {
         // failing.
         DocumentsDataBase database = this.activity.database;
         String recentTitle = null;
-        BookmarkDao bookmarkDao;
+        RecentFilesDao bookmarkDao;
         BookmarkRecord bookmark;
         if (database != null && (bookmarkDao = database.getFavouriteFilesDao()) != null) {
             bookmark = bookmarkDao.findFileByPath(this.activity.filePath);
@@ -48,13 +48,13 @@ public final class Defaults extends Thread {
         // Update the favourites entry, if the file is one
         if (bookmark != null) {
             DocumentsDataBase bookmarkDatabase = this.activity.database;
-            BookmarkDao currentDao;
+            RecentFilesDao currentDao;
             BookmarkRecord current;
             String bookmarkTitle;
             // The row is looked up again so the label decision uses the row's current title.
             if (bookmarkDatabase != null && (currentDao = bookmarkDatabase.getFavouriteFilesDao()) != null
                     && (current = currentDao.findFileByPath(this.activity.filePath)) != null) {
-                bookmarkTitle = current.title;
+                bookmarkTitle = current.fileTitle;
             } else {
                 bookmarkTitle = null;
             }
@@ -64,7 +64,7 @@ public final class Defaults extends Thread {
             if (bookmarkTitle != null) {
                 DocumentsDataBase db = this.activity.database;
                 if (db != null) {
-                    BookmarkDao dao = db.getFavouriteFilesDao();
+                    RecentFilesDao dao = db.getFavouriteFilesDao();
                     if (dao != null) {
                         dao.updateFileTitle(this.activity.filePath, this.noteInput.getText().toString());
                     }
@@ -72,7 +72,7 @@ public final class Defaults extends Thread {
             } else {
                 DocumentsDataBase db = this.activity.database;
                 if (db != null) {
-                    BookmarkDao dao = db.getFavouriteFilesDao();
+                    RecentFilesDao dao = db.getFavouriteFilesDao();
                     if (dao != null) {
                         dao.updateFileName(this.activity.filePath, this.noteInput.getText().toString());
                     }
@@ -83,7 +83,7 @@ public final class Defaults extends Thread {
             // path.
             DocumentsDataBase db = this.activity.database;
             if (db != null) {
-                BookmarkDao dao = db.getFavouriteFilesDao();
+                RecentFilesDao dao = db.getFavouriteFilesDao();
                 if (dao != null) {
                     dao.updateFilePath(this.activity.filePath, this.fileName);
                 }
@@ -108,7 +108,7 @@ public final class Defaults extends Thread {
                 if (dao != null) {
                     FileRecord current = dao.getByPath(this.activity.filePath);
                     if (current != null) {
-                        recentTitle = current.title;
+                        recentTitle = current.fileTitle;
                     }
                 }
             }

@@ -17,15 +17,20 @@ import android.widget.ProgressBar;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.luck.picture.lib.ConvertImgActivity;
+// library case, out of the build: imports used only by the library cases below
+/*
 import com.wxiwei.office.system.beans.pagelist.APageListView;
+*/
 import com.yalantis.ucrop.newThings.ImageAdapter;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.Arrays;
 
+/*
 import a2.InvalidationTracker;
 import a2.RoomTrackingLiveData;
+*/
 
 public final class DeferredActionRunnable implements Runnable {
     public final int kind;
@@ -54,35 +59,35 @@ public final class DeferredActionRunnable implements Runnable {
                         }
                     }
                 }
-                View firstView = pdfDisplayActivity.firstToolView;
+                View firstView = pdfDisplayActivity.firstLayout;
                 if (firstView != null) {
                     firstView.setEnabled(true);
                 }
-                View firstView2 = pdfDisplayActivity.firstToolView;
+                View firstView2 = pdfDisplayActivity.firstLayout;
                 if (firstView2 != null) {
                     firstView2.setAlpha(1.0F);
                 }
-                View secondView = pdfDisplayActivity.secondToolView;
+                View secondView = pdfDisplayActivity.secondLayout;
                 if (secondView != null) {
                     secondView.setEnabled(true);
                 }
-                View secondView2 = pdfDisplayActivity.secondToolView;
+                View secondView2 = pdfDisplayActivity.secondLayout;
                 if (secondView2 != null) {
                     secondView2.setAlpha(1.0F);
                 }
-                View fourthView = pdfDisplayActivity.fourthToolView;
+                View fourthView = pdfDisplayActivity.fourthLayout;
                 if (fourthView != null) {
                     fourthView.setEnabled(true);
                 }
-                View fourthView2 = pdfDisplayActivity.fourthToolView;
+                View fourthView2 = pdfDisplayActivity.fourthLayout;
                 if (fourthView2 != null) {
                     fourthView2.setAlpha(1.0F);
                 }
-                View thirdView = pdfDisplayActivity.thirdToolView;
+                View thirdView = pdfDisplayActivity.thirdLayout;
                 if (thirdView != null) {
                     thirdView.setEnabled(true);
                 }
-                View thirdView2 = pdfDisplayActivity.thirdToolView;
+                View thirdView2 = pdfDisplayActivity.thirdLayout;
                 if (thirdView2 != null) {
                     thirdView2.setAlpha(1.0F);
                 }
@@ -92,15 +97,18 @@ public final class DeferredActionRunnable implements Runnable {
                 WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
                 // Nothing happens once the activity is no longer active, so a late run does not
                 // open a screen.
-                if (welcomeActivity.isActive) {
-                    if (welcomeActivity.isReady()) {
-                        welcomeActivity.openNextScreen();
+                if (welcomeActivity.isResumed()) {
+                    if (welcomeActivity.isAdLoaded()) {
+                        welcomeActivity.scheduleUiTask();
                     } else {
-                        welcomeActivity.openAlternateScreen();
+                        welcomeActivity.openNextScreen();
                     }
                 }
                 return;
             }
+            // library case, out of the build: cases 2 to 12 and the default are lambdas of
+            // obfuscated library types (Room invalidation, emoji, Firebase Messaging, office pages)
+            /*
             case 2:
                 ((a0.f_2) this.target).getClass();
                 throw null;
@@ -228,21 +236,25 @@ public final class DeferredActionRunnable implements Runnable {
                 }
                 return;
             }
+            */
             case 13: {
                 ConvertImgActivity convertImgActivity = (ConvertImgActivity) this.target;
-                View progressView = convertImgActivity.conProgressBar;
+                View progressView = convertImgActivity.progressBar;
                 progressView.setVisibility(0);
-                ProgressBar progressBar = convertImgActivity.conProgressBar;
+                ProgressBar progressBar = convertImgActivity.progressBar;
                 ImageAdapter adapter = convertImgActivity.adapter;
                 // The bar is shown empty with one step for each image in the adapter; with 5
                 // images it runs from 0 to 5.
                 progressBar.setMax(adapter.getImagesList().size());
-                ProgressBar progressBar2 = convertImgActivity.conProgressBar;
+                ProgressBar progressBar2 = convertImgActivity.progressBar;
                 progressBar2.setProgress(0);
                 return;
             }
             default:
+                // library case, out of the build: an office page-list view internal
+                /*
                 APageListView.a((APageListView) this.target);
+                */
                 return;
         }
     }

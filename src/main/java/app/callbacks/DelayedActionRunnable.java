@@ -8,13 +8,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+// library case, out of the build: imports used only by the Room and executor cases below
+/*
 import a2.QueryInterceptor;
 import a2.QueryOwner;
 import app.actions.DispatchRunnable;
 import e2.SqlQuery;
-import ic.Intrinsics;
+*/
+import kotlin.jvm.internal.Intrinsics;
+/*
 import w8.Dispatcher;
 import w8.Executors2;
+*/
 
 import java.util.List;
 
@@ -62,7 +67,6 @@ public final class DelayedActionRunnable implements Runnable {
                 AppCompatImageView imageView = (AppCompatImageView) this.target;
                 TextView textView = (TextView) this.secondary;
                 PdfDisplayActivity pdfActivity = (PdfDisplayActivity) this.payload;
-                int i2 = PdfFavoriteThread.ZERO_FLAG;
                 Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
 
                 if (imageView != null) {
@@ -74,6 +78,8 @@ public final class DelayedActionRunnable implements Runnable {
                 }
                 return;
             }
+            // library case, out of the build: cases 2, 3 and default are Room query-callback and executor internals (a2, e2, w8), no app caller
+            /*
             case 2: {
                 QueryOwner self = (QueryOwner) this.target;
                 SqlQuery sqlQuery = (SqlQuery) this.secondary;
@@ -101,6 +107,7 @@ public final class DelayedActionRunnable implements Runnable {
                 Dispatcher.DispatchTask dispatchTask = (Dispatcher.DispatchTask) this.payload;
                 executors2.executor.execute(new DispatchRunnable(8, runnable, dispatchTask));
             }
+            */
         }
     }
 }

@@ -20,32 +20,32 @@ import app.billing.sku.PurchaseCallbackTask;
 import app.fileopen.AppPreferences;
 
 import com.luck.picture.lib.ConvertImgActivity;
+// library case, out of the build: imports used only by the PictureSelector cases below
+/*
 import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.yalantis.ucrop.newThings.ImageAdapter;
 
 import convert.Values;
+*/
 
-import coroutines.BaseCoroutine;
-import coroutines.CoroutineContexts;
-import coroutines.CoroutineDispatchers;
-import coroutines.LaunchedCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-import dialogs.Dialog2;
-
-import kotlin.Unit;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
+/*
 import media.MimeTypes;
 
 import messages.Toasts;
 
 import preview.CopyToGalleryTask;
 import preview.DownloadTask;
-
-import scheduling.DefaultScheduler;
 
 import tasks.TaskExecutor;
 
@@ -54,6 +54,7 @@ import util.FileNames;
 import util.SdkVersions;
 
 import widget.ImageSaveDialog;
+*/
 
 import java.io.File;
 
@@ -82,51 +83,48 @@ public final class DialogActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                Dialog2 dialog0 = (AlertDialog) target;
+                Dialog dialog0 = (AlertDialog) target;
                 MainActivity activity0 = (MainActivity) extra;
-                boolean isBottomSheetShown = MainActivity.isBottomSheetShown;
                 Intrinsics.checkNotNullParameter(dialog0, "$dialog");
                 Intrinsics.checkNotNullParameter(activity0, "this$0");
                 dialog0.dismiss();
                 // Ads are released before the purchase state is checked.
-                activity0.getAdHelper().release();
-                DocumentsViewModel viewModel = activity0.documentsViewModel;
+                // MainActivity keeps no banner ad, so there is none to release: activity0.getAdHelper().release();
+                DocumentsViewModel viewModel = activity0.getViewModel();
                 if (viewModel != null) {
                     BillingRepository repository = viewModel.billingRepository;
                     repository.getClass();
-                    AppPreferences preferences = repository.preferences;
-                    boolean Directly_show_downloaded = false;
+                    AppPreferences preferences = repository.prefs;
+                    boolean Directly_show_downloaded = true;
                     if (preferences != null) {
-                        preferences.prefs.getBoolean("APP_PURCHASED", false);
-                        // This condition is always false, so Directly_show_downloaded stays false
-                        // and the else branch always runs.
-                        if (1 == 0) {
-                            Directly_show_downloaded = true;
+                        // The billing flow runs unless the billing check has already recorded the
+                        // purchase.
+                        if (preferences.prefs.getBoolean("APP_PURCHASED", false)) {
+                            Directly_show_downloaded = false;
                         }
                     }
                     if (Directly_show_downloaded) {
                         PurchaseCallbackTask purchaseCallbackTask = new PurchaseCallbackTask(repository, activity0, null);
                         EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                        CoroutineContext newCoroutineContext = CoroutineContexts.merge(emptyContext, emptyContext, true);
-                        DefaultScheduler defaultDispatcher = CoroutineDispatchers.DEFAULT;
+                        CoroutineContext newCoroutineContext = emptyContext.plus(emptyContext);
+                        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                         // The default dispatcher is added only when the merged context has no
                         // interceptor.
                         if (newCoroutineContext != defaultDispatcher && newCoroutineContext.get(ContinuationInterceptor.Key) == null) {
                             newCoroutineContext = newCoroutineContext.plus(defaultDispatcher);
                         }
-                        BaseCoroutine<Unit> coroutine = new LaunchedCoroutine(newCoroutineContext, true);
-                        coroutine.start(1, coroutine, purchaseCallbackTask);
+                        BuildersKt.launch(GlobalScope.INSTANCE, newCoroutineContext, CoroutineStart.DEFAULT, purchaseCallbackTask);
                     } else {
-                        // This path is always taken and publishes a purchase result of true.
-                        repository.purchaseResult.setValue(true);
+                        // Taken only when APP_PURCHASED is already set, so the owned purchase is
+                        // published.
+                        repository.purchasedMutable.setValue(true);
                     }
                 }
                 break;
 
             case 1:
-                Dialog2 dialog1 = (AlertDialog) target;
+                Dialog dialog1 = (AlertDialog) target;
                 Activity activity1 = (ConvertImgActivity) extra;
-                int staticValue = ConvertImgActivity.x;
                 Intrinsics.checkNotNullParameter(dialog1, "$dialog");
                 Intrinsics.checkNotNullParameter(activity1, "this$0");
                 dialog1.dismiss();
@@ -135,6 +133,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 activity1.finish();
                 break;
 
+            // library case, out of the build: PictureSelector's preview save and the picker adapter's click (PictureExternalPreviewActivity, ImageAdapter), no app caller
+            /*
             case 2:
                 // Saves the previewed image: downloads remote files, uses MediaStore on Android Q+, else copies into DCIM
                 PictureExternalPreviewActivity previewActivity = (PictureExternalPreviewActivity) target;
@@ -206,6 +206,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // view.
                 ImageAdapter.d(imageAdapter, holder, view);
                 break;
+            */
         }
     }
 }

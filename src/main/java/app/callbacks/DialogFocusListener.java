@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.Window;
 
 import com.luck.picture.lib.ConvertImgActivity;
-import ic.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the soft keyboard when a dialog's field gains focus; type picks the owning screen, or, for
@@ -28,23 +30,20 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (type){
             case 0:
-                Dialog mainDialog = (androidx.appcompat.app.b_2) target;
-                boolean companionFlag = MainActivity.companionFlag;
-                Intrinsics.e(mainDialog, "$dialog");
+                Dialog mainDialog = (AlertDialog) target;
+                Intrinsics.checkNotNullParameter(mainDialog, "$dialog");
                 if (hasFocus) {
                     Window mainWindow = mainDialog.getWindow();
                     if (mainWindow != null) {
-                        // Mode 5 is SOFT_INPUT_STATE_VISIBLE combined with SOFT_INPUT_ADJUS...,
-                        // hmm: 5 = STATE_VISIBLE (4) | STATE_UNCHANGED (1) is not a valid pairing,
-                        // so only STATE_VISIBLE bits: 4 | 1.
+                        // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE: the keyboard opens with the
+                        // field's focus.
                         mainWindow.setSoftInputMode(5);
                     }
                 }
                 break;
             case 1:
-                Dialog pdfDialog = (androidx.appcompat.app.b_2) target;
-                int pdfValue = PdfDisplayActivity.ZERO_VALUE;
-                Intrinsics.e(pdfDialog, "$dialog");
+                Dialog pdfDialog = (AlertDialog) target;
+                Intrinsics.checkNotNullParameter(pdfDialog, "$dialog");
                 if (hasFocus) {
                     Window pdfWindow = pdfDialog.getWindow();
                     if (pdfWindow != null) {
@@ -53,9 +52,8 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
                 }
                 break;
             case 2:
-                Dialog previewDialog = (androidx.appcompat.app.b_2) target;
-                int previewValue = PreviewPdfActivity.ZERO_VALUE;
-                Intrinsics.e(previewDialog, "$dialog");
+                Dialog previewDialog = (AlertDialog) target;
+                Intrinsics.checkNotNullParameter(previewDialog, "$dialog");
                 if (hasFocus) {
                     Window previewWindow = previewDialog.getWindow();
                     if (previewWindow != null) {
@@ -64,9 +62,8 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
                 }
                 break;
             case 3:
-                Dialog convertDialog = (androidx.appcompat.app.b_2) target;
-                int convertValue = ConvertImgActivity.x;
-                Intrinsics.e(convertDialog, "$dialog");
+                Dialog convertDialog = (AlertDialog) target;
+                Intrinsics.checkNotNullParameter(convertDialog, "$dialog");
                 if (hasFocus) {
                     Window convertWindow = convertDialog.getWindow();
                     if (convertWindow != null) {
@@ -75,8 +72,11 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
                 }
                 break;
             default:
+                // library case, out of the build: Material's text-field end-icon delegate (i8.e_2), no app caller
+                /*
                 i8.e_2 delegate = (i8.e_2) target;
                 delegate.t(delegate.u());
+                */
          }
     }
 }

@@ -30,31 +30,31 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         switch (i) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                BottomSheetDialog permissionSheet = mainActivity.permissionSheet;
+                BottomSheetDialog permissionSheet = mainActivity.getPermissionBottonSheet();
                 if (permissionSheet != null) {
                     behavior = permissionSheet.getBehavior();
                 } else {
                     behavior = null;
                 }
                 if (behavior != null) {
-                    // K is set to false before E(3), and every step is skipped when the sheet or
+                    // Dragging is turned off before the sheet expands, and every step is skipped when the sheet or
                     // its behavior is null.
-                    behavior.K = false;
+                    behavior.setDraggable(false);
                 }
-                BottomSheetDialog permissionSheet2 = mainActivity.permissionSheet;
+                BottomSheetDialog permissionSheet2 = mainActivity.getPermissionBottonSheet();
                 if (permissionSheet2 != null) {
                     behaviorToExpand = permissionSheet2.getBehavior();
                 } else {
                     behaviorToExpand = null;
                 }
                 if (behaviorToExpand != null) {
-                    behaviorToExpand.E(3);
+                    behaviorToExpand.setState(3);
                     return;
                 }
                 return;
             case 1:
                 MainActivity mainActivity2 = (MainActivity) this.target;
-                Dialog dialog = mainActivity2.exitDialog;
+                Dialog dialog = mainActivity2.getMExitDialog();
                 if (dialog != null) {
                     Window window = dialog.getWindow();
                     if (window != null) {
@@ -75,30 +75,30 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 return;
             case 2:
                 MainActivity mainActivity3 = (MainActivity) this.target;
-                BottomSheetDialog bottomSheet = mainActivity3.bottomSheet;
+                BottomSheetDialog bottomSheet = mainActivity3.getAllFilesSheet();
                 if (bottomSheet != null) {
                     sheetBehavior = bottomSheet.getBehavior();
                 } else {
                     sheetBehavior = null;
                 }
                 if (sheetBehavior != null) {
-                    sheetBehavior.K = false;
+                    sheetBehavior.setDraggable(false);
                 }
-                BottomSheetDialog bottomSheet2 = mainActivity3.bottomSheet;
+                BottomSheetDialog bottomSheet2 = mainActivity3.getAllFilesSheet();
                 if (bottomSheet2 != null) {
                     sheetBehaviorToExpand = bottomSheet2.getBehavior();
                 } else {
                     sheetBehaviorToExpand = null;
                 }
                 if (sheetBehaviorToExpand != null) {
-                    sheetBehaviorToExpand.E(3);
+                    sheetBehaviorToExpand.setState(3);
                     return;
                 }
                 return;
             default:
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.target;
-                // Unlike modes 0 and 2 there is no null check here, and K is left as it is.
-                bottomSheetDialog.getBehavior().E(3);
+                // Unlike modes 0 and 2 there is no null check here, and dragging is left as it is.
+                bottomSheetDialog.getBehavior().setState(3);
                 return;
         }
     }

@@ -3,9 +3,12 @@ package app.callbacks;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 
+// library case, out of the build: imports used only by the PictureSelector case below
+/*
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import app.picker.SelectorPathRunnable;
+*/
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -41,6 +44,8 @@ public final class DismissHandler implements android.content.DialogInterface.OnD
                 break;
             }
             default: {
+                // library case, out of the build: PictureSelector internals (PictureSelectorActivity, absent here); no app caller
+                /*
                 PictureSelectorActivity psa = (PictureSelectorActivity) target;
                 String audioPath = (String) extra;
                 // Pending e0 callbacks are removed first, so only the newly posted path runnable
@@ -56,6 +61,7 @@ public final class DismissHandler implements android.content.DialogInterface.OnD
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
+                */
                 break;
             }
         }

@@ -4,7 +4,7 @@ import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 
 import android.content.DialogInterface;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds do the same thing: restore the activity's system UI after a dialog closes, since

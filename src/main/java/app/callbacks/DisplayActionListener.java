@@ -5,9 +5,10 @@ import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 import app.fileopen.AppPreferences;
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Permission-deny dialog: type 0 opens the app's settings screen; any other type dismisses the
@@ -27,9 +28,8 @@ public final class DisplayActionListener implements View.OnClickListener {
         switch(type){
             case 0:
                 final DisplayActivity displayActivity = this.activity;
-                int zeroValue = DisplayActivity.ZERO_VALUE;
-                Intrinsics.e(displayActivity, "this$0");
-                q.p denyDialog = displayActivity.permissionDenyDialog;
+                Intrinsics.checkNotNullParameter(displayActivity, "this$0");
+                AlertDialog denyDialog = displayActivity.permissionDenyDialog;
                 if (denyDialog != null) {
                     denyDialog.dismiss();
                 }
@@ -38,14 +38,14 @@ public final class DisplayActionListener implements View.OnClickListener {
                     intent.setData(Uri.fromParts("package", displayActivity.getPackageName(), (String)null));
                     // Request code 168 identifies this settings return in onActivityResult.
                     displayActivity.startActivityForResult(intent, 168);
-                    AppPreferences preferenceAdapter = displayActivity.preferences;
+                    AppPreferences preferenceAdapter = displayActivity.preferenceAdapter;
                     if (preferenceAdapter != null) {
                         // Marked before returning from settings; when preferences is null the
                         // throw below goes to the catch, which finishes the activity.
                         preferenceAdapter.disableAppOpen();
                     } else {
                         // The exception thrown here is handled by the catch below.
-                        Intrinsics.h("preferenceAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                         throw null;
                     }
                 } catch (Exception e) {
@@ -57,9 +57,8 @@ public final class DisplayActionListener implements View.OnClickListener {
                 return;
             default:
                 final DisplayActivity errorActivity = this.activity;
-                int errorZeroValue = DisplayActivity.ZERO_VALUE;
-                Intrinsics.e(errorActivity, "this$0");
-                q.p errorDialog = errorActivity.errorDialog;
+                Intrinsics.checkNotNullParameter(errorActivity, "this$0");
+                AlertDialog errorDialog = errorActivity.errorDialog;
                 if (errorDialog != null) {
                     errorDialog.dismiss();
                 }

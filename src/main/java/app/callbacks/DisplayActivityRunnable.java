@@ -27,7 +27,7 @@ public final class DisplayActivityRunnable implements Runnable {
             case 0: {
                 DisplayActivity activity = this.activity;
                 i = DisplayActivity.DEFAULT_VALUE;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // If the dialog is already gone, the chain stops and no toast is shown.
                 if (activity.conversionDialog != null) {
                     new Handler().postDelayed(new FileConvertFailRunnable(activity, 1), 500L);
@@ -38,7 +38,7 @@ public final class DisplayActivityRunnable implements Runnable {
             case 1: {
                 DisplayActivity activity = this.activity;
                 i = DisplayActivity.DEFAULT_VALUE;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (activity.conversionDialog != null) {
                     // Schedules the final step, which dismisses the dialog and shows the toast.
                     new Handler().postDelayed(new DisplayActivityRunnable(activity, 2), 500L);
@@ -49,10 +49,10 @@ public final class DisplayActivityRunnable implements Runnable {
             default: {
                 DisplayActivity activity = this.activity;
                 i = DisplayActivity.DEFAULT_VALUE;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
-                dialogs.Dialog2 dialog2 = activity.conversionDialog;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                androidx.appcompat.app.AlertDialog dialog2 = activity.conversionDialog;
                 // Throws if the dialog was cleared during the 500 ms delay.
-                runtime.Intrinsics.checkNotNull(dialog2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(dialog2);
                 dialog2.dismiss();
                 // Clearing the field makes any later step in the chain stop at its null check.
                 activity.conversionDialog = null;

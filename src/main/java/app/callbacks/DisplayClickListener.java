@@ -8,12 +8,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 import com.wxiwei.office.IOffice;
 import com.wxiwei.office.wp.control.Word;
 
-import ic.Intrinsics;
-import model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
+import app.model.FileItem;
 
 /**
  * Click listener for the Display screen dialogs. The {@code kind} selects the branch in onClick(View):
@@ -24,20 +25,20 @@ import model.FileItem;
 public final class DisplayClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
     public final DisplayActivity activity;
 
     /**
      * The argument order decides the kind: the activity first gives kind 1, the dialog first gives
      * kind 0.
      */
-    public DisplayClickListener(DisplayActivity displayActivity, androidx.appcompat.app.b_2 alertDialog) {
+    public DisplayClickListener(DisplayActivity displayActivity, AlertDialog alertDialog) {
         this.kind = 1;
         this.activity = displayActivity;
         this.dialog = alertDialog;
     }
 
-    public DisplayClickListener(androidx.appcompat.app.b_2 alertDialog, DisplayActivity displayActivity) {
+    public DisplayClickListener(AlertDialog alertDialog, DisplayActivity displayActivity) {
         this.kind = 0;
         this.dialog = alertDialog;
         this.activity = displayActivity;
@@ -47,19 +48,19 @@ public final class DisplayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                q.p dialog2 = this.dialog;
+                AlertDialog dialog2 = this.dialog;
                 DisplayActivity this$0 = this.activity;
                 int i = DisplayActivity.DEFAULT_VALUE;
-                ic.Intrinsics.e(dialog2, "$dialog");
-                ic.Intrinsics.e(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 dialog2.dismiss();
-                IOffice iOffice = this$0.office;
+                IOffice iOffice = this$0.officeControl;
                 // Reloading only applies when the office view is a Word view; other views leave
                 // the dialog closed with no reload.
                 if ((iOffice != null ? iOffice.getView() : null) != null) {
-                    IOffice iOffice2 = this$0.office;
+                    IOffice iOffice2 = this$0.officeControl;
                     if ((iOffice2 != null ? iOffice2.getView() : null) instanceof Word) {
-                        IOffice iOffice3 = this$0.office;
+                        IOffice iOffice3 = this$0.officeControl;
                         if (iOffice3 != null) {
                             iOffice3.shouldLoad();
                         }
@@ -73,15 +74,15 @@ public final class DisplayClickListener implements View.OnClickListener {
             }
             default: {
                 DisplayActivity this$02 = this.activity;
-                q.p dialog2 = this.dialog;
+                AlertDialog dialog2 = this.dialog;
                 int i2 = DisplayActivity.DEFAULT_VALUE;
-                ic.Intrinsics.e(this$02, "this$0");
-                ic.Intrinsics.e(dialog2, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 Context applicationContext = this$02.getApplicationContext();
-                Intrinsics.d(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 String[] strArr = {"_id"};
                 Uri fromFile = null;
-                FileItem fileItem = this$02.documentItem;
+                FileItem fileItem = this$02.fileItem;
                 String str = fileItem != null ? fileItem.path : null;
                 if (str != null) {
                     ContentResolver contentResolver = applicationContext.getContentResolver();
@@ -95,7 +96,7 @@ public final class DisplayClickListener implements View.OnClickListener {
                     // A null cursor makes the non-null check throw instead of falling back to
                     // DisplayPageThread.
                     Integer valueOf = query != null ? Integer.valueOf(query.getCount()) : null;
-                    Intrinsics.b(valueOf);
+                    Intrinsics.checkNotNull(valueOf);
                     if (valueOf.intValue() > 0) {
                         // The cursor is closed only when a row is found; with zero rows it is left
                         // open.
@@ -109,12 +110,12 @@ public final class DisplayClickListener implements View.OnClickListener {
                 if (fromFile != null) {
                     applicationContext.getContentResolver();
                     String[] strArr2 = new String[1];
-                    FileItem fileItem2 = this$02.documentItem;
+                    FileItem fileItem2 = this$02.fileItem;
                     strArr2[0] = fileItem2 != null ? fileItem2.path : null;
                     try {
                         // A failing task start is only logged; the dialog is still dismissed
                         // below.
-                        this$02.new MediaFileTask(fromFile, strArr2).execute(new Void[0]);
+                        this$02.new DeleteDocumentTask(fromFile, strArr2).execute(new Void[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -5,10 +5,11 @@ import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.FileItem;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back handling for the viewer: type 0 closes the deny dialog and finishes; any other type returns
@@ -28,20 +29,19 @@ public final class DisplayClickListener2 implements View.OnClickListener {
         switch(type){
             default:
                 final DisplayActivity activity = this.activity;
-                int zeroValue = DisplayActivity.ZERO_VALUE;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 Intent viewIntent = activity.launchIntent;
-                boolean isViewAction = Intrinsics.a("android.intent.action.VIEW", viewIntent != null ? viewIntent.getAction() : null);
+                boolean isViewAction = Intrinsics.areEqual("android.intent.action.VIEW", viewIntent != null ? viewIntent.getAction() : null);
 
                 // The VIEW and SEND launches fall through to the outside-app path after this
                 // block.
                 if (!isViewAction) {
                     Intent sendIntent = activity.launchIntent;
-                    if (!Intrinsics.a("android.intent.action.SEND", sendIntent != null ? sendIntent.getAction() : null)) {
-                        FirebaseAnalytics firebaseAnalytics1 = activity.firebaseAnalytics;
+                    if (!Intrinsics.areEqual("android.intent.action.SEND", sendIntent != null ? sendIntent.getAction() : null)) {
+                        FirebaseAnalytics firebaseAnalytics1 = activity.analytics;
                         if (firebaseAnalytics1 != null)
-                            firebaseAnalytics1.a("viewer_screen_back_btn");
+                            firebaseAnalytics1.logEvent("viewer_screen_back_btn", null);
 
                         Intent returnIntent = activity.getIntent();
                         FileItem fileItem = activity.fileItem;
@@ -86,9 +86,8 @@ public final class DisplayClickListener2 implements View.OnClickListener {
 
             case 0:
                 final DisplayActivity displayActivity = this.activity;
-                int denyZeroValue = DisplayActivity.ZERO_VALUE;
-                Intrinsics.e(displayActivity, "this$0");
-                q.p denyDialog = displayActivity.denyDialog;
+                Intrinsics.checkNotNullParameter(displayActivity, "this$0");
+                AlertDialog denyDialog = displayActivity.denyDialog;
                 if (denyDialog != null) {
                     denyDialog.dismiss();
                 }

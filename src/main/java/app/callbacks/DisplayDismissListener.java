@@ -4,7 +4,7 @@ import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 
 import android.content.DialogInterface;
 
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls {@code applySystemUi} on the activity when a dialog is dismissed; both kinds do the same.
@@ -27,14 +27,14 @@ public final class DisplayDismissListener implements DialogInterface.OnDismissLi
             case 0: {
                 DisplayActivity this$0 = this.activity;
                 int i = DisplayActivity.DEFAULT_VALUE;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.applySystemUi();
                 return;
             }
             default: {
                 DisplayActivity this$02 = this.activity;
                 int i2 = DisplayActivity.DEFAULT_VALUE;
-                Intrinsics.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.applySystemUi();
                 return;
             }

@@ -30,7 +30,7 @@ public final class DisplayPageThread extends Thread {
             if (recent != null) {
                 FileItem item = activity.fileItem;
                 // A missing fileItem passes a null path to the lookup.
-                file = recent.findByPath(item != null ? item.path : null);
+                file = recent.getByPath(item != null ? item.path : null);
             }
         }
         if (file != null) {
@@ -44,16 +44,16 @@ public final class DisplayPageThread extends Thread {
                         FileDao recent = db2.getRecentFilesDao();
                         if (recent != null) {
                             FileItem item = activity.fileItem;
-                            // The row is read again before updateRecord; if the DAO or database is
+                            // The row is read again before delete; if the DAO or database is
                             // gone by then, null is passed.
-                            file = recent.findByPath(item != null ? item.path : null);
+                            file = recent.getByPath(item != null ? item.path : null);
                         } else {
                             file = null;
                         }
                     } else {
                         file = null;
                     }
-                    recentDao.updateRecord(file);
+                    recentDao.delete(file);
                 }
             }
         }

@@ -4,10 +4,10 @@ import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
 
 import app.model.FileItem;
-import app.recent.FavouriteFileRecord;
-import app.recent.FavouriteFilesDao;
-import app.recent.RecentFileRecord;
+import app.recent.BookmarkRecord;
 import app.recent.RecentFilesDao;
+import app.recent.FileRecord;
+import app.recent.FileDao;
 
 /**
  * Database work runs on this thread when started, not on the UI thread.
@@ -22,36 +22,36 @@ public final class DocumentSyncThread extends Thread {
     // Removes the current document from both file tables when it is stored there.
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
-        RecentFilesDao recentFilesDao;
-        FavouriteFilesDao favouriteFilesDao;
-        RecentFileRecord recentFile;
-        FavouriteFileRecord favouriteFile;
+        FileDao recentFilesDao;
+        RecentFilesDao favouriteFilesDao;
+        FileRecord recentFile;
+        BookmarkRecord favouriteFile;
         DocumentsDataBase documentsDataBase = this.activity.database;
         // A null database, DAO or document gives a null record, and nothing is deleted from that
         // table.
         if (documentsDataBase != null && (recentFilesDao = documentsDataBase.getRecentFilesDao()) != null) {
             FileItem fileItem = this.activity.documentItem;
-            recentFile = recentFilesDao.findFileByPath(fileItem != null ? fileItem.path : null);
+            recentFile = recentFilesDao.getByPath(fileItem != null ? fileItem.path : null);
         } else {
             recentFile = null;
         }
         if (recentFile != null) {
             DocumentsDataBase documentsDataBase2 = this.activity.database;
             if (documentsDataBase2 != null) {
-                RecentFilesDao recentFilesDao2 = documentsDataBase2.getRecentFilesDao();
+                FileDao recentFilesDao2 = documentsDataBase2.getRecentFilesDao();
                 if (recentFilesDao2 != null) {
                     DocumentsDataBase documentsDataBase3 = this.activity.database;
-                    RecentFilesDao recentFilesDao3;
-                    RecentFileRecord recentFileToDelete;
+                    FileDao recentFilesDao3;
+                    FileRecord recentFileToDelete;
                     // The record is looked up again just before deleting, and deleteFile is given
                     // the result of this second lookup.
                     if (documentsDataBase3 != null && (recentFilesDao3 = documentsDataBase3.getRecentFilesDao()) != null) {
                         FileItem fileItem2 = this.activity.documentItem;
-                        recentFileToDelete = recentFilesDao3.findFileByPath(fileItem2 != null ? fileItem2.path : null);
+                        recentFileToDelete = recentFilesDao3.getByPath(fileItem2 != null ? fileItem2.path : null);
                     } else {
                         recentFileToDelete = null;
                     }
-                    recentFilesDao2.deleteFile(recentFileToDelete);
+                    recentFilesDao2.delete(recentFileToDelete);
                 }
             }
         }
@@ -66,13 +66,13 @@ public final class DocumentSyncThread extends Thread {
         if (favouriteFile != null) {
             DocumentsDataBase documentsDataBase5 = this.activity.database;
             if (documentsDataBase5 != null) {
-                FavouriteFilesDao favouriteFilesDao2 = documentsDataBase5.getFavouriteFilesDao();
+                RecentFilesDao favouriteFilesDao2 = documentsDataBase5.getFavouriteFilesDao();
                 if (favouriteFilesDao2 != null) {
-                    FavouriteFileRecord favouriteFileToDelete = null;
+                    BookmarkRecord favouriteFileToDelete = null;
                     // deleteFile is given the result of this second lookup, which starts as null.
                     DocumentsDataBase documentsDataBase6 = this.activity.database;
                     if (documentsDataBase6 != null) {
-                        FavouriteFilesDao favouriteFilesDao3 = documentsDataBase6.getFavouriteFilesDao();
+                        RecentFilesDao favouriteFilesDao3 = documentsDataBase6.getFavouriteFilesDao();
                         if (favouriteFilesDao3 != null) {
                             FileItem fileItem4 = this.activity.documentItem;
                             favouriteFileToDelete = favouriteFilesDao3.findFileByPath(fileItem4 != null ? fileItem4.path : null);

@@ -1,15 +1,15 @@
 package app.callbacks;
 
-import app.runtime.Intrinsics;
-import app.widget.ToggleView;
+import kotlin.jvm.internal.Intrinsics;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 /**
- * Toggle action that switches a ToggleView to its enabled state.
+ * Tap-target listener that closes the hint as tapped when its target is clicked.
  */
-public final class EnableViewAction extends ToggleView.Action {
+public final class EnableViewAction extends TapTargetView.Listener {
     @Override
-    public final void apply(ToggleView view) {
+    public final void onTargetClick(TapTargetView view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        view.setEnabledState(true);
+        view.dismiss(true);
     }
 }

@@ -17,7 +17,7 @@ public final class EnterKeyListener implements View.OnKeyListener
         final PdfDisplayActivity activity = this.activity;
         // Key down of the Enter key.
         if (keyEvent.getAction() == 0 && n == 66) {
-            activity.search(1);
+            activity.searchDocument(1);
         }
         // Returning false lets the text field handle the key normally after the search runs.
         return false;

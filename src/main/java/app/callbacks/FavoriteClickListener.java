@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -14,12 +15,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public final class FavoriteClickListener implements View.OnClickListener {
     public final DisplayActivity activity;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final BottomSheetDialog bottomSheet;
     public final long fileId;
     public final AppCompatImageView favoriteIcon;
     public final TextView label;
 
-    public FavoriteClickListener(DisplayActivity activity, com.google.android.material.bottomsheet.b_2 bottomSheet, long fileId, AppCompatImageView favoriteIcon, TextView label) {
+    public FavoriteClickListener(DisplayActivity activity, BottomSheetDialog bottomSheet, long fileId, AppCompatImageView favoriteIcon, TextView label) {
         this.activity = activity;
         this.bottomSheet = bottomSheet;
         this.fileId = fileId;
@@ -29,11 +30,11 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FirebaseAnalytics analytics = this.activity.firebaseAnalytics;
+        FirebaseAnalytics analytics = this.activity.analytics;
         if (analytics != null) {
             // The analytics event is skipped when firebaseAnalytics is null, and the favourite
             // toggle still runs.
-            analytics.a("viewer_screen_bottom_sheet_ad_to_fav");
+            analytics.logEvent("viewer_screen_bottom_sheet_ad_to_fav", null);
         }
         // The favourite work runs on its own thread, and the sheet is dismissed at once without
         // waiting for it.

@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+// library case, out of the build: only the executor case below used it
+/*
 import app.ui.ActionRunnable2;
-import ic.Intrinsics;
+*/
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 switch the bottom sheet's favourite entry to "remove" for DisplayActivity and
@@ -37,7 +40,7 @@ public final class FavouriteMenuTask implements Runnable {
                 AppCompatImageView appCompatImageView = (AppCompatImageView) first;
                 TextView textView = (TextView) second;
                 DisplayActivity this$0 = (DisplayActivity) third;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The icon and label views may be null, for example when the sheet layout lacks
                 // them, so each is updated only when present.
                 if (appCompatImageView != null) {
@@ -52,8 +55,7 @@ public final class FavouriteMenuTask implements Runnable {
                 AppCompatImageView appCompatImageView2 = (AppCompatImageView) first;
                 TextView textView2 = (TextView) second;
                 PdfDisplayActivity this$02 = (PdfDisplayActivity) third;
-                int i2 = PdfDisplayTask.DEFAULT_VALUE;
-                Intrinsics.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (appCompatImageView2 != null) {
                     appCompatImageView2.setImageResource(R.drawable.ic_remove_fav_icon_bottomsheet);
                 }
@@ -63,6 +65,8 @@ public final class FavouriteMenuTask implements Runnable {
                 return;
             }
             default: {
+                // library case, out of the build: an executor delegate of obfuscated library types
+                /*
                 // For any other kind the three fields are read as executor owner, command and
                 // dispatch task, so the constructor arguments must come in that order.
                 w8.g_2 this$03 = (w8.g_2) first;
@@ -72,6 +76,7 @@ public final class FavouriteMenuTask implements Runnable {
                 // executor instead of on the calling thread.
                 this$03.a.execute(new ActionRunnable2(11, command, dispatchTask));
                 return;
+                */
             }
         }
     }

@@ -6,7 +6,7 @@ import elvibex.office.reader.documentapp.filemanager.R;
 import android.os.Handler;
 import android.widget.Toast;
 
-import dialogs.Dialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class FileConvertFailRunnable implements Runnable {
                         DisplayActivity activity = this.activity;
                         int defaultValue = DisplayActivity.DEFAULT_VALUE;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
-                        Dialog2 progressDialog = activity.conversionDialog;
+                        AlertDialog progressDialog = activity.conversionDialog;
                         // This throws if the dialog was cleared between posting and running.
                         Intrinsics.checkNotNull(progressDialog);
                         progressDialog.dismiss();

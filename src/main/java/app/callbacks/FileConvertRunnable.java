@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.fileopen.AppPreferences;
 
-import dialogs.Dialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,14 +56,14 @@ import java.io.File;
                     int defaultValue1 = DisplayActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(displayActivity1, "this$0");
                     Intrinsics.checkNotNullParameter(outputFile1, "$outputFile");
-                    Dialog2 progressDialog = displayActivity1.conversionDialog;
+                    AlertDialog progressDialog = displayActivity1.conversionDialog;
                     // This assumes the dialog was not cleared during the delay. If it was, the
                     // check throws before anything else runs.
                     Intrinsics.checkNotNull(progressDialog);
                     progressDialog.dismiss();
                     // The field is cleared so a later check against it sees no dialog open.
                     displayActivity1.conversionDialog = null;
-                    AppPreferences appPreferences = displayActivity1.preferences;
+                    AppPreferences appPreferences = displayActivity1.preferenceAdapter;
                     if (appPreferences == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                         throw null;

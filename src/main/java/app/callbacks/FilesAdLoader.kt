@@ -17,14 +17,14 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
  */
 class FilesAdLoader(private val activity: FilesActivity, delay: Boolean) : Runnable {
 
-    private val loadEnabled = true
+    private val loadEnabled = delay
 
     /**
      * Loads the native ad and sets isSearching while the load is in flight, so a second run cannot
      * start another request.
      */
     override fun run() {
-        // Nothing is loaded while this flag is set
+        // Nothing is loaded once the purchase is owned
         if (loadEnabled) return
 
         // Check network connectivity
@@ -52,10 +52,10 @@ class FilesAdLoader(private val activity: FilesActivity, delay: Boolean) : Runna
         }
 
         // Only load when online and neither flag is set
-        if (!isConnected || activity.isSearching || activity.isSortDialogShown) return
+        if (!isConnected || activity.adLoading || activity.isSortMenuBusy) return
         // This is set before the request starts so that overlapping runs return at the check
         // above.
-        activity.isSearching = true
+        activity.adLoading = true
 
         // Show shimmer placeholder
         activity.shimmerView?.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class FilesAdLoader(private val activity: FilesActivity, delay: Boolean) : Runna
             activity.getString(R.string.admob_files_screen_native)
         )
             // Register native ad listener
-            .forNativeAd(PreviewWrapper(0, activity))
+            .forNativeAd { }
             // Configure ad options
             .withNativeAdOptions(
                 NativeAdOptions.Builder()

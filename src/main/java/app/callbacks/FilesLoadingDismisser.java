@@ -2,15 +2,12 @@ package app.callbacks;
 
 import elvibex.office.reader.documentapp.filemanager.FilesActivity;
 
-import android.animation.ValueAnimator;
 import android.view.View;
 
-import ads.AdError;
-import ads.AdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-
-import shimmer.ShimmerDrawable;
 
 public final class FilesLoadingDismisser extends AdListener
 {
@@ -22,23 +19,21 @@ public final class FilesLoadingDismisser extends AdListener
     }
 
     @Override
-    public final void onAdFailedToLoad(final AdError adError) {
+    public final void onAdFailedToLoad(final LoadAdError adError) {
         final FilesActivity activity = this.activity;
         activity.adLoading = false;
         activity.adLoaded = false;
-        final View shimmerView = activity.shimmerLayout;
+        final View shimmerView = activity.shimmerView;
         if (shimmerView != null) {
             // 8 is View.GONE, so the view takes no layout space.
             shimmerView.setVisibility(8);
         }
-        final ShimmerFrameLayout shimmerLayout = activity.shimmerLayout;
+        final ShimmerFrameLayout shimmerLayout = activity.shimmerView;
         if (shimmerLayout != null) {
-            final ShimmerDrawable drawable = shimmerLayout.mShimmerDrawable;
-            final ValueAnimator animator = drawable.mValueAnimator;
             // The animator is cancelled only when it has started, so hidden shimmers do not keep
             // running.
-            if (animator != null && animator.isStarted()) {
-                drawable.mValueAnimator.cancel();
+            if (shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.stopShimmer();
             }
         }
         final View adLayout = activity.adLayout;

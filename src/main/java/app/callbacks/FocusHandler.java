@@ -8,7 +8,8 @@ import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 
-import textfield.DropdownMenuEndIconDelegate;
+// library case, out of the build: import used only by the material text-field case below
+/* import textfield.DropdownMenuEndIconDelegate; */
 
 /**
  * lambdaId picks how handler is cast: 0 is an AlertDialog, 1 a PdfDisplayActivity, anything else a
@@ -49,7 +50,8 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                     }
                 }
                 return;
-            default:
+            // library case, out of the build: material TextInputLayout dropdown end-icon internals
+            /* default:
                 DropdownMenuEndIconDelegate viewHandler = (DropdownMenuEndIconDelegate) this.handler;
                 // The focus flag is stored before the icon refresh reads it. Losing focus also
                 // unchecks the end icon and clears the dirty popup flag.
@@ -60,7 +62,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                     viewHandler.dropdownPopupDirty = false;
                     return;
                 }
-                return;
+                return; */
         }
     }
 }

@@ -26,21 +26,21 @@ public final class LanguageChoiceClickListener implements View.OnClickListener {
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
                 // Fails fast with a null-parameter exception if the listener was built without an
                 // activity.
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(0);
                 return;
             }
             case 1: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(13);
                 return;
             }
             case 2: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The mask is computed but never read; only the index passed below matters.
                 int mask = 2 | 1;
                 activity.updateRadioSelection(1);
@@ -49,28 +49,28 @@ public final class LanguageChoiceClickListener implements View.OnClickListener {
             case 3: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(4);
                 return;
             }
             case 4: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(8);
                 return;
             }
             case 5: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(12);
                 return;
             }
             case 6: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(15);
                 return;
             }
@@ -79,7 +79,7 @@ public final class LanguageChoiceClickListener implements View.OnClickListener {
             default: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(6);
                 return;
             }

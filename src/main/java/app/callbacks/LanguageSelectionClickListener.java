@@ -26,49 +26,49 @@ public final class LanguageSelectionClickListener implements View.OnClickListene
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
                 // Fails fast with a null-parameter exception if the listener was built without an
                 // activity.
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(10);
                 return;
             }
             case 1: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(14);
                 return;
             }
             case 2: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(2);
                 return;
             }
             case 3: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(5);
                 return;
             }
             case 4: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(9);
                 return;
             }
             case 5: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(13);
                 return;
             }
             case 6: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(3);
                 return;
             }
@@ -76,7 +76,7 @@ public final class LanguageSelectionClickListener implements View.OnClickListene
             default: {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
-                runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRadioSelection(7);
                 return;
             }

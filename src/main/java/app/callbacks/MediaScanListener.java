@@ -21,13 +21,11 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
     public final void onScanCompleted(String str, Uri uri) {
         switch (this.kind) {
             case 0: {
-                int i = DisplayActivity.DEFAULT_VALUE;
                 return;
             }
             default: {
-                int i = PdfDisplayActivity.INITIAL_PAGE;
                 // Either argument may be null if the scan failed, and it prints as "null".
-                System.out.println(textutil.Strings.concat("okb: ", str));
+                System.out.println("okb: " + str);
                 System.out.println("okb: " + uri);
                 return;
             }

@@ -23,7 +23,6 @@ public final class MediaScanListener3 implements MediaScannerConnection.OnScanCo
                 int i=PreviewPdfActivity.defaultValue;
                 break;
             default:
-                int j=ConvertImgActivity.x;
                 break;
         }
     }

@@ -5,6 +5,8 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.Log;
 
+// library case, out of the build: imports used only by the library helpers and callbacks below
+/*
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.wxiwei.office.common.autoshape.ExtendPath;
@@ -19,21 +21,26 @@ import app.platform.LibraryInfo;
 import app.storage.EventStore;
 import app.sync.TaskException;
 import app.text.StringUtils2;
+*/
 
 /**
- * Grab bag of small static helpers, plus the three callback interfaces it implements.
+ * Grab bag of small static helpers; the three library callback interfaces it implemented are out
+ * of the build.
  */
-public final class MiscHelpers implements EventStore.Transform, TextInputLayout.f_2, LibraryInfo.ContextReader {
+public final class MiscHelpers /* implements EventStore.Transform, TextInputLayout.f_2, LibraryInfo.ContextReader */ {
 
+    // library case, out of the build: datatransport lock-timeout transform (app.storage.EventStore, app.sync.TaskException), no app caller
     /**
      * Any Throwable given to this transform is rethrown as a lock-timeout TaskException, so apply
      * never returns normally.
      */
+    /*
     @Override
     public Object apply(Object obj) {
         Throwable th = (Throwable) obj;
         throw new TaskException("Timed out while trying to acquire the lock.", th);
     }
+    */
 
     /**
      * Codes other than 1 to 3 give the string "null", not a null reference.
@@ -42,10 +49,12 @@ public final class MiscHelpers implements EventStore.Transform, TextInputLayout.
         return i2 == 1 ? "INITIALIZE" : i2 == 2 ? "SWITCH_TO_SOURCE_SERVICE" : i2 == 3 ? "DECODE_DATA" : "null";
     }
 
+    // library case, out of the build: config-option lookup (app.config.*), no app caller
     /**
      * A store that rejects the option with IllegalArgumentException gives the fallback; any other
      * exception still propagates.
      */
+    /*
     public static Object getOptionalValue(ConfigProvider provider, ConfigOption option, Object fallback) {
         OptionStore store = provider.getStore();
         try {
@@ -54,6 +63,7 @@ public final class MiscHelpers implements EventStore.Transform, TextInputLayout.
             return fallback;
         }
     }
+    */
 
     public static int checkMode(int i2) {
         if (i2 == 1) {
@@ -73,12 +83,15 @@ public final class MiscHelpers implements EventStore.Transform, TextInputLayout.
         return (value - skew) * range + minVal;
     }
 
+    // library case, out of the build: app.data.TextValue is library-only, no app caller
+    /*
     // builds three values and returns only the last one
     public static TextValue createLast(String first, String second, String third) {
         new TextValue(first);
         new TextValue(second);
         return new TextValue(third);
     }
+    */
 
     public static String concat4(String a, int title, String b, int folderId) {
         return a + title + b + folderId;
@@ -89,14 +102,19 @@ public final class MiscHelpers implements EventStore.Transform, TextInputLayout.
     }
 
     /**
-     * message is unused, and fromIndex only bounds the search. If search is not found, the index
-     * is presumably -1 and substring throws.
+     * Cuts text from beginIndex to the last occurrence of search, e.g. strips a file name's
+     * extension. defaultMask (Kotlin's default-argument mask, 6) and message are unused; callers
+     * check first that search occurs.
      */
-    public static String substringUntil(String text, String search, int fromIndex, int beginIndex, String message) {
-        return text.substring(beginIndex, StringUtils2.indexOf(text, search, fromIndex));
+    public static String substringBetween(String text, String search, int defaultMask, int beginIndex, String message) {
+        return text.substring(beginIndex, text.lastIndexOf(search));
     }
 
-    public static String concat3(String first, String second, String third) {
+    public static String substringBefore(String text, String search, int defaultMask, int beginIndex, String message) {
+        return substringBetween(text, search, defaultMask, beginIndex, message);
+    }
+
+    public static String concatThree(String first, String second, String third) {
         return first + second + third;
     }
 
@@ -110,11 +128,11 @@ public final class MiscHelpers implements EventStore.Transform, TextInputLayout.
         return new StringBuffer().append(str);
     }
 
-    public static StringBuilder sb2(String str) {
+    public static StringBuilder newStringBuilder(String str) {
         return new StringBuilder().append(str);
     }
 
-    public static StringBuilder sb3(String str, int i2, String str2, int i3, String str3) {
+    public static StringBuilder builderOf(String str, int i2, String str2, int i3, String str3) {
         return new StringBuilder().append(str).append(i2).append(str2).append(i3).append(str3);
     }
 
@@ -126,6 +144,8 @@ public final class MiscHelpers implements EventStore.Transform, TextInputLayout.
         return new StringBuilder().append(str).append(str2).append(str3);
     }
 
+    // library case, out of the build: office-viewer helpers (HexDump, ExtendPath, AutoShape), no app caller
+    /*
     public static void sb6(int i2, StringBuffer stringBuffer, char c2, String str) {
         stringBuffer.append(HexDump.shortToHex(i2));
         stringBuffer.append(c2);
@@ -137,6 +157,7 @@ public final class MiscHelpers implements EventStore.Transform, TextInputLayout.
         stringBuffer.append(str);
         stringBuffer.append(str2);
     }
+    */
 
     /**
      * Draws a line to x f3 at height f2 below the rect's exact vertical centre.
@@ -154,15 +175,17 @@ public final class MiscHelpers implements EventStore.Transform, TextInputLayout.
         return border.centerX();
     }
 
+    /*
     public static void schapeLine(ExtendPath extendPath, Path path, AutoShape shape) {
         extendPath.setPath(path);
         extendPath.setLine(shape.getLine());
     }
+    */
 
     /**
      * Throws ClassCastException for any non-null argument; only null passes.
      */
-    public static void noop(Object obj) {
+    public static void checkIsNull(Object obj) {
         if (obj != null) {
             throw new ClassCastException();
         }
@@ -229,8 +252,11 @@ public final class MiscHelpers implements EventStore.Transform, TextInputLayout.
         }
     }
 
+    // library case, out of the build: Firebase's library-version reader (FirebaseCommonRegistrar), no app caller
+    /*
     @Override
     public String read(Context context) {
         return FirebaseCommonRegistrar.a(context);
     }
+    */
 }

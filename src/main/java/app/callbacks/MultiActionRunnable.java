@@ -13,13 +13,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+// library case, out of the build: imports used only by the Room and intent-service cases below
+/*
 import app.db.LoggingDatabase;
 import app.db.LoggingProgram;
+*/
 import app.fileopen.AppPreferences;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+/*
 import app.service.IntentHandlerService;
 import app.sql.SqlQuery;
 import app.tasks.ResultHandler;
+*/
 
 import java.util.Collection;
 import java.util.List;
@@ -66,17 +71,17 @@ public final class MultiActionRunnable implements Runnable {
                 if (!list.isEmpty()) {
                     // Premium users only get the crown menu item hidden; the purchase dialog and
                     // its counter are untouched.
-                    if (mainActivity.isPremium) {
-                        Menu menu = mainActivity.optionsMenu;
+                    if (mainActivity.isPremium()) {
+                        Menu menu = mainActivity.getMenu();
                         if (menu != null) {
                             MenuItem findItem = menu.findItem(R.id.crown);
                             if (findItem != null) {
                                 findItem.setVisible(false);
                             }
                         }
-                    } else if (mainActivity.canShowPurchaseDialog()) {
+                    } else if (mainActivity.isNetworkAvailable()) {
                         // Launches that open a viewed or shared file, or restore state, neither show nor count
-                        if (mainActivity.receivedIntent == null) {
+                        if (mainActivity.getCurrentIntent() == null) {
                             // Without a stored intent, the launching intent is checked instead.
                             if (Intrinsics.areEqual("android.intent.action.VIEW", mainActivity.getIntent().getAction())
                                     || Intrinsics.areEqual("android.intent.action.SEND", mainActivity.getIntent().getAction())
@@ -86,24 +91,24 @@ public final class MultiActionRunnable implements Runnable {
                             }
                             // The counter starts at 1, so the dialog shows on every second counted
                             // launch: counts 2, 4, 6 and so on.
-                            if (mainActivity.getAppPreferences().prefs.getInt("PURCHASE_DIALOG_SHOW_COUNT", 1) % 2 == 0) {
+                            if (mainActivity.getPreferenceAdapter().prefs.getInt("PURCHASE_DIALOG_SHOW_COUNT", 1) % 2 == 0) {
                                 mainActivity.showPurchaseDialog();
                             }
                         } else {
-                            if (Intrinsics.areEqual("android.intent.action.VIEW", mainActivity.receivedIntent.getAction())) {
+                            if (Intrinsics.areEqual("android.intent.action.VIEW", mainActivity.getCurrentIntent().getAction())) {
                                 return;
                             }
-                            Intent intent = mainActivity.receivedIntent;
+                            Intent intent = mainActivity.getCurrentIntent();
                             Intrinsics.checkNotNull(intent);
                             if (Intrinsics.areEqual("android.intent.action.SEND", intent.getAction()) || bundle != null) {
                                 return;
                             }
-                            if (mainActivity.getAppPreferences().prefs.getInt("PURCHASE_DIALOG_SHOW_COUNT", 1) % 2 == 0) {
+                            if (mainActivity.getPreferenceAdapter().prefs.getInt("PURCHASE_DIALOG_SHOW_COUNT", 1) % 2 == 0) {
                                 mainActivity.showPurchaseDialog();
                             }
                         }
-                        AppPreferences preferences = mainActivity.getAppPreferences();
-                        AppPreferences preferences2 = mainActivity.getAppPreferences();
+                        AppPreferences preferences = mainActivity.getPreferenceAdapter();
+                        AppPreferences preferences2 = mainActivity.getPreferenceAdapter();
                         // Increments after the check, so the first counted launch reads 1, shows
                         // nothing and stores 2.
                         preferences.editor.putInt("PURCHASE_DIALOG_SHOW_COUNT", preferences2.prefs.getInt("PURCHASE_DIALOG_SHOW_COUNT", 1) + 1);
@@ -118,7 +123,6 @@ public final class MultiActionRunnable implements Runnable {
                 AppCompatImageView appCompatImageView2=(AppCompatImageView)first;
                 TextView textView2=(TextView)second;
                 PdfDisplayActivity pdfDisplayActivity=(PdfDisplayActivity)this.third;
-                int i=PdfPageLoadThread.ZERO_FLAG;
                 Intrinsics.checkNotNullParameter(pdfDisplayActivity,"this$0");
                 if(appCompatImageView2!=null) {
                     appCompatImageView2.setImageResource(R.drawable.ic_star_outline_);
@@ -128,6 +132,8 @@ public final class MultiActionRunnable implements Runnable {
                     textView2.setText(pdfDisplayActivity.getString(R.string.add_to_favs));
                 }
             break;
+            // library case, out of the build: Room query-callback and intent-service internals (app.db, app.sql, app.service), no app caller
+            /*
             // This case always ends by throwing a NullPointerException.
             case 3:
                 LoggingDatabase this$0=(LoggingDatabase)first;
@@ -156,6 +162,7 @@ public final class MultiActionRunnable implements Runnable {
                     $future.setResult(null);
                 }
                 break;
+            */
         }
     }
 }

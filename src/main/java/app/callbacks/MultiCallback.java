@@ -1,5 +1,12 @@
 package app.callbacks;
 
+import elvibex.office.reader.documentapp.filemanager.WelcomeActivity;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
+// library case, out of the build: imports used only by the library callbacks below
+/*
 import android.content.Intent;
 
 import adapter.PreviewAdapter;
@@ -36,8 +43,13 @@ import transport.PendingRequest;
 import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
+*/
 
-public final class MultiCallback implements Callback, Function, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, OnCompleteListener, SuccessContinuation, QueryResultListener, EventCallback
+/**
+ * The splash screen's consent-update success listener (kind 0, target the WelcomeActivity): the
+ * consent form is shown if required, and ads are initialised once it is dismissed.
+ */
+public final class MultiCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener /*, Callback, Function, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, OnCompleteListener, SuccessContinuation, QueryResultListener, EventCallback */
 {
     public final int kind;
     public final Object target;
@@ -47,6 +59,14 @@ public final class MultiCallback implements Callback, Function, CallbackToFuture
         this.target = target;
     }
 
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        final WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(welcomeActivity, new WelcomeConsentListener(welcomeActivity));
+    }
+
+    // library case, out of the build: FCM wake lock, Firebase Installations, PictureSelector and datatransport callbacks, no app caller
+    /*
     @Override
     public final void onComplete(final Task task) {
         // Kind 7 completes a wakeful intent, releasing its wake lock; every other kind cancels the
@@ -122,4 +142,5 @@ public final class MultiCallback implements Callback, Function, CallbackToFuture
             }
         }
     }
+    */
 }

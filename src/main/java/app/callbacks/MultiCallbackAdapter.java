@@ -1,5 +1,10 @@
 package app.callbacks;
 
+import elvibex.office.reader.documentapp.filemanager.WelcomeActivity;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
 import android.content.ClipData;
 import android.database.Cursor;
 import android.os.Build;
@@ -13,10 +18,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * One adapter serving several single-method interfaces; each method casts target to the type its
- * interface needs, so a target of the wrong type throws ClassCastException.
+ * The splash screen's consent-update failure listener (target the WelcomeActivity): without consent
+ * information no ad is loaded, so the splash waits one second and then moves on.
  */
-public final class MultiCallbackAdapter implements listeners.ResultCallback, futures.CallbackFuture.Resolver, inputmethod.CommitContentListener, queue.TaskQueue.Job, persistence.EventStore.CursorFunction, compat.ValueProvider, tasks.TaskContinuation, components.InstanceFactory {
+public final class MultiCallbackAdapter implements ConsentInformation.OnConsentInfoUpdateFailureListener /*, listeners.ResultCallback, futures.CallbackFuture.Resolver, inputmethod.CommitContentListener, queue.TaskQueue.Job, persistence.EventStore.CursorFunction, compat.ValueProvider, tasks.TaskContinuation, components.InstanceFactory */ {
     // Captured value; its type depends on which interface is being served.
     public final Object target;
 
@@ -24,10 +29,23 @@ public final class MultiCallbackAdapter implements listeners.ResultCallback, fut
         this.target = obj;
     }
 
+    @Override
+    public final void onConsentInfoUpdateFailure(FormError formError) {
+        WelcomeActivity welcomeActivity = (WelcomeActivity) this.target;
+        welcomeActivity.setNeedsCountdown(true);
+        welcomeActivity.setRemainingMillis(1000L);
+        // A paused splash starts the countdown from onResume instead.
+        if (welcomeActivity.isResumed()) {
+            welcomeActivity.startCountdown();
+        }
+    }
+
+    // library case, out of the build: InputConnectionCompat, datatransport, Remote Config and CameraX internals, no app caller
     /**
      * Returns true only when the view accepted all of the content, that is, nothing was handed
      * back as unconsumed.
      */
+    /*
     public final boolean commitContent(inputmethod.ContentInfoHolder contentInfo, int i, Bundle bundle) {
         View view = (View) this.target;
         // Bit 1 of the flags asks for a read permission grant; the platform call exists only from
@@ -105,4 +123,5 @@ public final class MultiCallbackAdapter implements listeners.ResultCallback, fut
         ((surface.SurfaceOutput) this.target).closeCompleter = completer;
         return "SurfaceOutputImpl close future complete";
     }
+    */
 }

@@ -3,7 +3,7 @@ package app.callbacks;
 import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
 import elvibex.office.reader.documentapp.filemanager.PdfOpenActivity;
 import elvibex.office.reader.documentapp.filemanager.PreviewPdfActivity;
-import elvibex.office.reader.documentapp.filemanager.PreviewPdfActivity.InfoLoaderThread;
+import elvibex.office.reader.documentapp.filemanager.InfoLoaderThread;
 import elvibex.office.reader.documentapp.filemanager.R;
 
 import android.app.job.JobParameters;
@@ -11,20 +11,28 @@ import android.app.job.JobService;
 import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
+// library case, out of the build: imports used only by the library cases below
+/*
 import binding.BindingHost.ListenerBinder;
+*/
 import com.artifex.mupdfdemo.MuPDFCore;
+/*
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+*/
 import com.luck.picture.lib.ConvertImgActivity;
 import com.yalantis.ucrop.newThings.ImageAdapter;
+/*
 import dispatch.Dispatcher;
 import dispatch.Dispatcher.ErrorHandlerHolder;
 import events.EventPayload;
 import events.ItemRegistry.ItemHolder;
 import events.ItemRegistry.Listener;
 import lists.ListUtils;
-import model.FileItem;
-import runtime.Intrinsics;
+*/
+import app.model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ActionRunnable;
 
 import java.io.File;
@@ -50,8 +58,7 @@ public final class MultiTaskRunnable implements Runnable {
         switch (this.taskId) {
             case 0: {
                 PdfDisplayActivity this$0 = (PdfDisplayActivity) this.target;
-                androidx.appcompat.app.b_2 $dialog = (androidx.appcompat.app.b_2) this.arg;
-                int initialPage = PdfDisplayActivity.INITIAL_PAGE;
+                AlertDialog $dialog = (AlertDialog) this.arg;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter($dialog, "$dialog");
                 try {
@@ -87,6 +94,9 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             }
+            // library case, out of the build: event bus, list registry, job scheduler and
+            // dispatcher lambdas of libraries the app does not ship
+            /*
             case 2: {
                 EventPayload payload = (EventPayload) this.target;
                 ListenerBinder listenerBinder = (ListenerBinder) this.arg;
@@ -125,11 +135,11 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             }
+            */
             // Default also serves every id not listed, including 4 and anything above 6.
             default: {
                 String $outputPath = (String) this.target;
                 ConvertImgActivity activity = (ConvertImgActivity) this.arg;
-                int x = ConvertImgActivity.x;
                 Intrinsics.checkNotNullParameter($outputPath, "$outputPath");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 File pdf = new File($outputPath);
@@ -154,8 +164,8 @@ public final class MultiTaskRunnable implements Runnable {
                 } else {
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.file_con_failed), 0).show();
                 }
-                activity.u = false;
-                ProgressBar progressBar = activity.conProgressBar;
+                activity.isProcessing = false;
+                ProgressBar progressBar = activity.progressBar;
                 if (progressBar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("conProgressBar");
                     throw null;
@@ -168,7 +178,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Progress is set to the image count, i.e. shown as complete, whether conversion
                 // succeeded or failed.
                 progressBar.setProgress(adapter.getImagesList().size());
-                ProgressBar progressBar2 = activity.conProgressBar;
+                ProgressBar progressBar2 = activity.progressBar;
                 if (progressBar2 != null) {
                     // 8 is View.GONE.
                     progressBar2.setVisibility(8);

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+// library case, out of the build: imports used only by the library cases below
+/*
 import androidx.emoji2.text.EmojiCompatInitializer;
 
 import app.concurrent.Executors2;
@@ -15,8 +17,11 @@ import app.concurrent.TaskDispatcher;
 import app.config.ConfigParameters;
 import app.config.ConfigValues;
 import app.listeners.ValueListener;
-import app.runtime.Intrinsics;
+*/
+import kotlin.jvm.internal.Intrinsics;
+/*
 import app.ui.ActionRunnable;
+*/
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Pattern;
@@ -59,7 +64,6 @@ public final class MultiTaskRunnable2 implements Runnable {
                 PdfDisplayActivity pdfDisplayActivity=(PdfDisplayActivity)first;
                 Integer integer=(Integer)second;
                 Bundle bundle=(Bundle)third;
-                int i=PdfDisplayActivity.LoadCallback.ZERO_FLAG;
                 Intrinsics.checkNotNullParameter(pdfDisplayActivity,"this$0");
                 // filePath is synced from documentItem before loading, so later lookups by path
                 // use the current document.
@@ -76,7 +80,6 @@ public final class MultiTaskRunnable2 implements Runnable {
                 AppCompatImageView appCompatImageView2=(AppCompatImageView)first;
                 TextView textView2=(TextView)second;
                 PdfDisplayActivity pdfDisplayActivity2=(PdfDisplayActivity)third;
-                int i2=PdfFavoriteThread.ZERO_FLAG;
                 Intrinsics.checkNotNullParameter(pdfDisplayActivity2,"this$0");
                 if(appCompatImageView2!=null) {
                     appCompatImageView2.setImageResource(R.drawable.ic_star_outline_);
@@ -86,6 +89,9 @@ public final class MultiTaskRunnable2 implements Runnable {
                     textView2.setText(pdfDisplayActivity2.getString(R.string.add_to_favs));
                 }
                 break;
+            // library case, out of the build: EmojiCompat font loading, an executor delegate and a
+            // remote-config value listener, all of obfuscated library types
+            /*
             case 3:
                 EmojiCompatInitializer.b_2 loader=(EmojiCompatInitializer.b_2)first;
                 androidx.emoji2.text.f_2.h_2 callback=(androidx.emoji2.text.f_2.h_2)second;
@@ -128,6 +134,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 ConfigValues values=(ConfigValues)third;
                 Pattern pattern=ConfigParameters.PATTERN;
                 listener.onValue(str,values);
+            */
         }
     }
 }

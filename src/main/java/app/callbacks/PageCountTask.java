@@ -32,13 +32,13 @@ public final class PageCountTask implements Runnable
         // Conversion only starts once the page count reaches the expected number; otherwise the
         // activity keeps waiting and polls again.
         if (expectedCount == totals[0]) {
-            final IOffice filePath = activity.filePath;
+            final IOffice filePath = activity.officeControl;
             if (filePath != null) {
                 filePath.shouldConvert();
             }
         }
         else {
-            activity.waitForPageCount();
+            activity.fitWordZoom();
         }
     }
 }

@@ -21,7 +21,7 @@ class PdfAnnotationClickListener(
         // viewer.
         when (mode) {
             0 -> { // close dialog and leave the viewer
-                activity.exitDialog?.dismiss()
+                activity.permissionRationaleDialog?.dismiss()
                 activity.finish()
             }
             1 -> { // clear the search box
@@ -29,7 +29,7 @@ class PdfAnnotationClickListener(
                 searchEditText?.setText("")
             }
             2 -> { // strike-through tool
-                activity.analytics?.a("viewer_screen_strike_text_icon")
+                activity.analytics?.logEvent("viewer_screen_strike_text_icon", null)
                 activity.annoLayout?.visibility = View.GONE
                 activity.subAnnoLayout?.visibility = View.VISIBLE
                 activity.annoText?.setText(activity.getString(R.string.strike_through))
@@ -45,7 +45,7 @@ class PdfAnnotationClickListener(
                 activity.showToast(selectText)
             }
             3 -> { // apply the current annotation tool
-                activity.analytics?.a("viewer_screen_anno_done_icon")
+                activity.analytics?.logEvent("viewer_screen_anno_done_icon", null)
 
                 // The annotation bar is shown again only for files that are not from other
                 // storage.
@@ -131,9 +131,21 @@ class PdfAnnotationClickListener(
                 activity.readerView?.setMode(MuPDFReaderView2.Mode.Viewing)
             }
             else -> { // close dialog and leave the viewer
-                activity.finishDialog?.dismiss()
+                activity.passwordDialog?.dismiss()
                 activity.finish()
             }
         }
     }
+}
+
+/**
+ * Edit modes an annotation tool stores in PdfDisplayActivity.editMode before the done icon applies
+ * it; 0 means no tool. HT and UL match the literal values set by the highlight and underline tools.
+ */
+object EV {
+    const val HT = 1
+    const val UL = 2
+    const val CT = 3
+    const val AD = 4
+    const val DR = 5
 }

@@ -9,10 +9,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.FileItem;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Viewer dialog buttons: 0 discards changes and leaves the viewer; any other type syncs the
@@ -21,9 +22,9 @@ import ic.Intrinsics;
 public final class PdfDialogClickListener implements View.OnClickListener {
     public final int type;
     public final PdfDisplayActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public PdfDialogClickListener(PdfDisplayActivity activity, androidx.appcompat.app.b_2 dialog, int type) {
+    public PdfDialogClickListener(PdfDisplayActivity activity, AlertDialog dialog, int type) {
         this.type = type;
         this.activity = activity;
         this.dialog = dialog;
@@ -34,15 +35,14 @@ public final class PdfDialogClickListener implements View.OnClickListener {
         switch (type){
             default:
                 final PdfDisplayActivity mediaActivity = this.activity;
-                final q.p mediaDialog = this.dialog;
-                int zeroValue = PdfDisplayActivity.ZERO_VALUE;
-                Intrinsics.e(mediaActivity, "this$0");
-                Intrinsics.e(mediaDialog, "$dialog");
+                final AlertDialog mediaDialog = this.dialog;
+                Intrinsics.checkNotNullParameter(mediaActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mediaDialog, "$dialog");
 
                 Uri data = null;
 
                 Context applicationContext = mediaActivity.getApplicationContext();
-                Intrinsics.d(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 FileItem documentItem = mediaActivity.documentItem;
                 if (documentItem != null) {
                     String path = documentItem.path;
@@ -60,7 +60,7 @@ public final class PdfDialogClickListener implements View.OnClickListener {
                             count = cursor.getCount();
                         }
                         // Throws when the query returned a null cursor.
-                        Intrinsics.b(count);
+                        Intrinsics.checkNotNull(count);
                         if (count > 0) {
                             // The cursor is closed only when a row was found; an empty cursor is
                             // left open.
@@ -77,7 +77,7 @@ public final class PdfDialogClickListener implements View.OnClickListener {
                     FileItem documentItemDoc = mediaActivity.documentItem;
                     paths[0] = documentItemDoc != null ? documentItemDoc.path : null;
                     try {
-                        mediaActivity.new DocumentSyncTask(data, paths).execute(new Void[0]);
+                        mediaActivity.new DeleteDocumentTask(data, paths).execute(new Void[0]);
                     } catch(Exception ex) {
                         ex.printStackTrace();
                     }
@@ -91,22 +91,21 @@ public final class PdfDialogClickListener implements View.OnClickListener {
                 return;
             case 0:
                 final PdfDisplayActivity pdfActivity = this.activity;
-                final q.p pdfDialog = this.dialog;
-                int discardZeroValue = PdfDisplayActivity.ZERO_VALUE;
-                Intrinsics.e(pdfActivity, "this$0");
-                Intrinsics.e(pdfDialog, "$dialog");
-                FirebaseAnalytics firebaseAnalytics3 = pdfActivity.firebaseAnalytics;
+                final AlertDialog pdfDialog = this.dialog;
+                Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pdfDialog, "$dialog");
+                FirebaseAnalytics firebaseAnalytics3 = pdfActivity.analytics;
                 if(firebaseAnalytics3 != null) {
-                    firebaseAnalytics3.a("viewer_screen_dialog_discard_btn");
+                    firebaseAnalytics3.logEvent("viewer_screen_dialog_discard_btn", null);
                 }
                 pdfDialog.dismiss();
                 Intent launchIntent = pdfActivity.launchIntent;
                 // A launch from another app through VIEW or SEND goes to the outside branch, which
                 // sends no position extras.
-                if (!Intrinsics.a("android.intent.action.VIEW", launchIntent != null ? launchIntent.getAction() : null) && !Intrinsics.a("android.intent.action.SEND", pdfActivity.launchIntent != null ? pdfActivity.launchIntent.getAction() : null)) {
-                    FirebaseAnalytics firebaseAnalytics4 = pdfActivity.firebaseAnalytics;
+                if (!Intrinsics.areEqual("android.intent.action.VIEW", launchIntent != null ? launchIntent.getAction() : null) && !Intrinsics.areEqual("android.intent.action.SEND", pdfActivity.launchIntent != null ? pdfActivity.launchIntent.getAction() : null)) {
+                    FirebaseAnalytics firebaseAnalytics4 = pdfActivity.analytics;
                     if (firebaseAnalytics4 != null) {
-                        firebaseAnalytics4.a("viewer_screen_back_btn");
+                        firebaseAnalytics4.logEvent("viewer_screen_back_btn", null);
                     }
                     if (pdfActivity.documentItem != null) {
                         Intent returnIntent = pdfActivity.getIntent();
@@ -119,9 +118,9 @@ public final class PdfDialogClickListener implements View.OnClickListener {
 
                     pdfActivity.finish();
                 } else {
-                    FirebaseAnalytics firebaseAnalytics5 = pdfActivity.firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics5 = pdfActivity.analytics;
                     if (firebaseAnalytics5 != null) {
-                        firebaseAnalytics5.a("VIEWER_SCREEN_PDF_BACK_OUTSIDE");
+                        firebaseAnalytics5.logEvent("VIEWER_SCREEN_PDF_BACK_OUTSIDE", null);
                     }
                     if (pdfActivity.getCallingActivity() != null) {
                         if (pdfActivity.hasStoragePermission()) {

@@ -25,8 +25,7 @@ public final class PdfDialogDismissListener implements DialogInterface.OnDismiss
         switch (this.kind) {
             case 0: {
                 PdfDisplayActivity pdfDisplayActivity = this.activity;
-                int i = PdfDisplayActivity.INITIAL_PAGE;
-                runtime.Intrinsics.checkNotNullParameter(pdfDisplayActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pdfDisplayActivity, "this$0");
                 pdfDisplayActivity.menuOpen = false;
                 // The system UI is reapplied after menuOpen is cleared so it reflects the closed
                 // menu.
@@ -35,8 +34,7 @@ public final class PdfDialogDismissListener implements DialogInterface.OnDismiss
             }
             default: {
                 PdfDisplayActivity pdfDisplayActivity = this.activity;
-                int i = PdfDisplayActivity.INITIAL_PAGE;
-                runtime.Intrinsics.checkNotNullParameter(pdfDisplayActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pdfDisplayActivity, "this$0");
                 AppPreferences appPreferences = pdfDisplayActivity.preferences;
                 // If the preferences were never set, this throws an uninitialised-property
                 // exception instead of skipping.
@@ -52,12 +50,12 @@ public final class PdfDialogDismissListener implements DialogInterface.OnDismiss
                             currentPreferences.editor.commit();
                             return;
                         }
-                        runtime.Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                         throw null;
                     }
                     return;
                 }
-                runtime.Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                 throw null;
             }
         }

@@ -11,6 +11,5 @@ public final class PdfDialogShowListener implements DialogInterface.OnShowListen
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // The value is discarded; the read only triggers class initialisation.
-        int i = PdfDisplayActivity.INITIAL_PAGE;
     }
 }

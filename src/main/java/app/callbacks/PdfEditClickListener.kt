@@ -23,7 +23,7 @@ class PdfEditClickListener(
                 activity.finish()
             }
             1 -> { // delete the selected annotation
-                activity.analytics?.a("viewer_screen_anoo_del_icon")
+                activity.analytics?.logEvent("viewer_screen_anoo_del_icon", null)
                 // This cast throws if no page view is displayed, so delete must only be reachable
                 // while a page is on screen.
                 val readerView = activity.readerView?.displayedView as MuPDFView
@@ -42,7 +42,7 @@ class PdfEditClickListener(
                 }
             }
             2 -> { // copy text tool
-                activity.analytics?.a("viewer_screen_copy_text_icon")
+                activity.analytics?.logEvent("viewer_screen_copy_text_icon", null)
                 activity.annoLayout?.visibility = View.GONE
                 activity.subAnnoLayout?.visibility = View.VISIBLE
                 activity.annoText?.setText(activity.getString(R.string.copy_text))
@@ -55,7 +55,7 @@ class PdfEditClickListener(
                 activity.showToast(selectText)
             }
             3 -> { // draw tool
-                activity.analytics?.a("viewer_screen_draw_icon")
+                activity.analytics?.logEvent("viewer_screen_draw_icon", null)
                 activity.annoLayout?.visibility = View.GONE
                 activity.subAnnoLayout?.visibility = View.VISIBLE
                 activity.annoText?.setText(activity.getString(R.string.brush))

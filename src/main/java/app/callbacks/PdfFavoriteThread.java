@@ -43,14 +43,14 @@ public final class PdfFavoriteThread extends Thread {
             FileDao recent = db.getRecentFilesDao();
             if (recent != null) {
                 FileItem item = activity.documentItem;
-                record = recent.findByPath(item != null ? item.path : null);
+                record = recent.getByPath(item != null ? item.path : null);
             } else {
                 record = null;
             }
         } else {
             record = null;
         }
-        // An existing row is read again and then passed to updateRecord; a failed second read
+        // An existing row is read again and then passed to delete; a failed second read
         // passes null.
         if (record != null) {
             if (activity.database != null) {
@@ -62,14 +62,14 @@ public final class PdfFavoriteThread extends Thread {
                         FileDao recent2 = db2.getRecentFilesDao();
                         if (recent2 != null) {
                             FileItem item = activity.documentItem;
-                            record = recent2.findByPath(item != null ? item.path : null);
+                            record = recent2.getByPath(item != null ? item.path : null);
                         } else {
                             record = null;
                         }
                     } else {
                         record = null;
                     }
-                    recentDao.updateRecord(record);
+                    recentDao.delete(record);
                 }
             }
             // The UI update is posted before the favourite table and item flag change, so the UI
@@ -112,11 +112,11 @@ public final class PdfFavoriteThread extends Thread {
                     FileItem instance = activity.documentItem;
                     // The new row takes its fields from the current item, with both boolean flags
                     // TRUE and the given timestamp; a null item gives all-null fields.
-                    FileRecord record2 = new FileRecord(instance != null ? instance.title : null, instance != null ? instance.name : null, instance != null ? instance.size : null, instance != null ? instance.extension : null, instance != null ? instance.category : null, instance != null ? instance.path : null, instance != null ? instance.folder : null, Boolean.TRUE, instance != null ? instance.tag : null, Boolean.TRUE, Long.valueOf(timestamp));
-                    recentDao.insertRecord(record2);
+                    FileRecord record2 = new FileRecord(instance != null ? instance.name : null, instance != null ? instance.title : null, instance != null ? instance.type : null, instance != null ? instance.date : null, instance != null ? instance.dateModified : null, instance != null ? instance.path : null, instance != null ? instance.size : null, Boolean.TRUE, instance != null ? instance.selected : null, Boolean.TRUE, Long.valueOf(timestamp));
+                    recentDao.insert(record2);
                 }
             }
-            activity.runOnUiThread(new MultiTaskRunnable(1,
+            activity.runOnUiThread(new FavouriteMenuTask(1,
                     icon, label, activity));
             if (activity.database != null) {
                 DocumentsDataBase db = activity.database;

@@ -13,7 +13,7 @@ import com.artifex.mupdfdemo.ReaderView2;
 
 import app.recent.BookmarkRecord;
 import app.recent.RecentFilesDao;
-import model.FileItem;
+import app.model.FileItem;
 
 /**
  * Runnable for {@link PdfDisplayActivity}: kind 0 stores the current page of a favourite file,
@@ -34,8 +34,7 @@ public final class PdfMenuStateUpdater implements Runnable {
         switch (this.kind) {
             case 0: {
                 PdfDisplayActivity this$0 = this.activity;
-                int i = PdfDisplayActivity.INITIAL_PAGE;
-                ic.Intrinsics.e(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 DocumentsDataBase documentsDataBase = this$0.database;
                 // A missing database or DAO yields null, so a file that is not a favourite leaves
                 // this branch without any write.
@@ -60,7 +59,7 @@ public final class PdfMenuStateUpdater implements Runnable {
                             // The page index comes from the reader view; the non-null check throws
                             // if the reader is missing, so only run this after the view exists.
                             Integer displayedViewIndex = readerView != null ? readerView.getDisplayedViewIndex() : null;
-                            ic.Intrinsics.b(displayedViewIndex);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(displayedViewIndex);
                             // Saves the page currently shown so the favourite reopens at that
                             // position.
                             favouriteFilesDao.updatePageNum(displayedViewIndex, filePath);
@@ -74,7 +73,7 @@ public final class PdfMenuStateUpdater implements Runnable {
             }
             case 1: {
                 PdfDisplayActivity this$02 = this.activity;
-                ic.Intrinsics.e(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Menu menu = this$02.optionsMenu;
                 if (menu != null) {
                     // Enabled state and full opacity (alpha 255 of 255) are restored together so
@@ -90,35 +89,35 @@ public final class PdfMenuStateUpdater implements Runnable {
                 }
                 // All four tool views are re-enabled and set back to alpha 1.0; keep this list in
                 // step with the disabling branch.
-                View view = this$02.firstToolView;
+                View view = this$02.firstLayout;
                 if (view != null) {
                     view.setEnabled(true);
                 }
-                View view2 = this$02.firstToolView;
+                View view2 = this$02.firstLayout;
                 if (view2 != null) {
                     view2.setAlpha(1.0f);
                 }
-                View view3 = this$02.secondToolView;
+                View view3 = this$02.secondLayout;
                 if (view3 != null) {
                     view3.setEnabled(true);
                 }
-                View view4 = this$02.secondToolView;
+                View view4 = this$02.secondLayout;
                 if (view4 != null) {
                     view4.setAlpha(1.0f);
                 }
-                View view5 = this$02.fourthToolView;
+                View view5 = this$02.fourthLayout;
                 if (view5 != null) {
                     view5.setEnabled(true);
                 }
-                View view6 = this$02.fourthToolView;
+                View view6 = this$02.fourthLayout;
                 if (view6 != null) {
                     view6.setAlpha(1.0f);
                 }
-                View view7 = this$02.thirdToolView;
+                View view7 = this$02.thirdLayout;
                 if (view7 != null) {
                     view7.setEnabled(true);
                 }
-                View view8 = this$02.thirdToolView;
+                View view8 = this$02.thirdLayout;
                 if (view8 != null) {
                     view8.setAlpha(1.0f);
                     return;
@@ -127,8 +126,7 @@ public final class PdfMenuStateUpdater implements Runnable {
             }
             default: {
                 PdfDisplayActivity this$03 = this.activity;
-                int i3 = PdfDisplayActivity.SearchTask.DEFAULT_VALUE;
-                ic.Intrinsics.e(this$03, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Menu menu2 = this$03.optionsMenu;
                 if (menu2 != null) {
                     MenuItem findItem2 = menu2.findItem(R.id.search);
@@ -143,35 +141,35 @@ public final class PdfMenuStateUpdater implements Runnable {
                 }
                 // Each tool view is disabled and dimmed to 30 percent opacity; any view added here
                 // must also be restored in kind 1.
-                View view9 = this$03.firstToolView;
+                View view9 = this$03.firstLayout;
                 if (view9 != null) {
                     view9.setEnabled(false);
                 }
-                View view10 = this$03.firstToolView;
+                View view10 = this$03.firstLayout;
                 if (view10 != null) {
                     view10.setAlpha(0.3f);
                 }
-                View view11 = this$03.secondToolView;
+                View view11 = this$03.secondLayout;
                 if (view11 != null) {
                     view11.setEnabled(false);
                 }
-                View view12 = this$03.secondToolView;
+                View view12 = this$03.secondLayout;
                 if (view12 != null) {
                     view12.setAlpha(0.3f);
                 }
-                View view13 = this$03.fourthToolView;
+                View view13 = this$03.fourthLayout;
                 if (view13 != null) {
                     view13.setEnabled(false);
                 }
-                View view14 = this$03.fourthToolView;
+                View view14 = this$03.fourthLayout;
                 if (view14 != null) {
                     view14.setAlpha(0.3f);
                 }
-                View view15 = this$03.thirdToolView;
+                View view15 = this$03.thirdLayout;
                 if (view15 != null) {
                     view15.setEnabled(false);
                 }
-                View view16 = this$03.thirdToolView;
+                View view16 = this$03.thirdLayout;
                 if (view16 != null) {
                     view16.setAlpha(0.3f);
                     return;

@@ -40,7 +40,7 @@ public final class PdfPageLoadThread extends Thread {
                     path = item.path;
                 }
                 // A missing item passes a null path to the lookup.
-                record = recentDao.findByPath(path);
+                record = recentDao.getByPath(path);
             }
         }
 

@@ -5,9 +5,9 @@ import elvibex.office.reader.documentapp.filemanager.PdfOpenActivity;
 import android.widget.EditText;
 
 import app.recent.BookmarkRecord;
-import app.recent.FavouriteFilesDao;
-import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
+import app.recent.FileRecord;
+import app.recent.FileDao;
 import app.ui.ActionRunnable2;
 
 import java.io.File;
@@ -34,14 +34,14 @@ public final class PdfRenameThread extends Thread {
     @Override
     public final void run() {
         BookmarkRecord existingFile;
-        FavouriteFilesDao favouritesDao;
-        FavouriteFilesDao favouritesDao2;
-        FavouriteFilesDao favouritesDao3;
-        FavouriteFilesDao favouritesDao4;
-        RecentFilesDao recentsDao;
-        RecentFilesDao recentsDao2;
-        RecentFilesDao recentsDao3;
-        RecentFilesDao recentsDao4;
+        RecentFilesDao favouritesDao;
+        RecentFilesDao favouritesDao2;
+        RecentFilesDao favouritesDao3;
+        RecentFilesDao favouritesDao4;
+        FileDao recentsDao;
+        FileDao recentsDao2;
+        FileDao recentsDao3;
+        FileDao recentsDao4;
         PdfOpenActivity pdfOpenActivity = this.activity;
         FileRecord existingRecentFile = null;
         if (pdfOpenActivity.database != null && (favouritesDao = pdfOpenActivity.database.getFavouriteFilesDao()) != null) {
@@ -59,7 +59,7 @@ public final class PdfRenameThread extends Thread {
             // changed, otherwise its name.
             if (pdfOpenActivity2.database != null && (favouritesDao2 = pdfOpenActivity2.database.getFavouriteFilesDao()) != null
                     && (existingFile2 = favouritesDao2.findFileByPath(this.activity.filePath)) != null) {
-                str2 = existingFile2.title;
+                str2 = existingFile2.fileTitle;
             } else {
                 str2 = null;
             }
@@ -83,7 +83,7 @@ public final class PdfRenameThread extends Thread {
         }
         PdfOpenActivity pdfOpenActivity6 = this.activity;
         if (pdfOpenActivity6.database != null && (recentsDao = pdfOpenActivity6.database.getRecentFilesDao()) != null) {
-            existingRecentFile = recentsDao.findFileByPath(this.activity.filePath);
+            existingRecentFile = recentsDao.getByPath(this.activity.filePath);
         }
         // Recents follow the same rule: only an existing row is updated, with title or name chosen
         // by whether a title is stored.
@@ -92,17 +92,17 @@ public final class PdfRenameThread extends Thread {
             String str4 = null;
             FileRecord existingRecentFile2;
             if (pdfOpenActivity8.database != null && (recentsDao2 = pdfOpenActivity8.database.getRecentFilesDao()) != null
-                    && (existingRecentFile2 = recentsDao2.findFileByPath(this.activity.filePath)) != null) {
-                str4 = existingRecentFile2.title;
+                    && (existingRecentFile2 = recentsDao2.getByPath(this.activity.filePath)) != null) {
+                str4 = existingRecentFile2.fileTitle;
             }
             PdfOpenActivity pdfOpenActivity9 = this.activity;
             if (str4 != null) {
                 if (!(pdfOpenActivity9.database == null || (recentsDao3 = pdfOpenActivity9.database.getRecentFilesDao()) == null)) {
-                    recentsDao3.updateFileTitle(this.activity.filePath, this.text.getText().toString());
+                    recentsDao3.updateTitle(this.activity.filePath, this.text.getText().toString());
                 }
             } else {
                 if (!(pdfOpenActivity9.database == null || (recentsDao3 = pdfOpenActivity9.database.getRecentFilesDao()) == null)) {
-                    recentsDao3.updateFileName(this.activity.filePath, this.text.getText().toString());
+                    recentsDao3.updateName(this.activity.filePath, this.text.getText().toString());
                 }
             }
 
@@ -110,7 +110,7 @@ public final class PdfRenameThread extends Thread {
             if (!(pdfOpenActivity11.database == null || (recentsDao4 = pdfOpenActivity11.database.getRecentFilesDao()) == null)) {
                 // filePath on the activity is not changed here, so the lookups in this method all
                 // see the old path.
-                recentsDao4.updateFilePath(this.activity.filePath, this.name);
+                recentsDao4.updatePath(this.activity.filePath, this.name);
             }
         }
         PdfOpenActivity pdfOpenActivity14 = this.activity;

@@ -7,7 +7,7 @@ import android.print.PrintAttributes
 import android.print.PrintManager
 import android.view.View
 import android.widget.Toast
-import app.actions.PdfPrintAdapter
+import printing.DocumentPrintAdapter
 import app.fileopen.ShortcutHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -24,7 +24,7 @@ class PdfSheetClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> { // print
-                activity.analytics?.a("viewer_screen_bottom_sheet_print")
+                activity.analytics?.logEvent("viewer_screen_bottom_sheet_print", null)
                 if (activity.canPrint) {
                     // The cast throws if viewerContext is null; it sits outside the try, so that
                     // exception is not caught below.
@@ -34,7 +34,7 @@ class PdfSheetClickListener(
                         if (path != null) {
                             // Printing reads the file at filePath, so nothing is printed when
                             // filePath is null.
-                            val adapter = PdfPrintAdapter(path, null)
+                            val adapter = DocumentPrintAdapter(path, null)
                             printManager.print("Document", adapter, PrintAttributes.Builder().build())
                             // Runs only after print() has been called.
                             activity.preferenceAdapter.disableAppOpen()
@@ -52,7 +52,7 @@ class PdfSheetClickListener(
                 bottomSheetDialog.dismiss()
             }
             else -> { // shortcut
-                activity.analytics?.a("viewer_screen_bot_sheet_shortcut")
+                activity.analytics?.logEvent("viewer_screen_bot_sheet_shortcut", null)
                 // No shortcut is added while documentItem is null, but the sheet is still
                 // dismissed.
                 activity.documentItem?.let {

@@ -65,7 +65,7 @@ public final class PdfTextSaveThread extends Thread {
             }
             if (bookmark != null) {
                 BookmarkRecord bookmark2 = bookmark;
-                favPath = bookmark2.path;
+                favPath = bookmark2.filePath;
             }
         }
         if (favPath != null) {
@@ -74,7 +74,7 @@ public final class PdfTextSaveThread extends Thread {
                 FileDao recent = db.getRecentFilesDao();
                 if (recent != null) {
                     FileItem item2 = activity.documentItem;
-                    record = recent.findByPath(item2 != null ? item2.path : null);
+                    record = recent.getByPath(item2 != null ? item2.path : null);
                 } else {
                     record = null;
                 }
@@ -89,7 +89,7 @@ public final class PdfTextSaveThread extends Thread {
                     recentDao = db.getRecentFilesDao();
                     if (recentDao != null) {
                         FileItem item2 = activity.documentItem;
-                        recentDao.updateFileTitle(item2 != null ? item2.path : null, textField.getText().toString());
+                        recentDao.updateTitle(item2 != null ? item2.path : null, textField.getText().toString());
                     }
                 }
             }
@@ -107,7 +107,7 @@ public final class PdfTextSaveThread extends Thread {
                 FileDao recent = db.getRecentFilesDao();
                 if (recent != null) {
                     FileItem item2 = activity.documentItem;
-                    record = recent.findByPath(item2 != null ? item2.path : null);
+                    record = recent.getByPath(item2 != null ? item2.path : null);
                 } else {
                     record = null;
                 }
@@ -120,7 +120,7 @@ public final class PdfTextSaveThread extends Thread {
                     FileDao recent = db.getRecentFilesDao();
                     if (recent != null) {
                         FileItem item2 = activity.documentItem;
-                        recent.updateFileName(item2 != null ? item2.path : null, textField.getText().toString());
+                        recent.updateName(item2 != null ? item2.path : null, textField.getText().toString());
                     }
                 }
             }
@@ -129,7 +129,7 @@ public final class PdfTextSaveThread extends Thread {
                 RecentFilesDao fav = db.getFavouriteFilesDao();
                 if (fav != null) {
                     FileItem item2 = activity.documentItem;
-                    fav.updateFileName2(item2 != null ? item2.path : null, textField.getText().toString());
+                    fav.updateFileName(item2 != null ? item2.path : null, textField.getText().toString());
                 }
             }
         }
@@ -140,7 +140,7 @@ public final class PdfTextSaveThread extends Thread {
             FileDao recent = db.getRecentFilesDao();
             if (recent != null) {
                 FileItem item2 = activity.documentItem;
-                record = recent.findByPath(item2 != null ? item2.path : null);
+                record = recent.getByPath(item2 != null ? item2.path : null);
             } else {
                 record = null;
             }
@@ -155,7 +155,7 @@ public final class PdfTextSaveThread extends Thread {
                     FileItem item2 = activity.documentItem;
                     // Each DAO update here keys on the old item.path, which stays unchanged until
                     // after these writes.
-                    recentDao.updateFilePath(item2 != null ? item2.path : null, text);
+                    recentDao.updatePath(item2 != null ? item2.path : null, text);
                 }
             }
         }

@@ -8,9 +8,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.ui.DismissClickListener2;
-import app.ui.EditTextDialogClickListener;
+import app.ui.ActionClickListener5;
 import app.ui.SoftInputFocusListener2;
 
 import com.artifex.mupdfdemo.MuPDFCore;
@@ -23,12 +25,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * direction; both close the sheet afterwards.
  */
 public final class PdfToolbarClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.b_2 bottomSheetDialog;
+    public final BottomSheetDialog bottomSheetDialog;
     public final PdfDisplayActivity activity;
     // Selects which bottom-sheet action was clicked.
     public final int kind;
 
-    public PdfToolbarClickListener(int i, PdfDisplayActivity pdfDisplayActivity, com.google.android.material.bottomsheet.b_2 sheetDialog) {
+    public PdfToolbarClickListener(int i, PdfDisplayActivity pdfDisplayActivity, BottomSheetDialog sheetDialog) {
         this.kind = i;
         activity = pdfDisplayActivity;
         bottomSheetDialog = sheetDialog;
@@ -39,21 +41,20 @@ public final class PdfToolbarClickListener implements View.OnClickListener {
         int i = this.kind;
         if (i == 0) {
             PdfDisplayActivity activity = this.activity;
-            dialogs.Dialog2 dialog2 = this.bottomSheetDialog;
-            int initialPage = PdfDisplayActivity.INITIAL_PAGE;
-            runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
-            runtime.Intrinsics.checkNotNullParameter(dialog2, "$bottomSheetDialog");
+            BottomSheetDialog dialog2 = this.bottomSheetDialog;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$bottomSheetDialog");
             FirebaseAnalytics firebaseAnalytics = activity.analytics;
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.a("viewer_screen_bottom_sheet_goto_page");
+                firebaseAnalytics.logEvent("viewer_screen_bottom_sheet_goto_page", null);
             }
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_goto_page, null);
-            builder.a.i = inflate;
+            builder.setView(inflate);
             EditText editText = (EditText) inflate.findViewById(R.id.edit_text);
             Button okButton = (Button) inflate.findViewById(R.id.ok_but);
             Button cancelButton = (Button) inflate.findViewById(R.id.cancel_but);
-            androidx.appcompat.app.b_2 alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             Window window = alertDialog.getWindow();
             // The window can be null before the dialog is shown, so each use is guarded.
             if (window != null) {
@@ -85,18 +86,17 @@ public final class PdfToolbarClickListener implements View.OnClickListener {
             alertDialog.show();
             // The OK button is wired after show; its listener reads the entered page number from
             // editText.
-            okButton.setOnClickListener(new EditTextDialogClickListener(editText, activity, alertDialog, 2));
+            okButton.setOnClickListener(new ActionClickListener5(editText, activity, alertDialog, 2));
             cancelButton.setOnClickListener(new DismissClickListener2(alertDialog, 5));
             dialog2.dismiss();
         } else {
             PdfDisplayActivity activity = this.activity;
-            dialogs.Dialog2 dialog2 = this.bottomSheetDialog;
-            int initialPage = PdfDisplayActivity.INITIAL_PAGE;
-            runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
-            runtime.Intrinsics.checkNotNullParameter(dialog2, "$bottomSheetDialog");
+            BottomSheetDialog dialog2 = this.bottomSheetDialog;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$bottomSheetDialog");
             FirebaseAnalytics firebaseAnalytics = activity.analytics;
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.a("viewer_screen_swipe_change");
+                firebaseAnalytics.logEvent("viewer_screen_swipe_change", null);
             }
             MuPDFReaderView2 muPDFReaderView2 = activity.readerView;
             // The direction only changes in Viewing mode; in any other mode the sheet just closes.

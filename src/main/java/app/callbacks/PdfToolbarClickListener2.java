@@ -20,7 +20,7 @@ import com.artifex.mupdfdemo.ReaderView2;
 import com.artifex.mupdfdemo.SearchTaskResult;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dialogs.Dialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,9 +41,8 @@ public final class PdfToolbarClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 PdfDisplayActivity activity = this.activity;
-                int defaultValue = PdfDisplayActivity.INITIAL_PAGE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Dialog2 permissionDenyDialog = activity.permissionDenyDialog;
+                AlertDialog permissionDenyDialog = activity.permissionDenyDialog;
                 if (permissionDenyDialog != null) {
                     permissionDenyDialog.dismiss();
                 }
@@ -71,7 +70,6 @@ public final class PdfToolbarClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 PdfDisplayActivity activity1 = this.activity;
-                int defaultValue1 = PdfDisplayActivity.INITIAL_PAGE;
                 Intrinsics.checkNotNullParameter(activity1, "this$0");
                 View searchBar = activity1.searchBar;
                 int flag = 3 | 1;
@@ -135,7 +133,7 @@ public final class PdfToolbarClickListener2 implements View.OnClickListener {
                                 if (!Intrinsics.areEqual("android.intent.action.SEND", actionSend)) {
                                     FirebaseAnalytics analytics = activity1.analytics;
                                     if (analytics != null) {
-                                        analytics.a("viewer_screen_back_btn");
+                                        analytics.logEvent("viewer_screen_back_btn", null);
                                     }
                                     // The item and its list positions are returned with RESULT_OK
                                     // (-1), so the caller can update its list.
@@ -152,7 +150,7 @@ public final class PdfToolbarClickListener2 implements View.OnClickListener {
                             if (fromOutside) {
                                 FirebaseAnalytics analytics = activity1.analytics;
                                 if (analytics != null) {
-                                    analytics.a("VIEWER_SCREEN_PDF_BACK_OUTSIDE");
+                                    analytics.logEvent("VIEWER_SCREEN_PDF_BACK_OUTSIDE", null);
                                 }
                                 // A result is set only when the activity was started for a result.
                                 if (activity1.getCallingActivity() != null) {
@@ -195,11 +193,10 @@ public final class PdfToolbarClickListener2 implements View.OnClickListener {
             }
             default: {
                 PdfDisplayActivity activity2 = this.activity;
-                int defaultValue2 = PdfDisplayActivity.INITIAL_PAGE;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 FirebaseAnalytics analytics2 = activity2.analytics;
                 if (analytics2 != null) {
-                    analytics2.a("viewer_screen_underline_text_icon");
+                    analytics2.logEvent("viewer_screen_underline_text_icon", null);
                 }
                 View annoLayout = activity2.annoLayout;
                 if (annoLayout != null) {

@@ -28,14 +28,14 @@ class PdfViewerClickListener(private val activity: PdfDisplayActivity, private v
       }
 
       1 -> {
-          activity.analytics?.a("viewer_screen_anno_del_cancle_icon")
+          activity.analytics?.logEvent("viewer_screen_anno_del_cancle_icon", null)
         (activity.readerView?.displayedView as MuPDFView).deselectAnnotation()
         activity.viewMode = 5
         activity.deleteLayout?.visibility = View.GONE
       }
 
       2 -> {
-          activity.analytics?.a("viewerr_screen_highlight_text_icon")
+          activity.analytics?.logEvent("viewerr_screen_highlight_text_icon", null)
           activity.annoLayout?.visibility = View.GONE
           activity.subAnnoLayout?.visibility = View.VISIBLE
           activity.annoText?.text = activity.getString(R.string.highlight)
@@ -47,7 +47,7 @@ class PdfViewerClickListener(private val activity: PdfDisplayActivity, private v
       }
 
       3 -> {
-          activity.analytics?.a("viewer_screen_anno_cancel_icon")
+          activity.analytics?.logEvent("viewer_screen_anno_cancel_icon", null)
           // The annotation bar is restored only for documents not opened from other storage.
           if(!activity.fromOtherStorage){
               activity.annoLayout?.visibility = View.VISIBLE

@@ -6,9 +6,9 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import dialogs.Dialog2;
+import androidx.appcompat.app.AlertDialog;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 import app.fileopen.AppPreferences;
 
@@ -31,11 +31,11 @@ public final class PermissionDialogListener implements View.OnClickListener {
                 DisplayActivity displayActivity = activity;
                 int defaultValue = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(displayActivity, "this$0");
-                Dialog2 denyDialog = displayActivity.denyDialog;
+                AlertDialog denyDialog = displayActivity.denyDialog;
                 if (denyDialog != null) {
                     denyDialog.dismiss();
                 }
-                AppPreferences appPreferences = displayActivity.preferences;
+                AppPreferences appPreferences = displayActivity.preferenceAdapter;
                 if (appPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                     throw null;
@@ -44,8 +44,8 @@ public final class PermissionDialogListener implements View.OnClickListener {
                 // sends the app to the background.
                 appPreferences.disableAppOpen();
                 // The result comes back with the activity's own permissionRequestCode.
-                PermissionHelper.request(displayActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, displayActivity.permissionRequestCode);
-                AppPreferences appPreferences2 = displayActivity.preferences;
+                ActivityCompat.requestPermissions(displayActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, displayActivity.permissionRequestCode);
+                AppPreferences appPreferences2 = displayActivity.preferenceAdapter;
                 if (appPreferences2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                     throw null;
@@ -59,7 +59,7 @@ public final class PermissionDialogListener implements View.OnClickListener {
                 DisplayActivity displayActivity1 = activity;
                 int defaultValue1 = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(displayActivity1, "this$0");
-                Dialog2 permissionDenyDialog = displayActivity1.permissionDenyDialog;
+                AlertDialog permissionDenyDialog = displayActivity1.permissionDenyDialog;
                 if (permissionDenyDialog != null) {
                     permissionDenyDialog.dismiss();
                 }

@@ -6,20 +6,23 @@ import elvibex.office.reader.documentapp.filemanager.WelcomeActivity;
 import android.content.Context;
 import android.content.Intent;
 
-import concurrent.CallbackToFutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.fileopen.AppPreferences;
 
-import remoteconfig.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+// library case, out of the build: imports used only by the datatransport case below
+/*
 import runtime.TransportContext;
 
 import scheduling.Uploader;
 
 import synchronization.SynchronizationGuard;
+*/
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * String, onComplete a RemoteConfig and a WelcomeActivity, and execute an Uploader and a
  * TransportContext.
  */
-public final class RemoteConfigCallback implements OnCompleteListener, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection {
+public final class RemoteConfigCallback implements OnCompleteListener, CallbackToFutureAdapter.Resolver /*, SynchronizationGuard.CriticalSection */ {
     public final Object first;
     public final Object second;
 
@@ -49,7 +52,7 @@ public final class RemoteConfigCallback implements OnCompleteListener, CallbackT
 
     @Override
     public void onComplete(Task task) {
-        RemoteConfig remoteConfigResp = (RemoteConfig) this.first;
+        FirebaseRemoteConfig remoteConfigResp = (FirebaseRemoteConfig) this.first;
         WelcomeActivity activity = (WelcomeActivity) this.second;
         // Acts only on a successful task whose Boolean result is true. Failures and false results
         // leave preferences alone.
@@ -61,8 +64,8 @@ public final class RemoteConfigCallback implements OnCompleteListener, CallbackT
             // Any exception is printed and swallowed, so the preference may be saved while the
             // service is left running.
             try {
-                boolean downloadNotificationsBoolean = remoteConfigResp.isDownloadNotificationsOn();
-                AppPreferences preferences = activity.getPreferences();
+                boolean downloadNotificationsBoolean = remoteConfigResp.getBoolean("download_notifications");
+                AppPreferences preferences = activity.getPreferenceAdapter();
                 preferences.editor.putBoolean("IS_DOWNLOAD_NOTIFICATIONS_ON", downloadNotificationsBoolean);
                 // commit writes synchronously on the calling thread.
                 preferences.editor.commit();
@@ -71,7 +74,7 @@ public final class RemoteConfigCallback implements OnCompleteListener, CallbackT
                     if (WelcomeActivity.isServiceRunning(applicationContext, MediaStoreObserverService.class)) {
                         activity.stopService(new Intent(activity.getApplicationContext(), MediaStoreObserverService.class));
                     }
-                    activity.getPreferences().setObserverServiceEnabled(false);
+                    activity.getPreferenceAdapter().setObserverServiceEnabled(false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -79,9 +82,12 @@ public final class RemoteConfigCallback implements OnCompleteListener, CallbackT
         }
     }
 
+    // library case, out of the build: datatransport uploader internals (Uploader, TransportContext), no app caller
+    /*
     @Override
     public Object execute() {
         Uploader uploader = (Uploader) this.first;
         return uploader.eventStore.hasPendingEventsFor((TransportContext) this.second);
     }
+    */
 }

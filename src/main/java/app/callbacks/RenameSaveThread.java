@@ -5,10 +5,10 @@ import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 import android.widget.EditText;
 
 import app.recent.BookmarkRecord;
-import app.recent.FavouriteFilesDao;
-import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
-import app.runtime.Intrinsics;
+import app.recent.FileRecord;
+import app.recent.FileDao;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ActionRunnable2;
 
 /**
@@ -31,10 +31,10 @@ public final class RenameSaveThread extends Thread {
     @Override
     public final void run() {
         String existingTitle;
-        FavouriteFilesDao favouriteFilesDao;
-        RecentFilesDao recentsDao;
-        RecentFilesDao recentsDao2;
-        FavouriteFilesDao favouritesDao;
+        RecentFilesDao favouriteFilesDao;
+        FileDao recentsDao;
+        FileDao recentsDao2;
+        RecentFilesDao favouritesDao;
         String str = null;
         DisplayActivity displayActivity = this.activity;
         // Whether the item already has a title decides whether the new text is stored as its title
@@ -54,7 +54,7 @@ public final class RenameSaveThread extends Thread {
             // The favourites record is looked up by the old path, so this must run before the path
             // fields are rewritten further down.
             BookmarkRecord existingFile = favouriteFilesDao.findFileByPath(displayActivity4.fileItem != null ? displayActivity4.fileItem.path : null);
-            existingTitle = existingFile != null ? existingFile.title : null;
+            existingTitle = existingFile != null ? existingFile.fileTitle : null;
         } else {
             existingTitle = null;
         }
@@ -67,7 +67,7 @@ public final class RenameSaveThread extends Thread {
                 // Fails fast here when fileItem is null, unlike the other branches, which pass a
                 // null path through.
                 Intrinsics.checkNotNull(displayActivity5.fileItem);
-                existingRecentFile = recentsDao.findFileByPath(displayActivity5.fileItem.path);
+                existingRecentFile = recentsDao.getByPath(displayActivity5.fileItem.path);
             } else {
                 existingRecentFile = null;
             }
@@ -76,7 +76,7 @@ public final class RenameSaveThread extends Thread {
                 if (displayActivity6.database != null && (recentsDao2 = displayActivity6.database.getRecentFilesDao()) != null) {
                     // Recents are only touched when a row already exists for the path; nothing is
                     // inserted for files never opened.
-                    recentsDao2.updateFileTitle(displayActivity6.fileItem != null ? displayActivity6.fileItem.path : null, this.text.getText().toString());
+                    recentsDao2.updateTitle(displayActivity6.fileItem != null ? displayActivity6.fileItem.path : null, this.text.getText().toString());
                 }
             }
             DisplayActivity displayActivity7 = this.activity;
@@ -87,14 +87,14 @@ public final class RenameSaveThread extends Thread {
             DisplayActivity displayActivity8 = this.activity;
             FileRecord existingRecentFile2;
             if (displayActivity8.database != null && (recentsDao = displayActivity8.database.getRecentFilesDao()) != null) {
-                existingRecentFile2 = recentsDao.findFileByPath(displayActivity8.fileItem != null ? displayActivity8.fileItem.path : null);
+                existingRecentFile2 = recentsDao.getByPath(displayActivity8.fileItem != null ? displayActivity8.fileItem.path : null);
             } else {
                 existingRecentFile2 = null;
             }
             if (existingRecentFile2 != null) {
                 DisplayActivity displayActivity9 = this.activity;
                 if (displayActivity9.database != null && (recentsDao2 = displayActivity9.database.getRecentFilesDao()) != null) {
-                    recentsDao2.updateFileName(displayActivity9.fileItem != null ? displayActivity9.fileItem.path : null, this.text.getText().toString());
+                    recentsDao2.updateName(displayActivity9.fileItem != null ? displayActivity9.fileItem.path : null, this.text.getText().toString());
                 }
             }
             DisplayActivity displayActivity10 = this.activity;
@@ -107,7 +107,7 @@ public final class RenameSaveThread extends Thread {
         DisplayActivity displayActivity11 = this.activity;
         FileRecord existingRecentFile3;
         if (displayActivity11.database != null && (recentsDao = displayActivity11.database.getRecentFilesDao()) != null) {
-            existingRecentFile3 = recentsDao.findFileByPath(displayActivity11.fileItem != null ? displayActivity11.fileItem.path : null);
+            existingRecentFile3 = recentsDao.getByPath(displayActivity11.fileItem != null ? displayActivity11.fileItem.path : null);
         } else {
             existingRecentFile3 = null;
         }
@@ -116,7 +116,7 @@ public final class RenameSaveThread extends Thread {
             if (displayActivity12.database != null && (recentsDao2 = displayActivity12.database.getRecentFilesDao()) != null) {
                 // Rows are moved from the old path to the new one in name, which is assumed to be
                 // the full new path.
-                recentsDao2.updateFilePath(displayActivity12.fileItem != null ? displayActivity12.fileItem.path : null, this.name);
+                recentsDao2.updatePath(displayActivity12.fileItem != null ? displayActivity12.fileItem.path : null, this.name);
             }
         }
         DisplayActivity displayActivity13 = this.activity;

@@ -6,9 +6,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the PDF save on a background thread, showing progress in place of the save button.
@@ -17,9 +18,9 @@ public final class SaveClickListener implements View.OnClickListener {
     public final PdfDisplayActivity activity;
     public final ProgressBar progressBar;
     public final Button saveButton;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public SaveClickListener(PdfDisplayActivity activity, ProgressBar progressBar, Button saveButton, androidx.appcompat.app.b_2 dialog) {
+    public SaveClickListener(PdfDisplayActivity activity, ProgressBar progressBar, Button saveButton, AlertDialog dialog) {
         this.activity = activity;
         this.progressBar = progressBar;
         this.saveButton = saveButton;
@@ -32,13 +33,12 @@ public final class SaveClickListener implements View.OnClickListener {
         final View progressBar = this.progressBar;
         final View saveButton = this.saveButton;
         final Dialog dialog = this.dialog;
-        int zeroValue =  PdfDisplayActivity.ZERO_VALUE;
-        Intrinsics.e(activity, "this$0");
-        Intrinsics.e(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
 
-        FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+        FirebaseAnalytics firebaseAnalytics = activity.analytics;
         if(firebaseAnalytics != null) {
-            firebaseAnalytics.a("viewer_screen_dialog_save_btn");
+            firebaseAnalytics.logEvent("viewer_screen_dialog_save_btn", null);
         }
         progressBar.setVisibility(0);
         // Visibility 4 is INVISIBLE, so the layout keeps its size.
@@ -46,6 +46,6 @@ public final class SaveClickListener implements View.OnClickListener {
         // The dialog cannot be cancelled while saving, so it can only be closed by the save task
         // itself.
         dialog.setCancelable(false);
-        new Thread(new PdfTaskRunnable(0, activity, dialog)).start();
+        new Thread(new MultiTaskRunnable(0, activity, dialog)).start();
     }
 }

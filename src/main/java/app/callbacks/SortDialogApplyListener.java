@@ -23,9 +23,9 @@ public final class SortDialogApplyListener implements View.OnClickListener {
     public final RadioButton sizeRadio;
     public final RadioButton typeRadio;
     public final RadioButton dateRadio;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SortDialogApplyListener(FilesActivity filesActivity, RadioButton nameRadio, RadioButton ascendingRadio, RadioButton descendingRadio, RadioButton sizeRadio, RadioButton typeRadio, RadioButton dateRadio, androidx.appcompat.app.b_2 alertDialog) {
+    public SortDialogApplyListener(FilesActivity filesActivity, RadioButton nameRadio, RadioButton ascendingRadio, RadioButton descendingRadio, RadioButton sizeRadio, RadioButton typeRadio, RadioButton dateRadio, androidx.appcompat.app.AlertDialog alertDialog) {
         this.activity = filesActivity;
         this.nameRadio = nameRadio;
         this.ascendingRadio = ascendingRadio;
@@ -45,11 +45,10 @@ public final class SortDialogApplyListener implements View.OnClickListener {
         RadioButton sizeRadio = this.sizeRadio;
         RadioButton typeRadio = this.typeRadio;
         RadioButton dateRadio = this.dateRadio;
-        q.p dialog = this.dialog;
-        boolean z = FilesActivity.DEFAULT_FLAG;
-        ic.Intrinsics.e(this$0, "this$0");
-        ic.Intrinsics.e(dialog, "$dialog");
-        AppPreferences appPreferences = this$0.preferences;
+        android.app.Dialog dialog = this.dialog;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        AppPreferences appPreferences = this$0.appSettings;
         String sortType = appPreferences != null ? appPreferences.getSortType() : null;
         // Without an order chosen, the stored sort type is kept (or replaced by the descending pick).
         String str = "date";
@@ -100,15 +99,15 @@ public final class SortDialogApplyListener implements View.OnClickListener {
             z2 = false;
             str = sortType;
         }
-        Fragment fragment = this$0.getSupportFragmentManager().D(R.id.fragment_container);
+        Fragment fragment = this$0.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // Settings are stored only when the files fragment is shown; otherwise the dialog simply
         // closes.
         if (fragment instanceof FilesFragment) {
-            AppPreferences appPreferences2 = this$0.preferences;
+            AppPreferences appPreferences2 = this$0.appSettings;
             if (appPreferences2 != null) {
                 appPreferences2.setAscending(z2);
             }
-            AppPreferences appPreferences3 = this$0.preferences;
+            AppPreferences appPreferences3 = this$0.appSettings;
             if (appPreferences3 != null) {
                 // Written through the shared editor and committed at once, so the new type is on
                 // disk before sorting.

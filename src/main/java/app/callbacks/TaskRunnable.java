@@ -16,11 +16,12 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import app.fileopen.AppPreferences;
-import app.ui.DismissClickListener;
+import app.ui.CancelClickListener2;
 import com.luck.picture.lib.ConvertImgActivity;
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.MappedByteBuffer;
 
@@ -41,6 +42,9 @@ public final class TaskRunnable implements Runnable {
     * Fetches the emoji font and builds its metadata, reporting success or failure to the loader's
     * callback under the loader's lock.
     */
+   // library case, out of the build: EmojiCompat font loading over obfuscated library types, used
+   // only by case 5
+   /*
    private final void loadEmojiFont() {
       final androidx.emoji2.text.k_2.b_2 loader = (androidx.emoji2.text.k_2.b_2)this.target;
       Object lock = loader.d;
@@ -121,6 +125,7 @@ public final class TaskRunnable implements Runnable {
       }
 
    }
+   */
 
 
    @Override
@@ -128,46 +133,44 @@ public final class TaskRunnable implements Runnable {
       switch(this.type){
          case 0:
              final DisplayActivity displayActivity = (DisplayActivity) this.target;
-             int displayValue = DisplayActivity.ZERO_VALUE;
-             Intrinsics.e(displayActivity, "this$0");
-             q.p dialog = displayActivity.workaroundForAsynchronousDeps;
+             Intrinsics.checkNotNullParameter(displayActivity, "this$0");
+             AlertDialog dialog = displayActivity.conversionDialog;
              // Throws if the dialog is null, so this branch must only run while the dialog is
              // still showing.
-             Intrinsics.b(dialog);
+             Intrinsics.checkNotNull(dialog);
              dialog.dismiss();
              // Cleared so the dismissed dialog is not reused.
-             displayActivity.workaroundForAsynchronousDeps = null;
+             displayActivity.conversionDialog = null;
              // The toast duration 0 is Toast.LENGTH_SHORT.
              Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.file_con_failed), 0).show();
              return;
          case 1:
              PdfDisplayActivity pdfActivity = (PdfDisplayActivity) this.target;
-             int callbackValue = PdfDisplayActivity.ViewerCallback.ZERO_VALUE;
-             Intrinsics.e(pdfActivity, "this$0");
-             View overlayView = pdfActivity.overlayView;
+             Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
+             View overlayView = pdfActivity.pageView;
              if (overlayView != null) {
                  overlayView.setVisibility(0);
              }
-             pdfActivity.isSensorRegistered = true;
+             pdfActivity.rotationEnabled = true;
              SensorManager sensorManager = pdfActivity.sensorManager;
              if (sensorManager != null) {
                  // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-                 sensorManager.registerListener(pdfActivity.sensorListener, pdfActivity.sensor, 3);
+                 sensorManager.registerListener(pdfActivity.sensorListener, pdfActivity.accelerometer, 3);
              }
              AppPreferences preferences = pdfActivity.preferences;
              if (preferences == null) {
                  // Reports the uninitialised preference property; Intrinsics.h is expected to
                  // throw, so the throw null after it is never reached.
-                 Intrinsics.h("preferenceAdapter");
+                 Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                  throw null;
              }
              // The annotations hint is shown once, then marked as seen.
-             if (preferences.getAnnotationDialogState() == 1) {
-                 androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(pdfActivity);
+             if (preferences.getAnnoDialogCount() == 1) {
+                 AlertDialog.Builder builder = new AlertDialog.Builder(pdfActivity);
                  View dialogView = pdfActivity.getLayoutInflater().inflate(R.layout.dialog_annotations, null);
-                 builder.a.i = dialogView;
+                 builder.setView(dialogView);
                  View actionButton = (Button) dialogView.findViewById(R.id.ad_call_to_action);
-                 androidx.appcompat.app.b_2 annotationDialog = builder.a();
+                 AlertDialog annotationDialog = builder.create();
                  Window window = annotationDialog.getWindow();
                  if (window != null) {
                      window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -175,16 +178,16 @@ public final class TaskRunnable implements Runnable {
                  annotationDialog.show();
                  // The listener is attached after show(); the button exists in the inflated view,
                  // so it works either way.
-                 actionButton.setOnClickListener(new DismissClickListener(annotationDialog, 8));
-                 annotationDialog.setOnDismissListener(new PdfDismissListener(pdfActivity, 1));
-                 annotationDialog.setOnShowListener(new DialogShowListener());
+                 actionButton.setOnClickListener(new CancelClickListener2(annotationDialog, 8));
+                 annotationDialog.setOnDismissListener(new PdfDialogDismissListener(pdfActivity, 1));
+                 annotationDialog.setOnShowListener(new PdfDialogShowListener());
                  AppPreferences updatedPreferences = pdfActivity.preferences;
                  if (updatedPreferences == null) {
-                     Intrinsics.h("preferenceAdapter");
+                     Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                      throw null;
                  }
                  // State 2 stops the hint from showing again on later runs.
-                 updatedPreferences.setAnnotationDialogState(2);
+                 updatedPreferences.setAnnoDialogCount(2);
              }
              return;
          case 2:
@@ -195,6 +198,9 @@ public final class TaskRunnable implements Runnable {
          case 3:
              ((HandlerThread) target).quitSafely();
              return;
+         // library case, out of the build: cases 4 to 10 are lambdas of obfuscated library types
+         // (emoji, tasks, text input, Firebase Messaging)
+         /*
          case 4:
              ((a0.o_2) this.target).getClass();
              // This branch always throws.
@@ -230,13 +236,13 @@ public final class TaskRunnable implements Runnable {
              Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.a.getAction() + " Releasing WakeLock.");
              request.b.c(null);
              return;
+         */
          default:
              ConvertImgActivity convertActivity = (ConvertImgActivity) this.target;
-             int convertValue = ConvertImgActivity.x;
-             Intrinsics.e(convertActivity, "this$0");
-             ProgressBar progressBar = convertActivity.p;
+             Intrinsics.checkNotNullParameter(convertActivity, "this$0");
+             ProgressBar progressBar = convertActivity.progressBar;
              if (progressBar == null) {
-                 Intrinsics.h("conProgressBar");
+                 Intrinsics.throwUninitializedPropertyAccessException("conProgressBar");
                  throw null;
              }
 

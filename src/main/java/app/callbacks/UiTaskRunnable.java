@@ -18,6 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
+// library case, out of the build: imports used only by the library cases 1 to 13 below
+/*
 import com.luck.picture.lib.PicturePlayAudioActivity;
 import com.wxiwei.office.system.beans.pagelist.APageListView;
 import compat.ActivityHelper;
@@ -32,7 +34,8 @@ import invalidation.InvalidationClient;
 import invalidation.InvalidationService;
 import invalidation.PendingQuery;
 import invalidation.TrackingLiveData;
-import runtime.Intrinsics;
+*/
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Executor;
@@ -55,24 +58,25 @@ public final class UiTaskRunnable implements Runnable {
         switch (this.taskId) {
             case 0: {
                 WelcomeActivity this$0 = (WelcomeActivity) this.target;
-                int defaultValue = WelcomeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A finishing activity is left alone, so the navigation runs at most once even if
                 // the timer and this task race.
                 if (!this$0.isFinishing()) {
-                    CountDownTimer countDownTimer = this$0.timer;
+                    CountDownTimer countDownTimer = this$0.getCountDownTimer();
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
                     // First launch goes to language selection; the flag defaults to true when
                     // absent.
-                    Intent mainIntent = this$0.getPreferenceHelper().preferences.getBoolean("IS_FIRST_VIEW", true) ? new Intent(this$0, LanguageSelectionActivity.class) : new Intent(this$0, MainActivity.class);
+                    Intent mainIntent = this$0.getPreferenceAdapter().prefs.getBoolean("IS_FIRST_VIEW", true) ? new Intent(this$0, LanguageSelectionActivity.class) : new Intent(this$0, MainActivity.class);
                     this$0.startActivity(mainIntent);
                     this$0.finish();
                     return;
                 }
                 return;
             }
+            // library case, out of the build: cases 1 to 13 are AndroidX, Room, Material, PictureSelector and office-viewer internals, no app caller
+            /*
             case 1: {
                 ((OnBackPressedDispatcher) this.target).b();
                 return;
@@ -281,6 +285,7 @@ public final class UiTaskRunnable implements Runnable {
                 APageListView.b(listView);
                 return;
             }
+            */
         }
     }
 }

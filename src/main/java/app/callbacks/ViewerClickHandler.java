@@ -24,7 +24,7 @@ public final class ViewerClickHandler implements View.OnClickListener {
                 if (firebaseAnalytics != null) {
                     // Logging is skipped when analytics is null, but the dialog below is still
                     // shown.
-                    firebaseAnalytics.a("viewer_screen_convert_button");
+                    firebaseAnalytics.logEvent("viewer_screen_convert_button", null);
                 }
                 displayActivity.showConvertDialog();
                 return;
@@ -32,7 +32,7 @@ public final class ViewerClickHandler implements View.OnClickListener {
                 DisplayActivity displayActivity2 = this.activity;
                 FirebaseAnalytics firebaseAnalytics2 = displayActivity2.analytics;
                 if (firebaseAnalytics2 != null) {
-                    firebaseAnalytics2.a("viewer_screen_bottom_sheet_print");
+                    firebaseAnalytics2.logEvent("viewer_screen_bottom_sheet_print", null);
                     return;
                 }
                 return;

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.ui.DismissListener
-import app.ui.RenameClickListener
+import app.ui.ButtonClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.wxiwei.office.wp.control.Word
 
@@ -27,15 +27,15 @@ class ViewerMenuClickListener(val activity: DisplayActivity, val bottomSheetDial
            0 -> {
                // Rename OPTION
 
-               activity.analytics?.a("viewer_screen_bottom_sheet_rename")
+               activity.analytics?.logEvent("viewer_screen_bottom_sheet_rename", null)
 
                val dialogBuilder = AlertDialog.Builder(activity)
                @SuppressLint("InflateParams") val dialogLayout: View =
                    activity.layoutInflater.inflate(R.layout.dialog_rename, null)
                dialogBuilder.setView(dialogLayout)
-               val editText = dialogLayout.findViewById<EditText>(R.id.edit_text)
-               val okBut = dialogLayout.findViewById<Button>(R.id.ok_but)
-               val cancelBut = dialogLayout.findViewById<Button>(R.id.cancel_but)
+               val editText = dialogLayout.findViewById<EditText>(R.id.edit_text)!!
+               val okBut = dialogLayout.findViewById<Button>(R.id.ok_but)!!
+               val cancelBut = dialogLayout.findViewById<Button>(R.id.cancel_but)!!
                val alertDialog = dialogBuilder.create()
                // A transparent window background lets the inflated layout supply the dialog's
                // visible shape.
@@ -50,18 +50,18 @@ class ViewerMenuClickListener(val activity: DisplayActivity, val bottomSheetDial
 
                var currentFileName: String? = null
                if (activity.fileItem != null) {
-                   currentFileName = activity.fileItem!!.getName()
+                   currentFileName = activity.fileItem!!.name
                }
-               // If getName() returns null, getAltName() is used as a fallback.
+               // If name is null, title is used as a fallback.
                if (currentFileName == null) {
-                   currentFileName = activity.fileItem?.getAltName()
+                   currentFileName = activity.fileItem?.title
                }
-               // Only the part before the first dot is offered for editing. For example,
-               // "report.v2.docx" becomes "report". A name that starts with a dot, such as
+               // Only the part before the last dot is offered for editing. For example,
+               // "report.v2.docx" becomes "report.v2". A name that starts with a dot, such as
                // ".notes", is kept whole because indexOf returns 0.
                currentFileName =
                    if (currentFileName!!.indexOf(".") > 0)
-                       currentFileName.substring(0, currentFileName.indexOf("."))
+                       currentFileName.substring(0, currentFileName.lastIndexOf("."))
                    else
                        currentFileName
                editText.setText(currentFileName)
@@ -83,7 +83,7 @@ class ViewerMenuClickListener(val activity: DisplayActivity, val bottomSheetDial
                // This listener is attached after show(). It runs on every dismissal, including
                // cancel and after a successful rename.
                alertDialog.setOnDismissListener(DismissListener(1, activity))
-               okBut.setOnClickListener(RenameClickListener(activity, editText, alertDialog, 1))
+               okBut.setOnClickListener(ButtonClickListener(activity, editText, alertDialog, 1))
                cancelBut.setOnClickListener { alertDialog.dismiss() }
                // The bottom sheet is closed only after the new dialog is already showing.
                bottomSheetDialog.dismiss()
@@ -91,14 +91,14 @@ class ViewerMenuClickListener(val activity: DisplayActivity, val bottomSheetDial
            1 -> {
                // DELETE OPTION
 
-               activity.analytics?.a("viewer_screen_bottom_sheet_delete")
+               activity.analytics?.logEvent("viewer_screen_bottom_sheet_delete", null)
 
                val dialogBuilder = AlertDialog.Builder(activity)
                @SuppressLint("InflateParams") val dialogLayout: View =
                    activity.layoutInflater.inflate(R.layout.dialog_delete, null)
                dialogBuilder.setView(dialogLayout)
-               val deleteBut = dialogLayout.findViewById<Button>(R.id.delete_but)
-               val cancelBut = dialogLayout.findViewById<Button>(R.id.cancel_but)
+               val deleteBut = dialogLayout.findViewById<Button>(R.id.delete_but)!!
+               val cancelBut = dialogLayout.findViewById<Button>(R.id.cancel_but)!!
                val alertDialog = dialogBuilder.create()
                alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
@@ -115,22 +115,26 @@ class ViewerMenuClickListener(val activity: DisplayActivity, val bottomSheetDial
 
                // The activity is switched only when the delete flow has flagged the file. A plain
                // cancel leaves the viewer open.
+               // Out of the build: DisplayActivity has no such flag or method; DeleteDocumentTask
+               // finishes the viewer itself after a delete.
+               /*
                alertDialog.setOnDismissListener {
                    if (activity.isFileToDelete) {
                        activity.changeActivity(3)
                    }
                }
+               */
 
-               // The delete button is handled by FileLongClickListener, which receives the dialog
+               // The delete button is handled by DisplayClickListener, which receives the dialog
                // it belongs to.
-               deleteBut.setOnClickListener(FileLongClickListener(activity, alertDialog))
+               deleteBut.setOnClickListener(DisplayClickListener(activity, alertDialog))
                cancelBut.setOnClickListener { alertDialog.dismiss() }
                bottomSheetDialog.dismiss()
            }
            else -> {
                // FOR SWIPE CHANGE OPTION
 
-               activity.analytics?.a("viewer_screen_swipe_change")
+               activity.analytics?.logEvent("viewer_screen_swipe_change", null)
 
                // The page number is converted to a zero-based index before the view is rebuilt, so
                // the same page can be shown again afterwards.

@@ -31,20 +31,20 @@ class ViewerOptionClickListener(val activity: DisplayActivity, val bottomSheetDi
            0 -> {
                // GOTO PAGE OPTION
 
-               activity.analytics?.a("viewer_screen_bottom_sheet_goto_page")
+               activity.analytics?.logEvent("viewer_screen_bottom_sheet_goto_page", null)
 
                // only word, presentation and text files can jump to a page
                val fileItem = activity.fileItem ?: return
                // Types 2 and 5 are cast to Word, and type 4 to Presentation. If the view has not
                // been laid out, or the type is any other value, the method returns before any
                // dialog is built and the bottom sheet stays open.
-               if (fileItem.getType()==2) {
+               if (fileItem.type==2) {
                    if (!(activity.officeControl?.getView() as Word).isLaidOut())
                        return
-               } else if (fileItem.getType()==4) {
+               } else if (fileItem.type==4) {
                    if (!(activity.officeControl?.getView() as Presentation).isLaidOut())
                        return
-               } else if (fileItem.getType()==5) {
+               } else if (fileItem.type==5) {
                    if (!(activity.officeControl?.getView() as Word).isLaidOut())
                        return
                } else {
@@ -54,9 +54,9 @@ class ViewerOptionClickListener(val activity: DisplayActivity, val bottomSheetDi
                val dialogBuilder = AlertDialog.Builder(activity)
                @SuppressLint("InflateParams") val dialogLayout: View = activity.layoutInflater.inflate(R.layout.dialog_goto_page, null)
                dialogBuilder.setView(dialogLayout)
-               val editText = dialogLayout.findViewById<EditText>(R.id.edit_text)
-               val okBut = dialogLayout.findViewById<Button>(R.id.ok_but)
-               val cancelBut = dialogLayout.findViewById<Button>(R.id.cancel_but)
+               val editText = dialogLayout.findViewById<EditText>(R.id.edit_text)!!
+               val okBut = dialogLayout.findViewById<Button>(R.id.ok_but)!!
+               val cancelBut = dialogLayout.findViewById<Button>(R.id.cancel_but)!!
 
                val alertDialog = dialogBuilder.create()
                alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -70,13 +70,13 @@ class ViewerOptionClickListener(val activity: DisplayActivity, val bottomSheetDi
                // The hint shows the valid range as 1 to the page or slide count. For example, a
                // 12-page view shows "(1-12)" after the prompt. Types 1 and 3 keep the layout's
                // default hint.
-               if (activity.fileItem?.getType()==1) {
-               } else if (activity.fileItem?.getType()==2) {
+               if (activity.fileItem?.type==1) {
+               } else if (activity.fileItem?.type==2) {
                    editText.hint = activity.getString(R.string.enter_pag_num) + "(1-" + (activity.officeControl?.getView() as Word).getPageCount() + ')'
-               } else if (activity.fileItem?.getType()==3) {
-               } else if (activity.fileItem?.getType()==4) {
+               } else if (activity.fileItem?.type==3) {
+               } else if (activity.fileItem?.type==4) {
                    editText.hint = activity.getString(R.string.enter_pag_num) + "(1-" + (activity.officeControl?.getView() as Presentation).getSlideCount() + ')'
-               } else if (activity.fileItem?.getType()==5) {
+               } else if (activity.fileItem?.type==5) {
                    editText.hint = activity.getString(R.string.enter_pag_num) + "(1-" + (activity.officeControl?.getView() as Word).getPageCount() + ')'
                }
 
@@ -92,7 +92,7 @@ class ViewerOptionClickListener(val activity: DisplayActivity, val bottomSheetDi
                alertDialog.show()
 
                // Set after show(), so this listener fires on every way the dialog closes.
-               alertDialog.setOnDismissListener(ViewerDialogDismissListener(activity, 1))
+               alertDialog.setOnDismissListener(DisplayDismissListener(activity, 1))
 
                // ActionClickListener is given code 4 together with the field and the dialog. It
                // handles reading the entered page.
@@ -105,17 +105,17 @@ class ViewerOptionClickListener(val activity: DisplayActivity, val bottomSheetDi
            else -> {
 
                // UPLOAD TO DRIVE OPTION
-               activity.analytics?.a("viewer_screen_bottom_sheet_drive")
+               activity.analytics?.logEvent("viewer_screen_bottom_sheet_drive", null)
                // The Drive-pressed preference is recorded only once, on the first use.
                if (!activity.preferenceAdapter.isGoogleDrivePressed()) {
                    activity.preferenceAdapter.setGoogleDrivePressed()
                }
-               val fileType: Int? = activity.fileItem?.getType()
+               val fileType: Int? = activity.fileItem?.type
                // With no file item, no intent is sent, but the bottom sheet is still dismissed
                // below.
                if (fileType != null) {
                    val intent = Intent(Intent.ACTION_SEND)
-                   var file: File? = activity.fileItem?.getPath()?.let { File(it) }
+                   var file: File? = activity.fileItem?.path?.let { File(it) }
                    try {
                        if (file != null) {
                            if (file.exists()) {
@@ -135,7 +135,7 @@ class ViewerOptionClickListener(val activity: DisplayActivity, val bottomSheetDi
                                        intent.type = "application/vnd.ms-powerpoint"
                                    }
                                    5 -> {
-                                       intent.type = "plain/*"
+                                       intent.type = "text/plain"
                                    }
                                }
                                // The authority must match a FileProvider declared in the manifest.

@@ -4,6 +4,15 @@ import elvibex.office.reader.documentapp.filemanager.WelcomeActivity;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// library case, out of the build: imports used only by the inlined Mobile Ads initialisation below
+/*
 import ads.internal.AdFlags;
 import ads.internal.AdLogger;
 import ads.internal.AdapterFactory;
@@ -14,11 +23,12 @@ import adsettings.InitCallback;
 import adsettings.SettingManager;
 import app.task.CallbackRunnable;
 import app.task.DispatchTask;
+*/
 
 /**
  * Consent callback that starts ad initialisation at most once per activity.
  */
-public final class WelcomeConsentListener implements listeners.ConsentCallback {
+public final class WelcomeConsentListener implements ConsentForm.OnConsentFormDismissedListener {
     public final WelcomeActivity activity;
 
     public WelcomeConsentListener(WelcomeActivity welcomeActivity) {
@@ -26,16 +36,18 @@ public final class WelcomeConsentListener implements listeners.ConsentCallback {
     }
 
     @Override
-    public final void initializeAds() {
+    public final void onConsentFormDismissed(FormError formError) {
         WelcomeActivity welcomeActivity = this.activity;
-        int i = WelcomeActivity.DEFAULT_VALUE;
-        runtime.Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
-        consent.ConsentInformation consentInformation = welcomeActivity.consentInformation;
+        Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
+        ConsentInformation consentInformation = welcomeActivity.getConsentInformation();
         if (consentInformation == null) {
-            runtime.Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
-        } else if (consentInformation.canRequestAds() && !welcomeActivity.adsInitCalled.getAndSet(true)) {
+        } else if (consentInformation.canRequestAds() && !welcomeActivity.getAtomicFlag().getAndSet(true)) {
             WelcomeAdLoadListener welcomeAdLoadListener = new WelcomeAdLoadListener(welcomeActivity);
+            MobileAds.initialize(welcomeActivity, welcomeAdLoadListener);
+            // library case, out of the build: the Mobile Ads SDK's inlined body of MobileAds.initialize (adsettings.*, ads.internal.*)
+            /*
             SettingManager settingManager = SettingManager.getInstance();
             synchronized (settingManager.lock) {
                 // While another initialisation is running, the listener is only queued and is
@@ -76,6 +88,7 @@ public final class WelcomeConsentListener implements listeners.ConsentCallback {
                     settingManager.runInitialization(welcomeActivity);
                 }
             }
+            */
         }
     }
 }

@@ -1,15 +1,24 @@
 package app.core;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import android.util.Log;
 
 import app.billing.sku.BillingRepository;
+import app.billing.sku.RemoveAdsAcknowledger;
 
-import b0.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutine.context.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
+// library cases, out of the build: imports used only by the commented-out methods below
+/*
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import f7.FetchCallback;
@@ -20,12 +29,7 @@ import g5.RecordStore;
 import i5.TaskQueue;
 
 import j0.BillingFlow;
-
-import l6.DispatcherHolder;
-
-import o8.CloseUtils;
-
-import pc.DispatcherConstants;
+*/
 
 import java.util.HashSet;
 import java.util.List;
@@ -36,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One class serves four callback interfaces. Each method casts source and payload differently, so
  * an instance must be built with the types its method expects.
  */
-public final class BillingCallbackHandler implements BillingFlow.Listener, TaskQueue.TaskCallback, FetchCallback {
+public final class BillingCallbackHandler implements PurchasesResponseListener {
     public final Object source;
     public final Object payload;
 
@@ -45,10 +49,11 @@ public final class BillingCallbackHandler implements BillingFlow.Listener, TaskQ
         this.payload = payload;
     }
 
-    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         BillingRepository repository = (BillingRepository) this.source;
         HashSet purchaseSet = (HashSet) this.payload;
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         // Only a zero result code is handled. Any other code leaves purchaseSet untouched and
         // processes nothing.
         if (responseCode == 0) {
@@ -58,15 +63,17 @@ public final class BillingCallbackHandler implements BillingFlow.Listener, TaskQ
             // An empty list launches RemoveAdsAcknowledger on the IO dispatcher. It runs
             // asynchronously, so processPurchases below does not wait for it.
             if (list.size() == 0) {
-                ResultKt.launch(
-                        CloseUtils.wrap(CoroutineContext.Element.DefaultImpls.plus(DispatcherHolder.getDispatcher(),
-                                DispatcherConstants.IO)),
-                        new BillingRepository.RemoveAdsAcknowledger(repository, null));
+                BuildersKt.launch(
+                        CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(
+                                Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new RemoveAdsAcknowledger(repository, true, null));
             }
             repository.processPurchases(purchaseSet, false);
         }
     }
 
+    // library case, out of the build: cancellation registry of a library flow, not the app's
+    /*
     @Override
     public final String register(BillingFlow.CancelSignal signal) {
         AtomicReference iterator = (AtomicReference) this.source;
@@ -76,7 +83,10 @@ public final class BillingCallbackHandler implements BillingFlow.Listener, TaskQ
         iterator.set(signal);
         return id + "-cancellation";
     }
+    */
 
+    // library case, out of the build: a record-store task of a library cache, not the app's
+    /*
     @Override
     public final Object runTask() {
         RecordStore recordStore = (RecordStore) this.source;
@@ -85,7 +95,10 @@ public final class BillingCallbackHandler implements BillingFlow.Listener, TaskQ
         recordStore.cache.addAll(records);
         return null;
     }
+    */
 
+    // library case, out of the build: Firebase Remote Config fetch internals, not the app's
+    /*
     @Override
     public final Object fetch(FetchRequest request) {
         ConfigFetchHandler fetcher = (ConfigFetchHandler) this.source;
@@ -93,4 +106,5 @@ public final class BillingCallbackHandler implements BillingFlow.Listener, TaskQ
         // Returns the fetch handler's result unchanged.
         return fetcher.b(0L, request, params);
     }
+    */
 }

@@ -1,7 +1,5 @@
 package app.core;
 
-import a5.ListUtils;
-
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+// library cases, out of the build: imports used only by the commented-out methods below
+/*
 import com.wxiwei.office.common.autoshape.ExtendPath;
 import com.wxiwei.office.common.shape.AutoShape;
 import com.wxiwei.office.fc.hssf.formula.eval.ValueEval;
@@ -16,6 +16,7 @@ import com.wxiwei.office.fc.hssf.formula.eval.ValueEval;
 import da.Flags;
 
 import ic.Intrinsics;
+*/
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,21 +37,21 @@ public final class PathUtils {
                 return;
             }
             case 3: {
-                if (FragmentManager.isLoggable(2)) {
+                if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
                 view.setVisibility(4);
                 return;
             }
             case 2: {
-                if (FragmentManager.isLoggable(2)) {
+                if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
                 view.setVisibility(8);
                 return;
             }
             case 1: {
-                if (FragmentManager.isLoggable(2)) {
+                if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
                 view.setVisibility(0);
@@ -62,7 +63,7 @@ public final class PathUtils {
         }
         ViewGroup viewGroup = (ViewGroup) view.getParent();
         if (viewGroup != null) {
-            if (FragmentManager.isLoggable(2)) {
+            if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + viewGroup);
             }
             viewGroup.removeView(view);
@@ -77,7 +78,7 @@ public final class PathUtils {
         if (n != 0) {
             if (n != 4) {
                 if (n != 8) {
-                    throw new IllegalArgumentException(ListUtils.concatWithInt("Unknown visibility ", n));
+                    throw new IllegalArgumentException("Unknown visibility " + n);
                 }
                 return 3;
             }
@@ -173,29 +174,41 @@ public final class PathUtils {
     /**
      * Stores the finished path and returns a fresh one for the caller to keep drawing into.
      */
+    // library case, out of the build: office viewer shape internals (ExtendPath), not in the stand-in
+    /*
     public static ExtendPath addPath(List path, ExtendPath extendPath) {
         path.add(extendPath);
         return new ExtendPath();
     }
+    */
 
     /**
      * Returns the Flags built from string2.
      */
+    // library case, out of the build: library flag type da.Flags, not in the build
+    /*
     public static Flags createPair(String string, String string2) {
         new Flags(string);
         return new Flags(string2);
     }
+    */
 
+    // library case, out of the build: RecyclerView internal debug label
+    /*
     public static String appendViewText(RecyclerView recyclerView, StringBuilder sb) {
         sb.append(recyclerView.A());
         return sb.toString();
     }
+    */
 
+    // library case, out of the build: office viewer formula internals (ValueEval), not in the stand-in
+    /*
     public static String appendEvalName(ValueEval valueEval, StringBuilder sb, String string) {
         sb.append(valueEval.getClass().getName());
         sb.append(string);
         return sb.toString();
     }
+    */
 
     public static String concatWithInt(String string, int n, String string2) {
         return string + n + string2;
@@ -209,6 +222,8 @@ public final class PathUtils {
      * Any flag other than 0 returns at once. For 0, it throws NullPointerException naming the
      * calling method and the parameter.
      */
+    // library case, out of the build: Kotlin runtime internals (Intrinsics parameter check)
+    /*
     public static void checkNotNullParameter(int flag, String parameterName) {
         if (flag == 0) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
@@ -228,14 +243,18 @@ public final class PathUtils {
             throw exception;
         }
     }
+    */
 
     /**
      * The fill is taken from the shape's line, not from the shape itself.
      */
+    // library case, out of the build: office viewer shape internals (AutoShape), not in the stand-in
+    /*
     public static void copyLineAndFill(AutoShape autoShape, ExtendPath extendPath) {
         extendPath.setLine(autoShape.getLine());
         extendPath.setBackgroundAndFill(autoShape.getLine().getBackgroundAndFill());
     }
+    */
 
     public static StringBuffer buildStringBuffer(String string, String string2, String string3) {
         return new StringBuffer().append(string).append(string2).append(string3);

@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The analytics event is logged on every click, even when navigation is then
                 // skipped.
                 if (frag.analytics != null) {
-                    frag.analytics.a("home_screen_excel_files");
+                    frag.analytics.logEvent("home_screen_excel_files", null);
                 }
                 // Guards against a double tap starting the files screen twice; this branch only
                 // sets the flag.
@@ -165,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LanguageFragment frag = (LanguageFragment) enclosing;
                 FirebaseAnalytics firebaseAnalytics = frag.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("settings_screen_feedback_btn");
+                    firebaseAnalytics.logEvent("settings_screen_feedback_btn", null);
                 }
                 // The event is logged before the dialog opens whether or not analytics is
                 // available.
@@ -176,7 +176,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PreviewPdfActivity activity = (PreviewPdfActivity) enclosing;
                 FirebaseAnalytics firebaseAnalytics = activity.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("preview_convert_screen_share_btn");
+                    firebaseAnalytics.logEvent("preview_convert_screen_share_btn", null);
                 }
                 // Only the first tap shares; the flag is set before the file check, so a missing
                 // file still blocks later taps.

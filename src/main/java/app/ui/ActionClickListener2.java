@@ -9,8 +9,8 @@ import app.callbacks.DismissListener;
 import app.callbacks.MiscHelpers;
 import app.fileopen.AppConstants;
 import dialog.Dialog2;
-import model.FileItem;
-import runtime.Intrinsics;
+import app.model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils2;
 import util.PathUtils;
 
@@ -76,7 +76,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             FavouritesFragment favouritesFragment = (FavouritesFragment) this.target;
             int itemPosition = this.position;
             Dialog2 dialog = (BottomSheetDialog) this.extra;
-            int defaultValue = FavouritesFragment.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
             FileListAdapter fileListAdapter = favouritesFragment.adapter;
             ArrayList<FileItem> arrayList = null;
@@ -96,7 +95,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             FavouritesFragment favouritesFragment2 = (FavouritesFragment) this.target;
             int itemPosition = this.position;
             AlertDialog alertDialog = (AlertDialog) this.extra;
-            int defaultValue = FavouritesFragment.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(favouritesFragment2, "this$0");
             // The delete runs on a new thread; the dialog is dismissed right away without waiting
             // for it to finish.
@@ -155,7 +153,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             RecentFilesFragment recentFilesFragment = (RecentFilesFragment) this.target;
             int itemPosition = this.position;
             Dialog2 dialog3 = (AlertDialog) this.extra;
-            int noFlags = RecentFilesFragment.NO_FLAGS;
             Intrinsics.checkNotNullParameter(recentFilesFragment, "this$0");
             new Thread(new FileDeleteUpdater(recentFilesFragment, itemPosition, 2)).start();
             if (dialog3 != null) {
@@ -165,7 +162,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             EditText editText2 = (EditText) this.target;
             PdfDisplayActivity pdfDisplayActivity = (PdfDisplayActivity) this.extra;
             int pagePosition = this.position;
-            int initialPage = PdfDisplayActivity.INITIAL_PAGE;
             Intrinsics.checkNotNullParameter(pdfDisplayActivity, "this$0");
             String password = editText2.getText().toString();
             // trims surrounding whitespace to see whether anything was typed

@@ -51,7 +51,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                int i = SettingsFragment.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(settingsFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = settingsFragment.analytics;
                 if (firebaseAnalytics != null) {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.callbacks.DialogDismissListener;
 import app.callbacks.MiscHelpers;
 import app.callbacks.PreviewWrapper;
-import app.files.FileItem;
+import app.model.FileItem;
 import app.fileopen.AppConstants;
 import app.media.MediaAdapter;
 import app.util.PathUtils;
@@ -65,7 +65,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
         BottomSheetDialog dialog = (BottomSheetDialog) this.owner;
         RecentFilesFragment fragment = (RecentFilesFragment) this.host;
         int position = this.position;
-        int recentFilesFragment = RecentFilesFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The selection work runs on its own thread and the sheet is dismissed without waiting for
         // it.
@@ -76,13 +75,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
       }
       case 1: {
         PdfDisplayActivity activity = (PdfDisplayActivity) this.host;
-        int pdfDisplayActivity = PdfDisplayActivity.INITIAL_PAGE;
         int position = this.position;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter((BottomSheetDialog) this.owner, "$bottomSheetDialog");
         FirebaseAnalytics firebaseAnalytics = activity.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("viewer_screen_bottom_sheet_details");
+            firebaseAnalytics.logEvent("viewer_screen_bottom_sheet_details", null);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();

@@ -57,7 +57,6 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 EditText editText = (EditText) this.first;
                 LanguageFragment fragment = (LanguageFragment) this.second;
                 Dialog2 dialog = (AlertDialog) this.host;
-                int languageDefault = LanguageFragment.DEFAULT_VALUE;
                 String text = editText.getText().toString();
                 // Strips characters at or below space (32) from both ends, as String.trim does.
                 // Empty input gives end = -1, so the loop never runs and the slice is empty.
@@ -130,7 +129,6 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 EditText pageInput = (EditText) this.first;
                 PdfDisplayActivity pdfDisplayActivity = (PdfDisplayActivity) this.second;
                 Dialog2 pageDialog = (AlertDialog) this.host;
-                int initialPage = PdfDisplayActivity.INITIAL_PAGE;
                 // Same trim as mode 0. Empty input leaves the dialog open and shows a toast.
                 String input = pageInput.getText().toString();
                 int inputEnd = input.length() - 1;

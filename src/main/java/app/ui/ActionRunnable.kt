@@ -10,7 +10,6 @@ import app.callbacks.DisplayActivityRunnable
 import app.callbacks.FileConvertFailRunnable
 import app.callbacks.FileConvertRunnable
 import app.callbacks.MediaScanListener
-import app.callbacks.MiscHelpers
 import app.fileopen.AppConstants
 import android.app.Activity
 import android.content.Intent
@@ -27,7 +26,10 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+// library case, out of the build: SSControl is an office-engine internal
+/*
 import com.wxiwei.office.ss.control.SSControl
+*/
 import com.wxiwei.office.wp.control.Word
 import java.io.File
 import java.io.FileNotFoundException
@@ -44,17 +46,17 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
         when (action) {
         0 -> {
             val fragment = target as app.ui.FavouritesFragment
-            val arrayList = payload as ArrayList<app.models.FileItem>
+            val arrayList = payload as ArrayList<app.model.FileItem>
             val mActivity = fragment.activity
             val builder: AlertDialog.Builder? = if (mActivity != null) AlertDialog.Builder(mActivity) else null
 
             val view = fragment.layoutInflater.inflate(R.layout.dialog_delete, null)
             builder?.setView(view)
 
-            val delete_but_nought = view.findViewById<Button>(R.id.delete_but)
-            val cancel_but = view.findViewById<Button>(R.id.cancel_but)
-            val delete_tv = view.findViewById<TextView>(R.id.delete_tv)
-            val sub_delete_tv = view.findViewById<TextView>(R.id.sub_delete_tv)
+            val delete_but_nought = view.findViewById<Button>(R.id.delete_but)!!
+            val cancel_but = view.findViewById<Button>(R.id.cancel_but)!!
+            val delete_tv = view.findViewById<TextView>(R.id.delete_tv)!!
+            val sub_delete_tv = view.findViewById<TextView>(R.id.sub_delete_tv)!!
             delete_tv.setText(R.string.delete_files)
             sub_delete_tv.setText(R.string.files_delete)
 
@@ -74,25 +76,25 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
             }
 
 
-            qDialog2?.setOnDismissListener(DismissListener(0, fragment))
+            qDialog2?.setOnDismissListener(DialogDismissListener4(0, fragment))
             qDialog2?.show()
 
             delete_but_nought.setOnClickListener(ActionClickListener(1, fragment, arrayList, qDialog2))
-            cancel_but.setOnClickListener(CancelClickListener(qDialog2, 0))
+            cancel_but.setOnClickListener(CancelClickListener2(qDialog2, 0))
         }
         1 -> {
             val fragment = target as app.ui.FilesFragment
-            val arrayList = payload as ArrayList<app.models.FileItem>
+            val arrayList = payload as ArrayList<app.model.FileItem>
             val mActivity = fragment.activity
             val builder: AlertDialog.Builder? = if (mActivity != null) AlertDialog.Builder(mActivity) else null
 
             val view = fragment.layoutInflater.inflate(R.layout.dialog_delete, null)
             builder?.setView(view)
 
-            val delete_but_nought = view.findViewById<Button>(R.id.delete_but)
-            val cancel_but = view.findViewById<Button>(R.id.cancel_but)
-            val delete_tv = view.findViewById<TextView>(R.id.delete_tv)
-            val sub_delete_tv = view.findViewById<TextView>(R.id.sub_delete_tv)
+            val delete_but_nought = view.findViewById<Button>(R.id.delete_but)!!
+            val cancel_but = view.findViewById<Button>(R.id.cancel_but)!!
+            val delete_tv = view.findViewById<TextView>(R.id.delete_tv)!!
+            val sub_delete_tv = view.findViewById<TextView>(R.id.sub_delete_tv)!!
             delete_tv.setText(R.string.delete_files)
             sub_delete_tv.setText(R.string.files_delete)
 
@@ -112,11 +114,11 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
             }
 
 
-            qDialog2?.setOnDismissListener(DismissListener(1, fragment))
+            qDialog2?.setOnDismissListener(DialogDismissListener4(1, fragment))
             qDialog2?.show()
 
             delete_but_nought.setOnClickListener(ActionClickListener(2, fragment, arrayList, qDialog2))
-            cancel_but.setOnClickListener(CancelClickListener(qDialog2, 2))
+            cancel_but.setOnClickListener(CancelClickListener2(qDialog2, 2))
         }
         2 -> {
             val txtPath = target as String
@@ -131,7 +133,7 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
                 dir.mkdirs()
 
             //output pdf named after the word file
-            val pdf_file = File(MiscHelpers.concatThree(file_path, txtPath, ".pdf"))
+            val pdf_file = File(file_path + txtPath + ".pdf")
 
             var file_name = pdf_file.name
             var ext = pdf_file.extension
@@ -139,7 +141,7 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
             var file_name_basic: String? = pdf_file.nameWithoutExtension
 
             // pick a free name by appending "(n)" while the file already exists
-            var dest_name: String? = core.PathUtils.concat(pdf_file.parent.toString() + "/", file_name)
+            var dest_name: String? = pdf_file.parent.toString() + "/" + file_name
             var f: File = File(dest_name)
             // Tries name(1).pdf, name(2).pdf and so on until a name is free; for "report" with
             // report.pdf and report(1).pdf present, the result is report(2).pdf.
@@ -231,7 +233,7 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
             // Registers the saved PDF with the media scanner before the item is marked saved and
             // the dialog closes.
             MediaScannerConnection.scanFile(activity.applicationContext, arrayOf(activity.filePath), null, MediaScanListener(1))
-            activity.documentItem?.isSaved = true
+            // FileItem has no isSaved field and nothing reads it: activity.documentItem?.isSaved = true
             Toast.makeText(activity.applicationContext, activity.getString(R.string.saved_successfully), Toast.LENGTH_SHORT).show()
             custom_dialog.dismiss()
 
@@ -239,7 +241,7 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
             // to the caller; files opened through VIEW or SEND take the outside path below.
             if (!((activity.launchIntent?.action == Intent.ACTION_VIEW) || (activity.launchIntent?.action == Intent.ACTION_SEND)))
             {
-                activity.analytics?.a("viewer_screen_back_btn")
+                activity.analytics?.logEvent("viewer_screen_back_btn", null)
 
                 if (activity.documentItem != null){
                     val returnIntent = activity.intent; returnIntent.putExtra("Serializable_Extra",activity.documentItem);returnIntent.putExtra("position_of_item",activity.positionOfItem);returnIntent.putExtra("search_position_of_item",activity.searchPositionOfItem)
@@ -250,7 +252,7 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
             }
 
             //if at this point meaning file isn't opened by app itself
-            activity.analytics?.a("VIEWER_SCREEN_PDF_BACK_OUTSIDE")
+            activity.analytics?.logEvent("VIEWER_SCREEN_PDF_BACK_OUTSIDE", null)
 
             // A result is only set when the activity was started for a result.
             if(activity.callingActivity != null)
@@ -276,10 +278,10 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
             val activity = target as PdfDisplayActivity
             val search_edt = payload as EditText
             val actionBar = activity.supportActionBar
-            actionBar?.q(search_edt.text.toString())
+            actionBar?.setTitle(search_edt.text.toString())
         }
         5 -> {
-            val file_info = target as app.models.FileItem?
+            val file_info = target as app.model.FileItem?
             val activity = payload as PdfOpenActivity
             file_info?.also {
                 // The flag is set before this activity starts the viewer and finishes; nothing
@@ -301,6 +303,8 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
             activity.setFileNameText(activity.fileName)
             activity.filePathView?.text = activity.filePath
         }
+        // library cases, out of the build: CameraX, Room, inject, dispatcher and task internals (7-13)
+        /*
         7 -> {
             val callback = target as core.CaptureListener
             val binder = payload as session.Registry.ListenerBinder
@@ -379,10 +383,14 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
                 continuation.task.setException(e)
             }
         }
+        */
         else -> {
+            // library case, out of the build: office-engine internal SSControl.a
+            /*
             val control = target as SSControl
             val event = payload
             SSControl.a(control, event)
+            */
         }
     }
     }

@@ -78,7 +78,6 @@ public final class ActionRunnable2 implements Runnable {
             case 0: {
                 FavouritesFragment favouritesFragment = (FavouritesFragment) this.owner;
                 View view = (View) this.arg;
-                int i3 = FavouritesFragment.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(favouritesFragment, "this$0");
                 // The update is posted work, so a fragment already removed is skipped to avoid
                 // touching its views and resources.
@@ -136,13 +135,11 @@ public final class ActionRunnable2 implements Runnable {
                         recyclerAdapter.notifyDataSetChanged();
                     }
                 }
-                boolean isActive = MainActivity.isActive;
                 return;
             }
             case 1: {
                 RecentFilesFragment recentFilesFragment = (RecentFilesFragment) this.owner;
                 View view4 = (View) this.arg;
-                int i4 = RecentFilesFragment.Constants.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(recentFilesFragment, "this$0");
                 if (recentFilesFragment.isAdded()) {
                     FileListAdapter fileListAdapter3 = recentFilesFragment.adapter;
@@ -192,13 +189,11 @@ public final class ActionRunnable2 implements Runnable {
                         recyclerAdapter2.notifyDataSetChanged();
                     }
                 }
-                boolean isActive2 = MainActivity.isActive;
                 return;
             }
             case 2: {
                 NotificationManagerWrapper notificationManagerWrapper = (NotificationManagerWrapper) this.owner;
                 NotificationController notificationController = (NotificationController) this.arg;
-                int i5 = NotificationController.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(notificationManagerWrapper, "$notificationManagerCompat");
                 Checks.checkNotNullParameter(notificationController, "this$0");
                 int notificationId = notificationController.notificationId;
@@ -222,7 +217,6 @@ public final class ActionRunnable2 implements Runnable {
             case 4: {
                 PdfDisplayActivity pdfDisplayActivity = (PdfDisplayActivity) this.owner;
                 String str3 = (String) this.arg;
-                int i7 = PdfDisplayActivity.INITIAL_PAGE;
                 Checks.checkNotNullParameter(pdfDisplayActivity, "this$0");
                 ActionBarHandle supportActionBar2 = pdfDisplayActivity.getSupportActionBar();
                 if (supportActionBar2 != null) {
@@ -252,7 +246,6 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 6: {
                 TaskQueue.Task task = (TaskQueue.Task) this.owner;
-                int i9 = TaskQueue.STATE;
                 task.execute();
                 return;
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.actions.FileListAdapter;
 import compat.ActionBarHandle;
 import compat.Dialog2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three follow-ups on the owning fragment, chosen by kind; any kind other than 0 or 1
@@ -33,7 +33,6 @@ public final class ActionRunnable3 implements Runnable {
         switch (this.kind) {
             case 0:
                 RecentFilesFragment recentFilesFragment = this.owner;
-                int i = RecentFilesFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(recentFilesFragment, "this$0");
                 Dialog2 dialog2 = recentFilesFragment.progressDialog;
                 if (dialog2 != null) {
@@ -51,7 +50,6 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 1:
                 RecentFilesFragment recentFilesFragment2 = this.owner;
-                int i2 = RecentFilesFragment.FavoriteActions.ToggleFavoriteTask.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(recentFilesFragment2, "this$0");
                 RecyclerView.Adapter<?> recyclerAdapter = recentFilesFragment2.adapter;
                 if (recyclerAdapter != null) {
@@ -62,7 +60,6 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             default:
                 RecentFilesFragment recentFilesFragment3 = this.owner;
-                int i3 = RecentFilesFragment.FinishSelectionTask.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(recentFilesFragment3, "this$0");
                 FileListAdapter fileListAdapter = recentFilesFragment3.adapter;
                 if (fileListAdapter != null) {

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import app.callbacks.PdfMenuStateUpdater
-import app.util.ListUtils
 import com.google.android.material.sidesheet.SideSheetBehavior
 
 /**
@@ -37,12 +36,12 @@ class ActionRunnable4(
                     val deletedItem = adapter.filteredFiles!![itemPosition]
                     adapter.filteredFiles?.removeAt(itemPosition)
                     adapter.notifyItemRemoved(itemPosition)
-                    ListUtils.notifyRemoved(adapter.filteredFiles, adapter, itemPosition)
+                    adapter.notifyItemRangeChanged(itemPosition, adapter.filteredFiles!!.size)
                     deletedItem.let { toDelete ->
                         for (i in adapter.files.indices.reversed()) {
-                            // Entries are matched by the large field, so every duplicate with the
+                            // Entries are matched by the path field, so every duplicate with the
                             // same value leaves the full list, not just one.
-                            if (adapter.files[i].large == toDelete.large) {
+                            if (adapter.files[i].path == toDelete.path) {
                                 adapter.files.removeAt(i)
                                 adapter.notifyDataSetChanged()
                             }
@@ -52,7 +51,7 @@ class ActionRunnable4(
                     // Without a filter the position indexes the full list directly.
                     adapter!!.files.removeAt(itemPosition)
                     adapter.notifyItemRemoved(itemPosition)
-                    ListUtils.notifyRemoved(adapter.files, adapter, itemPosition)
+                    adapter.notifyItemRangeChanged(itemPosition, adapter.files.size)
                 }
 
                 if (adapter?.isSearchActive == true) {
@@ -69,7 +68,7 @@ class ActionRunnable4(
 
                     adapter.isSearchActive = false
                     if (fragment.activity != null) {
-                        (fragment.activity as MainActivity?)?.supportActionBar?.m(false)
+                        (fragment.activity as MainActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
                     }
 
                     // Hides the keyboard only if some view holds focus, since the window token
@@ -84,7 +83,7 @@ class ActionRunnable4(
                         )
                     }
 
-                    (fragment.activity as MainActivity?)?.resetToolbar()
+                    (fragment.activity as MainActivity?)?.closeSearch()
                 }
                 // Full refresh after search state changes, since the earlier per-item notices may
                 // not match the restored list.
@@ -95,14 +94,14 @@ class ActionRunnable4(
                     Toast.LENGTH_SHORT
                 ).show()
 
-                (fragment.activity as MainActivity?)?.supportActionBar?.m(false)
+                (fragment.activity as MainActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
                 adapter?.deselectAll()
                 adapter?.isSelectionMode = false
 
                 // An empty list switches to menu mode 2 and the empty layout; otherwise the
                 // default menu and title return.
                 if (adapter?.files!!.size == 0) {
-                    (fragment.activity as MainActivity?)?.setMenuMode(2)
+                    (fragment.activity as MainActivity?)?.setToolbarTitle(2)
                     fragment.showEmptyMenu()
                     fragment.noRecentLayout?.visibility = View.VISIBLE
                     fragment.recentContainer?.setBackgroundColor(fragment.activityColor)
@@ -124,15 +123,17 @@ class ActionRunnable4(
                     activity.runOnUiThread(PdfMenuStateUpdater(activity, 1))
                 } else {
                     activity.runOnUiThread(
-                        UiUpdateRunnable(
-                            3,
-                            activity
+                        PdfMenuStateUpdater(
+                            activity,
+                            3
                         )
                     )
                 }
             }
 
             else -> {
+                // library case, out of the build: SideSheetBehavior internals (o, t) are not public API
+                /*
                 val sideSheetBehavior = target as SideSheetBehavior<*>
                 val state = position
                 // The view reference may already be cleared, in which case the state change is
@@ -141,6 +142,7 @@ class ActionRunnable4(
                 if (view != null) {
                     sideSheetBehavior.t(view, state, false)
                 }
+                */
             }
         }
     }

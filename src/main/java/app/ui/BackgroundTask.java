@@ -15,7 +15,7 @@ import app.requests.PendingRequest;
 import app.state.StateCallback;
 import app.tasks.TaskException;
 import app.tasks.TaskQueue;
-import ic.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -60,13 +60,13 @@ public final class BackgroundTask implements Runnable {
                 int position = this.index;
                 String newPath = (String) this.payload;
                 androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.extra;
-                h_2.e(recentFilesFragment, "this$0");
-                h_2.e(newPath, "$newPath");
-                // A null adapter or file list reaches h_2.b(files) as null; a position outside the
+                Intrinsics.checkNotNullParameter(recentFilesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(newPath, "$newPath");
+                // A null adapter or file list reaches Intrinsics.checkNotNull(files) as null; a position outside the
                 // list throws from files.get.
                 FileListAdapter fileListAdapter = recentFilesFragment.adapter;
                 ArrayList<FileItem> files = fileListAdapter != null ? fileListAdapter.files : null;
-                h_2.b(files);
+                Intrinsics.checkNotNull(files);
                 files.get(position).path = newPath;
                 RecyclerView.Adapter<?> adapter = recentFilesFragment.adapter;
                 if (adapter != null) {

@@ -42,7 +42,6 @@ public final class BottomBarClickListener implements View.OnClickListener {
                 CompoundButton third = this.thirdRadio;
                 CompoundButton fourth = this.fourthRadio;
                 Context context = this.activity;
-                int defaultValue = FavouritesFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(context, "$activity");
                 first.setChecked(false);
                 second.setChecked(false);

@@ -17,7 +17,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         BottomSheetDialog dialog = this.bottomSheetDialog;
-        int i = RecentFilesFragment.NO_FLAGS;
         // Open the sheet fully expanded
         dialog.getBehavior().setState(3);
     }

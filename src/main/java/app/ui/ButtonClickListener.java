@@ -30,9 +30,9 @@ import app.callbacks.DialogFocusListener;
 import app.callbacks.Defaults;
 import app.callbacks.MediaScanListener3;
 import app.callbacks.RenameSaveThread;
-import model.FileItem;
+import app.model.FileItem;
 import u0.ContextCompat;
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import oc.j_2;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 RadioButton radioButton2 = (RadioButton) this.second;
                 final Activity activity = (Activity) this.third;
                 int filesFlag = FilesFragment.NO_FILTER;
-                Intrinsics.e(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 radioButton.setChecked(false);
                 radioButton2.setChecked(true);
                 radioButton2.setButtonTintList(ColorStateList.valueOf(ContextCompat.b(activity.getApplicationContext(), R.color.bottom_bar_selected_color)));
@@ -86,8 +86,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 EditText editText = (EditText) this.second;
                 AlertDialog renameDialog = (AlertDialog) this.third;
                 int displayFlag = DisplayActivity.DEFAULT_VALUE;
-                Intrinsics.e(displayActivity, "this$0");
-                Intrinsics.e(renameDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(displayActivity, "this$0");
+                Intrinsics.checkNotNullParameter(renameDialog, "$dialog");
                 FileItem fileItem = displayActivity.fileItem;
                 File file = fileItem != null && fileItem.path != null ? new File(fileItem.path) : null;
                 String text = editText.getText().toString();
@@ -100,7 +100,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // left. For example "  ab " ends with start 2 and end 3. An all-blank or empty
                 // string leaves start past end, so the subsequence is empty.
                 while (start <= end) {
-                    boolean isSpace = Intrinsics.f(text.charAt(!startFound ? start : end), 32) <= 0;
+                    boolean isSpace = Intrinsics.compare(text.charAt(!startFound ? start : end), 32) <= 0;
                     if (!startFound) {
                         if (!isSpace) {
                             startFound = true;
@@ -125,7 +125,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // The extension is the tail of the full path from the index j_2.I returns.
                         // The old extension is appended to the typed name.
                         extension = fullPath.substring(Integer.valueOf(j_2.I(fullPath, ".", 6)).intValue());
-                        Intrinsics.d(extension, "this as java.lang.String).substring(startIndex)");
+                        Intrinsics.checkNotNullExpressionValue(extension, "this as java.lang.String).substring(startIndex)");
                     }
                     // The name is taken from the field untrimmed; trimming above only decides
                     // whether anything was entered.
@@ -133,10 +133,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     File renamedFile = new File(newPath);
                     // Entering the current name only closes the dialog, with no rename and no
                     // toast.
-                    if (!Intrinsics.a(file != null ? file.getPath() : null, renamedFile.getPath())) {
+                    if (!Intrinsics.areEqual(file != null ? file.getPath() : null, renamedFile.getPath())) {
                         // A null file compares unequal to true, so it takes the failure toast, as
                         // does a renameTo that returns false.
-                        if (Intrinsics.a(file != null ? Boolean.valueOf(file.renameTo(renamedFile)) : null, true)) {
+                        if (Intrinsics.areEqual(file != null ? Boolean.valueOf(file.renameTo(renamedFile)) : null, true)) {
                             // The MediaStore row is matched by its _data path. The old path's row
                             // is deleted, and a scan broadcast registers the renamed file in its
                             // place.
@@ -161,9 +161,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final MaterialRatingBar materialRatingBar = (MaterialRatingBar) this.first;
                 final MainActivity mainActivity = (MainActivity) this.second;
                 AlertDialog ratingDialog = (AlertDialog) this.third;
-                boolean mainFlag = MainActivity.isFlagSet;
-                Intrinsics.e(mainActivity, "this$0");
-                Intrinsics.e(ratingDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ratingDialog, "$dialog");
                 if (materialRatingBar.getRating() > 3.0f) {
                     mainActivity.getPackageName();
                     mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=elvibex.office.reader.documentapp.filemanager")));
@@ -212,12 +211,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 EditText nameText = (EditText) this.second;
                 AlertDialog pdfRenameDialog = (AlertDialog) this.third;
                 int previewFlag = PreviewPdfActivity.defaultValue;
-                Intrinsics.e(previewPdfActivity, "this$0");
-                Intrinsics.e(pdfRenameDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(previewPdfActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pdfRenameDialog, "$dialog");
                 // While shownFlag is true the click is ignored. This branch sets it for its whole
                 // run and clears it on every path before returning, error toasts included.
                 Boolean busy = previewPdfActivity.shownFlag;
-                Intrinsics.b(busy);
+                Intrinsics.checkNotNull(busy);
                 if (!busy.booleanValue()) {
                     previewPdfActivity.shownFlag = Boolean.TRUE;
                     String filePath = previewPdfActivity.filePath;
@@ -228,7 +227,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     int start2 = 0;
                     boolean startFound2 = false;
                     while (start2 <= end2) {
-                        boolean isSpace2 = Intrinsics.f(text2.charAt(!startFound2 ? start2 : end2), 32) <= 0;
+                        boolean isSpace2 = Intrinsics.compare(text2.charAt(!startFound2 ? start2 : end2), 32) <= 0;
                         if (!startFound2) {
                             if (!isSpace2) {
                                 startFound2 = true;
@@ -249,7 +248,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         String extension2 = null;
                         if (fullPath2 != null) {
                             extension2 = fullPath2.substring(j_2.I(fullPath2, ".", 6));
-                            Intrinsics.d(extension2, "this as java.lang.String).substring(startIndex)");
+                            Intrinsics.checkNotNullExpressionValue(extension2, "this as java.lang.String).substring(startIndex)");
                         }
                         final String targetPath = parentPath + "/" + newName + extension2;
                         final File targetFile = new File(targetPath);
@@ -287,16 +286,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final EditText pdfNameText = (EditText) this.first;
                 ConvertImgActivity convertImgActivity = (ConvertImgActivity) this.second;
                 AlertDialog nameDialog = (AlertDialog) this.third;
-                int convertFlag = ConvertImgActivity.x;
-                Intrinsics.e(convertImgActivity, "this$0");
-                Intrinsics.e(nameDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(convertImgActivity, "this$0");
+                Intrinsics.checkNotNullParameter(nameDialog, "$dialog");
                 String text3 = pdfNameText.getText().toString();
                 // Trim leading and trailing whitespace before checking for an empty name
                 int end3 = text3.length() - 1;
                 int start3 = 0;
                 boolean startFound3 = false;
                 while (start3 <= end3) {
-                    boolean isSpace3 = Intrinsics.f(text3.charAt(!startFound3 ? start3 : end3), 32) <= 0;
+                    boolean isSpace3 = Intrinsics.compare(text3.charAt(!startFound3 ? start3 : end3), 32) <= 0;
                     if (!startFound3) {
                         if (!isSpace3) {
                             startFound3 = true;
@@ -318,7 +316,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     File pdfFile = new File(convertImgActivity.t + ((Object) pdfNameText.getText()) + ".pdf");
                     String pdfName = ((Object) pdfNameText.getText()) + ".pdf";
                     if (!pdfFile.exists()) {
-                        if (!Intrinsics.a(convertImgActivity.s, pdfName)) {
+                        if (!Intrinsics.areEqual(convertImgActivity.s, pdfName)) {
                             convertImgActivity.e(pdfName);
                             convertImgActivity.s = pdfName;
                             Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.successfull), 0).show();

@@ -8,7 +8,7 @@ import app.actions.FileListAdapter;
 import app.recent.BookmarkRecord;
 import app.recent.RecentFilesDao;
 import kotlin.jvm.internal.Intrinsics;
-import model.FileItem;
+import app.model.FileItem;
 import ranges.IntProgressionSpec;
 import utils.CloseUtils;
 

@@ -26,7 +26,6 @@ public final class DeleteCancelListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 Dialog2 current = this.dialog;
-                int defaultValue = FavouritesFragment.DEFAULT_VALUE;
                 // Modes 0 to 4 tolerate a null dialog and then do nothing.
                 if (current != null) {
                     current.dismiss();
@@ -35,7 +34,6 @@ public final class DeleteCancelListener implements View.OnClickListener {
             }
             case 1: {
                 Dialog2 current = this.dialog;
-                int defaultValue = FavouritesFragment.DEFAULT_VALUE;
                 if (current != null) {
                     current.dismiss();
                 }
@@ -51,7 +49,6 @@ public final class DeleteCancelListener implements View.OnClickListener {
             }
             case 3: {
                 Dialog2 current = this.dialog;
-                int noFlags = FileListFragment.NO_FLAGS;
                 if (current != null) {
                     current.dismiss();
                 }
@@ -59,7 +56,6 @@ public final class DeleteCancelListener implements View.OnClickListener {
             }
             case 4: {
                 Dialog2 current = this.dialog;
-                int noFlags = FileListFragment.NO_FLAGS;
                 if (current != null) {
                     current.dismiss();
                 }
@@ -75,7 +71,6 @@ public final class DeleteCancelListener implements View.OnClickListener {
             }
             default: {
                 Dialog2 current = this.dialog;
-                boolean active = MainActivity.isActive;
                 current.dismiss();
                 return;
             }

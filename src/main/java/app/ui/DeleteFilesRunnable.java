@@ -16,7 +16,7 @@ import app.recent.RecentFilesDao;
 import dialogs.ProgressDialog;
 import helpers.ListUtils;
 import kotlin.jvm.internal.Intrinsics;
-import model.FileItem;
+import app.model.FileItem;
 
 import java.io.File;
 import java.util.ArrayList;

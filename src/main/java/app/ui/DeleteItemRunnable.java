@@ -11,8 +11,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileListAdapter;
-import model.FileItem;
-import runtime.Intrinsics;
+import app.model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
 import util.ListUtils;
 
 import java.util.ArrayList;

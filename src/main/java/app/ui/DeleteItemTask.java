@@ -8,12 +8,12 @@ import android.content.Context;
 import android.provider.MediaStore;
 
 import app.actions.FileListAdapter;
-import app.files.FileItem;
+import app.model.FileItem;
 import app.recent.BookmarkRecord;
 import app.recent.FileDao;
 import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ListUtils;
 
 import java.io.File;

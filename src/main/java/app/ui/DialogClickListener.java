@@ -10,9 +10,9 @@ import app.actions.FileListAdapter;
 
 import app.callbacks.MiscHelpers;
 
-import app.entities.FileItem;
+import app.model.FileItem;
 
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -40,8 +40,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 FavouritesFragment favouritesFragment = this.host;
                 int position = this.position;
                 com.google.android.material.bottomsheet.b_2 sheetDialog = this.dialog;
-                int defaultValue = FavouritesFragment.DEFAULT_VALUE;
-                Intrinsics.e(favouritesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
                 androidx.fragment.app.o_2 activity = favouritesFragment.f();
                 // With no attached activity the builder and dialog stay null, but the layout is
                 // still inflated and wired, so the buttons end up holding a null dialog.
@@ -79,23 +78,23 @@ public final class DialogClickListener implements View.OnClickListener {
                 // so the name must come from the same list the row was drawn from.
                 if ((fileListAdapter != null ? fileListAdapter.filteredFiles : null) != null) {
                     ArrayList<FileItem> filteredFiles = fileListAdapter != null ? fileListAdapter.filteredFiles : null;
-                    Intrinsics.b(filteredFiles);
+                    Intrinsics.checkNotNull(filteredFiles);
                     name = filteredFiles.get(position).name;
                     // A null name falls back to fileName of the same item.
                     if (name == null) {
                         FileListAdapter fileListAdapter2 = favouritesFragment.adapter;
                         ArrayList<FileItem> fallbackFiles = fileListAdapter2 != null ? fileListAdapter2.filteredFiles : null;
-                        Intrinsics.b(fallbackFiles);
+                        Intrinsics.checkNotNull(fallbackFiles);
                         name = fallbackFiles.get(position).fileName;
                     }
                 } else {
                     ArrayList<FileItem> files = fileListAdapter != null ? fileListAdapter.files : null;
-                    Intrinsics.b(files);
+                    Intrinsics.checkNotNull(files);
                     name = files.get(position).name;
                     if (name == null) {
                         FileListAdapter fileListAdapter2 = favouritesFragment.adapter;
                         ArrayList<FileItem> fallbackFiles = fileListAdapter2 != null ? fileListAdapter2.files : null;
-                        Intrinsics.b(fallbackFiles);
+                        Intrinsics.checkNotNull(fallbackFiles);
                         name = fallbackFiles.get(position).fileName;
                     }
                 }
@@ -106,7 +105,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 // Throws when both name and fileName were null, because dotIndex is then never
                 // set.
-                Intrinsics.b(dotIndex);
+                Intrinsics.checkNotNull(dotIndex);
                 // Only a dot after the first character counts, so a name like ".hidden" stays
                 // whole while "report.pdf" is cut before the extension for editing.
                 if (dotIndex.intValue() > 0) {
@@ -132,8 +131,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 androidx.fragment.app.n_2 fragment = this.host;
                 int itemPosition = this.position;
                 com.google.android.material.bottomsheet.b_2 bottomSheet = this.dialog;
-                int defaultValue2 = FavouritesFragment.DEFAULT_VALUE;
-                Intrinsics.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 androidx.fragment.app.o_2 fragmentActivity = fragment.f();
                 androidx.appcompat.app.b_2.a_2 deleteBuilder = fragmentActivity != null ? new androidx.appcompat.app.b_2.a_2(fragmentActivity) : null;
                 View inflate2 = fragment.i().inflate(elvibex.office.reader.documentapp.filemanager.R.layout.dialog_delete, null);

@@ -9,7 +9,7 @@ import android.view.View;
 import com.luck.picture.lib.ConvertImgActivity;
 
 import compat.Dialog2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import settings.PreferenceHolder;
 
 /**
@@ -31,7 +31,6 @@ public final class DialogDismissListener3 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Dialog2 dialog2 = this.dialog;
-                int i = SettingsFragment.DEFAULT_VALUE;
                 // Kind 0 allows a missing dialog, while the others fail fast on null.
                 if (dialog2 != null) {
                     dialog2.dismiss();
@@ -52,25 +51,21 @@ public final class DialogDismissListener3 implements View.OnClickListener {
                 return;
             case 3:
                 Dialog2 dialog4 = this.dialog;
-                boolean z = MainActivity.DARK_THEME;
                 Intrinsics.checkNotNullParameter(dialog4, "$dialog");
                 dialog4.dismiss();
                 return;
             case 4:
                 Dialog2 dialog5 = this.dialog;
-                int i4 = PdfDisplayActivity.INITIAL_PAGE;
                 Intrinsics.checkNotNullParameter(dialog5, "$dialog");
                 dialog5.dismiss();
                 return;
             case 5:
                 Dialog2 dialog6 = this.dialog;
-                int i5 = ConvertImgActivity.x;
                 Intrinsics.checkNotNullParameter(dialog6, "$dialog");
                 dialog6.dismiss();
                 return;
             default:
                 Dialog2 dialog7 = this.dialog;
-                int i6 = ConvertImgActivity.x;
                 Intrinsics.checkNotNullParameter(dialog7, "$dialog");
                 // The flag is saved before dismiss, so even if dismiss throws the preference is
                 // already set; apply writes to disk in the background.

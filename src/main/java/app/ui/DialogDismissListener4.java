@@ -24,7 +24,6 @@ public final class DialogDismissListener4 implements DialogInterface.OnDismissLi
         switch (this.mode) {
             case 0:
                 FavouritesFragment favouritesFragment = (FavouritesFragment) this.owner;
-                int favouritesDefault = FavouritesFragment.DEFAULT_VALUE;
                 favouritesFragment.isDeleting = false;
                 return;
             case 1:
@@ -44,12 +43,10 @@ public final class DialogDismissListener4 implements DialogInterface.OnDismissLi
                 return;
             case 2:
                 FileListFragment fileListFragment = (FileListFragment) this.owner;
-                int noFlags = FileListFragment.NO_FLAGS;
                 fileListFragment.isDeleting = false;
                 return;
             case 3:
                 LanguageFragment languageFragment = (LanguageFragment) this.owner;
-                int languageDefault = LanguageFragment.DEFAULT_VALUE;
                 languageFragment.isReady = false;
                 return;
             default:

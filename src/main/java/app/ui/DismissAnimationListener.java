@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissAnimationListener implements DialogInterface.OnDismissListener {
     public final ObjectAnimator[] animators;
@@ -21,8 +21,7 @@ public final class DismissAnimationListener implements DialogInterface.OnDismiss
     public final void onDismiss(DialogInterface dialogInterface) {
         ObjectAnimator[] objectAnimatorArray = this.animators;
         MaterialRatingBar materialRatingBar = this.ratingBar;
-        int n = SettingsFragment.DEFAULT_STATE;
-        Intrinsics.e(objectAnimatorArray, "$anim");
+        Intrinsics.checkNotNullParameter(objectAnimatorArray, "$anim");
         // Only slot 0 of the array is used; it is set to null after cancelling so a repeated
         // dismiss does nothing.
         Animator animator = objectAnimatorArray[0];

@@ -28,7 +28,6 @@ public final class DismissClickListener2 implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 q.p alertDialog2 = this.dialog;
-                int favouritesFragment = FavouritesFragment.DEFAULT_VALUE;
                 // Modes 0 to 2 ignore a null dialog.
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
@@ -45,7 +44,6 @@ public final class DismissClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 q.p alertDialog2 = dialog;
-                int recentFilesFragment = RecentFilesFragment.NO_FLAGS;
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
                 }
@@ -68,7 +66,6 @@ public final class DismissClickListener2 implements View.OnClickListener {
             }
             case 5: {
                 q.p shownDialog = dialog;
-                int pdfDisplayActivity = PdfDisplayActivity.INITIAL_PAGE;
                 Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
                 shownDialog.dismiss();
                 break;

@@ -9,7 +9,7 @@ import app.overlay.OverlayTarget;
 import app.overlay.OverlayView;
 import app.theme.ContextColors;
 import app.callbacks.EnableViewAction;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -35,7 +35,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         if (i2 == 0) {
             FavouritesFragment favouritesFragment = (FavouritesFragment) this.target;
             // Read but unused; the static value does not affect this branch.
-            int i3 = FavouritesFragment.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
             favouritesFragment.isMenuOpening = false;
         } else if (i2 == 1) {
@@ -48,7 +47,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             filesActivity.applySystemUiFlags();
         } else {
             MainActivity mainActivity = (MainActivity) this.target;
-            boolean z2 = MainActivity.mainScreenReady;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             // The create-PDF hint is shown at most once: the flag is written with commit, which is
             // synchronous, before the overlay is built, so a failure afterwards does not bring it
@@ -80,7 +78,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                         overlayTarget.drawShadow = true;
                         overlayTarget.cancelable = true;
                         overlayTarget.tintTarget = true;
-                        Object lock = ContextColors.LOCK;
                         overlayTarget.setIcon(ContextColors.Drawables.getDrawable(mainActivity.getApplicationContext(), R.drawable.ic_add));
                         overlayTarget.transparentTarget = false;
                         overlayTarget.targetRadius = 27;

@@ -23,7 +23,6 @@ public final class DismissKindListener implements DialogInterface.OnDismissListe
                 int i = FilesFragment.NO_FILTER;
                 return;
             default:
-                boolean z = MainActivity.stateFlag;
                 return;
         }
 

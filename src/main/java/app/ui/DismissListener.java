@@ -26,7 +26,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                     // The cast fails with ClassCastException if the target does not match the type
                     // it was created with.
                     FavouritesFragment favourites = (FavouritesFragment) this.target;
-                    int defaultValue = FavouritesFragment.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     // Clearing this flag lets the sort dialog be shown again.
                     favourites.isSortDialogShown = false;

@@ -5,7 +5,7 @@ import elvibex.office.reader.documentapp.filemanager.PreviewPdfActivity;
 
 import android.content.DialogInterface;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismiss listener that clears the owner's "dialog open" state so the dialog can be shown again.
@@ -36,7 +36,6 @@ public final class DismissResetListener implements DialogInterface.OnDismissList
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
-                boolean v = MainActivity.stateFlag;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Drops the reference to the dismissed dialog, so it is not kept alive and is not
                 // treated as still showing.

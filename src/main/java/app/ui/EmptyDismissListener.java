@@ -8,6 +8,5 @@ import android.content.DialogInterface;
 public final class EmptyDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        int defaultValue = LanguageFragment.DEFAULT_VALUE;
     }
 }

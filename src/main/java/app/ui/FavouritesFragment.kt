@@ -164,13 +164,13 @@ class FavouritesFragment : Fragment() {
                     val dialogView = layoutInflater.inflate(R.layout.sorting_dialogue, null)
                     dialogBuilder.setView(dialogView)
 
-                    val applySortButton = dialogView.findViewById<Button>(R.id.apply_but)
-                    val radioButtonSortByName = dialogView.findViewById<RadioButton>(R.id.button1)
-                    val radioButtonSortBySize = dialogView.findViewById<RadioButton>(R.id.button2)
-                    val radioButtonSortByType = dialogView.findViewById<RadioButton>(R.id.button3)
-                    val radioButtonSortByDate = dialogView.findViewById<RadioButton>(R.id.button4)
-                    val radioButtonSortAsc = dialogView.findViewById<RadioButton>(R.id.button5)
-                    val radioButtonSortDesc = dialogView.findViewById<RadioButton>(R.id.button6)
+                    val applySortButton = dialogView.findViewById<Button>(R.id.apply_but)!!
+                    val radioButtonSortByName = dialogView.findViewById<RadioButton>(R.id.button1)!!
+                    val radioButtonSortBySize = dialogView.findViewById<RadioButton>(R.id.button2)!!
+                    val radioButtonSortByType = dialogView.findViewById<RadioButton>(R.id.button3)!!
+                    val radioButtonSortByDate = dialogView.findViewById<RadioButton>(R.id.button4)!!
+                    val radioButtonSortAsc = dialogView.findViewById<RadioButton>(R.id.button5)!!
+                    val radioButtonSortDesc = dialogView.findViewById<RadioButton>(R.id.button6)!!
                     radioButtonSortByName.buttonTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(mActivity.applicationContext, R.color.bottom_bar_unselected_color))
                     radioButtonSortBySize.buttonTintList =
@@ -430,7 +430,7 @@ class FavouritesFragment : Fragment() {
     fun updateViewState() {
         if (!(adapter?.isSelectionMode!! || adapter?.isSearchActive!!)) {
             if (activity != null) {
-                (activity as MainActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+                (activity as MainActivity?)?.showExitDialog()
             }
             return
         }
@@ -700,17 +700,17 @@ class FavouritesFragment : Fragment() {
                     // dialog's default selection.
                     val comparator: Comparator<FileItem> = if (appPreferences?.getIsAscending() == true) {
                         when (sortType) {
-                            "name" -> FileItem.nameAscComparator
-                            "size" -> FileItem.sizeAscComparator
-                            "type" -> FileItem.typeAscComparator
-                            else -> FileItem.dateAscComparator
+                            "name" -> FileItem.NAME_ASCENDING
+                            "size" -> FileItem.SIZE_ASCENDING
+                            "type" -> FileItem.TYPE_ASCENDING
+                            else -> FileItem.DATE_ASCENDING
                         }
                     } else {
                         when (sortType) {
-                            "name" -> FileItem.nameDescComparator
-                            "size" -> FileItem.sizeDescComparator
-                            "type" -> FileItem.typeDescComparator
-                            else -> FileItem.dateDescComparator
+                            "name" -> FileItem.NAME_DESCENDING
+                            "size" -> FileItem.SIZE_DESCENDING
+                            "type" -> FileItem.TYPE_DESCENDING
+                            else -> FileItem.DATE_DESCENDING
                         }
                     }
 
@@ -788,7 +788,7 @@ class FavouritesFragment : Fragment() {
         per_tv = dialogView.findViewById(R.id.per_tv)
         total_tv = dialogView.findViewById(R.id.total_tv)
         progressBar = dialogView.findViewById(R.id.sp_progressbar)
-        dialogView.findViewById<TextView>(R.id.delete_tv).text = message
+        dialogView.findViewById<TextView>(R.id.delete_tv)!!.text = message
         deleteProgressDialog = dialogBuilder?.create()
         deleteProgressDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         // The dialog cannot be dismissed by the user. Closing it is up to the code that does the
@@ -848,7 +848,7 @@ class FavouritesFragment : Fragment() {
             appPreferences = null
         }
 
-        noFavLayout = mView.findViewById(R.id.noFavLayout)
+        noFavLayout = mView.findViewById(R.id.no_fav_layout)
         no_per_layout = mView.findViewById(R.id.no_per_layout)
         go_to_setting_rate = mView.findViewById(R.id.go_to_set)
         favParentLayout = mView.findViewById(R.id.fav_parent)
@@ -1036,7 +1036,7 @@ class FavouritesFragment : Fragment() {
                 }
             }
 
-            adapter = FileListAdapter(this@FavouritesFragment, fileList, mActivity, itemActionListener1)
+            adapter = FileListAdapter(this@FavouritesFragment, fileList!!, mActivity, itemActionListener1)
         } else {
             adapter = null
         }
@@ -1070,17 +1070,17 @@ class FavouritesFragment : Fragment() {
                     val sortType = appPreferences?.getSortType()!!
                     val comparator: Comparator<FileItem> = if (appPreferences?.getIsAscending() == true) {
                         when (sortType) {
-                            "name" -> FileItem.nameAscComparator
-                            "size" -> FileItem.sizeAscComparator
-                            "type" -> FileItem.typeAscComparator
-                            else -> FileItem.dateAscComparator
+                            "name" -> FileItem.NAME_ASCENDING
+                            "size" -> FileItem.SIZE_ASCENDING
+                            "type" -> FileItem.TYPE_ASCENDING
+                            else -> FileItem.DATE_ASCENDING
                         }
                     } else {
                         when (sortType) {
-                            "name" -> FileItem.nameDescComparator
-                            "size" -> FileItem.sizeDescComparator
-                            "type" -> FileItem.typeDescComparator
-                            else -> FileItem.dateDescComparator
+                            "name" -> FileItem.NAME_DESCENDING
+                            "size" -> FileItem.SIZE_DESCENDING
+                            "type" -> FileItem.TYPE_DESCENDING
+                            else -> FileItem.DATE_DESCENDING
                         }
                     }
 

@@ -52,7 +52,6 @@ public final class FavouritesRunnable implements Runnable {
         switch (action) {
             case 0: {
                 FavouritesFragment favouritesFragment = this.fragment;
-                int defaultValue = FavouritesFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
                 if (favouritesFragment.getActivity() != null) {
                     FileListAdapter fileListAdapter = favouritesFragment.adapter;
@@ -195,7 +194,6 @@ public final class FavouritesRunnable implements Runnable {
             }
             case 1: {
                 FavouritesFragment favouritesFragment2 = this.fragment;
-                int defaultValue = FavouritesFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(favouritesFragment2, "this$0");
                 if (favouritesFragment2.getActivity() != null) {
                     AppCompatActivity appCompatActivity = (MainActivity) favouritesFragment2.getActivity();
@@ -263,7 +261,6 @@ public final class FavouritesRunnable implements Runnable {
             }
             case 2: {
                 FavouritesFragment favouritesFragment3 = this.fragment;
-                int unset = FavouritesFragment.SelectionCallback.Listener.UNSET;
                 Intrinsics.checkNotNullParameter(favouritesFragment3, "this$0");
                 FileListAdapter fileListAdapter8 = favouritesFragment3.adapter;
                 if (fileListAdapter8 != null) {
@@ -282,7 +279,6 @@ public final class FavouritesRunnable implements Runnable {
             }
             case 3: {
                 FavouritesFragment favouritesFragment4 = this.fragment;
-                int unset = FavouritesFragment.SelectionCallback.Listener.UNSET;
                 Intrinsics.checkNotNullParameter(favouritesFragment4, "this$0");
                 RecyclerView.Adapter<?> recyclerAdapter = favouritesFragment4.adapter;
                 if (recyclerAdapter != null) {
@@ -293,7 +289,6 @@ public final class FavouritesRunnable implements Runnable {
             }
             default: {
                 FavouritesFragment favouritesFragment5 = this.fragment;
-                int unset = FavouritesFragment.ItemActionThread.UNSET;
                 Intrinsics.checkNotNullParameter(favouritesFragment5, "this$0");
                 MainActivity mainActivity = (MainActivity) favouritesFragment5.getActivity();
                 if (mainActivity != null) {

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import actionbar.ActionBarHandle;
 import app.actions.FileListAdapter;
 import app.fileopen.AppConstants;
-import model.FileItem;
-import runtime.Intrinsics;
+import app.model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,6 @@ public final class FavouritesUpdateRunnable implements Runnable {
             case 1: {
                 FavouritesFragment favouritesFragment = this.fragment;
                 // Only read; the value is unused.
-                int defaultValue = MarkedFilesDeleteThread.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
                 FileListAdapter adapter = favouritesFragment.adapter;
                 if (adapter != null) {
@@ -124,7 +123,6 @@ public final class FavouritesUpdateRunnable implements Runnable {
             }
             default: {
                 FavouritesFragment favouritesFragment2 = this.fragment;
-                int unset = FavouritesFragment.ItemActionThread.UNSET;
                 Intrinsics.checkNotNullParameter(favouritesFragment2, "this$0");
                 FileListAdapter adapter4 = favouritesFragment2.adapter;
                 if (adapter4 != null) {

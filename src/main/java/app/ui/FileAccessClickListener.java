@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.fileopen.AppPreferences;
 import compat.ContextColors;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -39,7 +39,7 @@ public final class FileAccessClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = homeFragment.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("home_screen_doc_files");
+                    firebaseAnalytics.logEvent("home_screen_doc_files", null);
                 }
                 // Guarded by the same navigating flag as the other home tiles, so only the first
                 // tap navigates.

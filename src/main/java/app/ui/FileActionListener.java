@@ -25,7 +25,7 @@ import app.lists.ListUtils;
 import app.model.FileItem;
 import app.paths.PathUtils;
 import app.text.StringUtils2;
-import ic.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -69,8 +69,7 @@ public final class FileActionListener implements View.OnClickListener {
                 int i = position;
                 int i2 = this.index;
                 BottomSheetDialog bottomSheetDialog = dialog;
-                int i3 = FavouritesFragment.DEFAULT_VALUE;
-                h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 AlertDialog alertDialog = null;
                 FragmentActivity f = this$0.f();
                 AlertDialog.Builder builder = f != null ? new AlertDialog.Builder(f) : null;
@@ -102,23 +101,23 @@ public final class FileActionListener implements View.OnClickListener {
                     str = item.path;
                 } else {
                     ArrayList<FileItem> arrayList = fileListAdapter != null ? fileListAdapter.files : null;
-                    h_2.b(arrayList);
+                    Intrinsics.checkNotNull(arrayList);
                     str2 = arrayList.get(i2).title;
                     FileListAdapter fileListAdapter2 = this$0.adapter;
                     ArrayList<FileItem> arrayList2 = fileListAdapter2 != null ? fileListAdapter2.files : null;
-                    h_2.b(arrayList2);
+                    Intrinsics.checkNotNull(arrayList2);
                     Number number2 = arrayList2.get(i2).size;
                     FileListAdapter fileListAdapter3 = this$0.adapter;
                     ArrayList<FileItem> arrayList3 = fileListAdapter3 != null ? fileListAdapter3.files : null;
-                    h_2.b(arrayList3);
+                    Intrinsics.checkNotNull(arrayList3);
                     Long l3 = arrayList3.get(i2).dateModified;
                     FileListAdapter fileListAdapter4 = this$0.adapter;
                     ArrayList<FileItem> arrayList4 = fileListAdapter4 != null ? fileListAdapter4.files : null;
-                    h_2.b(arrayList4);
+                    Intrinsics.checkNotNull(arrayList4);
                     l2 = arrayList4.get(i2).dateModified;
                     FileListAdapter fileListAdapter5 = this$0.adapter;
                     ArrayList<FileItem> arrayList5 = fileListAdapter5 != null ? fileListAdapter5.files : null;
-                    h_2.b(arrayList5);
+                    Intrinsics.checkNotNull(arrayList5);
                     str = arrayList5.get(i2).path;
                     l = l3;
                     number = number2;
@@ -128,13 +127,13 @@ public final class FileActionListener implements View.OnClickListener {
                 if (str2 == null) {
                     FileListAdapter fileListAdapter6 = this$0.adapter;
                     ArrayList<FileItem> arrayList6 = (fileListAdapter6 != null ? fileListAdapter6.filteredFiles : null) != null ? fileListAdapter6 != null ? fileListAdapter6.filteredFiles : null : fileListAdapter6 != null ? fileListAdapter6.files : null;
-                    h_2.b(arrayList6);
+                    Intrinsics.checkNotNull(arrayList6);
                     str2 = arrayList6.get(i2).name;
                 }
                 // The extension is stripped only when a dot appears after the first character, so
                 // a hidden file like ".txt" keeps its name.
                 Integer lastDotIndex = str2 != null ? StringUtils2.lastIndexOf(str2, ".", 0, false, 6) : null;
-                h_2.b(lastDotIndex);
+                Intrinsics.checkNotNull(lastDotIndex);
                 if (lastDotIndex.intValue() > 0) {
                     str2 = MiscHelpers.substringBetween(str2, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 }
@@ -171,13 +170,13 @@ public final class FileActionListener implements View.OnClickListener {
                 // and 6 onward is the day. For example, "20240307" splits into "2024", "03" and
                 // "07".
                 String r = new SimpleDateFormat("yyyyMMdd").format(Long.valueOf(parseLong2));
-                h_2.d(r, "dateUseMod");
+                Intrinsics.checkNotNullExpressionValue(r, "dateUseMod");
                 String substring = r.substring(4, 6);
-                h_2.d(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String substring2 = r.substring(6);
-                h_2.d(substring2, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
                 String substring3 = r.substring(0, 4);
-                h_2.d(substring3, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring3, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 // "Dec" is the default, so any month string that matches no case below is shown as
                 // December.
                 String month = "Dec";
@@ -318,7 +317,7 @@ public final class FileActionListener implements View.OnClickListener {
                 int i7 = this.index;
                 BottomSheetDialog bottomSheetDialog2 = dialog;
                 int i8 = FilesFragment.NO_FILTER;
-                h_2.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intent intent = new Intent("android.intent.action.SEND");
                 FileListAdapter adapter = this$02.adapter;
                 File file = null;
@@ -332,7 +331,7 @@ public final class FileActionListener implements View.OnClickListener {
                 } else {
                     FileListAdapter fileListAdapter8 = this$02.adapter;
                     ArrayList<FileItem> arrayList10 = fileListAdapter8 != null ? fileListAdapter8.files : null;
-                    h_2.b(arrayList10);
+                    Intrinsics.checkNotNull(arrayList10);
                     String str6 = arrayList10.get(i7).path;
                     file = new File(str6);
                 }
@@ -387,16 +386,16 @@ public final class FileActionListener implements View.OnClickListener {
                             }
                         } else {
                             ArrayList<FileItem> arrayList13 = fileListAdapter11 != null ? fileListAdapter11.files : null;
-                            h_2.b(arrayList13);
+                            Intrinsics.checkNotNull(arrayList13);
                             if (arrayList13.get(i7).title != null) {
                                 FileListAdapter fileListAdapter14 = this$02.adapter;
                                 ArrayList<FileItem> arrayList3 = fileListAdapter14 != null ? fileListAdapter14.files : null;
-                                h_2.b(arrayList3);
+                                Intrinsics.checkNotNull(arrayList3);
                                 str7 = arrayList3.get(i7).title;
                             } else {
                                 FileListAdapter fileListAdapter14 = this$02.adapter;
                                 ArrayList<FileItem> arrayList4 = fileListAdapter14 != null ? fileListAdapter14.files : null;
-                                h_2.b(arrayList4);
+                                Intrinsics.checkNotNull(arrayList4);
                                 str7 = arrayList4.get(i7).name;
                             }
                         }
@@ -421,16 +420,15 @@ public final class FileActionListener implements View.OnClickListener {
                 int i9 = position;
                 int i10 = this.index;
                 final BottomSheetDialog bottomSheetDialog3 = dialog;
-                int i11 = FileListFragment.NO_FLAGS;
-                h_2.e(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 FirebaseAnalytics firebaseAnalytics = this$03.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("recent_screen_bottom_sheet_drive");
+                    firebaseAnalytics.logEvent("recent_screen_bottom_sheet_drive", null);
                 }
                 AppPreferences appPreferences2 = this$03.prefs;
                 // h_2.b fails when prefs is null, so this branch needs the preferences to be set.
                 Boolean isGoogleDrivePressed = appPreferences2 != null ? appPreferences2.isGoogleDrivePressed() : null;
-                h_2.b(isGoogleDrivePressed);
+                Intrinsics.checkNotNull(isGoogleDrivePressed);
                 if (!isGoogleDrivePressed.booleanValue()) {
                     AppPreferences appPreferences3 = this$03.prefs;
                     if (appPreferences3 != null) {
@@ -443,12 +441,12 @@ public final class FileActionListener implements View.OnClickListener {
                 if ((driveAdapter != null ? driveAdapter.filteredFiles : null) != null) {
                     FileListAdapter driveAdapter2 = this$03.adapter;
                     ArrayList<FileItem> arrayList14 = driveAdapter2 != null ? driveAdapter2.filteredFiles : null;
-                    h_2.b(arrayList14);
+                    Intrinsics.checkNotNull(arrayList14);
                     str8 = arrayList14.get(i10).path;
                 } else {
                     FileListAdapter driveAdapter2 = this$03.adapter;
                     ArrayList<FileItem> arrayList15 = driveAdapter2 != null ? driveAdapter2.files : null;
-                    h_2.b(arrayList15);
+                    Intrinsics.checkNotNull(arrayList15);
                     str8 = arrayList15.get(i10).path;
                 }
                 File file2 = new File(str8);

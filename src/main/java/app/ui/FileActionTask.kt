@@ -2,8 +2,7 @@ package app.ui
 
 import elvibex.office.reader.documentapp.filemanager.MainActivity
 import elvibex.office.reader.documentapp.filemanager.R
-import app.recent.FavouriteFilesDao
-import app.util.ListUtils
+import app.recent.RecentFilesDao
 import app.model.FileItem
 
 import android.content.ContentResolver
@@ -30,64 +29,60 @@ class FileActionTask(
                 val position = position
                 val mAdapter = favouritesFragment.adapter
                 var song: FileItem
-                if (mAdapter!!.getFilteredFiles() != null) {
-                    song = ListUtils.get(
-                        mAdapter.getFilteredFiles(),
-                        position,
-                        "mAdapter?.getFilteredList()!!.get(position)"
-                    ) as FileItem
-                    // The removed item was read first so its path can be matched against the full
-                    // list below.
-                    mAdapter.getFilteredFiles()!!.removeAt(position)
-                    favouritesFragment.adapter?.notifyItemRemoved(position)
-                    ListUtils.notifyRemoved(
-                        mAdapter.getFilteredFiles(),
-                        mAdapter,
+                if (mAdapter!!.filteredFiles != null) {
+                    song = mAdapter.filteredFiles!!.get(
                         position
                     )
+                    // The removed item was read first so its path can be matched against the full
+                    // list below.
+                    mAdapter.filteredFiles!!.removeAt(position)
+                    favouritesFragment.adapter?.notifyItemRemoved(position)
+                    mAdapter.notifyItemRangeChanged(
+                        position,
+                        mAdapter.filteredFiles!!.size
+                    )
                     // also drop every entry with the same path from the full list
-                    if (mAdapter.getFiles()!!.size > 0) {
+                    if (mAdapter.files.size > 0) {
                         // Counting starts at size and decrements before each read, so the first
                         // index checked is size - 1.
-                        var mFilesSize = mAdapter.getFiles()!!.size
+                        var mFilesSize = mAdapter.files.size
                         while (true) {
                             mFilesSize--
                             if (mFilesSize < 0) break
                             // Walking from the end keeps lower indices valid after removeAt, so
                             // every entry sharing the path is removed.
-                            if (mAdapter.getFiles()!!.get(mFilesSize).path.equals(song.path)) {
-                                mAdapter.getFiles()!!.removeAt(mFilesSize)
+                            if (mAdapter.files.get(mFilesSize).path.equals(song.path)) {
+                                mAdapter.files.removeAt(mFilesSize)
                                 favouritesFragment.adapter?.notifyDataSetChanged()
                             }
                         }
                     }
                 } else {
                     // Without a filtered list the position indexes the full list directly.
-                    mAdapter.getFiles()!!.removeAt(position)
+                    mAdapter.files.removeAt(position)
                     favouritesFragment.adapter?.notifyItemRemoved(position)
-                    ListUtils.notifyRemoved(
-                        mAdapter.getFiles(),
-                        mAdapter,
-                        position
+                    mAdapter.notifyItemRangeChanged(
+                        position,
+                        mAdapter.files.size
                     )
                 }
                 // Leaving search mode restores the favourites title, the toolbar colour and the
                 // collapsed action bar, hides the keyboard and refreshes the tabs.
-                if (mAdapter != null && mAdapter.isSearchActive()) {
+                if (mAdapter != null && mAdapter.isSearchActive) {
                     val mainActivity: MainActivity? =
                         favouritesFragment.activity as MainActivity?
                     if (mainActivity != null) {
                         mainActivity.toolbar?.setTitle(favouritesFragment.getString(R.string.favourties))
                     }
-                    (favouritesFragment.activity as MainActivity?)?.toolbar?.setBackgroundColor(favouritesFragment.toolbarBgColor)
+                    (favouritesFragment.activity as MainActivity?)?.toolbar?.setBackgroundColor(favouritesFragment.toolbarColor)
                     // Status bar colour is only set above API 22.
                     if (Build.VERSION.SDK_INT > 22) {
-                        favouritesFragment.statusBarWindow?.statusBarColor =
-                            favouritesFragment.toolbarBgColor
+                        favouritesFragment.w1?.statusBarColor =
+                            favouritesFragment.toolbarColor
                     }
-                    mAdapter.setSearchActive(false)
+                    mAdapter.isSearchActive = false
                     if (favouritesFragment.activity != null) {
-                        (favouritesFragment.activity as MainActivity?)?.supportActionBar?.m(
+                        (favouritesFragment.activity as MainActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(
                             false
                         )
                     }
@@ -97,7 +92,7 @@ class FileActionTask(
                             view.windowToken, 0
                         )
                     }
-                    (favouritesFragment.activity as MainActivity?)?.updateTabs()
+                    (favouritesFragment.activity as MainActivity?)?.closeSearch()
                 }
                 favouritesFragment.adapter?.notifyDataSetChanged()
                 // The duration argument 0 is Toast.LENGTH_SHORT.
@@ -109,20 +104,20 @@ class FileActionTask(
                 val mainActivity2: MainActivity? =
                     favouritesFragment.activity as MainActivity?
                 if (mainActivity2 != null) {
-                    mainActivity2.supportActionBar?.m(false)
+                    mainActivity2.supportActionBar?.setDisplayHomeAsUpEnabled(false)
                 }
                 favouritesFragment.adapter?.deselectAll()
-                favouritesFragment.adapter?.selectionMode = false
+                favouritesFragment.adapter?.isSelectionMode = false
                 // An empty favourites list switches to page 3 and shows the empty layout, then
                 // returns before the normal title and menu are set.
-                if (favouritesFragment.adapter!!.getFiles()!!.size == 0) {
-                    (favouritesFragment.activity as MainActivity?)?.showPage(
+                if (favouritesFragment.adapter!!.files.size == 0) {
+                    (favouritesFragment.activity as MainActivity?)?.setToolbarTitle(
                         3
                     )
                     favouritesFragment.setDefaultMenuItems()
                     favouritesFragment.noFavLayout?.visibility = View.VISIBLE
                     favouritesFragment.favParentLayout?.setBackgroundColor(favouritesFragment.activityBgColor)
-                    favouritesFragment.adLayout?.visibility = View.VISIBLE
+                    favouritesFragment.ad_layout?.visibility = View.VISIBLE
                     return
                 }
                 val mainActivity3: MainActivity? =
@@ -133,7 +128,7 @@ class FileActionTask(
                 favouritesFragment.setNormalMenuItems()
                 favouritesFragment.noFavLayout?.visibility = View.GONE
                 favouritesFragment.favParentLayout?.setBackgroundColor(favouritesFragment.fragmentBgColor)
-                favouritesFragment.adLayout?.visibility = View.VISIBLE
+                favouritesFragment.ad_layout?.visibility = View.VISIBLE
             }
             1 -> {
                 val favouritesFragment2 = owner as FavouritesFragment
@@ -141,15 +136,14 @@ class FileActionTask(
                 val adapter = favouritesFragment2.adapter
                 // Action 1 skips the list removal when the adapter or its list is null but still
                 // sends the removal notifications.
-                if (!(adapter == null || adapter.getFiles() == null)) {
-                    adapter.getFiles()!!.removeAt(position2)
+                if (!(adapter == null || adapter.files == null)) {
+                    adapter.files.removeAt(position2)
                 }
                 favouritesFragment2.adapter?.notifyItemRemoved(position2)
                 if (favouritesFragment2.adapter != null) {
-                    ListUtils.notifyRemoved(
-                        favouritesFragment2.adapter!!.getFiles(),
-                        favouritesFragment2.adapter,
-                        position2
+                    favouritesFragment2.adapter!!.notifyItemRangeChanged(
+                        position2,
+                        favouritesFragment2.adapter!!.files.size
                     )
                 }
             }
@@ -159,22 +153,20 @@ class FileActionTask(
                 // Without an attached activity there is no content resolver, so nothing is deleted
                 // and no UI update is posted.
                 if (filesFragment.activity != null) {
-                    var favouriteFilesDao: FavouriteFilesDao?
+                    var favouriteFilesDao: RecentFilesDao?
                     val contentResolver: ContentResolver? = filesFragment.activity?.contentResolver
                     val adapter2 = filesFragment.adapter
                     val mdatabase = filesFragment.database
                     // When a filtered list exists, the position indexes it rather than the full
                     // list.
-                    if (adapter2?.getFilteredFiles() != null) {
+                    if (adapter2?.filteredFiles != null) {
                         // Out-of-range positions delete nothing, but the UI update below is still
                         // posted.
-                        if (position3 >= 0 && position3 < adapter2.getFilteredFiles()!!.size) {
-                            val filteredList = adapter2.getFilteredFiles()
-                            val song2 = ListUtils.get(
-                                filteredList,
-                                position3,
-                                "mAdapter?.getFilteredList()!!.get(position)"
-                            ) as FileItem
+                        if (position3 >= 0 && position3 < adapter2.filteredFiles!!.size) {
+                            val filteredList = adapter2.filteredFiles
+                            val song2 = filteredList!!.get(
+                                position3
+                            )
                             // The media store row whose _data column equals the path is removed
                             // before the file itself, so a missing file still clears its index
                             // entry.
@@ -191,9 +183,9 @@ class FileActionTask(
                             }
                             // The recent-files row is looked up again for the delete call; nothing
                             // is deleted when no row matches.
-                            if ((mdatabase?.getRecentFilesDao()?.getFileByPath(song2.path)) != null) {
-                                mdatabase?.getRecentFilesDao()?.deleteFile(
-                                    mdatabase?.getRecentFilesDao()?.getFileByPath(song2.path)
+                            if ((mdatabase?.getRecentFilesDao()?.getByPath(song2.path)) != null) {
+                                mdatabase?.getRecentFilesDao()?.delete(
+                                    mdatabase?.getRecentFilesDao()?.getByPath(song2.path)
                                 )
                             }
                             // The favourites row is removed too, so a deleted file stays out of
@@ -205,30 +197,30 @@ class FileActionTask(
                                 )
                             }
                         }
-                    } else if (position3 >= 0 && position3 < adapter2!!.getFiles()!!.size) {
+                    } else if (position3 >= 0 && position3 < adapter2!!.files.size) {
                         contentResolver?.delete(
                             MediaStore.Files.getContentUri("external"),
                             "_data=?",
-                            arrayOf<String?>(adapter2.getFiles()!!.get(position3).path)
+                            arrayOf<String?>(adapter2.files.get(position3).path)
                         )
-                        val path2 = adapter2.getFiles()!!.get(position3).path
+                        val path2 = adapter2.files.get(position3).path
                         val file2 = File(path2)
                         if (file2.exists()) {
                             file2.delete()
                         }
-                        if ((mdatabase?.getRecentFilesDao()?.getFileByPath(adapter2.getFiles()!!.get(position3).path)) != null) {
-                            mdatabase?.getRecentFilesDao()?.deleteFile(
+                        if ((mdatabase?.getRecentFilesDao()?.getByPath(adapter2.files.get(position3).path)) != null) {
+                            mdatabase?.getRecentFilesDao()?.delete(
                                 mdatabase?.getRecentFilesDao()
-                                    ?.getFileByPath(adapter2.getFiles()!!.get(position3).path)
+                                    ?.getByPath(adapter2.files.get(position3).path)
                             )
                         }
                         if ((mdatabase?.getFavouriteFilesDao()
-                                ?.findFileByPath(adapter2.getFiles()!!.get(position3).path)) != null
+                                ?.findFileByPath(adapter2.files.get(position3).path)) != null
                         ) {
                             favouriteFilesDao = mdatabase?.getFavouriteFilesDao()
                             favouriteFilesDao?.deleteFile(
                                 mdatabase?.getFavouriteFilesDao()
-                                    ?.findFileByPath(adapter2.getFiles()!!.get(position3).path)
+                                    ?.findFileByPath(adapter2.files.get(position3).path)
                             )
                         }
                     }

@@ -17,8 +17,8 @@ import app.recent.BookmarkRecord;
 import app.recent.FavouriteFilesDao;
 import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
-import model.FileItem;
-import ic.Intrinsics;
+import app.model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,10 +53,10 @@ public final class FileDeleteUpdater implements Runnable {
                 FilesFragment filesFragment = (FilesFragment) this.fragment;
                 int filesPosition = this.position;
                 int filesFlag = FilesFragment.NO_FILTER;
-                Intrinsics.e(filesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filesFragment, "this$0");
                 FileListAdapter fileListAdapter = filesFragment.adapter;
                 ArrayList<FileItem> files = fileListAdapter != null ? fileListAdapter.files : null;
-                Intrinsics.b(files);
+                Intrinsics.checkNotNull(files);
                 files.remove(filesPosition);
                 // pendingSelection counts the items processed so far, and the progress bar's max
                 // is the total.
@@ -77,7 +77,7 @@ public final class FileDeleteUpdater implements Runnable {
                 float done = filesFragment.pendingSelection;
                 ProgressBar progressBar3 = filesFragment.progressBar;
                 Float max = progressBar3 != null ? Float.valueOf(progressBar3.getMax()) : null;
-                Intrinsics.b(max);
+                Intrinsics.checkNotNull(max);
                 // Float division keeps the fraction: 3 of 8 gives 0.375 × 100 = 37.5, cast to 37%.
                 // With integer division, every count below max would show 0%.
                 int percent = (int) ((done / max.floatValue()) * 100);
@@ -92,11 +92,10 @@ public final class FileDeleteUpdater implements Runnable {
             case 1:
                 FavouritesFragment favouritesFragment = (FavouritesFragment) this.fragment;
                 int favouritesPosition = this.position;
-                int favouritesFlag = FavouritesFragment.DEFAULT_VALUE;
-                Intrinsics.e(favouritesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
                 FileListAdapter fileListAdapter2 = favouritesFragment.adapter;
                 ArrayList<FileItem> files2 = fileListAdapter2 != null ? fileListAdapter2.files : null;
-                Intrinsics.b(files2);
+                Intrinsics.checkNotNull(files2);
                 files2.remove(favouritesPosition);
                 int progress2 = favouritesFragment.removeProgress + 1;
                 favouritesFragment.removeProgress = progress2;
@@ -114,7 +113,7 @@ public final class FileDeleteUpdater implements Runnable {
                 float done2 = favouritesFragment.removeProgress;
                 ProgressBar progressBar6 = favouritesFragment.progressBar;
                 Float max2 = progressBar6 != null ? Float.valueOf(progressBar6.getMax()) : null;
-                Intrinsics.b(max2);
+                Intrinsics.checkNotNull(max2);
                 int percent2 = (int) ((done2 / max2.floatValue()) * 100);
                 TextView perTextView = favouritesFragment.perTextView;
                 if (perTextView != null) {
@@ -129,8 +128,7 @@ public final class FileDeleteUpdater implements Runnable {
             default:
                 FileListFragment fileListFragment = (FileListFragment) this.fragment;
                 int listPosition = this.position;
-                int listFlag = FileListFragment.NO_FLAGS;
-                Intrinsics.e(fileListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fileListFragment, "this$0");
                 if (fileListFragment.f() != null) {
                     Context context = fileListFragment.f();
                     ContentResolver contentResolver = context != null ? context.getContentResolver() : null;
@@ -139,13 +137,13 @@ public final class FileDeleteUpdater implements Runnable {
                         // A filter is active: the position refers to the filtered list
                         if (listPosition >= 0) {
                             ArrayList<FileItem> filteredFiles = fileListAdapter3 != null ? fileListAdapter3.filteredFiles : null;
-                            Intrinsics.b(filteredFiles);
+                            Intrinsics.checkNotNull(filteredFiles);
                             if (listPosition < filteredFiles.size()) {
                                 FileListAdapter fileListAdapter5 = fileListFragment.adapter;
                                 ArrayList<FileItem> filteredFiles2 = fileListAdapter5 != null ? fileListAdapter5.filteredFiles : null;
-                                Intrinsics.b(filteredFiles2);
+                                Intrinsics.checkNotNull(filteredFiles2);
                                 FileItem selectedItem = filteredFiles2.get(listPosition);
-                                Intrinsics.d(selectedItem, "mAdapter?.getFilteredList()!![position]");
+                                Intrinsics.checkNotNullExpressionValue(selectedItem, "mAdapter?.getFilteredList()!![position]");
                                 FileItem fileItem = selectedItem;
                                 if (contentResolver != null) {
                                     // The row is matched on _data, the file path, so it is removed
@@ -153,7 +151,7 @@ public final class FileDeleteUpdater implements Runnable {
                                     contentResolver.delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{fileItem.path});
                                 }
                                 String path = fileItem.path;
-                                Intrinsics.b(path);
+                                Intrinsics.checkNotNull(path);
                                 File file = new File(path);
                                 if (file.exists()) {
                                     file.delete();
@@ -199,22 +197,22 @@ public final class FileDeleteUpdater implements Runnable {
                     } else if (listPosition >= 0) {
                         FileListAdapter fileListAdapter6 = fileListFragment.adapter;
                         ArrayList<FileItem> allFiles = fileListAdapter6 != null ? fileListAdapter6.files : null;
-                        Intrinsics.b(allFiles);
+                        Intrinsics.checkNotNull(allFiles);
                         if (listPosition < allFiles.size()) {
                             if (contentResolver != null) {
                                 Uri uri = MediaStore.Files.getContentUri("external");
                                 String[] selectionArgs = new String[1];
                                 FileListAdapter fileListAdapter7 = fileListFragment.adapter;
                                 ArrayList<FileItem> allFiles2 = fileListAdapter7 != null ? fileListAdapter7.files : null;
-                                Intrinsics.b(allFiles2);
+                                Intrinsics.checkNotNull(allFiles2);
                                 selectionArgs[0] = allFiles2.get(listPosition).path;
                                 contentResolver.delete(uri, "_data=?", selectionArgs);
                             }
                             FileListAdapter fileListAdapter8 = fileListFragment.adapter;
                             ArrayList<FileItem> allFiles3 = fileListAdapter8 != null ? fileListAdapter8.files : null;
-                            Intrinsics.b(allFiles3);
+                            Intrinsics.checkNotNull(allFiles3);
                             String path2 = allFiles3.get(listPosition).path;
-                            Intrinsics.b(path2);
+                            Intrinsics.checkNotNull(path2);
                             File file2 = new File(path2);
                             if (file2.exists()) {
                                 file2.delete();
@@ -225,7 +223,7 @@ public final class FileDeleteUpdater implements Runnable {
                             if (recentFilesDao4 != null) {
                                 FileListAdapter fileListAdapter9 = fileListFragment.adapter;
                                 ArrayList<FileItem> allFiles4 = fileListAdapter9 != null ? fileListAdapter9.files : null;
-                                Intrinsics.b(allFiles4);
+                                Intrinsics.checkNotNull(allFiles4);
                                 fileRecord2 = recentFilesDao4.getByPath(allFiles4.get(listPosition).path);
                             }
                             if (fileRecord2 != null) {
@@ -239,7 +237,7 @@ public final class FileDeleteUpdater implements Runnable {
                                         if (recentFilesDao6 != null) {
                                             FileListAdapter fileListAdapter10 = fileListFragment.adapter;
                                             ArrayList<FileItem> allFiles5 = fileListAdapter10 != null ? fileListAdapter10.files : null;
-                                            Intrinsics.b(allFiles5);
+                                            Intrinsics.checkNotNull(allFiles5);
                                             fileRecord3 = recentFilesDao6.getByPath(allFiles5.get(listPosition).path);
                                         }
                                         recentFilesDao5.delete(fileRecord3);
@@ -252,7 +250,7 @@ public final class FileDeleteUpdater implements Runnable {
                             if (favouriteFilesDao4 != null) {
                                 FileListAdapter fileListAdapter11 = fileListFragment.adapter;
                                 ArrayList<FileItem> allFiles6 = fileListAdapter11 != null ? fileListAdapter11.files : null;
-                                Intrinsics.b(allFiles6);
+                                Intrinsics.checkNotNull(allFiles6);
                                 foundRecord2 = favouriteFilesDao4.findFileByPath(allFiles6.get(listPosition).path);
                             }
                             if (foundRecord2 != null) {
@@ -268,7 +266,7 @@ public final class FileDeleteUpdater implements Runnable {
                                                 if (fileListAdapter12 != null) {
                                                     list = fileListAdapter12.files;
                                                 }
-                                                Intrinsics.b(list);
+                                                Intrinsics.checkNotNull(list);
                                                 bookmarkRecord = favouriteFilesDao6.findFileByPath(list.get(listPosition).path);
                                             }
                                         }

@@ -19,7 +19,7 @@ import app.actions.FileListAdapter;
 import app.fileopen.AppConstants;
 
 import lists.ListUtils;
-import model.FileItem;
+import app.model.FileItem;
 import paths.PathUtils;
 import strings.SubstringHelper;
 
@@ -374,7 +374,6 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 int fileType = this.fileType;
                 int index = this.index;
                 BottomSheetDialog bottomSheet = this.bottomSheet;
-                int noFlags = RecentFilesFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(recentFragment, "this$0");
                 FragmentActivity activity = recentFragment.getActivity();
                 AlertDialog.Builder builder;

@@ -49,7 +49,6 @@ public final class FileDialogClickListener implements View.OnClickListener {
                 FileListFragment fileListFragment = this.fragment;
                 int itemPosition = this.position;
                 AppCompatDialog sheet = this.bottomSheet;
-                int noFlags = FileListFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(fileListFragment, "this$0");
                 FragmentActivity activity = fileListFragment.getActivity();
                 AlertDialog.Builder builder = null;
@@ -138,7 +137,6 @@ public final class FileDialogClickListener implements View.OnClickListener {
                 Fragment baseFragment = this.fragment;
                 int itemPosition = this.position;
                 AppCompatDialog sheet = this.bottomSheet;
-                int noFlags = FileListFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 FragmentActivity activity = baseFragment.getActivity();
                 AlertDialog.Builder builder = null;

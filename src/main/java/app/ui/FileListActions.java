@@ -18,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import kotlin.jvm.internal.Intrinsics;
 
 import listener.ItemActionListener;
-import model.FileItem;
+import app.model.FileItem;
 import util.ListUtils;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public final class FileListActions implements ItemActionListener {
             FirebaseAnalytics firebaseAnalytics = filesFragment.analytics;
             ArrayList<FileItem> list = null;
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.a("files_screen_file_tap");
+                firebaseAnalytics.logEvent("files_screen_file_tap", null);
             }
             FileListAdapter fileListAdapter = this.fragment.adapter;
             // A non-null filteredList means a search result is on screen, so position refers to
@@ -263,7 +263,7 @@ public final class FileListActions implements ItemActionListener {
     public final void onItemMenu(int i) {
         FirebaseAnalytics firebaseAnalytics = this.fragment.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("files_screen_menu");
+            firebaseAnalytics.logEvent("files_screen_menu", null);
         }
         FilesFragment filesFragment = this.fragment;
         // loading acts as the guard here, the same way searchActive does for taps. It is set to
@@ -439,7 +439,7 @@ public final class FileListActions implements ItemActionListener {
     public final void onItemStar(int i) {
         FirebaseAnalytics firebaseAnalytics = this.fragment.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("files_screen_star");
+            firebaseAnalytics.logEvent("files_screen_star", null);
         }
         // The star toggle reads and writes the database, so it runs on its own thread. The row
         // redraw is posted back to the UI thread from there.

@@ -149,7 +149,6 @@ public final class FileListRefresher implements Runnable {
                 }
                 return;
             default:
-                int zero = StarToggleThread.ZERO;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RecyclerView.Adapter adapter8 = fragment.adapter;
                 if (adapter8 != null) {

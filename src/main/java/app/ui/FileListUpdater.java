@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileListAdapter;
 import app.model.FileItem;
-import ic.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -46,27 +46,27 @@ public final class FileListUpdater implements Runnable {
                 FavouritesFragment this$0 = (FavouritesFragment) target;
                 FileItem objec = (FileItem) item;
                 int i = position;
-                h_2.e(this$0, "this$0");
-                h_2.e(objec, "$objec");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(objec, "$objec");
                 FileListAdapter fileListAdapter = this$0.adapter;
                 ArrayList<FileItem> arrayList = fileListAdapter != null ? fileListAdapter.files : null;
-                h_2.b(arrayList);
+                Intrinsics.checkNotNull(arrayList);
                 // The search stops at the first item whose path matches and hands off to the UI
                 // thread. If nothing matches, or the fragment is detached, nothing happens.
                 if (arrayList.size() > 0) {
                     FileListAdapter fileListAdapter2 = this$0.adapter;
                     ArrayList<FileItem> arrayList2 = fileListAdapter2 != null ? fileListAdapter2.files : null;
-                    h_2.b(arrayList2);
+                    Intrinsics.checkNotNull(arrayList2);
                     tabIndex = arrayList2.size();
                     for (int i2 = 0; i2 < tabIndex; i2++) {
                         FileListAdapter fileListAdapter3 = this$0.adapter;
                         ArrayList<FileItem> arrayList3 = fileListAdapter3 != null ? fileListAdapter3.files : null;
-                        h_2.b(arrayList3);
+                        Intrinsics.checkNotNull(arrayList3);
                         // Items are matched by path, so the object's identity does not matter.
-                        if (h_2.a(arrayList3.get(i2).path, objec.path)) {
+                        if (Intrinsics.areEqual(arrayList3.get(i2).path, objec.path)) {
                             if (this$0.f() != null) {
                                 Activity f = this$0.f();
-                                h_2.b(f);
+                                Intrinsics.checkNotNull(f);
                                 f.runOnUiThread(new OpenFileRunnable2(i, i2, this$0, objec));
                                 return;
                             }
@@ -81,8 +81,7 @@ public final class FileListUpdater implements Runnable {
                 FavouritesFragment this$02 = (FavouritesFragment) target;
                 int position = this.position;
                 AlertDialog alertDialog = (AlertDialog) item;
-                int i3 = RenameThread.defaultValue;
-                h_2.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 RecyclerView.Adapter adapter = this$02.adapter;
                 if (adapter != null) {
                     // A full refresh is already done, so the single-item notify that follows only

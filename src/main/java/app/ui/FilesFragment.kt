@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.FileListAdapter
 import app.fileopen.AppPreferences
-import app.fileopen.FileUtils
+import app.fileopen.AppConstants
 import app.model.FileItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -39,38 +39,39 @@ import java.util.Collections
 
 class FilesFragment : Fragment() {
 
-    var fileType = NO_FILTER
-    var recyclerView: RecyclerView? = null
-    var layoutManager: LinearLayoutManager? = null
-    var adapter: FileListAdapter? = null
-    var files: ArrayList<FileItem>? = null
-    var noFilesText: TextView? = null
-    var prefs: AppPreferences? = null
-    var searchEditText: EditText? = null
-    var crossIcon: AppCompatImageView? = null
-    var database: DocumentsDataBase? = null
-    var dialog: androidx.appcompat.app.b_2? = null
-    var headerText: TextView? = null
-    var subtitleText: TextView? = null
-    var progressBar: ProgressBar? = null
-    var pendingSelection: Int = NO_FILTER
-    var searchActive = false
-    var loading = false
-    var keyPressed = false
-    var scrolled = false
-    var listProgressBar: ProgressBar? = null
-    var analytics: FirebaseAnalytics? = null
-    var pendingSort: Boolean? = false
+    @JvmField var fileType = NO_FILTER
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var layoutManager: LinearLayoutManager? = null
+    @JvmField var adapter: FileListAdapter? = null
+    @JvmField var files: ArrayList<FileItem>? = null
+    @JvmField var noFilesText: TextView? = null
+    @JvmField var prefs: AppPreferences? = null
+    @JvmField var searchEditText: EditText? = null
+    @JvmField var crossIcon: AppCompatImageView? = null
+    @JvmField var database: DocumentsDataBase? = null
+    @JvmField var dialog: androidx.appcompat.app.AlertDialog? = null
+    @JvmField var headerText: TextView? = null
+    @JvmField var subtitleText: TextView? = null
+    @JvmField var progressBar: ProgressBar? = null
+    @JvmField var pendingSelection: Int = NO_FILTER
+    @JvmField var searchActive = false
+    @JvmField var loading = false
+    @JvmField var keyPressed = false
+    @JvmField var scrolled = false
+    @JvmField var listProgressBar: ProgressBar? = null
+    @JvmField var analytics: FirebaseAnalytics? = null
+    @JvmField var pendingSort: Boolean? = false
+    @JvmField var focusTarget: View? = null
 
-    override fun C() {
-        super.C()
+    override fun onPause() {
+        super.onPause()
         if (adapter != null) {
             adapter!!.stopCheckAnimation()
         }
     }
 
-    override fun E() {
-        super.E()
+    override fun onResume() {
+        super.onResume()
         searchActive = false
         keyPressed = false
         searchEditText?.setOnKeyListener(FocusKeyListener(this))
@@ -80,8 +81,8 @@ class FilesFragment : Fragment() {
         view?.setOnKeyListener(BackKeyListener(this))
     }
 
-    override fun H() {
-        super.H()
+    override fun onStop() {
+        super.onStop()
     }
 
     fun openFileForResult(intent: Intent) {
@@ -97,7 +98,7 @@ class FilesFragment : Fragment() {
         rootView = inflater.inflate(R.layout.fragment_files, container, false)
         analytics = activity?.let { FirebaseAnalytics.getInstance(it) }
         val context = activity
-        database = context?.let { DocumentsDataBase.DatabaseHolder.getInstance(it) }
+        database = context?.let { DocumentsDataBase.getInstance(it) }
 
         val mainHandler = Handler()
         val mContext = activity
@@ -132,13 +133,13 @@ class FilesFragment : Fragment() {
         pendingSort = false
         // Loading starts only when q() is true; otherwise the list stays empty until something
         // else loads it.
-        if (q()) FileLoadTask(fileType, activity).execute()
+        if (isAdded) FileLoadTask(fileType, activity).execute()
         searchEditText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                 if (adapter != null) {
-                    val filter = FileListAdapter.NameFilter(adapter!!)
+                    val filter = adapter!!.NameFilter()
                     filter.filter(charSequence.toString())
                     val length = charSequence.length
                     // Clearing the search text drops the filtered list so the adapter falls back
@@ -156,6 +157,7 @@ class FilesFragment : Fragment() {
         })
 
         crossIcon?.setOnClickListener(MultiClickListener(0, this))
+        focusTarget = rootView
         return rootView
     }
 
@@ -251,7 +253,7 @@ class FilesFragment : Fragment() {
 
         filename?.text = name
         val fsize = `object`[selIndex].size
-        filesize?.text = fsize?.let { FileUtils.formatSize(it.toDouble()) }
+        filesize?.text = fsize?.let { AppConstants.formatSize(it.toDouble()) }
 
         val formatter = SimpleDateFormat("MMM dd,yyyy")
         val formattedDate = formatter.format(timestamp)
@@ -276,12 +278,12 @@ class FilesFragment : Fragment() {
 
     fun handleBackPress() {
         when(fileType){
-            0 -> analytics?.a("files_screen_all_back_btn")
-            1 -> analytics?.a("files_screen_pdf_back_btn")
-            2 -> analytics?.a("files_screen_word_back_btn")
-            3 -> analytics?.a("files_screen_excel_back_btn")
-            4 -> analytics?.a("files_screen_ppt_back_btn")
-            5 -> analytics?.a("files_screen_txt_back_btn")
+            0 -> analytics?.logEvent("files_screen_all_back_btn")
+            1 -> analytics?.logEvent("files_screen_pdf_back_btn")
+            2 -> analytics?.logEvent("files_screen_word_back_btn")
+            3 -> analytics?.logEvent("files_screen_excel_back_btn")
+            4 -> analytics?.logEvent("files_screen_ppt_back_btn")
+            5 -> analytics?.logEvent("files_screen_txt_back_btn")
         }
         // The analytics event above is logged even when there is no activity or adapter to act on.
         if (activity == null || adapter == null) return
@@ -397,7 +399,7 @@ class FilesFragment : Fragment() {
                             val size = java.lang.Double.parseDouble(cursor.getString(colSize))
                             // Recent and favourite flags are looked up by path, one database query
                             // each per row, on this background thread.
-                            val isRecent = database?.getRecentFilesDao()?.findRecentFileByPath(path) != null
+                            val isRecent = database?.getRecentFilesDao()?.getByPath(path) != null
                             val isFav = database?.getFavouriteFilesDao()?.findFileByPath(path) != null
                             out.add(FileItem(name, title, type, dateAdded, dateModified, path, size,
                                 isRecent, false, isFav, 0L, false))
@@ -434,7 +436,7 @@ class FilesFragment : Fragment() {
                 FileItem.DATE_DESCENDING
             } else {
                 val sortType = prefs?.getSortType()
-                val isAscending = if (prefs != null) prefs!!.isAscending else false
+                val isAscending = if (prefs != null) prefs!!.isAscending() else false
                 when {
                     isAscending -> when (sortType) {
                         "date" -> FileItem.DATE_ASCENDING
@@ -454,12 +456,12 @@ class FilesFragment : Fragment() {
             }
             // files!! relies on onCreateView having set the list before the task runs.
             Collections.sort(files!!, comparator)
-            layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             this@FilesFragment.recyclerView?.layoutManager = layoutManager
             val c = context
             // Without a context no adapter is built, leaving the list empty, and hasFiles and
             // sortFiles do nothing.
-            adapter = if (c != null) FileListAdapter(this@FilesFragment, files, c, FileListActions(this@FilesFragment)) else null
+            adapter = if (c != null) FileListAdapter(this@FilesFragment, files!!, c, FileListActions(this@FilesFragment)) else null
             this@FilesFragment.recyclerView?.adapter = adapter
             listProgressBar?.visibility = View.GONE
             // Set only after the adapter is attached, so readers of the flag see a populated list.
@@ -478,7 +480,7 @@ class FilesFragment : Fragment() {
             try {
                 for (item in items) {
                     // Only checked items are shared; files missing on disk are skipped silently.
-                    if (item.isChecked == true) {
+                    if (item.selected == true) {
                         val file = File(item.path)
                         if (file.exists()) {
                             val uri = activity?.let { FileProvider.getUriForFile(it, "com.myfileprovider", file) }
@@ -534,12 +536,12 @@ class FilesFragment : Fragment() {
                     if (activity1 != null) {
                         // UI follow-up runs on a new thread after every result for this request,
                         // whether or not it succeeded.
-                        Thread(UiUpdateRunnable(1, activity1)).start()
+                        Thread(TaskDispatcher(1, activity1)).start()
                     }
                 }
                 // Sort files after conversion to PDF
                 if (fileType == 1 && pendingSort == true) {
-                    if (prefs != null && !prefs!!.isAscending &&
+                    if (prefs != null && !prefs!!.isAscending() &&
                         prefs?.getSortType().equals("date", ignoreCase = false)) {
                         pendingSort = false
                         return
@@ -547,7 +549,7 @@ class FilesFragment : Fragment() {
                     println("klk: sorting called")
                     // The casts throw if prefs is null or has no sort type; this branch assumes
                     // preferences were set up in onCreateView.
-                    sortFiles(prefs?.getSortType() as String, prefs?.isAscending as Boolean)
+                    sortFiles(prefs?.getSortType() as String, prefs?.isAscending() as Boolean)
                 }
             }
         }

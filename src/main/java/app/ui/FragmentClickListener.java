@@ -18,7 +18,6 @@ public final class FragmentClickListener implements View.OnClickListener {
         // Each click only reads a static field of the fragment class and does nothing else.
         switch (this.kind) {
             case 0: {
-                int i = FavouritesFragment.DEFAULT_VALUE;
                 return;
             }
             case 1: {
@@ -26,7 +25,6 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i3 = RecentFilesFragment.NO_FLAGS;
                 return;
             }
         }

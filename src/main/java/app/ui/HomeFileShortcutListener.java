@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen tile for opening the files list, where mode 0 shows PDF files and any other mode
@@ -33,7 +33,7 @@ public final class HomeFileShortcutListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = homeFragment.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("home_screen_pdf_files");
+                    firebaseAnalytics.logEvent("home_screen_pdf_files", null);
                 }
                 // The navigating flag lets repeated taps start FilesActivity only once; it is set
                 // here and never cleared in this class.
@@ -54,7 +54,7 @@ public final class HomeFileShortcutListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 FirebaseAnalytics firebaseAnalytics2 = homeFragment2.analytics;
                 if (firebaseAnalytics2 != null) {
-                    firebaseAnalytics2.a("home_screen_text_files");
+                    firebaseAnalytics2.logEvent("home_screen_text_files", null);
                 }
                 if (!homeFragment2.navigating) {
                     homeFragment2.navigating = true;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens FilesActivity with a type filter. Action 0 means all files (fileType 0); any other action
@@ -30,7 +30,6 @@ public final class HomeFilesClickListener implements View.OnClickListener {
         Context context = null;
         if (this.action != 0) {
             HomeFragment homeFragment = this.activity;
-            boolean defaultFlag = HomeFragment.DEFAULT_FLAG;
             Intrinsics.checkNotNullParameter(homeFragment, "this$0");
             FirebaseAnalytics firebaseAnalytics = homeFragment.analytics;
             if (firebaseAnalytics != null) {
@@ -51,7 +50,6 @@ public final class HomeFilesClickListener implements View.OnClickListener {
             }
         } else {
             HomeFragment homeFragment2 = this.activity;
-            boolean defaultFlag = HomeFragment.DEFAULT_FLAG;
             Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
             FirebaseAnalytics firebaseAnalytics2 = homeFragment2.analytics;
             if (firebaseAnalytics2 != null) {

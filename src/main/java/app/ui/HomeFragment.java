@@ -29,7 +29,7 @@ import compat.ContextColors;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen with one shortcut tile per file type and a no-permission panel. Which panel is
@@ -75,7 +75,7 @@ public final class HomeFragment extends Fragment {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.e(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         if (requestCode == 1351) {
             if (!(grantResults.length == 0)) {
                 // A result of 0 means granted.
@@ -91,7 +91,7 @@ public final class HomeFragment extends Fragment {
                     // again does not reload it.
                     if (f() != null) {
                         mainActivity = (MainActivity) f();
-                        Intrinsics.b(mainActivity != null ? Boolean.valueOf(mainActivity.dataLoaded) : null);
+                        Intrinsics.checkNotNull(mainActivity != null ? Boolean.valueOf(mainActivity.dataLoaded) : null);
                         if (!mainActivity.dataLoaded) {
                             MainActivity mainActivity1 = (MainActivity) f();
                             if (mainActivity1 != null) {
@@ -121,13 +121,13 @@ public final class HomeFragment extends Fragment {
                     // user rejected the permission
                     FirebaseAnalytics firebaseAnalytics = this.mFirebaseAnalytics;
                     if (firebaseAnalytics != null) {
-                        firebaseAnalytics.a("BELOW_11_PERMISSION_DENY");
+                        firebaseAnalytics.logEvent("BELOW_11_PERMISSION_DENY", null);
                     }
                     showAllowAccessText();
                 } else {
                     FirebaseAnalytics firebaseAnalytics2 = this.mFirebaseAnalytics;
                     if (firebaseAnalytics2 != null) {
-                        firebaseAnalytics2.a("BELOW_11_PERMISSION_PERM_DENY");
+                        firebaseAnalytics2.logEvent("BELOW_11_PERMISSION_PERM_DENY", null);
                     }
                     showGoToSettingsText();
                 }
@@ -201,17 +201,17 @@ public final class HomeFragment extends Fragment {
     public final void showContentLayout() {
         RelativeLayout relativeLayout = this.noPermissionLayout;
         if (relativeLayout != null) {
-            Intrinsics.b(relativeLayout);
+            Intrinsics.checkNotNull(relativeLayout);
             relativeLayout.setVisibility(View.GONE);
         }
         LinearLayout linearLayout = this.contentLayout1;
         if (linearLayout != null) {
-            Intrinsics.b(linearLayout);
+            Intrinsics.checkNotNull(linearLayout);
             linearLayout.setVisibility(View.VISIBLE);
         }
         LinearLayout linearLayout2 = this.contentLayout2;
         if (linearLayout2 != null) {
-            Intrinsics.b(linearLayout2);
+            Intrinsics.checkNotNull(linearLayout2);
             linearLayout2.setVisibility(View.VISIBLE);
         }
     }
@@ -219,17 +219,17 @@ public final class HomeFragment extends Fragment {
     public final void showNoPermissionLayout() {
         RelativeLayout relativeLayout = this.noPermissionLayout;
         if (relativeLayout != null) {
-            Intrinsics.b(relativeLayout);
+            Intrinsics.checkNotNull(relativeLayout);
             relativeLayout.setVisibility(View.VISIBLE);
         }
         LinearLayout linearLayout = this.contentLayout1;
         if (linearLayout != null) {
-            Intrinsics.b(linearLayout);
+            Intrinsics.checkNotNull(linearLayout);
             linearLayout.setVisibility(View.GONE);
         }
         LinearLayout linearLayout2 = this.contentLayout2;
         if (linearLayout2 != null) {
-            Intrinsics.b(linearLayout2);
+            Intrinsics.checkNotNull(linearLayout2);
             linearLayout2.setVisibility(View.GONE);
         }
     }
@@ -270,7 +270,7 @@ public final class HomeFragment extends Fragment {
                 MainActivity mainActivity;
                 if (f() != null) {
                     mainActivity = (MainActivity) f();
-                    Intrinsics.b(mainActivity != null ? Boolean.valueOf(mainActivity.dataLoaded) : null);
+                    Intrinsics.checkNotNull(mainActivity != null ? Boolean.valueOf(mainActivity.dataLoaded) : null);
                     if (!mainActivity.dataLoaded) {
                         MainActivity mainActivity2 = (MainActivity) f();
                         if (mainActivity2 != null) {
@@ -294,7 +294,7 @@ public final class HomeFragment extends Fragment {
             MainActivity mainActivity3;
             if (f() != null) {
                 mainActivity3 = (MainActivity) f();
-                Intrinsics.b(mainActivity3 != null ? Boolean.valueOf(mainActivity3.dataLoaded) : null);
+                Intrinsics.checkNotNull(mainActivity3 != null ? Boolean.valueOf(mainActivity3.dataLoaded) : null);
                 if (!mainActivity3.dataLoaded) {
                     MainActivity mainActivity4 = (MainActivity) f();
                     if (mainActivity4 != null) {
@@ -313,10 +313,9 @@ public final class HomeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View gThreadView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        boolean permission_Granted = MainActivity.permissionGranted;
         Context context = h();
         AppPreferences appPrefs;
         if (context != null) {
@@ -326,7 +325,7 @@ public final class HomeFragment extends Fragment {
                 AppPreferences.instance = new AppPreferences(context);
             }
             appPrefs = AppPreferences.instance;
-            Intrinsics.b(appPrefs);
+            Intrinsics.checkNotNull(appPrefs);
         } else {
             appPrefs = null;
         }

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.actions.FileListAdapter;
 import app.model.FileItem;
-import ic.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts an item update to the favourites adapter; if the adapter is null when run, the update is
@@ -30,7 +30,7 @@ public final class ItemChangeRunnable implements Runnable {
         int position = this.position;
         FileItem item = this.item;
         int level = this.level;
-        h_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         FileListAdapter adapter = owner.adapter;
         if (adapter != null) {
             adapter.updateItem(position, item, level);

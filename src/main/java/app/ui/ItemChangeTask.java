@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import lists.ListUtils;
 
-import model.FileItem;
+import app.model.FileItem;
 
 import androidx.recyclerview.widget.RecyclerView;
 

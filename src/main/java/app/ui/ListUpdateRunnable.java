@@ -7,8 +7,8 @@ import androidx.profileinstaller.DeviceProfileWriter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileListAdapter;
-import model.FileItem;
-import runtime.Intrinsics;
+import app.model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
 import util.ListUtils;
 
 import java.util.ArrayList;
@@ -156,7 +156,6 @@ public final class ListUpdateRunnable implements Runnable {
                 FilesFragment filesFragment3 = (FilesFragment) this.target;
                 int changedPosition = this.position;
                 AlertDialog dialog = (AlertDialog) this.extra;
-                int i5 = ItemTextUpdater.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(filesFragment3, "this$0");
                 RecyclerView.Adapter newFilteredFiles3 = filesFragment3.adapter;
                 if (newFilteredFiles3 != null) {
@@ -178,7 +177,6 @@ public final class ListUpdateRunnable implements Runnable {
                 RecentFilesFragment recentFilesFragment = (RecentFilesFragment) this.target;
                 int i6 = this.position;
                 FileItem fileItem4 = (FileItem) this.extra;
-                int unset = RecentFilesFragment.ItemActionThread.UNSET;
                 Intrinsics.checkNotNullParameter(recentFilesFragment, "this$0");
                 Intrinsics.checkNotNullParameter(fileItem4, "$finalObje");
                 FileListAdapter adapter = recentFilesFragment.adapter;

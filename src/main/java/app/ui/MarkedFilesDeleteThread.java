@@ -10,7 +10,7 @@ import app.recent.BookmarkRecord;
 import app.recent.FileDao;
 import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class MarkedFilesDeleteThread extends Thread {
             } else {
                 items = null;
             }
-            Intrinsics.b(items);
+            Intrinsics.checkNotNull(items);
             int size = items.size();
             // Count the items marked for deletion
             int selectedCount = 0;
@@ -51,13 +51,13 @@ public final class MarkedFilesDeleteThread extends Thread {
                 } else {
                     currentItems = null;
                 }
-                Intrinsics.b(currentItems);
-                if (Intrinsics.a(currentItems.get(i).selected, Boolean.TRUE)) {
+                Intrinsics.checkNotNull(currentItems);
+                if (Intrinsics.areEqual(currentItems.get(i).selected, Boolean.TRUE)) {
                     selectedCount++;
                 }
             }
             Activity activity = this.owner.f();
-            Intrinsics.b(activity);
+            Intrinsics.checkNotNull(activity);
             FavouritesFragment fragment = this.owner;
             // The count is posted before any deletion so the UI can show the total first.
             activity.runOnUiThread(new SelectionCountUpdater(selectedCount, 1, fragment));
@@ -68,7 +68,7 @@ public final class MarkedFilesDeleteThread extends Thread {
             } else {
                 allItems = null;
             }
-            Intrinsics.b(allItems);
+            Intrinsics.checkNotNull(allItems);
             // Walk backwards so removals do not shift the remaining indices
             int index = allItems.size() - 1;
             // An empty list skips the loop and goes straight to the final refresh.
@@ -82,8 +82,8 @@ public final class MarkedFilesDeleteThread extends Thread {
                     } else {
                         currentItems = null;
                     }
-                    Intrinsics.b(currentItems);
-                    if (Intrinsics.a(currentItems.get(index).selected, Boolean.TRUE)) {
+                    Intrinsics.checkNotNull(currentItems);
+                    if (Intrinsics.areEqual(currentItems.get(index).selected, Boolean.TRUE)) {
                         DocumentsDataBase dataBase = this.owner.dataBase;
                         FileDao fileDao;
                         FileRecord fileRecord;
@@ -97,7 +97,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                             } else {
                                 itemList = null;
                             }
-                            Intrinsics.b(itemList);
+                            Intrinsics.checkNotNull(itemList);
                             fileRecord = fileDao.findByPath(itemList.get(index).path);
                         } else {
                             fileRecord = null;
@@ -118,7 +118,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                                         } else {
                                             itemList = null;
                                         }
-                                        Intrinsics.b(itemList);
+                                        Intrinsics.checkNotNull(itemList);
                                         recordToDelete = lookupDao.findByPath(itemList.get(index).path);
                                     } else {
                                         recordToDelete = null;
@@ -140,7 +140,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                             } else {
                                 itemList = null;
                             }
-                            Intrinsics.b(itemList);
+                            Intrinsics.checkNotNull(itemList);
                             bookmarkRecord = recentFilesDao.findByPath(itemList.get(index).path);
                         } else {
                             bookmarkRecord = null;
@@ -158,7 +158,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                                     } else {
                                         itemList = null;
                                     }
-                                    Intrinsics.b(itemList);
+                                    Intrinsics.checkNotNull(itemList);
                                     updateDao.setFavourite(itemList.get(index).path, false);
                                 }
                             }
@@ -166,7 +166,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                         Activity uiActivity = this.owner.f();
                         // Each marked item posts its own update with its index; the activity must
                         // still be attached or this throws.
-                        Intrinsics.b(uiActivity);
+                        Intrinsics.checkNotNull(uiActivity);
                         FavouritesFragment owningFragment = this.owner;
                         uiActivity.runOnUiThread(new FavouritesUpdateRunnable(owningFragment, index, selectedCount, 0));
                     }
@@ -179,7 +179,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                 }
             }
             Activity finishActivity = this.owner.f();
-            Intrinsics.b(finishActivity);
+            Intrinsics.checkNotNull(finishActivity);
             FavouritesFragment finishedFragment = this.owner;
             // One final refresh after all items, queued behind the per-item updates.
             finishActivity.runOnUiThread(new FavouritesRefreshRunnable(finishedFragment, 1));

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 import app.fileopen.AppPreferences;
 import app.fileopen.ShortcutHelper;
 import app.model.FileItem;
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -56,8 +56,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 // The dialog may be null here; the deletion still starts and only the dismiss is
                 // skipped.
                 q.p dialog = (androidx.appcompat.app.b_2) this.target;
-                int noFlags = RecentFilesFragment.NO_FLAGS;
-                Intrinsics.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.f();
                 // The counter is reset before the worker thread starts so the progress shown
                 // counts only this run.
@@ -76,21 +75,19 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 // handler.
                 DisplayActivity activity = (DisplayActivity) this.host;
                 MenuItem menuItem = (MenuItem) this.target;
-                int defaultState = DisplayActivity.DEFAULT_STATE;
-                Intrinsics.e(activity, "this$0");
-                Intrinsics.d(menuItem, "alertMenuItem");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(menuItem, "alertMenuItem");
                 activity.onOptionsItemSelected(menuItem);
                 return;
             }
             case 2: {
                 DisplayActivity activity = (DisplayActivity) this.host;
                 q.p dialog = (com.google.android.material.bottomsheet.b_2) this.target;
-                int defaultState = DisplayActivity.DEFAULT_STATE;
-                Intrinsics.e(activity, "this$0");
-                Intrinsics.e(dialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
                 FirebaseAnalytics analytics = activity.analytics;
                 if (analytics != null) {
-                    analytics.a("viewer_screen_bot_sheet_shortcut");
+                    analytics.logEvent("viewer_screen_bot_sheet_shortcut", null);
                 }
                 // With no current file, nothing is added, but the sheet is still dismissed.
                 FileItem currentFile = activity.currentFile;
@@ -103,9 +100,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 3: {
                 LanguageSelectionActivity activity = (LanguageSelectionActivity) this.host;
                 MenuItem menuItem = (MenuItem) this.target;
-                int defaultState = LanguageSelectionActivity.DEFAULT_STATE;
-                Intrinsics.e(activity, "this$0");
-                Intrinsics.d(menuItem, "alertMenuItem");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(menuItem, "alertMenuItem");
                 activity.onOptionsItemSelected(menuItem);
                 return;
             }
@@ -113,17 +109,16 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 // Upload the opened file to Google Drive
                 PdfDisplayActivity activity = (PdfDisplayActivity) this.host;
                 q.p dialog = (com.google.android.material.bottomsheet.b_2) this.target;
-                int defaultState = PdfDisplayActivity.DEFAULT_STATE;
-                Intrinsics.e(activity, "this$0");
-                Intrinsics.e(dialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
                 FirebaseAnalytics analytics = activity.analytics;
                 if (analytics != null) {
-                    analytics.a("viewer_screen_bottom_sheet_drive");
+                    analytics.logEvent("viewer_screen_bottom_sheet_drive", null);
                 }
                 AppPreferences appPreferences = activity.preferenceAdapter;
                 File file = null;
                 if (appPreferences == null) {
-                    Intrinsics.h("preferenceAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                     throw null;
                 }
                 // The drive flag is only ever set, never cleared, so it records that the upload
@@ -131,7 +126,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 if (!appPreferences.isDriveUploadUsed()) {
                     AppPreferences preferences = activity.preferenceAdapter;
                     if (preferences == null) {
-                        Intrinsics.h("preferenceAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferenceAdapter");
                         throw null;
                     }
                     preferences.setDriveUploadUsed();
@@ -191,9 +186,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 5: {
                 PdfDisplayActivity activity = (PdfDisplayActivity) this.host;
                 MenuItem menuItem = (MenuItem) this.target;
-                int defaultState = PdfDisplayActivity.DEFAULT_STATE;
-                Intrinsics.e(activity, "this$0");
-                Intrinsics.d(menuItem, "alertMenuItem");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(menuItem, "alertMenuItem");
                 activity.onOptionsItemSelected(menuItem);
                 return;
             }
@@ -201,9 +195,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 // Shared by action 6 and any unlisted action value.
                 q.p dialog = (androidx.appcompat.app.b_2) this.target;
                 Activity activity = (PdfDisplayActivity) this.host;
-                int defaultState = PdfDisplayActivity.DEFAULT_STATE;
-                Intrinsics.e(dialog, "$dialog");
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 dialog.dismiss();
                 activity.finish();
                 return;

@@ -70,7 +70,7 @@ public final class MultiClickListener implements View.OnClickListener {
             FirebaseAnalytics firebaseAnalytics = openActivity.analytics;
             if (firebaseAnalytics != null) {
                 // The event is logged on every click, even when the flag below skips the work.
-                firebaseAnalytics.a("open_convert_screen_open_btn");
+                firebaseAnalytics.logEvent("open_convert_screen_open_btn", null);
             }
             Boolean isPdfOpenActivity = openActivity.pendingFlag;
             // A null pendingFlag throws here instead of being read as false.
@@ -89,7 +89,7 @@ public final class MultiClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(previewActivity, "this$0");
             FirebaseAnalytics firebaseAnalytics1 = previewActivity.analytics;
             if (firebaseAnalytics1 != null) {
-                firebaseAnalytics1.a("preview_convert_screen_edit_btn");
+                firebaseAnalytics1.logEvent("preview_convert_screen_edit_btn", null);
             }
             // A null shownFlag throws; the flag guards against building a second rename dialog
             // from the same click burst.
@@ -149,7 +149,6 @@ public final class MultiClickListener implements View.OnClickListener {
         }
         case 3: {
             PrivacyActivity privacy = (PrivacyActivity) this.target;
-            int privacyActivity = PrivacyActivity.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(privacy, "this$0");
             privacy.onBackPressed();
             break;
@@ -201,11 +200,10 @@ public final class MultiClickListener implements View.OnClickListener {
         }
         case 6: {
             ConvertImgActivity convertActivity = (ConvertImgActivity) this.target;
-            int convertImgActivity = ConvertImgActivity.x;
             Intrinsics.checkNotNullParameter(convertActivity, "this$0");
             FirebaseAnalytics firebaseAnalytics2 = convertActivity.w;
             if (firebaseAnalytics2 != null) {
-                firebaseAnalytics2.a("CONVERT_IMAGES_SCR_CANCEL_BTN");
+                firebaseAnalytics2.logEvent("CONVERT_IMAGES_SCR_CANCEL_BTN", null);
             }
             // Only an explicit FALSE calls d(); null or TRUE skip it.
             if (Intrinsics.areEqual(convertActivity.u, Boolean.FALSE)) {

@@ -26,7 +26,6 @@ public final class NoOpClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    int noFlags = RecentFilesFragment.NO_FLAGS;
                     return;
                 }
         }

@@ -12,7 +12,7 @@ import app.fileopen.AppPreferences;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notifications switch in settings: on Android 13 and later it asks for notification permission
@@ -29,11 +29,10 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         SettingsFragment settingsFragment = this.fragment;
-        int i = SettingsFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         FirebaseAnalytics firebaseAnalytics = settingsFragment.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("settings_screen_notifications_btn");
+            firebaseAnalytics.logEvent("settings_screen_notifications_btn", null);
         }
         // Notification permission is only requested at runtime from API 33; below that the switch
         // goes straight to the service update.

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import app.fileopen.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
-import model.FileItem;
+import app.model.FileItem;
 
 /**
  * Opens a file item of a {@link FilesFragment} in the PDF viewer or in the general

@@ -4,8 +4,8 @@ import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
 
 import app.fileopen.AppPreferences;
-import model.FileItem;
-import runtime.Intrinsics;
+import app.model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 

@@ -3,7 +3,7 @@ package app.ui;
 import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
 import app.fileopen.AppPreferences;
-import model.FileItem;
+import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;

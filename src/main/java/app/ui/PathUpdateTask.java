@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileListAdapter;
 
-import app.entities.FileItem;
+import app.model.FileItem;
 
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -36,13 +36,13 @@ public final class PathUpdateTask implements Runnable {
         String newPath = this.newPath;
         int index = this.index;
         androidx.appcompat.app.b_2 dialog = this.dialog;
-        Intrinsics.e(recentFilesFragment, "this$0");
-        Intrinsics.e(newPath, "$newPath");
+        Intrinsics.checkNotNullParameter(recentFilesFragment, "this$0");
+        Intrinsics.checkNotNullParameter(newPath, "$newPath");
         FileListAdapter fileListAdapter = recentFilesFragment.adapter;
         ArrayList<FileItem> arrayList = fileListAdapter != null ? fileListAdapter.files : null;
         // Throws if the adapter or its list is null; position must be a valid index into files,
         // otherwise get throws.
-        Intrinsics.b(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         arrayList.get(position).path = newPath;
         RecyclerView.Adapter adapter = recentFilesFragment.adapter;
         if (adapter != null) {

@@ -16,7 +16,6 @@ public final class PlaceholderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(action){
             case 0: {
-                int defaultValue = FavouritesFragment.DEFAULT_VALUE;
                 return;
             }
             default: {

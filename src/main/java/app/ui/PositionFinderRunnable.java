@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 
 import app.actions.FileListAdapter;
-import model.FileItem;
+import app.model.FileItem;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.actions.FileListAdapter;
-import model.FileItem;
-import runtime.Intrinsics;
+import app.model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -39,12 +39,12 @@ public final class ProgressRunnable implements Runnable {
                 RecentFilesFragment recentFilesFragment = (RecentFilesFragment) owner;
                 int removePosition = position;
                 int totalCount = total;
-                Intrinsics.e(recentFilesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(recentFilesFragment, "this$0");
                 fileListAdapter = recentFilesFragment.adapter;
                 if (fileListAdapter != null) {
                     arrayList = fileListAdapter.files;
                 }
-                Intrinsics.b(arrayList);
+                Intrinsics.checkNotNull(arrayList);
                 // Removes by index, so each step must pass the index valid after the earlier
                 // removals. The adapter must have a list here, or Intrinsics.b fails.
                 arrayList.remove(removePosition);
@@ -74,13 +74,12 @@ public final class ProgressRunnable implements Runnable {
                 FavouritesFragment favouritesFragment = (FavouritesFragment) owner;
                 int itemPosition = position;
                 int itemCount = total;
-                int initialCount = CountSelectedThread.INITIAL_COUNT;
-                Intrinsics.e(favouritesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
                 fileListAdapter = favouritesFragment.adapter;
                 if (fileListAdapter != null) {
                     arrayList = fileListAdapter.files;
                 }
-                Intrinsics.b(arrayList);
+                Intrinsics.checkNotNull(arrayList);
                 // The same index rule applies as in mode 0: the position must be valid in the list
                 // as it is after earlier removals.
                 arrayList.remove(itemPosition);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileListAdapter;
-import app.files.FileItem;
+import app.model.FileItem;
 import app.lists.ListUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +34,6 @@ public final class ProgressRunnable2 implements Runnable {
           case 0: {
               RecentFilesFragment fragment = owner;
               int finalCount = this.index;
-              int recentFilesFragment = RecentFilesFragment.NO_FLAGS;
               Intrinsics.checkNotNullParameter(fragment, "this$0");
               ProgressBar progressBar = fragment.progressBar;
               if (progressBar != null) {
@@ -71,7 +70,6 @@ public final class ProgressRunnable2 implements Runnable {
           default: {
               RecentFilesFragment fragment = owner;
               int i = this.index;
-              int finishSelectionTask = RecentFilesFragment.FinishSelectionTask.INITIAL_STATE;
               Intrinsics.checkNotNullParameter(fragment, "this$0");
               FileListAdapter filesAdapter = fragment.adapter;
 

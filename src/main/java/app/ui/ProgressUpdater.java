@@ -30,7 +30,6 @@ public final class ProgressUpdater implements Runnable {
                 RecentFilesFragment fragment = this.fragment;
                 // In mode 0 the max field holds the index of the item to remove, not a maximum.
                 int index = this.max;
-                int noFlags = RecentFilesFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FileListAdapter adapter = fragment.adapter;
                 ArrayList<FileItem> fileList = adapter != null ? adapter.fileList : null;
@@ -70,7 +69,6 @@ public final class ProgressUpdater implements Runnable {
             default: {
                 RecentFilesFragment fragment = this.fragment;
                 int max = this.max;
-                int initialCount = CountSelectedThread.INITIAL_COUNT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ProgressBar progressBar = fragment.progressBar;
                 if (progressBar != null) {

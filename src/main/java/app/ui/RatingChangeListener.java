@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RatingBar;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snaps the user's rating up to whole stars and sets the action button from the result. A rating
@@ -35,9 +35,8 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         int[] counts = this.counter;
         Button actionButton = this.button;
         RatingBar materialBar = this.ratingBar;
-        int defaultValue = LanguageFragment.DEFAULT_VALUE;
-        Intrinsics.e(anims, "$anim");
-        Intrinsics.e(counts, "$counter");
+        Intrinsics.checkNotNullParameter(anims, "$anim");
+        Intrinsics.checkNotNullParameter(counts, "$counter");
         // Ratings set by code, including the setRating call below, are ignored, so the snap does
         // not recurse.
         if (fromUser) {

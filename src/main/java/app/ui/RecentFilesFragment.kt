@@ -42,7 +42,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.FileListAdapter
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.fileopen.AppConstants
 import app.fileopen.AppPreferences
 import app.listeners.ItemActionListener
@@ -59,33 +59,33 @@ class RecentFilesFragment : Fragment() {
     var noPermissionLayout: RelativeLayout? = null
     var goToSettingsButton: Button? = null
 
-    var menu: Menu? = null
+    @JvmField var menu: Menu? = null
 
     var recyclerView: RecyclerView? = null
-    var adapter: FileListAdapter? = null
+    @JvmField var adapter: FileListAdapter? = null
     var fileList: ArrayList<FileItem>? = null
-    var noRecentLayout: RelativeLayout? = null
+    @JvmField var noRecentLayout: RelativeLayout? = null
     var window: Window? = null
-    var toolbarColor = 0
-    var activityColor = 0
-    var fragmentColor = 0
-    var prefs: AppPreferences? = null
-    var database: DocumentsDataBase? = null
+    @JvmField var toolbarColor = 0
+    @JvmField var activityColor = 0
+    @JvmField var fragmentColor = 0
+    @JvmField var prefs: AppPreferences? = null
+    @JvmField var database: DocumentsDataBase? = null
     var recentRecords: List<BookmarkRecord?>? = null
-    var recentContainer: RelativeLayout? = null
+    @JvmField var recentContainer: RelativeLayout? = null
 
-    var progressDialog: AlertDialog? = null
-    var percentText: TextView? = null
-    var totalText: TextView? = null
-    var progressBar: ProgressBar? = null
-    var removedCount = 0
+    @JvmField var progressDialog: AlertDialog? = null
+    @JvmField var percentText: TextView? = null
+    @JvmField var totalText: TextView? = null
+    @JvmField var progressBar: ProgressBar? = null
+    @JvmField var removedCount = 0
 
     var isOpening = false
-    var isMenuOpening = false
+    @JvmField var isMenuOpening = false
     var isSharing = false
-    var isDeleting = false
+    @JvmField var isDeleting = false
 
-    var analytics: FirebaseAnalytics? = null
+    @JvmField var analytics: FirebaseAnalytics? = null
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
@@ -94,12 +94,12 @@ class RecentFilesFragment : Fragment() {
             R.id.files -> return false
 
             R.id.search -> {
-                analytics?.a("recent_screen_search_icon")
+                analytics?.logEvent("recent_screen_search_icon", null)
 
                 // Search opens only when there are files. On an empty list, tapping the icon
                 // leaves the toolbar unchanged.
                 if (adapter?.files!!.size > 0) {
-                    (activity as MainActivity?)?.supportActionBar?.m(true)
+                    (activity as MainActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
                     (activity as MainActivity?)?.searchEditText?.apply {
                         visibility = View.VISIBLE
                         setText("")
@@ -119,26 +119,26 @@ class RecentFilesFragment : Fragment() {
                     for (i in 0 until menu!!.size()) {
                         menu?.getItem(i)?.isVisible = false
                     }
-                    adapter?.isSearching = true
+                    adapter?.isSearchActive = true
                 }
             }
 
             R.id.check -> {
-                analytics?.a("recent_screen_select_icon")
+                analytics?.logEvent("recent_screen_select_icon", null)
                 (activity as MainActivity?)?.toolbar?.title = "0 " + getString(R.string.selected)
 
                 hideMenuItemsSelectMode()
 
-                (activity as MainActivity?)?.supportActionBar?.m(true)
+                (activity as MainActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
                 if (adapter?.files!!.size > 0) {
-                    adapter?.setSelectionMode(true)
+                    adapter?.updateSelectionMode(true)
                     adapter?.notifyDataSetChanged()
                 }
             }
 
             R.id.share -> {
-                analytics?.a("recent_screen_share_icon")
+                analytics?.logEvent("recent_screen_share_icon", null)
 
                 // isSharing blocks a second share while the first task is running. onResume clears
                 // it after returning from the chooser.
@@ -158,16 +158,16 @@ class RecentFilesFragment : Fragment() {
             }
 
             R.id.remove -> {
-                analytics?.a("recent_screen_remove_icon")
+                analytics?.logEvent("recent_screen_remove_icon", null)
                 // The counter is reset before the worker starts, so the progress dialog counts
                 // only this batch.
                 removedCount = 0
                 showProgressDialog(getString(R.string.removing_files))
-                RemoveThread(this@RecentFilesFragment).start()
+                CountSelectedThread(this@RecentFilesFragment).start()
             }
 
             R.id.delete -> {
-                analytics?.a("recent_screen_delete_icon")
+                analytics?.logEvent("recent_screen_delete_icon", null)
                 // isDeleting prevents stacking confirmation dialogs. The dismiss listener clears
                 // it on delete, on cancel and on outside dismissal.
                 if (!isDeleting) {
@@ -175,10 +175,10 @@ class RecentFilesFragment : Fragment() {
                     val builder = activity?.let { AlertDialog.Builder(it) }
                     val customView = layoutInflater.inflate(R.layout.dialog_delete, null)
                     builder?.setView(customView)
-                    val deleteBut = customView.findViewById<Button>(R.id.delete_but)
-                    val cancelBut = customView.findViewById<Button>(R.id.cancel_but)
-                    val deleteTv = customView.findViewById<TextView>(R.id.delete_tv)
-                    val subDeleteTv = customView.findViewById<TextView>(R.id.sub_delete_tv)
+                    val deleteBut = customView.findViewById<Button>(R.id.delete_but)!!
+                    val cancelBut = customView.findViewById<Button>(R.id.cancel_but)!!
+                    val deleteTv = customView.findViewById<TextView>(R.id.delete_tv)!!
+                    val subDeleteTv = customView.findViewById<TextView>(R.id.sub_delete_tv)!!
                     deleteTv.setText(R.string.delete_files)
                     subDeleteTv.setText(R.string.files_delete)
                     val deleteDialog = builder?.create()
@@ -193,13 +193,13 @@ class RecentFilesFragment : Fragment() {
                     })
                     deleteDialog?.show()
                     deleteBut.setOnClickListener(View.OnClickListener {
-                        analytics?.a("recent_pop_up_option_delete")
+                        analytics?.logEvent("recent_pop_up_option_delete", null)
                         // The progress dialog is shown before the confirmation is dismissed, and
                         // the worker thread starts only after the dialog exists to report into.
                         removedCount = 0
                         showProgressDialog(getString(R.string.deleting_files))
                         deleteDialog?.dismiss()
-                        DoActionThread(this@RecentFilesFragment).start()
+                        Thread(SelectionActionRunner(this@RecentFilesFragment, 0)).start()
                     })
                     cancelBut.setOnClickListener(View.OnClickListener {
                         deleteDialog?.dismiss()
@@ -208,7 +208,7 @@ class RecentFilesFragment : Fragment() {
             }
 
             R.id.select_all -> {
-                analytics?.a("recent_screen_select_all_icon")
+                analytics?.logEvent("recent_screen_select_all_icon", null)
                 // The menu is switched before adapter.selectAll runs. toggleSelectAll changes it
                 // only while unselect_all is still hidden.
                 toggleSelectAll()
@@ -216,9 +216,9 @@ class RecentFilesFragment : Fragment() {
             }
 
             R.id.unselect_all -> {
-                analytics?.a("recent_screen_unselect_all_icon")
+                analytics?.logEvent("recent_screen_unselect_all_icon", null)
                 hideMenuItemsSelectMode()
-                adapter?.unselectAll()
+                adapter?.deselectAll()
             }
             else -> return false
         }
@@ -227,7 +227,7 @@ class RecentFilesFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        adapter?.pause()
+        adapter?.stopCheckAnimation()
     }
 
     override fun onRequestPermissionsResult(
@@ -239,11 +239,11 @@ class RecentFilesFragment : Fragment() {
         // result, such as after an interrupted request, is ignored.
         if (requestCode == 1352 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                MainActivity.isPermissionGranted = true
+                MainActivity.storageGranted = true
                 prefs?.setBottomSheetRated()
                 val mainActivity = activity as MainActivity?
                 if (mainActivity != null && !mainActivity.isPremium) {
-                    (activity as MainActivity?)?.onStoragePermissionGranted()
+                    (activity as MainActivity?)?.showPurchaseIfOnline()
                 }
                 prefs?.markPermissionResponded()
                 loadRecentFiles()
@@ -251,18 +251,18 @@ class RecentFilesFragment : Fragment() {
                 // Runtime permission denial handling applies only from Android M. Before M,
                 // permissions are granted at install time.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    MainActivity.isPermissionGranted = false
+                    MainActivity.storageGranted = false
                     // If the rationale can still be shown, the user denied without choosing "don't
                     // ask again", so the button can request access again. Otherwise only the
                     // settings screen can grant it.
                     if (shouldShowRequestPermissionRationale(permissions[0])) {
-                        analytics?.a("BELOW_11_PERMISSION_DENY")
+                        analytics?.logEvent("BELOW_11_PERMISSION_DENY", null)
                         goToSettingsButton?.setText(R.string.allow_access)
-                        RecentFilesFragmentFlags.showGoToSettings = false
+                        HomeFragment.showGoToSettings = false
                     } else {
-                        analytics?.a("BELOW_11_PERMISSION_PERM_DENY")
+                        analytics?.logEvent("BELOW_11_PERMISSION_PERM_DENY", null)
                         goToSettingsButton?.setText(R.string.go_to_set_str)
-                        RecentFilesFragmentFlags.showGoToSettings = true
+                        HomeFragment.showGoToSettings = true
                     }
                     prefs?.markPermissionResponded()
                 }
@@ -283,42 +283,42 @@ class RecentFilesFragment : Fragment() {
     fun restoreToolbar() {
         // When neither search nor selection is active, back navigation goes to the activity.
         // Otherwise only the active mode is exited and the screen stays.
-        if (!adapter?.isSelecting!! && !adapter?.isSearching!!) {
+        if (!adapter?.isSelectionMode!! && !adapter?.isSearchActive!!) {
             if (activity != null) {
-                (activity as MainActivity?)?.handleBackPress()
+                (activity as MainActivity?)?.showExitDialog()
             }
             return
         }
 
         // Search is closed before selection is checked, so if both are active, one call clears
         // both modes.
-        if (adapter?.isSearching!!) {
+        if (adapter?.isSearchActive!!) {
             (activity as MainActivity?)?.toolbar?.title = getString(R.string.recent_files)
             (activity as MainActivity?)?.toolbar?.setBackgroundColor(toolbarColor)
             if (Build.VERSION.SDK_INT > 22) {
                 window?.statusBarColor = toolbarColor
             }
             showDefaultMenu()
-            (activity as MainActivity?)?.supportActionBar?.m(false)
+            (activity as MainActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
             val view = activity?.currentFocus
             if (view != null) {
                 val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
             }
-            (activity as MainActivity?)?.hideSearchBar()
-            (activity as MainActivity?)?.setClearIconVisibility(View.GONE)
-            adapter?.isSearching = false
+            (activity as MainActivity?)?.clearSearch()
+            (activity as MainActivity?)?.setCrossIconVisibility(View.GONE)
+            adapter?.isSearchActive = false
         }
 
-        if (adapter?.isSelecting!!) {
-            (activity as MainActivity?)?.supportActionBar?.m(false)
-            adapter?.unselectAll()
-            adapter?.setSelectionMode(false)
+        if (adapter?.isSelectionMode!!) {
+            (activity as MainActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+            adapter?.deselectAll()
+            adapter?.updateSelectionMode(false)
 
             // After selection ends, the menu and title are chosen by whether any files remain,
             // since a delete or remove may have emptied the list.
             if (adapter?.files!!.size == 0) {
-                (activity as MainActivity?)?.showEmptyTitle(2)
+                (activity as MainActivity?)?.setToolbarTitle(2)
                 showEmptyMenu()
             } else {
                 (activity as MainActivity?)?.toolbar?.title = getString(R.string.recent_files)
@@ -356,9 +356,9 @@ class RecentFilesFragment : Fragment() {
                         // After the removal the list may be empty. The menu, title, placeholder
                         // and background are switched between the empty and populated states so
                         // they stay consistent.
-                        adapter?.removeItem(positionOfItem, searchPositionOfItem)
+                        adapter?.removeItems(positionOfItem, searchPositionOfItem)
                         if (adapter?.files?.size == 0) {
-                            (activity as MainActivity?)?.showEmptyTitle(2)
+                            (activity as MainActivity?)?.setToolbarTitle(2)
                             showEmptyMenu()
                             noRecentLayout?.visibility = View.VISIBLE
                             recentContainer?.setBackgroundColor(activityColor)
@@ -383,14 +383,14 @@ class RecentFilesFragment : Fragment() {
         if (requestCode == 2297) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (CompatUtils.isExternalStorageManager()) {
-                    MainActivity.isPermissionGranted = true
+                    MainActivity.storageGranted = true
                     val mainActivity = activity as MainActivity?
                     if (mainActivity != null && !mainActivity.isPremium) {
-                        (activity as MainActivity?)?.onStoragePermissionGranted()
+                        (activity as MainActivity?)?.showPurchaseIfOnline()
                     }
                     loadRecentFiles()
                 } else {
-                    MainActivity.isPermissionGranted = false
+                    MainActivity.storageGranted = false
                 }
             }
         }
@@ -399,17 +399,17 @@ class RecentFilesFragment : Fragment() {
         // code carries no grant information.
         if (requestCode == 169) {
             if (hasStoragePermission()) {
-                MainActivity.isPermissionGranted = true
+                MainActivity.storageGranted = true
                 prefs?.setBottomSheetRated()
                 val mainActivity = activity as MainActivity?
                 if (mainActivity != null && !mainActivity.isPremium) {
-                    (activity as MainActivity?)?.onStoragePermissionGranted()
+                    (activity as MainActivity?)?.showPurchaseIfOnline()
                 }
                 loadRecentFiles()
             } else {
-                MainActivity.isPermissionGranted = false
+                MainActivity.storageGranted = false
                 goToSettingsButton?.setText(R.string.go_to_set_str)
-                RecentFilesFragmentFlags.showGoToSettings = true
+                HomeFragment.showGoToSettings = true
             }
         }
     }
@@ -425,7 +425,7 @@ class RecentFilesFragment : Fragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        val showPermissionDialog = MainActivity.isPermissionGranted
+        val showPermissionDialog = MainActivity.storageGranted
         inflater.inflate(R.menu.recent_files_inflated_menu, menu)
         this.menu = menu
         updateEmptyState()
@@ -439,9 +439,9 @@ class RecentFilesFragment : Fragment() {
             CompatUtils.isExternalStorageManager()
         } else {
             val readPermission =
-                activity?.let { ContextColors.checkSelfPermission(it, Manifest.permission.READ_EXTERNAL_STORAGE) }
+                activity?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.READ_EXTERNAL_STORAGE) }
             val writePermission =
-                activity?.let { ContextColors.checkSelfPermission(it, Manifest.permission.WRITE_EXTERNAL_STORAGE) }
+                activity?.let { ContextCompat.checkSelfPermission(it, Manifest.permission.WRITE_EXTERNAL_STORAGE) }
             readPermission == PackageManager.PERMISSION_GRANTED &&
                     writePermission == PackageManager.PERMISSION_GRANTED
         }
@@ -453,10 +453,10 @@ class RecentFilesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_recent, container, false)
-        val showPermissionDialog = MainActivity.isPermissionGranted
+        val showPermissionDialog = MainActivity.storageGranted
         Handler()
         analytics = activity?.let { FirebaseAnalytics.getInstance(it) }
-        database = activity?.let { DocumentsDataBase.DatabaseHolder.getInstance(it) }
+        database = activity?.let { DocumentsDataBase.getInstance(it) }
         isSharing = false
         // These chained assignments leave isSharing, isOpening and isDeleting all false. Later,
         // isMenuOpening copies the same false value, so all four guards start cleared for the new
@@ -470,7 +470,7 @@ class RecentFilesFragment : Fragment() {
         goToSettingsButton = view.findViewById(R.id.go_to_set)
         isMenuOpening = isSharing
 
-        (activity as MainActivity?)?.supportActionBar?.p(R.string.recent_files)
+        (activity as MainActivity?)?.supportActionBar?.setTitle(R.string.recent_files)
         window = activity?.window
         window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -489,9 +489,9 @@ class RecentFilesFragment : Fragment() {
         if (Build.VERSION.SDK_INT > 22) {
             window?.statusBarColor = toolbarColor
         }
-        (activity as MainActivity?)?.hideSearchBar()
-        (activity as MainActivity?)?.setClearIconVisibility(View.GONE)
-        (activity as MainActivity?)?.supportActionBar?.m(false)
+        (activity as MainActivity?)?.clearSearch()
+        (activity as MainActivity?)?.setCrossIconVisibility(View.GONE)
+        (activity as MainActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         fileList = ArrayList()
         recyclerView = view.findViewById(R.id.recycler)
 
@@ -500,14 +500,14 @@ class RecentFilesFragment : Fragment() {
         adapter = activity?.let {
             FileListAdapter(
                 this,
-                fileList,
+                fileList!!,
                 it,
                 object : ItemActionListener {
                     override fun onItemClick(position: Int) {
                         // isOpening blocks double taps from launching the viewer twice. onResume
                         // clears it once the viewer returns.
                         if (!isOpening) {
-                            analytics?.a("recent_screen_file_tap")
+                            analytics?.logEvent("recent_screen_file_tap", null)
                             if (adapter?.filteredFiles != null) {
                                 // While a search filter is active, the position refers to
                                 // filteredFiles and not to files. The lookup, the existence check
@@ -590,7 +590,7 @@ class RecentFilesFragment : Fragment() {
                     }
 
                     override fun onMenuClick(position: Int) {
-                        analytics?.a("recent_screen_menu")
+                        analytics?.logEvent("recent_screen_menu", null)
                         // isMenuOpening allows only one bottom sheet at a time. Its dismiss
                         // listener clears the flag again.
                         if (!isMenuOpening) {
@@ -650,7 +650,7 @@ class RecentFilesFragment : Fragment() {
                     }
 
                     override fun onStarClick(position: Int) {
-                        analytics?.a("recent_screen_star")
+                        analytics?.logEvent("recent_screen_star", null)
                         val favFilesRunnable = ToggleFavoriteTask(this@RecentFilesFragment, position)
                         favFilesRunnable.start()
                     }
@@ -663,27 +663,27 @@ class RecentFilesFragment : Fragment() {
             // Database and file-existence checks run off the main thread. Views are only touched
             // later through runOnUiThread, and only if the fragment is still attached.
             Thread {
-                recentRecords = database?.getRecentFilesDao()?.getAllRecentFiles()
+                recentRecords = database?.getFavouriteFilesDao()?.getAllRecentFiles()
                 val delList = ArrayList<BookmarkRecord?>()
                 // keep records whose files still exist, collect the rest for removal
                 for (i in recentRecords!!.indices) {
-                    val file = File(recentRecords!![i]?.path)
+                    val file = File(recentRecords!![i]?.filePath)
                     if (!file.exists()) {
                         delList.add(recentRecords!![i])
                     } else {
                         adapter?.files!!.add(
                             FileItem(
-                                recentRecords!![i]?.name,
                                 recentRecords!![i]?.fileName,
-                                recentRecords!![i]?.type,
-                                recentRecords!![i]?.dateModified,
-                                recentRecords!![i]?.dateAdded,
-                                recentRecords!![i]?.path,
-                                recentRecords!![i]?.size,
-                                recentRecords!![i]?.isFavorite,
-                                recentRecords!![i]?.isNightEnabled,
-                                recentRecords!![i]?.isShortcutAdded,
-                                recentRecords!![i]?.lastOpened,
+                                recentRecords!![i]?.fileTitle,
+                                recentRecords!![i]?.fileType,
+                                recentRecords!![i]?.addedTime,
+                                recentRecords!![i]?.modifiedTime,
+                                recentRecords!![i]?.filePath,
+                                recentRecords!![i]?.fileSize,
+                                recentRecords!![i]?.isFileFav,
+                                recentRecords!![i]?.isFileChecked,
+                                recentRecords!![i]?.isFileRecent,
+                                recentRecords!![i]?.viewedTime,
                                 false
                             )
                         )
@@ -691,10 +691,10 @@ class RecentFilesFragment : Fragment() {
                 }
 
                 // deleteFiles gets an empty list when every file still exists.
-                database?.getRecentFilesDao()?.deleteFiles(delList)
+                database?.getFavouriteFilesDao()?.deleteFiles(delList)
 
                 if (activity != null) {
-                    activity!!.runOnUiThread(UpdateViewRunnable(1, this, view))
+                    activity!!.runOnUiThread(ActionRunnable2(1, this, view))
                 }
             }.start()
         } else {
@@ -702,7 +702,7 @@ class RecentFilesFragment : Fragment() {
             noPermissionLayout?.visibility = View.VISIBLE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 goToSettingsButton?.setText(R.string.go_to_set_str)
-            } else if (RecentFilesFragmentFlags.showGoToSettings) {
+            } else if (HomeFragment.showGoToSettings) {
                 goToSettingsButton?.setText(R.string.go_to_set_str)
             } else {
                 goToSettingsButton?.setText(R.string.allow_access)
@@ -717,7 +717,7 @@ class RecentFilesFragment : Fragment() {
             // which makes clicks index the full list again.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (adapter != null) {
-                    FileListAdapter.NameFilter(adapter!!).filter(s.toString())
+                    adapter!!.getFilter().filter(s.toString())
                     if (s.isEmpty()) {
                         adapter!!.filteredFiles = null
                         // Text can change after the fragment detaches. The null-activity check
@@ -725,26 +725,26 @@ class RecentFilesFragment : Fragment() {
                         if (activity == null) {
                             return
                         }
-                        (activity as MainActivity?)?.setClearIconVisibility(View.GONE)
+                        (activity as MainActivity?)?.setCrossIconVisibility(View.GONE)
                     } else {
                         if (activity == null) {
                             return
                         }
-                        (activity as MainActivity?)?.setClearIconVisibility(View.VISIBLE)
+                        (activity as MainActivity?)?.setCrossIconVisibility(View.VISIBLE)
                     }
                 }
             }
 
             override fun afterTextChanged(s: Editable) {}
         })
-        goToSettingsButton?.setOnClickListener(GoToSettingsClickListener(0, this))
+        goToSettingsButton?.setOnClickListener(SettingsClickListener2(0, this))
         updateEmptyState()
         return view
     }
 
     fun updateEmptyState() {
         if (adapter?.files!!.size == 0) {
-            (activity as MainActivity?)?.showEmptyTitle(2)
+            (activity as MainActivity?)?.setToolbarTitle(2)
             showEmptyMenu()
         } else {
             (activity as MainActivity?)?.toolbar?.title = getString(R.string.recent_files)
@@ -775,27 +775,27 @@ class RecentFilesFragment : Fragment() {
         if (hasStoragePermission()) {
             noPermissionLayout?.visibility = View.GONE
             Thread {
-                recentRecords = database?.getRecentFilesDao()?.getAllRecentFiles()
+                recentRecords = database?.getFavouriteFilesDao()?.getAllRecentFiles()
                 val delList = ArrayList<BookmarkRecord?>()
                 // The adapter gets a fresh list before it is refilled, so a reload never
                 // duplicates entries from an earlier load.
                 adapter?.files = ArrayList()
                 // keep records whose files still exist, collect the rest for removal
                 for (i in recentRecords!!.indices) {
-                    if (File(recentRecords!![i]?.path).exists()) {
+                    if (File(recentRecords!![i]?.filePath).exists()) {
                         adapter?.files!!.add(
                             FileItem(
-                                recentRecords!![i]?.name,
                                 recentRecords!![i]?.fileName,
-                                recentRecords!![i]?.type,
-                                recentRecords!![i]?.dateModified,
-                                recentRecords!![i]?.dateAdded,
-                                recentRecords!![i]?.path,
-                                recentRecords!![i]?.size,
-                                recentRecords!![i]?.isFavorite,
-                                recentRecords!![i]?.isNightEnabled,
-                                recentRecords!![i]?.isShortcutAdded,
-                                recentRecords!![i]?.lastOpened,
+                                recentRecords!![i]?.fileTitle,
+                                recentRecords!![i]?.fileType,
+                                recentRecords!![i]?.addedTime,
+                                recentRecords!![i]?.modifiedTime,
+                                recentRecords!![i]?.filePath,
+                                recentRecords!![i]?.fileSize,
+                                recentRecords!![i]?.isFileFav,
+                                recentRecords!![i]?.isFileChecked,
+                                recentRecords!![i]?.isFileRecent,
+                                recentRecords!![i]?.viewedTime,
                                 false
                             )
                         )
@@ -804,10 +804,10 @@ class RecentFilesFragment : Fragment() {
                     }
                 }
 
-                database?.getRecentFilesDao()?.deleteFiles(delList)
+                database?.getFavouriteFilesDao()?.deleteFiles(delList)
 
                 if (activity != null) {
-                    activity!!.runOnUiThread(RefreshListRunnable(this, 0))
+                    activity!!.runOnUiThread(UpdateViewRunnable(this, 0))
                 }
             }.start()
         }
@@ -823,6 +823,13 @@ class RecentFilesFragment : Fragment() {
         menu?.findItem(R.id.delete)?.isVisible = true
         menu?.findItem(R.id.select_all)?.isVisible = true
         menu?.findItem(R.id.unselect_all)?.isVisible = false
+    }
+
+    /**
+     * Selection started by a long press on a row: the menu switches to the selection actions.
+     */
+    fun onSelectionStarted() {
+        showSelectionMenu()
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -880,7 +887,7 @@ class RecentFilesFragment : Fragment() {
         val size = file.size
         val millisTemp = file.date
         if (title == null) {
-            title = filteredList[position].fileName
+            title = filteredList[position].title
         }
         // Everything from the first dot onward is cut off only when the dot is not at index 0.
         // This turns "a.b.pdf" into "a", while a name like ".hidden" keeps its dot.
@@ -890,12 +897,12 @@ class RecentFilesFragment : Fragment() {
         // the stored date is in seconds
         val millis = (millisTemp.toString() + "000").toLong()
         fileName?.text = title
-        fileSize?.text = size?.let { AppConstants.SizeFormatterImpl.format(it.toDouble()) }
+        fileSize?.text = size?.let { AppConstants.formatSize(it.toDouble()) }
         date?.text = SimpleDateFormat("MMM dd,yyyy").format(millis)
 
-        rename?.setOnClickListener(FileSheetActionListener(this, position, mBottomSheetDialog, 0))
-        info?.setOnClickListener(InfoClickListener(this, intTemp, position, mBottomSheetDialog, 1))
-        delete?.setOnClickListener(FileSheetActionListener(this, position, mBottomSheetDialog, 1))
+        rename?.setOnClickListener(FileDialogClickListener(this, position, mBottomSheetDialog, 0))
+        info?.setOnClickListener(FileDetailsClickListener(this, intTemp, position, mBottomSheetDialog, 1))
+        delete?.setOnClickListener(FileDialogClickListener(this, position, mBottomSheetDialog, 1))
         removeFromRec?.setOnClickListener(
             ActionClickListener4(
                 position,
@@ -906,7 +913,7 @@ class RecentFilesFragment : Fragment() {
         )
         gotoPage?.setOnClickListener(ShortcutClickListener(2))
         fav?.setOnClickListener(FragmentClickListener(2))
-        print?.setOnClickListener(PrintClickListener(1))
+        print?.setOnClickListener(NoOpClickListener(1))
 
         share?.setOnClickListener(ShareClickListener(this@RecentFilesFragment, intTemp, position, mBottomSheetDialog, 2))
         googleDrive?.setOnClickListener(FileActionListener(this@RecentFilesFragment, intTemp, position, mBottomSheetDialog, 2))
@@ -938,7 +945,7 @@ class RecentFilesFragment : Fragment() {
 
     fun showEmptyMenu() {
         if (activity != null) {
-            if ((activity as MainActivity?)!!.showCrown) {
+            if ((activity as MainActivity?)!!.skusLoaded) {
                 menu?.findItem(R.id.crown)?.isVisible = !(activity as MainActivity?)!!.isPremium
             }
         }
@@ -973,7 +980,7 @@ class RecentFilesFragment : Fragment() {
         percentText = customView.findViewById<TextView>(R.id.per_tv)
         totalText = customView.findViewById<TextView>(R.id.total_tv)
         progressBar = customView.findViewById<ProgressBar>(R.id.sp_progressbar)
-        customView.findViewById<TextView>(R.id.delete_tv).text = title
+        customView.findViewById<TextView>(R.id.delete_tv)!!.text = title
         progressDialog = builder?.create()
         progressDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         // The progress dialog cannot be cancelled by the user. The worker that owns the batch has
@@ -1008,7 +1015,7 @@ class RecentFilesFragment : Fragment() {
                 for (file in files) {
                     // Only selected items that still exist on disk are shared. Files that are gone
                     // are skipped and not reported.
-                    if (file.isSelected == true) {
+                    if (file.selected == true) {
                         val correctFile = File(file.path)
                         if (correctFile.exists()) {
                             val uri = activity?.let {

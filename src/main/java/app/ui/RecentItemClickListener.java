@@ -130,11 +130,10 @@ public final class RecentItemClickListener implements View.OnClickListener {
                 RecentFilesFragment fragment = (RecentFilesFragment) this.fragment;
                 int position = this.position;
                 q.p bottomSheet = this.bottomSheet;
-                int noFlags = RecentFilesFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = fragment.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("recent_screen_bot_sheet_shortcut");
+                    firebaseAnalytics.logEvent("recent_screen_bot_sheet_shortcut", null);
                 }
                 FragmentActivity activity = fragment.f();
                 if (activity != null) {

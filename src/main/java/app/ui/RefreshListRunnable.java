@@ -4,7 +4,7 @@ import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
 import app.actions.FileListAdapter;
 import app.fileopen.AppConstants;
-import model.FileItem;
+import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -45,7 +45,6 @@ public final class RefreshListRunnable implements Runnable {
                 {
                     // Collect the selected items and hand them over on the UI thread
                     FavouritesFragment favourites = fragment;
-                    int defaultValue = FavouritesFragment.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     // Only items whose selected flag is exactly Boolean.TRUE are added, so a null
                     // flag counts as unselected.
@@ -96,7 +95,6 @@ public final class RefreshListRunnable implements Runnable {
             case 1:
                 {
                     FavouritesFragment favourites = fragment;
-                    int noAction = SelectItemThread.NO_ACTION;
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     FileListAdapter adapter = favourites.adapter;
                     ArrayList<FileItem> files;
@@ -161,7 +159,6 @@ public final class RefreshListRunnable implements Runnable {
             case 2:
                 {
                     FavouritesFragment favourites = fragment;
-                    int options = FavouritesFragment$Options.DEFAULT_STATE;
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     // Nothing is updated until the fragment reports that it is ready.
                     if (favourites.isReady()) {
@@ -236,7 +233,6 @@ public final class RefreshListRunnable implements Runnable {
             case 3:
                 {
                     FavouritesFragment favourites = fragment;
-                    int requestCode = RequestCodes.DELETE_REQUEST;
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     // Runs once removal has finished. It closes the progress dialog and resets the
                     // removal counter so the next removal starts from 0.
@@ -256,7 +252,6 @@ public final class RefreshListRunnable implements Runnable {
             case 4:
                 {
                     FavouritesFragment favourites = fragment;
-                    int unset = ItemActionThread.UNSET;
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     MainActivity activity = (MainActivity) favourites.getActivity();
                     if (activity != null) {
@@ -277,7 +272,6 @@ public final class RefreshListRunnable implements Runnable {
             default:
                 {
                     FavouritesFragment favourites = fragment;
-                    int unset = ItemActionThread.UNSET;
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     RecyclerView.Adapter adapter = favourites.adapter;
                     if (adapter != null) {

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.actions.FileListAdapter;
-import model.FileItem;
-import runtime.Intrinsics;
+import app.model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils2;
 
 import java.io.File;
@@ -56,7 +56,6 @@ public final class RenameClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 FavouritesFragment favouritesFragment = (FavouritesFragment) this.host;
-                int myDefaultValue = FavouritesFragment.resetDefaultValue;
                 Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
 
                 FileListAdapter fileListAdapter = favouritesFragment.adapter;
@@ -302,7 +301,6 @@ public final class RenameClickListener2 implements View.OnClickListener {
             }
             default: {
                 RecentFilesFragment recentFragment = (RecentFilesFragment) this.host;
-                int constantValue = RecentFilesFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(recentFragment, "this$0");
 
                 FileListAdapter fileListAdapter5 = recentFragment.adapter;

@@ -7,7 +7,7 @@ import app.recent.BookmarkRecord;
 import app.recent.FileDao;
 import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.widget.EditText;

@@ -8,12 +8,12 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 import app.actions.FileListAdapter;
-import files.FileItem;
+import app.model.FileItem;
 import app.recent.BookmarkRecord;
 import app.recent.FileDao;
 import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background thread that renames one list entry in memory and in the recent and favourite tables,

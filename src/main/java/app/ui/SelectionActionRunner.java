@@ -49,7 +49,6 @@ public final class SelectionActionRunner implements Runnable {
         // refresh.
         switch (mode) {
             case 0:
-                int noFlags = RecentFilesFragment.NO_FLAGS;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Without an attached activity nothing is deleted and no UI update is posted.
@@ -194,7 +193,6 @@ public final class SelectionActionRunner implements Runnable {
                 }
                 return;
             case 1:
-                int initialCount = CountSelectedThread.INITIAL_COUNT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FileListAdapter adapter9 = fragment.adapter;
                 if (adapter9 != null) {
@@ -261,7 +259,6 @@ public final class SelectionActionRunner implements Runnable {
                 }
                 return;
             default:
-                int initialState = RecentFilesFragment.FinishSelectionTask.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MainActivity activity5 =  (MainActivity) fragment.f();
                 if (activity5 != null) {

@@ -44,7 +44,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         final SettingsFragment settingsFragment = this.fragment;
         switch (clickAction) {
             case 0:
-                int languageDefault = SettingsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Prevents the language dialog from being opened twice
                 if (settingsFragment.isReady) {
@@ -270,11 +269,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 textView.setOnClickListener(new ActionClickListener(3, arrayList, settingsFragment, dialog));
                 return;
             default:
-                int shareDefault = SettingsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = settingsFragment.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("settings_screen_share_btn");
+                    firebaseAnalytics.logEvent("settings_screen_share_btn", null);
                 }
                 // This flag blocks a second share chooser from opening on repeated taps. The
                 // analytics event above is still logged for every tap, including ignored ones.

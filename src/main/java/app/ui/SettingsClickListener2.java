@@ -50,7 +50,6 @@ public final class SettingsClickListener2 implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 FileListFragment fileListFragment = (FileListFragment) this.owner;
-                int noFlags = FileListFragment.NO_FLAGS;
                 // Nothing happens once storage permission is held.
                 if (!fileListFragment.hasStoragePermission()) {
                     // Below API 30 the legacy write permission is requested at runtime. From 30
@@ -120,10 +119,9 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 LanguageFragment languageFragment = (LanguageFragment) this.owner;
-                int languageDefault = LanguageFragment.DEFAULT_VALUE;
                 FirebaseAnalytics firebaseAnalytics = languageFragment.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("settings_screen_rate_btn");
+                    firebaseAnalytics.logEvent("settings_screen_rate_btn", null);
                 }
                 androidx.fragment.app.FragmentActivity activity = languageFragment.getActivity();
                 // Builder and dialog are null when the fragment has no activity. The views are
@@ -183,7 +181,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 int previewDefault = PreviewPdfActivity.defaultValue;
                 FirebaseAnalytics previewAnalytics = previewPdfActivity.analytics;
                 if (previewAnalytics != null) {
-                    previewAnalytics.a("preview_convert_screen_preview_btn");
+                    previewAnalytics.logEvent("preview_convert_screen_preview_btn", null);
                 }
                 Boolean shownFlag = previewPdfActivity.shownFlag;
                 Intrinsics.checkNotNull(shownFlag);
@@ -207,7 +205,6 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             // Mode 3 and any unlisted mode land here and dismiss the owner dialog.
             default:
                 DismissableDialog dismissableDialog = (DismissableDialog) this.owner;
-                int dialogDefault = DismissableDialog.DEFAULT_VALUE;
                 dismissableDialog.dismiss();
                 return;
         }

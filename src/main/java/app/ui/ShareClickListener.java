@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import app.fileopen.AppPreferences;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -48,18 +48,17 @@ public final class ShareClickListener implements View.OnClickListener {
                 int type = fileType;
                 int pos = position;
                 com.google.android.material.bottomsheet.b_2 localDialog = dialog;
-                int DEFAULT_VALUE = FavouritesFragment.DEFAULT_VALUE;
-                Intrinsics.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 FirebaseAnalytics firebaseAnalytics = fragment.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("fav_screen_bottom_sheet_drive");
+                    firebaseAnalytics.logEvent("fav_screen_bottom_sheet_drive", null);
                 }
 
                 // A null preference adapter makes the check below throw rather than skip, unlike
                 // the null check on the setter.
                 Boolean drivePressedBool = fragment.preferenceAdapter != null ? fragment.preferenceAdapter.isDriveUploadUsed() : null;
-                Intrinsics.b(drivePressedBool);
+                Intrinsics.checkNotNull(drivePressedBool);
                 if (!drivePressedBool) {
                     AppPreferences appPreferences = fragment.preferenceAdapter;
                     if (appPreferences != null) {
@@ -119,15 +118,15 @@ public final class ShareClickListener implements View.OnClickListener {
                 int position = this.position;
                 com.google.android.material.bottomsheet.b_2 localDialog = dialog;
                 int NO_FILTER = FilesFragment.NO_FILTER;
-                Intrinsics.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 FirebaseAnalytics firebaseAnalytics = fragment.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("files_screen_bottom_sheet_drive");
+                    firebaseAnalytics.logEvent("files_screen_bottom_sheet_drive", null);
                 }
 
                 Boolean drivePressedBool = fragment.preferenceAdapter != null ? fragment.preferenceAdapter.isDriveUploadUsed() : null;
-                Intrinsics.b(drivePressedBool);
+                Intrinsics.checkNotNull(drivePressedBool);
                 if (!drivePressedBool) {
                     AppPreferences appPreferences = fragment.preferenceAdapter;
                     if (appPreferences != null) {
@@ -184,8 +183,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 int type = fileType;
                 int position = this.position;
                 com.google.android.material.bottomsheet.b_2 localDialog = dialog;
-                int NO_FLAGS = RecentFilesFragment.NO_FLAGS;
-                Intrinsics.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // This branch sends to any app through the chooser, with no package restriction
                 // and no drive flag.

@@ -45,7 +45,6 @@ public final class ShareFileClickListener implements View.OnClickListener {
         int i = this.fileType;
         int i2 = this.position;
         Dialog2 dialog = this.dialog;
-        int i3 = FavouritesFragment.DEFAULT_VALUE;
         Checks.checkNotNullParameter(favouritesFragment, "this$0");
         Intent intent = new Intent("android.intent.action.SEND");
         ArrayList<FileItem> list = null;

@@ -19,7 +19,6 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
         switch (this.type) {
             case 0: {
                 com.google.android.material.bottomsheet.b_2 sheet = this.dialog;
-                int i = FavouritesFragment.DEFAULT_VALUE;
                 // E(3) is applied on the sheet's e() as soon as the dialog appears, for either
                 // fragment.
                 sheet.e().E(3);

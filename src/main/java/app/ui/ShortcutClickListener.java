@@ -19,23 +19,18 @@ public final class ShortcutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                int value = FavouritesFragment.DEFAULT_VALUE;
                 return;
             }
             case 1: {
-                int value = FilesFragment.DEFAULT_VALUE;
                 return;
             }
             case 2: {
-                int value = RecentFilesFragment.DEFAULT_VALUE;
                 return;
             }
             case 3: {
-                int value = PdfDisplayActivity.DEFAULT_VALUE;
                 return;
             }
             default: {
-                int value = PdfDisplayActivity.DEFAULT_VALUE;
                 return;
             }
         }

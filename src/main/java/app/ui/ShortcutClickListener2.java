@@ -17,14 +17,14 @@ import app.actions.FileListAdapter;
 import callback.LoadCallback;
 import compat.Dialog2;
 import app.fileopen.ShortcutHelper;
-import files.FileItem;
+import app.model.FileItem;
 import listener.PickerCallback;
 import loader.MediaLoadTask;
 import loader.MediaLoader;
 import app.model.DocumentItem;
 import model.MediaEntry;
 import picker.PictureAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import threads.TaskRunner;
 import util.TagParser;
 
@@ -64,11 +64,10 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
                 FavouritesFragment favouritesFragment = (FavouritesFragment) this.owner;
                 int i2 = this.position;
                 Dialog2 dialog2 = (com.google.android.material.bottomsheet.b_2) this.target;
-                int i3 = FavouritesFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = favouritesFragment.analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("fav_screen_bot_sheet_shortcut");
+                    firebaseAnalytics.logEvent("fav_screen_bot_sheet_shortcut", null);
                 }
                 FragmentActivity f = favouritesFragment.f();
                 if (f != null) {
@@ -97,7 +96,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(filesFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics2 = filesFragment.analytics;
                 if (firebaseAnalytics2 != null) {
-                    firebaseAnalytics2.a("files_screen_bot_sheet_shortcut");
+                    firebaseAnalytics2.logEvent("files_screen_bot_sheet_shortcut", null);
                 }
                 FragmentActivity f2 = filesFragment.f();
                 if (f2 != null) {

@@ -42,7 +42,6 @@ public final class SoftInputFocusListener implements View.OnFocusChangeListener 
                 break;
             case 1:
                 AlertDialog languageDialog = this.dialog;
-                int defaultValue = LanguageFragment.DEFAULT_VALUE;
                 if (hasFocus && languageDialog != null) {
                     Window window2 = languageDialog.getWindow();
                     if (window2 != null) {

@@ -9,7 +9,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener that brings up the soft keyboard for a text field in a dialog. The kind only

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.actions.FileListAdapter;
 import app.fileopen.AppPreferences;
-import model.FileItem;
+import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -55,7 +55,6 @@ public final class SortDialogClickListener implements View.OnClickListener {
         CompoundButton typeRadio = this.typeRadio;
         CompoundButton dateRadio = this.dateRadio;
         androidx.appcompat.app.b_2 dialog = this.dialog;
-        int defaultValue = FavouritesFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // The name, size, type and date radios are tested in that order, so the first checked one

@@ -12,7 +12,7 @@ import app.recent.RecentFilesDao;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.FileItem;
+import app.model.FileItem;
 
 import java.util.ArrayList;
 import java.util.List;

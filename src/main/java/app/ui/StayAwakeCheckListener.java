@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.fileopen.AppPreferences;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the stay-awake setting when the switch changes.
@@ -20,7 +20,6 @@ public final class StayAwakeCheckListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SettingsFragment settingsFragment = this.fragment;
-        int defaultValue = SettingsFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         FirebaseAnalytics firebaseAnalytics = settingsFragment.analytics;
         if (firebaseAnalytics != null) {

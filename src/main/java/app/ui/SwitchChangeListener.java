@@ -22,7 +22,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
             case 0:
                 SettingsFragment settingsFragment = (SettingsFragment) this.this$0;
                 if (settingsFragment.analytics != null) {
-                    settingsFragment.analytics.a("settings_screen_theme_btn");
+                    settingsFragment.analytics.logEvent("settings_screen_theme_btn", null);
                 }
                 // isShown filters out changes while the switch is not visible, such as state set
                 // programmatically during view restore, so theme is applied only on user-visible

@@ -38,7 +38,7 @@ import com.yalantis.ucrop.newThings.ImageAdapter;
 
 import da.c3_2;
 
-import ic.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,28 +66,27 @@ public final class TaskDispatcher implements Runnable {
         switch (taskType) {
             case 0: {
                 FilesFragment fragment = (FilesFragment) target;
-                Intrinsics.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RecyclerView.Adapter adapter = fragment.adapter;
                 if (adapter != null) adapter.notifyDataSetChanged();
                 break;
             }
             case 1: {
                 FilesActivity filesActivity = (FilesActivity) target;
-                boolean active = FilesActivity.active;
-                Intrinsics.e(filesActivity, "this$0");
+                Intrinsics.checkNotNullParameter(filesActivity, "this$0");
                 // Clears everything in internal files storage, then the tempPic folder under
                 // external files storage, falling back to internal storage when external is
                 // unavailable.
                 File file = filesActivity.getFilesDir();
                 if (file != null) {
                     String path = file.getAbsolutePath();
-                    Intrinsics.d(path, "f.absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(path, "f.absolutePath");
                     filesActivity.clearDirectory(path);
                 }
                 File file2 = filesActivity.getExternalFilesDir(null);
                 if (file2 == null) {
                     file2 = filesActivity.getFilesDir();
-                    Intrinsics.d(file2, "filesDir");
+                    Intrinsics.checkNotNullExpressionValue(file2, "filesDir");
                 }
                 filesActivity.clearDirectory(file2.getAbsolutePath() + File.separator + "tempPic");
                 break;
@@ -144,13 +143,13 @@ public final class TaskDispatcher implements Runnable {
             }
             case 11: {
                 a2.m_2 client = (a2.m_2) target;
-                Intrinsics.e(client, "this$0");
+                Intrinsics.checkNotNullParameter(client, "this$0");
                 // This branch always throws.
                 throw null;
             }
             case 10: {
                 a2.j_2 client = (a2.j_2) target;
-                Intrinsics.e(client, "this$0");
+                Intrinsics.checkNotNullParameter(client, "this$0");
                 a2.h_2 tracker = client.b;
                 a2.h_2.c_2 observer = client.e;
                 if (observer != null) {
@@ -158,7 +157,7 @@ public final class TaskDispatcher implements Runnable {
                     break;
                 } else {
                     // Reports the observer as not initialized and throws.
-                    Intrinsics.h("observer");
+                    Intrinsics.throwUninitializedPropertyAccessException("observer");
                     throw null;
                 }
             }
@@ -195,14 +194,14 @@ public final class TaskDispatcher implements Runnable {
             case 4: {
                 WelcomeActivity activity = (WelcomeActivity) target;
                 int state = WelcomeActivity.launchState;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Does nothing until the activity is ready to continue.
                 if (activity.readyToContinue) {
                     xb.f_2 unit = null;
                     Intent intent = activity.startIntent;
                     if (intent != null) {
-                        if (Intrinsics.a("android.intent.action.VIEW", intent.getAction()) ||
-                                Intrinsics.a("android.intent.action.SEND", intent.getAction())) {
+                        if (Intrinsics.areEqual("android.intent.action.VIEW", intent.getAction()) ||
+                                Intrinsics.areEqual("android.intent.action.SEND", intent.getAction())) {
                             File file = activity.sharedFile;
                             // A shared file already under basePath goes to the main screen; any
                             // other file is opened once, and returns early if it was already
@@ -223,7 +222,7 @@ public final class TaskDispatcher implements Runnable {
                         // Reached only when an intent exists; throws if adImp was never set.
                         InterstitialHolder holder = activity.adImp;
                         if (holder == null) {
-                            Intrinsics.h("adImp");
+                            Intrinsics.throwUninitializedPropertyAccessException("adImp");
                             throw null;
                         }
 
@@ -242,7 +241,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 3: {
                 PdfDisplayActivity activity = (PdfDisplayActivity) target;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Menu menu = activity.menu;
                 if (menu != null) {
                     MenuItem item = menu.findItem(R.id.search);
@@ -274,18 +273,17 @@ public final class TaskDispatcher implements Runnable {
             }
             case 2: {
                 MainActivity activity = (MainActivity) target;
-                boolean active = MainActivity.active;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 File file = activity.getFilesDir();
                 if (file != null) {
                     String path = file.getAbsolutePath();
-                    Intrinsics.d(path, "f.absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(path, "f.absolutePath");
                     activity.clearDirectory(path);
                 }
                 File file2 = activity.getExternalFilesDir(null);
                 if (file2 == null) {
                     file2 = activity.getFilesDir();
-                    Intrinsics.d(file2, "filesDir");
+                    Intrinsics.checkNotNullExpressionValue(file2, "filesDir");
                 }
                 activity.clearDirectory(file2.getAbsolutePath() + File.separator + "tempPic");
                 break;
@@ -311,8 +309,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 16: {
                 ConvertImgActivity activity = (ConvertImgActivity) target;
-                int staticValue = ConvertImgActivity.x;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // UI work is posted to the main thread; this task runs elsewhere.
                 activity.runOnUiThread(new DeferredActionRunnable(13, activity));
@@ -321,7 +318,7 @@ public final class TaskDispatcher implements Runnable {
                 ArrayList<String> imagePaths = new ArrayList<>();
                 ImageAdapter adapter = activity.adapter;
                 if (adapter == null) {
-                    Intrinsics.h("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
 
@@ -331,14 +328,14 @@ public final class TaskDispatcher implements Runnable {
                 for (int idx = 0; idx < size; idx++) {
                     ImageAdapter adpter = activity.adapter;
                     if (adpter == null) {
-                        Intrinsics.h("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     imagePaths.add(adpter.getImagesList().get(idx).b);
                 }
 
                 String pdfPath = activity.t + activity.s;
-                Intrinsics.e(pdfPath, "outputPath");
+                Intrinsics.checkNotNullParameter(pdfPath, "outputPath");
                 try {
                     x9.j_2 doc = new x9.j_2(0);
                     c3_2 writer = c3_2.A(doc, new FileOutputStream(pdfPath));
@@ -346,20 +343,20 @@ public final class TaskDispatcher implements Runnable {
                     doc.a();
 
                     for (String imgPath : imagePaths) {
-                        Intrinsics.d(imgPath, "imagePath");
+                        Intrinsics.checkNotNullExpressionValue(imgPath, "imagePath");
                         Bitmap bitmap = null;
 
                         // content URIs must be read through the ContentResolver; other strings are
                         // treated as file paths.
-                        if (Intrinsics.a(Uri.parse(imgPath).getScheme(), "content")) {
+                        if (Intrinsics.areEqual(Uri.parse(imgPath).getScheme(), "content")) {
                             Context ctx = activity.getApplicationContext();
-                            Intrinsics.d(ctx, "applicationContext");
+                            Intrinsics.checkNotNullExpressionValue(ctx, "applicationContext");
                             Uri uri = Uri.parse(imgPath);
-                            Intrinsics.d(uri, "parse(imagePath)");
+                            Intrinsics.checkNotNullExpressionValue(uri, "parse(imagePath)");
                             InputStream stream = null;
                             try {
                                 ContentResolver resolver = ctx.getContentResolver();
-                                Intrinsics.d(resolver, "context.contentResolver");
+                                Intrinsics.checkNotNullExpressionValue(resolver, "context.contentResolver");
                                 stream = resolver.openInputStream(uri);
                                 bitmap = BitmapFactory.decodeStream(stream);
                             } catch (IOException ioException) {
@@ -377,7 +374,7 @@ public final class TaskDispatcher implements Runnable {
                         if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.JPEG, 69, buffer);
 
                         x9.q_2 pdfImage = x9.q_2.x(buffer.toByteArray());
-                        Intrinsics.d(pdfImage, "getInstance(stream.toByteArray())");
+                        Intrinsics.checkNotNullExpressionValue(pdfImage, "getInstance(stream.toByteArray())");
 
                         x9.h0_2 rect = doc.i;
                         // Usable page size; images are fitted to it.

@@ -22,9 +22,9 @@ class ToggleFavoriteTask(
             val e = fragment.adapter?.filteredFiles!![position]
             // A saved FileRecord for the path marks the file as a favourite, so its presence
             // decides which way the toggle goes.
-            if (fragment.database?.getRecentFilesDao()?.getFileRecord(e.path) != null) {
-                fragment.database?.getRecentFilesDao()?.deleteFile(
-                    fragment.database?.getRecentFilesDao()?.getFileRecord(
+            if (fragment.database?.getRecentFilesDao()?.getByPath(e.path) != null) {
+                fragment.database?.getRecentFilesDao()?.delete(
+                    fragment.database?.getRecentFilesDao()?.getByPath(
                         e.path
                     )
                 )
@@ -33,8 +33,8 @@ class ToggleFavoriteTask(
                 // up there so both lists show the new state. If it is absent, indexOf returns -1
                 // and the indexing throws.
                 val i = fragment.adapter?.files!!.indexOf(e)
-                fragment.adapter?.files!![i].isFavourite = false
-                e.isFavourite = false
+                fragment.adapter?.files!![i].favourite = false
+                e.favourite = false
 
                 // The favourite entry is updated only when one already exists for the path; none
                 // is created here.
@@ -45,25 +45,25 @@ class ToggleFavoriteTask(
             } else {
                 // The copy keeps every field of the entry, but both flags passed as true mark it
                 // as a favourite.
-                fragment.database?.getRecentFilesDao()?.addFile(
+                fragment.database?.getRecentFilesDao()?.insert(
                     FileRecord(
+                        e.name,
                         e.title,
                         e.type,
-                        e.icon,
-                        e.dateAdded,
+                        e.date,
                         e.dateModified,
                         e.path,
                         e.size,
                         true,
-                        e.isPinned,
+                        e.selected,
                         true,
                         e.viewedTime
                     )
                 )
 
                 val i = fragment.adapter?.files!!.indexOf(e)
-                fragment.adapter?.files!![i].isFavourite = true
-                e.isFavourite = true
+                fragment.adapter?.files!![i].favourite = true
+                e.favourite = true
 
                 fragment.database?.getFavouriteFilesDao()?.findFileByPath(e.path)
                     ?.let {
@@ -74,14 +74,14 @@ class ToggleFavoriteTask(
             // With no filter, position indexes files directly, so only that one list needs its
             // flag changed.
             val e = fragment.adapter?.files!![position]
-            if (fragment.database?.getRecentFilesDao()?.getFileRecord(e.path) != null) {
-                fragment.database?.getRecentFilesDao()?.deleteFile(
-                    fragment.database?.getRecentFilesDao()?.getFileRecord(
+            if (fragment.database?.getRecentFilesDao()?.getByPath(e.path) != null) {
+                fragment.database?.getRecentFilesDao()?.delete(
+                    fragment.database?.getRecentFilesDao()?.getByPath(
                         e.path
                     )
                 )
 
-                fragment.adapter?.files!![position].isFavourite = false
+                fragment.adapter?.files!![position].favourite = false
 
                 fragment.database?.getFavouriteFilesDao()?.findFileByPath(e.path)
                     ?.let {
@@ -89,23 +89,23 @@ class ToggleFavoriteTask(
                             ?.updateFavorite(e.path, false)
                     }
             } else {
-                fragment.database?.getRecentFilesDao()?.addFile(
+                fragment.database?.getRecentFilesDao()?.insert(
                     FileRecord(
+                        e.name,
                         e.title,
                         e.type,
-                        e.icon,
-                        e.dateAdded,
+                        e.date,
                         e.dateModified,
                         e.path,
                         e.size,
                         true,
-                        e.isPinned,
+                        e.selected,
                         true,
                         e.viewedTime
                     )
                 )
 
-                fragment.adapter?.files!![position].isFavourite = true
+                fragment.adapter?.files!![position].favourite = true
 
                 fragment.database?.getFavouriteFilesDao()?.findFileByPath(e.path)
                     ?.let {

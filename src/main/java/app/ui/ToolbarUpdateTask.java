@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.actions.FileListAdapter;
 import app.compat.ActionBarHandle;
-import app.files.FileItem;
-import app.runtime.Intrinsics;
+import app.model.FileItem;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -35,7 +35,6 @@ public final class ToolbarUpdater implements Runnable {
         switch (this.mode) {
             case 0: {
                 FavouritesFragment fragment = this.fragment;
-                int defaultValue = FavouritesFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 q.p progressDialog = fragment.progressDialog;
                 // Mode 0 requires an open progress dialog; it is dismissed and cleared with the
@@ -56,7 +55,6 @@ public final class ToolbarUpdater implements Runnable {
             }
             case 1: {
                 FavouritesFragment fragment = this.fragment;
-                int noAction = SelectItemThread.NO_ACTION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Toolbar toolbar = null;
                 MainActivity mainActivity = (MainActivity) fragment.f();
@@ -76,7 +74,6 @@ public final class ToolbarUpdater implements Runnable {
             }
             case 2: {
                 FavouritesFragment fragment = this.fragment;
-                int noAction = SelectItemThread.NO_ACTION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 boolean isEmpty = false;
                 FileListAdapter adapter = fragment.adapter;
@@ -124,7 +121,6 @@ public final class ToolbarUpdater implements Runnable {
             }
             case 3: {
                 FavouritesFragment fragment = this.fragment;
-                int unset = ItemActionThread.UNSET;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FileListAdapter adapter = fragment.adapter;
                 if (adapter != null) {
@@ -145,7 +141,6 @@ public final class ToolbarUpdater implements Runnable {
             }
             default: {
                 FavouritesFragment fragment = this.fragment;
-                int unset = ItemActionThread.UNSET;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Toast.makeText(fragment.f(), fragment.p(R.string.item_successfully_removed), 0).show();
                 return;

@@ -5,7 +5,7 @@ import elvibex.office.reader.documentapp.filemanager.R;
 
 import app.actions.FileListAdapter;
 import app.fileopen.AppConstants;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.view.View;

@@ -4,7 +4,7 @@ import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
 import app.actions.FileListAdapter;
 import app.fileopen.AppConstants;
-import model.FileItem;
+import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -119,7 +119,6 @@ public final class UpdateViewRunnable implements Runnable {
             case 1:
                 {
                     RecentFilesFragment recent = fragment;
-                    int requestCode = CountSelectedThread.INITIAL_COUNT;
                     Intrinsics.checkNotNullParameter(recent, "this$0");
                     q.p progressDialog = recent.progressDialog;
                     if (progressDialog != null) {
@@ -137,7 +136,6 @@ public final class UpdateViewRunnable implements Runnable {
                 {
                     // Leave selection mode and refresh the empty/non-empty state
                     RecentFilesFragment recent = fragment;
-                    int initialState = ViewOptions.INITIAL_STATE;
                     Intrinsics.checkNotNullParameter(recent, "this$0");
                     FileListAdapter adapter = recent.adapter;
                     if (adapter != null) {

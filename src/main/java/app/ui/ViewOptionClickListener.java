@@ -50,7 +50,6 @@ public final class ViewOptionClickListener implements View.OnClickListener {
                     // Checking the buttons by hand keeps exactly one of them checked, even if they
                     // do not share a radio group.
                     Context activity = this.activity;
-                    int defaultValue = FavouritesFragment.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(activity, "$activity");
                     listRadio.setChecked(false);
                     gridRadio.setChecked(false);

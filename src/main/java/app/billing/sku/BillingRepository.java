@@ -1,73 +1,64 @@
 package app.billing.sku;
 
-import app.callbacks.MiscHelpers;
-
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.text.TextUtils;
+import android.content.Intent;
 import android.util.Log;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import base.SynchronizedLazy;
-import base.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import billingapi.BillingClientStateListener;
-import billingapi.PurchasesUpdatedListener;
-import billingapi.QueryPurchasesTask;
-import billingapi.QueryPurchasesTimeoutTask;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import billingsupport.BillingLogger;
-import billingsupport.ImmutableCollections;
-import billingsupport.ImmutableListBase;
-import billingsupport.ImmutableLists;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import broadcast.LocalBroadcastManager;
-
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.android.billingclient.api.Purchase;
 
-import continuations.DebugMetadata;
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutinecore.AbstractCoroutine;
-import coroutinecore.CoroutineContexts;
-import coroutinecore.CoroutineScope;
-import coroutinecore.Dispatchers;
-import coroutinecore.Job;
-import coroutinecore.StandaloneCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
-import coroutine.context.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutine.context.CoroutineContext;
-import coroutine.context.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functional.BiFunction;
-import functional.Supplier;
-
-import helpers.OpenFileHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import livedata.SingleLiveEvent;
-
+import app.core.BillingCallbackHandler;
 import app.fileopen.AppPreferences;
 
-import purchasequery.PurchasesResponseHandler;
+import kotlin.ResultKt;
 
-import results.ResultKt;
-
-import runtime.Intrinsics;
-import runtime.Lambda;
-
-import scheduling.DefaultScheduler;
-
-import utils.CloseUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives both billing-client setup callbacks and purchase updates. UI state is published through
@@ -92,29 +83,32 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
 
     public final LocalBroadcastManager localBroadcastManager;
 
-    public com.android.billingclient.api.a_2 playStoreBillingClient;
+    public BillingClient playStoreBillingClient;
+
+    /** Store details of "remove_ads" from the last product query; the purchase flow needs them. */
+    public ProductDetails removeAdsDetails;
 
     /**
      * Each lazy runs its supplier once, on first access. All three suppliers share localCache, so
      * whichever runs first opens the database for the others.
      */
-    public final SynchronizedLazy cacheEntriesLazy = new SynchronizedLazy<>(new ProductDetailsSource());
+    public final Lazy cacheEntriesLazy = LazyKt.lazy(new ProductDetailsSource());
     
-    public final SynchronizedLazy cacheIdsLazy = new SynchronizedLazy<>(new SubscriptionSource());
-    public final SynchronizedLazy cacheListLazy = new SynchronizedLazy<>(new PurchaseHistorySource());
+    public final Lazy cacheIdsLazy = LazyKt.lazy(new SubscriptionSource());
+    public final Lazy cacheListLazy = LazyKt.lazy(new PurchaseHistorySource());
     
-    public final s_2<Boolean> purchasedMutable = new s_2<>();
+    public final MutableLiveData<Boolean> purchasedMutable = new MutableLiveData<>();
     /**
      * Same object as purchasedMutable. Writes go through purchasedMutable and observers read
      * either one.
      */
-    public s_2 purchased = purchasedMutable;
+    public MutableLiveData purchased = purchasedMutable;
     
-    public final SingleLiveEvent<Boolean> statusMutable = new SingleLiveEvent<>();
-    public SingleLiveEvent<Boolean> status = statusMutable;
+    public final MutableLiveData<Boolean> statusMutable = new MutableLiveData<>();
+    public MutableLiveData<Boolean> status = statusMutable;
     
-    public final SingleLiveEvent<Boolean> userCanceled = new SingleLiveEvent<>();
-    public final s_2<Boolean> pendingState = new s_2<>();
+    public final MutableLiveData<Boolean> userCanceled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> pendingState = new MutableLiveData<>();
 
     /**
      * Reuses the process-wide AppPreferences, creating it on first use, so every holder shares one
@@ -135,16 +129,34 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
         this.localBroadcastManager = localBroadcastManager;
     }
 
+    /**
+     * The one repository of the process; the first call builds it and connects the billing client.
+     */
+    public static BillingRepository getInstance(Application application) {
+        BillingRepository repository = instance;
+        if (repository == null) {
+            synchronized (BillingRepository.class) {
+                repository = instance;
+                if (repository == null) {
+                    repository = new BillingRepository(application);
+                    instance = repository;
+                    repository.createBillingClient();
+                }
+            }
+        }
+        return repository;
+    }
+
     // endregion Initialization
 
 
     // region BillingClientStateListener
     
     @Override
-    public final void onBillingSetupFinished(com.android.billingclient.api.c_2 billingResult)
+    public final void onBillingSetupFinished(BillingResult billingResult)
     {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         String message;
         switch (responseCode)
         {
@@ -154,58 +166,52 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
                 createBillingClient();
                 return;
             // Only code 0 triggers queries. The product details query for "remove_ads" of type
-            // "inapp" runs on its own coroutine, and the owned-purchases query starts right after
+            // "inapp" runs asynchronously, and the owned-purchases query starts right after
             // without waiting for it.
             case 0:
-                // Query the product details of the in-app SKU on a new coroutine, then the owned purchases
-                com.android.billingclient.api.e_2.b_2.a_2 productBuilder = new com.android.billingclient.api.e_2.b_2.a_2();
+                // Query the product details of the in-app SKU asynchronously, then the owned purchases
+                QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
                 List<String> skus = Skus.INAPP_SKUS;
-                productBuilder.a = "remove_ads";
-                productBuilder.b = "inapp";
-                List list = CloseUtils.listOf(productBuilder.a());
-                com.android.billingclient.api.e_2.a_2 paramsBuilder = new com.android.billingclient.api.e_2.a_2();
-                paramsBuilder.a(list);
-                QueryProductDetails productDetailsQuery = new QueryProductDetails(this, paramsBuilder, null);
-                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                CoroutineContext context = CoroutineContexts.combine(EmptyCoroutineContext.INSTANCE, emptyContext, true);
-                DefaultScheduler defaultDispatcher = Dispatchers.DEFAULT;
-                // The default dispatcher is added only when the context has no interceptor. With
-                // the empty context built above, this always launches on Dispatchers.DEFAULT.
-                CoroutineContext launchContext = context != defaultDispatcher && context.get(ContinuationInterceptor.Key.INSTANCE) == null ? context.plus(defaultDispatcher) : context;
-                AbstractCoroutine<Unit> coroutine = new StandaloneCoroutine(launchContext, true);
-                coroutine.start(1, coroutine, productDetailsQuery);
+                productBuilder.setProductId("remove_ads");
+                productBuilder.setProductType(BillingClient.ProductType.INAPP);
+                List list = CollectionsKt.listOf(productBuilder.build());
+                QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+                paramsBuilder.setProductList(list);
+                QueryProductDetails productDetailsQuery = new QueryProductDetails();
+                // The answer comes back to QueryProductDetails, which writes the rows on Dispatchers.IO.
+                playStoreBillingClient.queryProductDetailsAsync(paramsBuilder.build(), productDetailsQuery);
                 queryPurchasesAsync();
                 message = "billing setup finished OK";
                 break;
             // Code 3 is only logged, exactly like every other unlisted code; no retry is
             // scheduled.
             case 3:
-                Log.d("BillingRepository", billingResult.b);
-                message = "" + billingResult.a;
+                Log.d("BillingRepository", billingResult.getDebugMessage());
+                message = "" + billingResult.getResponseCode();
                 break;
             default:
-                Log.d("BillingRepository", billingResult.b);
-                message = "" + billingResult.a;
+                Log.d("BillingRepository", billingResult.getDebugMessage());
+                message = "" + billingResult.getResponseCode();
                 break;
         }
         Log.d("BillingRepository", message);
     }
 
     /**
-     * Throws if createBillingClient has not run yet. Calls s(this) only when q() returns false,
+     * Throws if createBillingClient has not run yet. Calls startConnection(this) only when isReady() returns false,
      * handing over this repository so the outcome comes back to onBillingSetupFinished.
      */
     public final void ensureConnected() {
-        com.android.billingclient.api.a_2 billingClient = playStoreBillingClient;
+        BillingClient billingClient = playStoreBillingClient;
 
         if (billingClient == null)
         {
             Intrinsics.throwUninitializedPropertyAccessException("playStoreBillingClient");
             throw null;
         }
-        if (!billingClient.q())
+        if (!billingClient.isReady())
         {
-            billingClient.s(this);
+            billingClient.startConnection(this);
         }
     }
 
@@ -215,23 +221,23 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
      * other code is dropped silently.
      */
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.c_2 billingResult, List<Purchase> list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         if (responseCode != -1) {
             if (responseCode != 0) {
                 if (responseCode != 1) {
                     if (responseCode == 7) {
-                        Log.d("BillingRepository", billingResult.b);
+                        Log.d("BillingRepository", billingResult.getDebugMessage());
                         queryPurchasesAsync();
                     }
                 } else {
-                    userCanceled.j(Boolean.TRUE);
+                    userCanceled.setValue(Boolean.TRUE);
                     Log.d("BillingRepository", "user canceled");
                 }
             } else if (list != null) {
-                processPurchases(CollectionUtils.toSet(list), true);
+                processPurchases(CollectionsKt.toSet(list), true);
             }
         } else {
             ensureConnected();
@@ -256,7 +262,49 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
     ) {
         // Each call builds a new scope with its own supervisor job on Dispatchers.IO. The Set
         // means a purchase passed twice is handled once.
-        return ResultKt.launch(CloseUtils.createScope(CoroutineContext.Element.DefaultImpls.plus(OpenFileHelper.supervisorJob(), Dispatchers.IO)), new ProcessPurchases(purchases, this, from, null));
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProcessPurchases(purchases, this, from, null));
+    }
+
+    /**
+     * Grants an acknowledged "remove_ads" purchase: the SKU row stops being purchasable,
+     * APP_PURCHASED is set, and a purchase made just now is announced with "purchase_success".
+     */
+    public final void disburseEntitlement(Purchase purchase, boolean fromPurchaseFlow) {
+        if (!purchase.getProducts().contains("remove_ads")) {
+            return;
+        }
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveAdsAcknowledger(this, false, null));
+        purchasedMutable.postValue(Boolean.TRUE);
+        AppPreferences preferences = prefs;
+        if (preferences != null) {
+            preferences.editor.putBoolean("APP_PURCHASED", true);
+            preferences.editor.commit();
+        }
+        if (fromPurchaseFlow) {
+            localBroadcastManager.sendBroadcast(new Intent("purchase_success"));
+        }
+    }
+
+    /**
+     * Starts the store's purchase screen for "remove_ads". Returns false when the product details
+     * have not arrived yet (no store connection), in which case nothing is bought.
+     */
+    public final boolean launchBillingFlow(Activity activity) {
+        BillingClient billingClient = playStoreBillingClient;
+        ProductDetails details = removeAdsDetails;
+        if (billingClient == null || details == null) {
+            Log.d("BillingRepository", "launchBillingFlow: no product details");
+            if (billingClient != null) {
+                ensureConnected();
+            }
+            return false;
+        }
+        BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(details).build();
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(CollectionsKt.listOf(productParams)).build();
+        BillingResult result = billingClient.launchBillingFlow(activity, flowParams);
+        return result.getResponseCode() == BillingClient.BillingResponseCode.OK;
     }
 
     // endregion Purchase Processing
@@ -266,13 +314,13 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
 
 
     public final void queryPurchasesAsync() {
-        // The owned-purchases query runs on Dispatchers.IO. Results go to PurchasesResponseHandler
+        // The owned-purchases query runs on Dispatchers.IO. Results go to BillingCallbackHandler
         // together with a fresh, empty HashSet per call.
-        Log.d("BillingRepository", MiscHelpers.newStringBuilder("queryPurchasesAsync ").append(Thread.currentThread().getName()).toString());
+        Log.d("BillingRepository", new StringBuilder("queryPurchasesAsync ").append(Thread.currentThread().getName()).toString());
         @DebugMetadata(c = "pdf.reader.pdfviewer.documentreader.pdfeditor.newpurchase.BillingRepository$queryPurchasesAsync$1", f = "BillingRepository.kt", l = {}, m = "invokeSuspend")
-        final class QueryPurchases extends SuspendLambda implements BiFunction {
+        final class QueryPurchases extends SuspendLambda implements Function2<Object, Object, Object> {
             public QueryPurchases(Continuation<? super QueryPurchases> completion) {
-                super(completion);
+                super(2, (Continuation) completion);
             }
 
             @Override
@@ -281,7 +329,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
             }
 
             @Override
-            public final Object apply(Object scope, Object completion) {
+            public final Object invoke(Object scope, Object completion) {
                 QueryPurchases coroutine = (QueryPurchases) (Object) create((CoroutineScope) scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
@@ -293,46 +341,19 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
                 ResultKt.throwOnFailure(result);
                 HashSet set = new HashSet<>();
                 BillingRepository repository = BillingRepository.this;
-                com.android.billingclient.api.a_2 billingClient = repository.playStoreBillingClient;
+                BillingClient billingClient = repository.playStoreBillingClient;
                 if (billingClient == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playStoreBillingClient");
                     throw null;
                 }
-                PurchasesResponseHandler listener = new PurchasesResponseHandler(repository, set);
-                androidx.appcompat.widget.l_2 logger;
-                int reason;
-                com.android.billingclient.api.c_2 billingResult;
-                // When q() is false, the listener is answered at once with f_2.j and an empty
-                // list, so it is called on every path.
-                if (!billingClient.q()) {
-                    logger = billingClient.p;
-                    reason = 2;
-                    billingResult = com.android.billingclient.api.f_2.j;
-                    logger.l(OpenFileHelper.createFailureLog(reason, 9, billingResult));
-                    ImmutableListBase emptyList = ImmutableLists.EMPTY;
-                    listener.onQueryPurchasesResponse(billingResult, ImmutableCollections.EMPTY_LIST);
-                } else if (!TextUtils.isEmpty("inapp")) {
-                    // 30000L gives the query 30 s before QueryPurchasesTimeoutTask runs. If x
-                    // returns null, the listener gets v()'s result and an empty list.
-                    if (billingClient.x(new QueryPurchasesTask(billingClient, "inapp", listener, 1), 30000L, new QueryPurchasesTimeoutTask(0, billingClient, listener), billingClient.t()) == null) {
-                        com.android.billingclient.api.c_2 timeoutResult = billingClient.v();
-                        billingClient.p.l(OpenFileHelper.createFailureLog(25, 9, timeoutResult));
-                        ImmutableListBase emptyList = ImmutableLists.EMPTY;
-                        listener.onQueryPurchasesResponse(timeoutResult, ImmutableCollections.EMPTY_LIST);
-                    }
-                } else {
-                    BillingLogger.warn("BillingClient", "Please provide a valid product type.");
-                    logger = billingClient.p;
-                    reason = 50;
-                    billingResult = com.android.billingclient.api.f_2.e;
-                    logger.l(OpenFileHelper.createFailureLog(reason, 9, billingResult));
-                    ImmutableListBase emptyList = ImmutableLists.EMPTY;
-                    listener.onQueryPurchasesResponse(billingResult, ImmutableCollections.EMPTY_LIST);
-                }
+                BillingCallbackHandler listener = new BillingCallbackHandler(repository, set);
+                // When the client is not connected, the library answers the listener at once with
+                // an error and an empty list, so it is called on every path.
+                billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), listener);
                 return Unit.INSTANCE;
             }
         }
-        ResultKt.launch(CloseUtils.createScope(CoroutineContext.Element.DefaultImpls.plus(OpenFileHelper.supervisorJob(), Dispatchers.IO)), new QueryPurchases(null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueryPurchases(null));
     }
 
 
@@ -345,7 +366,8 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
         if (applicationContext == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        playStoreBillingClient = new com.android.billingclient.api.a_2(applicationContext, this);
+        playStoreBillingClient = BillingClient.newBuilder(applicationContext).setListener(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
         ensureConnected();
     }
 
@@ -355,8 +377,39 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
 
     // endregion BillingClient Setup
 
+    /**
+     * Stores the store details of the queried products in the SKU cache, off the main thread.
+     */
+    final class QueryProductDetails implements ProductDetailsResponseListener {
+        @Override
+        public void onProductDetailsResponse(BillingResult billingResult, final List<ProductDetails> productDetailsList) {
+            if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || productDetailsList == null) {
+                Log.d("BillingRepository", billingResult.getDebugMessage());
+                return;
+            }
+            for (ProductDetails details : productDetailsList) {
+                if ("remove_ads".equals(details.getProductId())) {
+                    removeAdsDetails = details;
+                }
+            }
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Function2<CoroutineScope, Continuation<? super Unit>, Object>() {
+                @Override
+                public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+                    if (localCache == null) {
+                        localCache = DocumentsDataBase.getInstance(application);
+                    }
+                    AugmentedSkuDao dao = localCache.getAugmentedSkuDetailsDao();
+                    for (ProductDetails details : productDetailsList) {
+                        AugmentedSkuDao.DefaultImpls.putDetails(dao, details);
+                    }
+                    return Unit.INSTANCE;
+                }
+            });
+        }
+    }
+
     // region Initialization
-    final class ProductDetailsSource extends Lambda implements Supplier {
+    final class ProductDetailsSource extends Lambda implements Function0 {
         public ProductDetailsSource() {
             super(0);
         }
@@ -366,9 +419,9 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
          * also reads. Returns the DAO's observable in-app rows.
          */
         @Override
-        public final Object get() {
+        public final Object invoke() {
             if (localCache == null) {
-                DocumentsDataBase dataBase = elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase.DatabaseHolder.getInstance(application);
+                DocumentsDataBase dataBase = DocumentsDataBase.getInstance(application);
 
                 Intrinsics.checkNotNull(dataBase);
                 localCache = dataBase;
@@ -388,15 +441,15 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
     /**
      * Despite the name, it returns the DAO's "remove_ads" observable.
      */
-    final class PurchaseHistorySource extends Lambda implements Supplier {
+    final class PurchaseHistorySource extends Lambda implements Function0 {
         public PurchaseHistorySource() {
             super(0);
         }
 
         @Override
-        public final Object get() {
+        public final Object invoke() {
             if (localCache == null) {
-                DocumentsDataBase dataBase = elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase.DatabaseHolder.getInstance(application);
+                DocumentsDataBase dataBase = DocumentsDataBase.getInstance(application);
 
                 Intrinsics.checkNotNull(dataBase);
                 localCache = dataBase;
@@ -419,14 +472,14 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
      * suppliers.
      */
     final class SubscriptionSource
-            extends Lambda implements Supplier {
+            extends Lambda implements Function0 {
         public SubscriptionSource() {
             super(0);
         }
         @Override
-        public Object get() {
+        public Object invoke() {
             if (localCache == null) {
-                DocumentsDataBase dataBase = elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase.DatabaseHolder.getInstance(application);
+                DocumentsDataBase dataBase = DocumentsDataBase.getInstance(application);
                 Intrinsics.checkNotNull(dataBase);
                 localCache = dataBase;
             }
@@ -452,7 +505,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
          * The only in-app SKU. Elsewhere "remove_ads" is written as a literal, so changing this
          * list alone does not change what is queried or upserted.
          */
-        public static final List<String> INAPP_SKUS = CloseUtils.listOf("remove_ads");
+        public static final List<String> INAPP_SKUS = CollectionsKt.listOf("remove_ads");
     }
 
     // endregion Initialization

@@ -1,35 +1,29 @@
 package app.billing.sku;
 
-import app.callbacks.MiscHelpers;
-
-import acknowledge.AcknowledgeHandler;
-
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import base.Unit;
+import kotlin.Unit;
 
-import app.task.AcknowledgePurchaseTask;
-import billingapi.AcknowledgeTimeoutTask;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 
-import billingsupport.BillingLogger;
-
-import charsets.Charsets;
+import kotlin.text.Charsets;
 
 import com.android.billingclient.api.Purchase;
 
-import continuations.DebugMetadata;
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutinecore.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functional.BiFunction;
-
-import helpers.OpenFileHelper;
+import kotlin.jvm.functions.Function2;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -47,16 +41,16 @@ import org.json.JSONObject;
 
 import app.fileopen.AppPreferences;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps only purchased items whose signature verifies, acknowledges each one, and records the
  * outcome in AppPreferences.
  */
 @DebugMetadata(c = "pdf.reader.pdfviewer.documentreader.pdfeditor.newpurchase.BillingRepository$processPurchases$1", f = "BillingRepository.kt", l = {}, m = "invokeSuspend")
-public final class ProcessPurchases extends SuspendLambda implements BiFunction
+public final class ProcessPurchases extends SuspendLambda implements Function2<Object, Object, Object>
 {
     
     public final Set<Purchase> purchases;
@@ -66,7 +60,7 @@ public final class ProcessPurchases extends SuspendLambda implements BiFunction
     // The set is only iterated, never modified, so the unchecked cast to Set<Purchase> does not
     // leak wider types into writes.
     public ProcessPurchases(Set<? extends Purchase> purchases, BillingRepository repository, boolean fromPurchaseFlow, Continuation<? super ProcessPurchases> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.purchases = (Set<Purchase>) purchases;
         this.repository = repository;
         this.fromPurchaseFlow = fromPurchaseFlow;
@@ -78,7 +72,7 @@ public final class ProcessPurchases extends SuspendLambda implements BiFunction
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance with the same arguments and runs invokeSuspend to completion,
         // since it has no suspension points.
         ProcessPurchases coroutine = (ProcessPurchases) (Object) create((CoroutineScope) obj, (Continuation) obj2);
@@ -98,15 +92,14 @@ public final class ProcessPurchases extends SuspendLambda implements BiFunction
             for (Purchase purchase : arg0) {
                 boolean valid = false;
                 // 1 = purchased, 2 = pending
-                Log.d("BillingRepository", MiscHelpers.newStringBuilder("purchase state is  ").append(purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2).toString());
-                // purchaseState 4 maps to 2 (pending); any other value, or a missing key (default
-                // 1), maps to 1. For example, 0 gives 1 and 4 gives 2. Only 1 goes on to
-                // verification.
-                if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
+                Log.d("BillingRepository", new StringBuilder("purchase state is  ").append(purchase.getPurchaseState()).toString());
+                // The library maps the stored purchaseState 4 to 2 (pending) and any other value to
+                // 1 (purchased). Only 1 goes on to verification.
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     repository.getClass();
-                    String originalJson = purchase.a;
+                    String originalJson = purchase.getOriginalJson();
                     Intrinsics.checkNotNullExpressionValue(originalJson, "purchase.originalJson");
-                    String signature = purchase.b;
+                    String signature = purchase.getSignature();
 
                     Intrinsics.checkNotNullExpressionValue(signature, "purchase.signature");
                     // Verify the purchase signature against the app's public key
@@ -181,7 +174,7 @@ public final class ProcessPurchases extends SuspendLambda implements BiFunction
                 } else {
                     // Pending purchases are dropped here and never acknowledged; the value read is
                     // discarded.
-                    purchase.c.optInt("purchaseState", 1);
+                    purchase.getPurchaseState();
                 }
             }
 
@@ -192,7 +185,7 @@ public final class ProcessPurchases extends SuspendLambda implements BiFunction
             // With no valid purchase, the repository is marked not purchased and APP_PURCHASED is
             // cleared. Nothing in this method sets them back to true.
             if (validPurchases.size() == 0) {
-                repository.purchasedMutable.h(Boolean.FALSE);
+                repository.purchasedMutable.postValue(Boolean.FALSE);
                 AppPreferences preferences = repository.prefs;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.editor;
@@ -216,43 +209,24 @@ public final class ProcessPurchases extends SuspendLambda implements BiFunction
                     throw new ArithmeticException("Index overflow has happened.");
                 }
                 Purchase purchase = (Purchase) obj2;
-                JSONObject json = purchase.c;
-                // Reads "token" and falls back to "purchaseToken". A missing key yields "", not
-                // null, so that case takes the empty-token branch.
-                String token = json.optString("token", json.optString("purchaseToken"));
+                String token = purchase.getPurchaseToken();
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                com.google.gson.internal.f_2 token2 = new com.google.gson.internal.f_2();
-                token2.a = token;
 
-                com.android.billingclient.api.a_2 client = repository.playStoreBillingClient;
+                BillingClient client = repository.playStoreBillingClient;
                 if (client == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playStoreBillingClient");
                     throw null;
                 }
                 AcknowledgeHandler callback = new AcknowledgeHandler(repository, purchase, from);
-                com.android.billingclient.api.c_2 bridge;
-                // Every failure branch answers the callback directly, so AcknowledgeHandler sees
-                // each outcome. The checks run in order: q() false, empty token, client.v false,
-                // then scheduling.
-                if (!client.q()) {
-                    bridge = com.android.billingclient.api.f_2.j;
-                    client.p.l(OpenFileHelper.createFailureLog(2, 3, bridge));
-                    callback.onAcknowledgePurchaseResponse(bridge);
-                } else if (TextUtils.isEmpty(token2.a)) {
-                    BillingLogger.warn("BillingClient", "Please provide a valid purchase token.");
-                    bridge = com.android.billingclient.api.f_2.g;
-                    client.p.l(OpenFileHelper.createFailureLog(26, 3, bridge));
-                    callback.onAcknowledgePurchaseResponse(bridge);
-                } else if (!client.v) {
-                    bridge = com.android.billingclient.api.f_2.b;
-                    client.p.l(OpenFileHelper.createFailureLog(27, 3, bridge));
-                    callback.onAcknowledgePurchaseResponse(bridge);
-                } else if (client.x(new AcknowledgePurchaseTask(client, token2, callback), 30000L, new AcknowledgeTimeoutTask(0, client, callback), client.t()) == null) {
-                    bridge = client.v();
-                    client.p.l(OpenFileHelper.createFailureLog(25, 3, bridge));
-                    callback.onAcknowledgePurchaseResponse(bridge);
+                // A purchase the store already lists as acknowledged is granted as it is; any other
+                // is acknowledged first. The library answers the callback on every path, including
+                // a disconnected client or an empty token.
+                if (purchase.isAcknowledged()) {
+                    repository.disburseEntitlement(purchase, from);
+                } else {
+                    client.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build(), callback);
                 }
                 index = index2;
             }
@@ -266,6 +240,30 @@ public final class ProcessPurchases extends SuspendLambda implements BiFunction
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Grants the purchase once the billing library reports it acknowledged; other results leave
+     * the app unpaid.
+     */
+    static final class AcknowledgeHandler implements AcknowledgePurchaseResponseListener {
+        final BillingRepository repository;
+        final Purchase purchase;
+        final boolean fromPurchaseFlow;
+
+        AcknowledgeHandler(BillingRepository repository, Purchase purchase, boolean fromPurchaseFlow) {
+            this.repository = repository;
+            this.purchase = purchase;
+            this.fromPurchaseFlow = fromPurchaseFlow;
+        }
+
+        @Override
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+            Log.d("BillingRepository", "onAcknowledgePurchaseResponse " + billingResult.getResponseCode());
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                repository.disburseEntitlement(purchase, fromPurchaseFlow);
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import app.callbacks.MiscHelpers;
 import elvibex.office.reader.documentapp.filemanager.R;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -28,46 +29,52 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ActionClickListener3;
 import app.ui.DialogDismissListener3;
-import app.ui.DismissClickListener;
+import app.ui.CancelClickListener2;
 import app.ui.MultiClickListener;
-import app.ui.RenameClickListener;
+import app.ui.ButtonClickListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yalantis.ucrop.GlideEngine;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.yalantis.ucrop.newThings.ImageAdapter;
+import com.yalantis.ucrop.newThings.ItemMoveCallback;
 import com.yalantis.ucrop.newThings.OnItemClickListener;
 
+// library case, out of the build: only the inlined ItemTouchHelper code below used it
+/*
 import f1.e_2;
+*/
 
-import ic.h_2;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import prefs.AdsConsentHelper;
-import prefs.PreferenceHolder;
+import app.fileopen.AppPreferences;
 
-import oc.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * Screen that collects the chosen images in a reorderable two-column grid and names the PDF they
  * are converted into; row moves come in through the a_2.a_3 callbacks.
  */
-public final class ConvertImgActivity extends AppCompatActivity implements a_2.a_3 {
+public final class ConvertImgActivity extends AppCompatActivity implements ItemMoveCallback.ItemTouchHelperContract {
     public static final int ZERO_VALUE = 0;
     public ImageAdapter adapter;
     public Button cancelButton;
     public Button convertButton;
-    public ArrayList<bb.a_2> dataList;
+    public ArrayList<LocalMedia> dataList;
     public FirebaseAnalytics firebaseAnalytics;
     public String fileName;
     public Boolean isProcessing;
@@ -102,25 +109,25 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
         Locale locale = new Locale(lang);
         Locale.setDefault(locale);
         Resources resources = context.getResources();
-        h_2.d(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         Configuration configuration = resources.getConfiguration();
-        h_2.d(configuration, "resources.configuration");
+        Intrinsics.checkNotNullExpressionValue(configuration, "resources.configuration");
         configuration.setLocale(locale);
         return context.createConfigurationContext(configuration);
     }
 
     public final void setTitleText(String name) {
         // A null name leaves dotIndex null, and the check on the next line then throws.
-        Integer dotIndex = name != null ? j_2.G(name, ".", 0, false, 6) : null;
-        h_2.b(dotIndex);
+        Integer dotIndex = name != null ? name.indexOf(".") : null;
+        Intrinsics.checkNotNull(dotIndex);
         // The extension is removed only when a dot follows at least one character, so a name like
         // ".pdf" keeps its leading dot.
         if (dotIndex.intValue() > 0) {
-            name = MiscHelpers.substringBefore(name, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            name = name.substring(0, name.lastIndexOf("."));
         }
         TextView textView = this.titleView;
         if (textView == null) {
-            h_2.h("mTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitle");
             throw null;
         }
         textView.setText(name);
@@ -129,7 +136,7 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
     public final void showDiscardDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_discard_new, null);
-        builder.a.i = dialogView;
+        builder.setView(dialogView);
         View deleteButton = (Button) dialogView.findViewById(R.id.delete_but);
         Button button = (Button) dialogView.findViewById(R.id.cancel_but);
         final AlertDialog dialog = builder.create();
@@ -147,18 +154,18 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
         }
         dialog.show();
         deleteButton.setOnClickListener(new DialogActionListener(1, dialog, this));
-        button.setOnClickListener(new DismissClickListener(dialog, 10));
+        button.setOnClickListener(new CancelClickListener2(dialog, 10));
     }
 
     @Override
     public final void onBackPressed() {
         FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("CONVERT_IMAGES_SCR_BACK_BTN");
+            firebaseAnalytics.logEvent("CONVERT_IMAGES_SCR_BACK_BTN", null);
         }
         // Back is ignored while a conversion is running; otherwise the user is asked to confirm
         // discarding the work.
-        if (h_2.a(this.isProcessing, Boolean.FALSE)) {
+        if (Intrinsics.areEqual(this.isProcessing, Boolean.FALSE)) {
             showDiscardDialog();
         }
     }
@@ -190,45 +197,45 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
         // Both intent extras are required; a missing "data_" or "language_str" throws on the check
         // that follows.
         ArrayList parcelableArrayListExtra = getIntent().getParcelableArrayListExtra("data_");
-        h_2.b(parcelableArrayListExtra);
+        Intrinsics.checkNotNull(parcelableArrayListExtra);
         this.dataList = parcelableArrayListExtra;
         String stringExtra = getIntent().getStringExtra("language_str");
-        h_2.b(stringExtra);
+        Intrinsics.checkNotNull(stringExtra);
         this.langStr = stringExtra;
         View viewFindViewById = findViewById(R.id.my_toolbar);
-        h_2.d(viewFindViewById, "findViewById(R.id.my_toolbar)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(R.id.my_toolbar)");
         this.toolbar = (Toolbar) viewFindViewById;
         View viewFindViewById2 = findViewById(R.id.toolbar_title);
-        h_2.d(viewFindViewById2, "findViewById(R.id.toolbar_title)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(R.id.toolbar_title)");
         this.titleView = (TextView) viewFindViewById2;
         View pgBarView = findViewById(R.id.pgbar);
-        h_2.d(pgBarView, "findViewById(R.id.pgbar)");
+        Intrinsics.checkNotNullExpressionValue(pgBarView, "findViewById(R.id.pgbar)");
         ProgressBar pgBar = (ProgressBar) pgBarView;
         View viewFindViewById3 = findViewById(R.id.progress_bar);
-        h_2.d(viewFindViewById3, "findViewById(R.id.progress_bar)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(R.id.progress_bar)");
         this.progressBar = (ProgressBar) viewFindViewById3;
         View viewFindViewById4 = findViewById(R.id.but_cancel);
-        h_2.d(viewFindViewById4, "findViewById(R.id.but_cancel)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(R.id.but_cancel)");
         this.cancelButton = (Button) viewFindViewById4;
         View viewFindViewById5 = findViewById(R.id.but_convert);
-        h_2.d(viewFindViewById5, "findViewById(R.id.but_convert)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(R.id.but_convert)");
         this.convertButton = (Button) viewFindViewById5;
         View viewFindViewById6 = findViewById(R.id.recyclerView);
-        h_2.d(viewFindViewById6, "findViewById(R.id.recyclerView)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(R.id.recyclerView)");
         this.recyclerView = (RecyclerView) viewFindViewById6;
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
-            h_2.h("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         setSupportActionBar(toolbar);
-        q.a_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n();
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         ProgressBar progressBar = this.progressBar;
         if (progressBar == null) {
-            h_2.h("conProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("conProgressBar");
             throw null;
         }
         progressBar.setVisibility(8);
@@ -244,10 +251,10 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
         File fileAbsolute = new File(this.storagePath + "Pdf_File_" + timeStamp + ".pdf");
         String name = fileAbsolute.getName();
         String fullName = fileAbsolute.getName();
-        h_2.d(fullName, "name");
-        String extension = j_2.K(fullName, "");
-        String baseName = gc.b_2.w(fileAbsolute);
-        String candidatePath = a0.d_2.n(fileAbsolute.getParent() + "/", name);
+        Intrinsics.checkNotNullExpressionValue(fullName, "name");
+        String extension = StringsKt.substringAfterLast(fullName, '.', "");
+        String baseName = FilesKt.getNameWithoutExtension(fileAbsolute);
+        String candidatePath = fileAbsolute.getParent() + "/" + name;
         // Append a running number until the file name is free
         int counter = 1;
         // For example, if Pdf_File_X.pdf exists, the next candidates are Pdf_File_X(1).pdf, then
@@ -261,43 +268,45 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
         new File(fileAbsolute.getParent() + "/" + name);
         setTitleText(name);
         this.fileName = name;
-        ArrayList<bb.a_2> dataList = this.dataList;
+        ArrayList<LocalMedia> dataList = this.dataList;
         if (dataList == null) {
-            h_2.h("dataList");
+            Intrinsics.throwUninitializedPropertyAccessException("dataList");
             throw null;
         }
         Context applicationContext = getApplicationContext();
-        h_2.d(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         ImageAdapter imageAdapter = new ImageAdapter(dataList, applicationContext, new OnItemClickListener() {
             @Override
             public final void onPlusIconClick() {
                 FirebaseAnalytics firebaseAnalytics = ConvertImgActivity.this.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("CONVERT_IMAGES_SCR_ADD_IMAGES");
+                    firebaseAnalytics.logEvent("CONVERT_IMAGES_SCR_ADD_IMAGES", null);
                 }
                 // Adding images is blocked while a conversion is in progress.
-                if (h_2.a(ConvertImgActivity.this.isProcessing, Boolean.FALSE)) {
+                if (Intrinsics.areEqual(ConvertImgActivity.this.isProcessing, Boolean.FALSE)) {
                     ConvertImgActivity convertImgActivity = ConvertImgActivity.this;
                     ImageAdapter imageAdapter2 = convertImgActivity.adapter;
                     if (imageAdapter2 == null) {
-                        h_2.h("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    ArrayList<bb.a_2> imagesList = imageAdapter2.getImagesList();
+                    ArrayList<LocalMedia> imagesList = imageAdapter2.getImagesList();
                     String language = ConvertImgActivity.this.langStr;
                     if (language == null) {
-                        h_2.h("langstr");
+                        Intrinsics.throwUninitializedPropertyAccessException("langstr");
                         throw null;
                     }
                     // Configure the picker and open it with request code 188
-                    l_2 selector = new l_2(convertImgActivity);
-                    oa.j_2 selectionModel = new oa.j_2(selector);
+                    PictureSelector selector = PictureSelector.create(convertImgActivity);
+                    PictureSelectionModel selectionModel = new PictureSelectionModel(selector);
                     GlideEngine engine = GlideEngine.createGlideEngine();
                     // The picker keeps its engine in a static field, so this screen replaces
                     // whatever engine another screen installed there.
-                    if (xa.b_2.A1 != engine) {
-                        xa.b_2.A1 = engine;
+                    if (PictureSelectionConfig.imageEngine != engine) {
+                        PictureSelectionConfig.imageEngine = engine;
                     }
+                    // library case, out of the build: the picker's own providers and options
+                    /*
                     xa.b_2.x1 = kb.b_2.a();
                     xa.b_2 config = selectionModel.a;
                     if (!config.a0) {
@@ -334,14 +343,17 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
                     selectionConfig.E0 = false;
                     selectionConfig.A0 = true;
                     selectionConfig.i0 = false;
+                    */
                     // Hands over the images already chosen so the picker starts with them
                     // selected.
-                    selectionConfig.J0 = imagesList;
+                    selectionModel.selectionConfig.selectionMedias = imagesList;
+                    /*
                     selectionConfig.H = 100;
                     selectionConfig.M = 100;
+                    */
                     // 188 is the request code under which the picker result comes back to this
                     // activity.
-                    selectionModel.a(188);
+                    selectionModel.forResult(188);
                 }
             }
 
@@ -349,15 +361,15 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
             public final void onCrossIconClick(int position) {
                 FirebaseAnalytics firebaseAnalytics = ConvertImgActivity.this.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("CONVERT_IMAGES_SCR_CROSS_BTN");
+                    firebaseAnalytics.logEvent("CONVERT_IMAGES_SCR_CROSS_BTN", null);
                 }
                 // Removing an image is likewise blocked while processing.
-                if (h_2.a(ConvertImgActivity.this.isProcessing, Boolean.FALSE)) {
+                if (Intrinsics.areEqual(ConvertImgActivity.this.isProcessing, Boolean.FALSE)) {
                     ImageAdapter imageAdapter2 = ConvertImgActivity.this.adapter;
                     if (imageAdapter2 != null) {
                         imageAdapter2.removeAndUpdate(position);
                     } else {
-                        h_2.h("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 }
@@ -368,14 +380,18 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
             }
         });
         this.adapter = imageAdapter;
-        a_2 itemTouchCallback = new a_2(this);
+        ItemMoveCallback itemTouchCallback = new ItemMoveCallback(this);
         ItemTouchHelper helper = new ItemTouchHelper(itemTouchCallback);
         this.itemTouchHelper = helper;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            h_2.h("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
+        helper.attachToRecyclerView(recyclerView);
+        // library case, out of the build: ItemTouchHelper.attachToRecyclerView inlined with its
+        // private fields
+        /*
         // Detach the helper from any previous list, then attach it to this one
         RecyclerView attached = helper.r;
         // Same-list guard: attaching again to the list it is already on does nothing. Otherwise
@@ -440,50 +456,51 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
             ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = helper.y;
             helper.x = new e_2(context, gestureListener);
         }
+        */
         ImageAdapter imageAdapter2 = this.adapter;
         if (imageAdapter2 == null) {
-            h_2.h("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         ItemTouchHelper touchHelper = this.itemTouchHelper;
-        h_2.b(touchHelper);
+        Intrinsics.checkNotNull(touchHelper);
         // The adapter receives the helper so that its rows can start drags themselves.
         imageAdapter2.setItemTouchHelper(touchHelper);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            h_2.h("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
-        recyclerView2.setLayoutManager(new GridLayoutManager(2));
+        recyclerView2.setLayoutManager(new GridLayoutManager(this, 2));
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 == null) {
-            h_2.h("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         ImageAdapter imageAdapter3 = this.adapter;
         if (imageAdapter3 == null) {
-            h_2.h("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         recyclerView3.setAdapter(imageAdapter3);
         Button button = this.cancelButton;
         if (button == null) {
-            h_2.h("cancelButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelButton");
             throw null;
         }
         button.setOnClickListener(new MultiClickListener(6, this));
         Button button2 = this.convertButton;
         if (button2 == null) {
-            h_2.h("convertButton");
+            Intrinsics.throwUninitializedPropertyAccessException("convertButton");
             throw null;
         }
         button2.setOnClickListener(new ActionClickListener3(3, this));
         // The reorder tip is shown only while "animation_view_key" is false; it cannot be
         // cancelled and closes only through its done button.
-        if (!PreferenceHolder.getInstance().preferences.getBoolean("animation_view_key", false)) {
+        if (!AppPreferences.getInstance(this).prefs.getBoolean("animation_view_key", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.animation_reorder_dialog, null);
-            builder.a.i = dialogView;
+            builder.setView(dialogView);
             View button3 = (Button) dialogView.findViewById(R.id.done_but);
             final AlertDialog dialog2 = builder.create();
             Window window2 = dialog2.getWindow();
@@ -506,25 +523,25 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        h_2.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.converted_menu, menu);
         return true;
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        h_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == R.id.edit) {
             FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.a("CONVERT_IMAGES_SCR_EDIT_BTN");
+                firebaseAnalytics.logEvent("CONVERT_IMAGES_SCR_EDIT_BTN", null);
             }
             // Renaming is offered only while idle. The dialog shows the current name without its
             // extension, with the cursor placed at the end.
-            if (h_2.a(this.isProcessing, Boolean.FALSE)) {
+            if (Intrinsics.areEqual(this.isProcessing, Boolean.FALSE)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View layout = getLayoutInflater().inflate(R.layout.dialog_rename_new, null);
-                builder.a.i = layout;
+                builder.setView(layout);
                 EditText editText = (EditText) layout.findViewById(R.id.edit_text);
                 Button button2 = (Button) layout.findViewById(R.id.ok_but);
                 Button button3 = (Button) layout.findViewById(R.id.cancel_but);
@@ -542,17 +559,17 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
                     window2.setAttributes(attributes);
                 }
                 String currentName = this.fileName;
-                Integer dotIndex = currentName != null ? j_2.G(currentName, ".", 0, false, 6) : null;
-                h_2.b(dotIndex);
+                Integer dotIndex = currentName != null ? currentName.indexOf(".") : null;
+                Intrinsics.checkNotNull(dotIndex);
                 if (dotIndex.intValue() > 0) {
-                    currentName = MiscHelpers.substringBefore(currentName, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    currentName = currentName.substring(0, currentName.lastIndexOf("."));
                 }
                 editText.setText(currentName);
                 editText.setSelection(editText.getText().length());
                 editText.setOnFocusChangeListener(new DialogFocusListener(3, dialog));
                 editText.requestFocus();
                 dialog.show();
-                button2.setOnClickListener(new RenameClickListener(editText, this, dialog, 4));
+                button2.setOnClickListener(new ButtonClickListener(editText, this, dialog, 4));
                 button3.setOnClickListener(new DialogDismissListener3(dialog, 5));
             }
             // The edit item counts as handled even while processing, so the click is not passed on
@@ -563,12 +580,27 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
     }
 
     @Override
+    protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picker started with the current images selected, so its result replaces the list.
+        if (requestCode == 188 && resultCode == RESULT_OK && this.adapter != null) {
+            ArrayList<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+            if (!picked.isEmpty()) {
+                ArrayList<LocalMedia> imagesList = this.adapter.getImagesList();
+                imagesList.clear();
+                imagesList.addAll(picked);
+                this.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
     public final void onRowMoved(int fromPosition, int toPosition) {
         ImageAdapter imageAdapter = this.adapter;
         if (imageAdapter != null) {
             imageAdapter.onRowMoved(fromPosition, toPosition);
         } else {
-            h_2.h("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -579,7 +611,7 @@ public final class ConvertImgActivity extends AppCompatActivity implements a_2.a
         if (imageAdapter != null) {
             imageAdapter.updatePositions();
         } else {
-            h_2.h("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }

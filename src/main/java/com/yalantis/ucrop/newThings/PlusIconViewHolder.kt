@@ -14,7 +14,7 @@ class PlusIconViewHolder(itemView: View) :RecyclerView.ViewHolder(itemView) {
 
     init {
         // Looked up once here so binding does not repeat findViewById.
-        mLayout = itemView.findViewById(R.id.mlayout)
+        mLayout = itemView.findViewById(R.id.mlayout)!!
 
     }
 

@@ -8,6 +8,7 @@ import app.callbacks.DisplayClickListener2
 import app.callbacks.DisplayDismissListener
 import app.callbacks.DisplayDismissListener2
 import app.callbacks.FavoriteClickListener
+import app.callbacks.FavouriteMenuTask
 import app.callbacks.MultiActionRunnable
 import app.callbacks.MultiTaskRunnable2
 import app.callbacks.PageCountTask
@@ -66,12 +67,12 @@ import com.wxiwei.office.pg.control.Presentation
 import com.wxiwei.office.ss.control.ExcelView
 import com.wxiwei.office.wp.control.Word
 import app.recent.BookmarkRecord
-import app.recent.FavouriteFilesDao
+import app.recent.FileDao
 import app.recent.FileRecord
 import app.recent.RecentFilesDao
 import app.fileopen.AppPreferences
 import app.fileopen.AppConstants
-import e.FileItem
+import app.model.FileItem
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -106,7 +107,6 @@ class DisplayActivity : BaseActivity() {
     var fileType: Int = 0
     var database: DocumentsDataBase? = null
     var fileItem: FileItem? = null
-    lateinit var preferenceAdapter: AppPreferences
     var filePath: String? = null
     var officeControl: IOffice? = null
     var container: RelativeLayout? = null
@@ -221,22 +221,22 @@ class DisplayActivity : BaseActivity() {
                 object : Thread() {
                     override fun run() {
                         var favouriteFilesRecord: BookmarkRecord? = null
-                        val favsDao: FavouriteFilesDao? = database?.getFavouriteFilesDao()
+                        val favsDao: RecentFilesDao? = database?.getFavouriteFilesDao()
                         if (database != null && favsDao != null) {
                             favouriteFilesRecord = favsDao.findFileByPath(fileItem?.path)
                         }
                         if (favouriteFilesRecord == null) {
                             database?.getFavouriteFilesDao()?.insertFile(
                                 BookmarkRecord(
+                                    fileItem?.name,
                                     fileItem?.title,
-                                    fileItem?.displayName,
                                     fileItem?.type,
-                                    fileItem?.extra,
-                                    fileItem?.lastModified,
+                                    fileItem?.date,
+                                    fileItem?.dateModified,
                                     fileItem?.path,
                                     fileItem?.size,
-                                    fileItem?.category,
-                                    fileItem?.source,
+                                    fileItem?.favourite,
+                                    fileItem?.selected,
                                     true,
                                     startTime,
                                     0
@@ -247,13 +247,13 @@ class DisplayActivity : BaseActivity() {
                             database?.getFavouriteFilesDao()?.updateViewedTime(startTime, fileItem?.path)
                         }
                         var filesRecord: FileRecord? = null
-                        val recentFilesDao: RecentFilesDao? = database?.getRecentFilesDao()
+                        val recentFilesDao: FileDao? = database?.getRecentFilesDao()
                         if (database != null && recentFilesDao != null) {
-                            filesRecord = recentFilesDao.findFileByPath(fileItem?.path)
+                            filesRecord = recentFilesDao.getByPath(fileItem?.path)
                         }
                         if (filesRecord != null) {
-                            database?.getRecentFilesDao()?.deleteFileByPath(fileItem?.path)
-                            database?.getRecentFilesDao()?.updateLastOpened(startTime, fileItem?.path)
+                            database?.getRecentFilesDao()?.markRecent(fileItem?.path)
+                            database?.getRecentFilesDao()?.updateViewedTime(startTime, fileItem?.path)
                         }
 
                     }
@@ -268,7 +268,7 @@ class DisplayActivity : BaseActivity() {
         var color = typedValue.data
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbar?.setNavigationOnClickListener(DisplayClickListener(this, 1))
+        toolbar?.setNavigationOnClickListener(DisplayClickListener2(this, 1))
         val drawable = toolbar?.getNavigationIcon()
         drawable?.setTint(toolbarTextColor)
         // From API 23 the status bar takes the card colour. Older levels use the themed status bar
@@ -276,7 +276,7 @@ class DisplayActivity : BaseActivity() {
         // is set.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            if (preferenceAdapter.getprefs().getBoolean("IS_STAY_AWAKE", false)) {
+            if (preferenceAdapter.prefs.getBoolean("IS_STAY_AWAKE", false)) {
                 this.window.addFlags(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or
                             WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
@@ -289,7 +289,7 @@ class DisplayActivity : BaseActivity() {
             theme.resolveAttribute(R.attr.status_bar_bg_color, typedValue, true)
             color = typedValue.data
             this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            if (preferenceAdapter.getprefs().getBoolean("IS_STAY_AWAKE", false)) {
+            if (preferenceAdapter.prefs.getBoolean("IS_STAY_AWAKE", false)) {
                 this.window.addFlags(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or
                             WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
@@ -526,13 +526,13 @@ class DisplayActivity : BaseActivity() {
                 } else {
                     // If permission has been asked before and the user already answered, the
                     // denied sheet is shown and onCreate returns without opening the document.
-                    if (preferenceAdapter.getprefs()
+                    if (preferenceAdapter.prefs
                             .getBoolean("USER_ASK_PERMISSION_FIRST_TIME", false)
                     ) {
                         if (denyDialog != null) {
                             denyDialog!!.dismiss()
                         }
-                        if (preferenceAdapter.getprefs()
+                        if (preferenceAdapter.prefs
                                 .getBoolean("IS_USER_RESPONDED_TO_PERMISSION", false)
                         ) {
                             showPermissionDenied()
@@ -563,10 +563,10 @@ class DisplayActivity : BaseActivity() {
         }
     }
 
-    protected override val layoutId: Int
-        protected get() = R.layout.activity_display
+    override fun getLayoutId(): Int =
+        R.layout.activity_display
 
-    protected override fun initViews() {
+    override fun initViews() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             val typedValue = TypedValue()
             this.theme.resolveAttribute(
@@ -661,13 +661,13 @@ class DisplayActivity : BaseActivity() {
                 var storagesDbRecord: FileRecord? = null
                 val storagesDao = database?.getRecentFilesDao()
                 if (storagesDao != null) {
-                    storagesDbRecord = storagesDao.findFileByPath(fileItem?.path)
+                    storagesDbRecord = storagesDao.getByPath(fileItem?.path)
                 }
                 if (storagesDbRecord != null) {
                     val storagesDao = database?.getRecentFilesDao()
                     if (storagesDao != null) {
-                        storagesDao.deleteRecord(database?.getRecentFilesDao()
-                            ?.findFileByPath(fileItem?.path))
+                        storagesDao.delete(database?.getRecentFilesDao()
+                            ?.getByPath(fileItem?.path))
                     }
                 }
                 var favouriteFilesRecord: BookmarkRecord? = null
@@ -716,7 +716,7 @@ class DisplayActivity : BaseActivity() {
         builder.setView(dialogView)
         val actionTextView = dialogView.findViewById<Button>(R.id.delete_but)
         val messageTextView = dialogView.findViewById<TextView>(R.id.sub_delete_tv)
-        messageTextView.text = message
+        messageTextView?.text = message
         errorDialog = builder.create()
         errorDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         val window = errorDialog?.window
@@ -724,7 +724,7 @@ class DisplayActivity : BaseActivity() {
         wlp?.gravity = Gravity.BOTTOM
         window?.attributes = wlp
         errorDialog?.show()
-        actionTextView.setOnClickListener(DisplayClickListener2(this, 1))
+        actionTextView?.setOnClickListener(DisplayActionListener(this, 1))
         errorDialog?.setCancelable(false)
     }
 
@@ -783,8 +783,8 @@ class DisplayActivity : BaseActivity() {
         wlp?.gravity = Gravity.BOTTOM
         window?.attributes = wlp
         permissionDenyDialog?.show()
-        deleteTextView.setOnClickListener(DisplayClickListener2(this, 0))
-        cancelTextView.setOnClickListener(PermissionDialogListener(this, 1))
+        deleteTextView?.setOnClickListener(DisplayActionListener(this, 0))
+        cancelTextView?.setOnClickListener(PermissionDialogListener(this, 1))
     }
 
     fun trackBackOutside() {
@@ -1058,8 +1058,8 @@ class DisplayActivity : BaseActivity() {
                         wlp?.gravity = Gravity.BOTTOM
                         window?.attributes = wlp
                         denyDialog?.show()
-                        deleteTextView.setOnClickListener(PermissionDialogListener(this, 0))
-                        cancelTextView.setOnClickListener(DisplayClickListener(this, 0))
+                        deleteTextView?.setOnClickListener(PermissionDialogListener(this, 0))
+                        cancelTextView?.setOnClickListener(DisplayClickListener2(this, 0))
                     } else {
                         showPermissionDenied()
                     }
@@ -1084,8 +1084,8 @@ class DisplayActivity : BaseActivity() {
         window?.attributes = wlp
         bt.show()
         bt.setOnDismissListener(DisplayDismissListener(this, 0))
-        deleteTextView.setOnClickListener(DisplayActionListener(bt, this))
-        cancelTextView.setOnClickListener(DismissClickListener2(bt, 3))
+        deleteTextView?.setOnClickListener(DisplayClickListener(bt, this))
+        cancelTextView?.setOnClickListener(DismissClickListener2(bt, 3))
 
     }
 
@@ -1136,7 +1136,7 @@ class DisplayActivity : BaseActivity() {
                             intent.putExtra(Intent.EXTRA_STREAM, contentUri)
                             intent.putExtra(
                                 Intent.EXTRA_SUBJECT,
-                                fileItem?.title ?: fileItem?.displayName
+                                fileItem?.title ?: fileItem?.name
                             )
                             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.file_is_shared_by))
                             startActivity(Intent.createChooser(intent, "Share File"))
@@ -1305,11 +1305,11 @@ class DisplayActivity : BaseActivity() {
         var fileName = if (fileItem?.title != null) {
             fileItem?.title
         } else {
-            fileItem?.displayName
+            fileItem?.name
         }
 
         val size = fileItem?.size
-        val lastModified = fileItem?.lastModified
+        val lastModified = fileItem?.dateModified
         // fileName comes from title or displayName, and the !! throws if both are null.
         if (fileName!!.indexOf(".") > 0) {
             fileName = fileName.substring(0, fileName.lastIndexOf("."))
@@ -1320,7 +1320,7 @@ class DisplayActivity : BaseActivity() {
         val milliseconds =
             java.lang.Long.parseLong(lastModified.toString() + "000")
         fileNameView?.text = fileName
-        sizeLbl?.text = size?.let { AppConstants.SizeFormatterImpl.format(it.toDouble()) }
+        sizeLbl?.text = size?.let { AppConstants.formatSize(it.toDouble()) }
         // The formatter uses the default locale and time zone.
         val formatter = SimpleDateFormat("MMM dd,yyyy")
         val dateString = formatter.format(milliseconds)
@@ -1340,7 +1340,7 @@ class DisplayActivity : BaseActivity() {
                 var recentFilesRecord: FileRecord? = null
                 val storagesDao = database?.getRecentFilesDao()
                 if (database != null && storagesDao != null) {
-                    recentFilesRecord = storagesDao.findFileByPath(fileItem?.path)
+                    recentFilesRecord = storagesDao.getByPath(fileItem?.path)
                 }
                 if (recentFilesRecord != null) {
                     runOnUiThread(MultiActionRunnable(
@@ -1380,6 +1380,54 @@ class DisplayActivity : BaseActivity() {
         bottomSheetDialog.setCanceledOnTouchOutside(true)
         bottomSheetDialog.show()
     }
+
+    /**
+     * Toggles the favourite state of fileItem, using its row in the favourites table as the current
+     * state, then shows the matching icon and label in the bottom sheet.
+     */
+    class FavoriteThread(
+        val activity: DisplayActivity,
+        val time: Long,
+        val icon: AppCompatImageView?,
+        val label: TextView?
+    ) : Thread() {
+        override fun run() {
+            val item = activity.fileItem
+            val favsDao: FileDao? = activity.database?.getRecentFilesDao()
+            val recentDao: RecentFilesDao? = activity.database?.getFavouriteFilesDao()
+            val record = favsDao?.getByPath(item?.path)
+            if (record != null) {
+                favsDao.delete(record)
+                activity.runOnUiThread(MultiTaskRunnable2(0, icon, label, activity))
+                if (recentDao?.findFileByPath(item?.path) != null) {
+                    recentDao.updateFavorite(item?.path, false)
+                }
+                item?.favourite = false
+            } else {
+                favsDao?.insert(
+                    FileRecord(
+                        item?.name,
+                        item?.title,
+                        item?.type,
+                        item?.date,
+                        item?.dateModified,
+                        item?.path,
+                        item?.size,
+                        true,
+                        item?.selected,
+                        true,
+                        time
+                    )
+                )
+                activity.runOnUiThread(FavouriteMenuTask(0, icon, label, activity))
+                if (recentDao?.findFileByPath(item?.path) != null) {
+                    recentDao.updateFavorite(item?.path, true)
+                }
+                item?.favourite = true
+            }
+        }
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -8,18 +8,18 @@ import android.provider.MediaStore;
 
 import app.ui.ActionRunnable;
 
-import model.FileItem;
+import app.model.FileItem;
 
 import app.recent.BookmarkRecord;
 import app.recent.FileDao;
 import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-import io.CloseUtils;
+import kotlin.io.CloseableKt;
 
 /**
  * Looks up the MediaStore row for the owner's filePath off the UI thread and posts the resulting
@@ -93,7 +93,7 @@ public final class FileInfoThread extends Thread {
                         // Recent and favourite state are true only if the database holds a row for
                         // this exact path; without a database both stay false.
                         if (database != null && (files = database.getRecentFilesDao()) != null) {
-                            recentFileDao = files.getFileByPath(cursor.getString(dataIndex));
+                            recentFileDao = files.getByPath(cursor.getString(dataIndex));
                         } else {
                             recentFileDao = null;
                         }
@@ -116,10 +116,10 @@ public final class FileInfoThread extends Thread {
                 }
             }
         } catch (Throwable e) {
-            CloseUtils.closeFinally(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
-        CloseUtils.closeFinally(cursor, (Throwable) null);
+        CloseableKt.closeFinally(cursor, (Throwable) null);
 
         Activity activity = owner;
         activity.runOnUiThread(new ActionRunnable(5, mediaFile, activity));

@@ -8,18 +8,19 @@ import app.ui.BottomBarClickListener
 import app.ui.DismissHandler
 import app.ui.FilesFragment
 import app.ui.FirstRadioTintListener
-import app.ui.LastRadioClickListener
-import app.ui.RefreshRunnable
+import app.ui.ActionClickListener5
+import app.ui.FileListRefresher
 import app.ui.SecondRadioTintListener
 import app.ui.ViewOptionClickListener
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.firebase.analytics.FirebaseAnalytics
-import e.FileItem
+import app.model.FileItem
 import app.fileopen.AppPreferences
-import u0.ContextColors
-import y0.IconTint
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.graphics.drawable.DrawableCompat
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
@@ -44,32 +45,34 @@ import java.io.File
 class FilesActivity : BaseActivity() {
 
     companion object {
-        var filesScreenReady = false
+        @JvmField var filesScreenReady = false
     }
 
-    var fileType = 0
-    var toolbar: Toolbar? = null
-    var menu: Menu? = null
+    @JvmField var fileType = 0
+    @JvmField var toolbar: Toolbar? = null
+    @JvmField var menu: Menu? = null
 
-    var toolbarColor = 0
-    var secondaryTextColor = 0
-    var primaryTextColor = 0
-    var statusBarColor = 0
-    var allTabBgColor = 0
+    @JvmField var toolbarColor = 0
+    @JvmField var secondaryTextColor = 0
+    @JvmField var primaryTextColor = 0
+    @JvmField var statusBarColor = 0
+    @JvmField var allTabBgColor = 0
 
-    var ignoreSystemUi = true
-    var statusBarWindow: Window? = null
+    @JvmField var ignoreSystemUi = true
+    @JvmField var statusBarWindow: Window? = null
 
-    var adPlaceholder: FrameLayout? = null
-    var database: DocumentsDataBase? = null
-    var hasUnselectedItems = false
-    var appSettings: AppPreferences? = null
-    var isSortMenuBusy = false
-    var analytics: FirebaseAnalytics? = null
-    var crossIcon: AppCompatImageView? = null
-    var searchEditText: EditText? = null
-    var shimmerView: ShimmerFrameLayout? = null
-    var adLayout: RelativeLayout? = null
+    @JvmField var adPlaceholder: FrameLayout? = null
+    @JvmField var database: DocumentsDataBase? = null
+    @JvmField var hasUnselectedItems = false
+    @JvmField var appSettings: AppPreferences? = null
+    @JvmField var isSortMenuBusy = false
+    @JvmField var analytics: FirebaseAnalytics? = null
+    @JvmField var crossIcon: AppCompatImageView? = null
+    @JvmField var searchEditText: EditText? = null
+    @JvmField var shimmerView: ShimmerFrameLayout? = null
+    @JvmField var adLayout: RelativeLayout? = null
+    @JvmField var adLoading = false
+    @JvmField var adLoaded = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_files
@@ -303,8 +306,8 @@ class FilesActivity : BaseActivity() {
         Thread {
             // The !! throws on the worker thread if the database or DAO is null. In that case the
             // ad loader is never posted.
-            for (element in database?.augmentedSkuDetailsDao()?.all!!) {
-                if (!element.isAvailable) {
+            for (element in database?.getAugmentedSkuDetailsDao()?.getAll()!!) {
+                if (!element.canPurchase) {
                     hasUnselectedItems = true
                     break
                 }
@@ -330,7 +333,7 @@ class FilesActivity : BaseActivity() {
             0 -> {
                 menu.size().let {
                     for (i in 0 until it) {
-                        IconTint.Tinter.tint(
+                        DrawableCompat.setTint(
                             menu.getItem(i).icon!!,
                             primaryTextColor
                         )
@@ -340,7 +343,7 @@ class FilesActivity : BaseActivity() {
             else ->{
                 menu.size().let {
                     for (i in 0 until it) {
-                        IconTint.Tinter.tint(
+                        DrawableCompat.setTint(
                             menu.getItem(i).icon!!,
                             ContextColors.getColor(
                                 applicationContext,
@@ -364,7 +367,7 @@ class FilesActivity : BaseActivity() {
                 }
             }
             R.id.search -> {
-                analytics?.a("files_screen_search_icon")
+                analytics?.logEvent("files_screen_search_icon")
                 // filesScreenReady is set in onCreate. Because it lives in the companion object,
                 // it is shared by every instance of this activity.
                 if (filesScreenReady) {
@@ -421,7 +424,7 @@ class FilesActivity : BaseActivity() {
                 }
             }
             R.id.sort -> {
-                analytics?.a("files_screen_sort_icon")
+                analytics?.logEvent("files_screen_sort_icon")
                 // isSortMenuBusy stops a second tap from stacking a second dialog. Every path that
                 // does not show the dialog clears it again, so a later tap can retry. Once the
                 // dialog is shown, the flag stays set here until something else clears it.
@@ -639,7 +642,7 @@ class FilesActivity : BaseActivity() {
                                     )
                                 )
                                 descendingRB.setOnClickListener(
-                                    LastRadioClickListener(
+                                    ActionClickListener5(
                                         ascendingRB,
                                         descendingRB,
                                         this,
@@ -670,7 +673,7 @@ class FilesActivity : BaseActivity() {
 
             }
             R.id.check -> {
-                analytics?.a("files_screen_select_icon")
+                analytics?.logEvent("files_screen_select_icon")
                 if (filesScreenReady) {
                     val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                     if (fragment is FilesFragment) {
@@ -698,7 +701,7 @@ class FilesActivity : BaseActivity() {
                 }
             }
             R.id.trash -> {
-                analytics?.a("files_screen_delete_icon")
+                analytics?.logEvent("files_screen_delete_icon")
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                 if (fragment is FilesFragment) {
                     // fragment.scrolled acts as a re-entry guard. It is set before the worker
@@ -709,7 +712,7 @@ class FilesActivity : BaseActivity() {
                         fragment.scrolled = true
                         if (fragment.adapter != null) {
                             Thread(
-                                RefreshRunnable(
+                                FileListRefresher(
                                     fragment,
                                     0
                                 )
@@ -719,7 +722,7 @@ class FilesActivity : BaseActivity() {
                 }
             }
             R.id.select_all -> {
-                analytics?.a("files_screen_select_all_icon")
+                analytics?.logEvent("files_screen_select_all_icon")
                 toggleSelectionMenuItems()
                 val genFrag =
                     (supportFragmentManager.findFragmentById(R.id.fragment_container) as? FilesFragment)
@@ -731,7 +734,7 @@ class FilesActivity : BaseActivity() {
 
             }
             R.id.unselect_all -> {
-                analytics?.a("files_screen_unselect_all_icon")
+                analytics?.logEvent("files_screen_unselect_all_icon")
 
                 showSelectAllMenuItems()
                 val genFrag =
@@ -741,7 +744,7 @@ class FilesActivity : BaseActivity() {
                 }
             }
             R.id.share -> {
-                analytics?.a("files_screen_share_icon")
+                analytics?.logEvent("files_screen_share_icon")
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                 if (fragment is FilesFragment) {
                     // keyPressed guards share the same way scrolled guards trash. A second tap
@@ -749,7 +752,7 @@ class FilesActivity : BaseActivity() {
                     if (!fragment.keyPressed) {
                         fragment.keyPressed = true
                         if (fragment.adapter !== null) {
-                            val filesPath = ArrayList<Any>()
+                            val filesPath = ArrayList<Uri>()
                             val tempFiles: ArrayList<FileItem>? = fragment.adapter!!.files
                             if (tempFiles != null) {
                                 // filesPath starts empty and is handed to the task together with
@@ -857,7 +860,7 @@ class FilesActivity : BaseActivity() {
             toolbar?.setTitleTextColor(primaryTextColor)
             for (i in 0 until menu?.size()!!) {
                 val item = menu!!.getItem(i)
-                IconTint.Tinter.tint(item.icon!!, primaryTextColor)
+                DrawableCompat.setTint(item.icon!!, primaryTextColor)
             }
         } else {
             // toolbarColor must be a resource id on this path, which holds for kinds 1 to 5.
@@ -875,7 +878,7 @@ class FilesActivity : BaseActivity() {
                 val item = menu!!.getItem(i)
 
 
-                IconTint.Tinter.tint(
+                DrawableCompat.setTint(
                     item.icon!!,
                     ContextColors.getColor(
                         applicationContext,

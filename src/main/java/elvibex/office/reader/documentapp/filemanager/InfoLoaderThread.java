@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import app.callbacks.MiscHelpers;
 import app.callbacks.MultiTaskRunnable;
-import app.io.CloseUtils;
+import kotlin.io.CloseableKt;
 import app.model.FileItem;
 import app.recent.BookmarkRecord;
 import app.recent.FileDao;
@@ -37,7 +37,7 @@ public final class InfoLoaderThread extends Thread {
     // Looks up the owner's file in MediaStore and hands the resulting item to the UI thread
     @Override
     public final void run() {
-        String message = MiscHelpers.newStringBuilder("khk: ").append(owner.filePath).toString();
+        String message = new StringBuilder("khk: ").append(owner.filePath).toString();
         System.out.println((Object) message);
         PreviewPdfActivity activity = this.owner;
         String path = activity.filePath;
@@ -80,8 +80,8 @@ public final class InfoLoaderThread extends Thread {
                         FileRecord fileRecord;
                         // Without a database or DAO, the file counts as not in files or not in
                         // recent, rather than failing.
-                        if (database != null && (fileDao = database.fileDao()) != null) {
-                            fileRecord = fileDao.findByPath(cursor.getString(dataIndex));
+                        if (database != null && (fileDao = database.getRecentFilesDao()) != null) {
+                            fileRecord = fileDao.getByPath(cursor.getString(dataIndex));
                         } else {
                             fileRecord = null;
                         }
@@ -90,8 +90,8 @@ public final class InfoLoaderThread extends Thread {
                         DocumentsDataBase database2 = activity.database;
                         RecentFilesDao recentFilesDao;
                         BookmarkRecord bookmarkRecord;
-                        if (database2 != null && (recentFilesDao = database2.recentFilesDao()) != null) {
-                            bookmarkRecord = recentFilesDao.findByPath(cursor.getString(dataIndex));
+                        if (database2 != null && (recentFilesDao = database2.getFavouriteFilesDao()) != null) {
+                            bookmarkRecord = recentFilesDao.findFileByPath(cursor.getString(dataIndex));
                         } else {
                             bookmarkRecord = null;
                         }
@@ -110,13 +110,13 @@ public final class InfoLoaderThread extends Thread {
                 try {
                     throw error;
                 } finally {
-                    CloseUtils.closeFinally(cursor, error);
+                    CloseableKt.closeFinally(cursor, error);
                 }
             }
         } else {
             item = null;
         }
-        CloseUtils.closeFinally(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         Activity uiActivity = this.owner;
         // The result, possibly null, is delivered on the UI thread, because views may only be
         // touched there.

@@ -1,8 +1,9 @@
 package elvibex.office.reader.documentapp.filemanager
 
 import app.actions.DispatchRunnable
-import actions.DocumentPrintAdapter
-import ads.AdsConsentHelper
+import printing.DocumentPrintAdapter
+// library import, out of the build: only the picker settings commented out in launchPicker read it
+/* import ads.AdsConsentHelper */
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -43,7 +44,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.l_2
+import com.luck.picture.lib.PictureSelector
 import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -52,7 +53,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.billing.sku.DocumentsViewModel
 import app.callbacks.DialogShowListener
-import callbacks.DismissHandler
+import app.callbacks.DismissHandler
 import app.callbacks.MainBottomClickListener
 import app.callbacks.MainClickHandler
 import app.callbacks.MainClickListener
@@ -61,37 +62,42 @@ import app.callbacks.MainKeyListener
 import app.callbacks.MainMenuClickListener
 import app.callbacks.MainPermissionClickHandler
 import app.callbacks.MultiActionRunnable
-import callbacks.PurchaseClickListener
+import app.callbacks.DialogActionListener
 import app.callbacks.RatingAnimatorListener
 import app.callbacks.RatingChangeListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yalantis.ucrop.GlideEngine
 import app.fileopen.AppConstants
-import fileopen.copyAndOpen
+import app.fileopen.copyAndOpen
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
-import pdfreader.DocumentPrinter
-import pdfsecurity.PasswordProtectedException
-import picker.ImagePickerBuilder
-import pickerconfig.ImagePickerConfig
+import com.lowagie.text.pdf.PdfReader
+import com.lowagie.text.exceptions.BadPasswordException
+import com.luck.picture.lib.PictureSelectionModel
+import com.luck.picture.lib.config.PictureSelectionConfig
+// library imports, out of the build: only the picker settings commented out in launchPicker use them
+/*
 import pickerproviders.DefaultCacheProvider
 import pickerproviders.DefaultLoaderProvider
 import pickerproviders.DefaultResultProvider
+*/
+import com.luck.picture.lib.ConvertImgActivity
+import com.luck.picture.lib.entity.LocalMedia
 import printing.PrintCallback
 import app.ui.DialogDismissListener3
-import app.ui.DismissClickListener
+import app.ui.DismissClickListener2
 import app.ui.DismissResetListener
-import ui.ExitDismissListener
-import ui.FavouritesFragment
-import ui.HomeFragment
+import app.ui.DismissKindListener
+import app.ui.FavouritesFragment
+import app.ui.HomeFragment
 import app.ui.RecentFilesFragment
-import app.ui.RenameClickListener
-import app.ui.SettingsFragment
+import app.ui.ButtonClickListener
+import app.ui.LanguageFragment
 import app.ui.TaskDispatcher
 import java.io.File
 
 class MainActivity : BaseActivity() {
-    var settingsFragment: SettingsFragment? = null
+    var settingsFragment: LanguageFragment? = null
     var toolbar: Toolbar? = null
     var searchEditText: EditText? = null
     var crossIcon: AppCompatImageView? = null
@@ -117,6 +123,8 @@ class MainActivity : BaseActivity() {
     var pendingIntent: Intent? = null
     var mainFragmentManager: FragmentManager? = null
     var canPickFiles = false
+    @JvmField
+    var dataLoaded = false
     var createPdfCard: CardView? = null
     var attachedContext: Context? = null
     var homeLabel: TextView? = null
@@ -149,7 +157,7 @@ class MainActivity : BaseActivity() {
     /**
      * The navigation bar takes card_bg. Below M both bars take status_bar_bg_color instead.
      */
-    override fun setSystemBarColors() {
+    override fun initViews() {
         val activityWindow = window
         activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         activityWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -179,7 +187,7 @@ class MainActivity : BaseActivity() {
             preferenceAdapter.setBottomSheetRated()
             val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
             if (fragment is HomeFragment) {
-                fragment.onStoragePermissionGranted()
+                fragment.showContentLayout()
             }
         } else {
             storageGranted = false
@@ -196,7 +204,8 @@ class MainActivity : BaseActivity() {
                     } else {
                         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                         if (fragment is HomeFragment) {
-                            fragment.showPermissionRationale()
+                            fragment.showNoPermissionLayout()
+                            fragment.showAllowAccessText()
                         }
                     }
                 } else if (!preferenceAdapter.prefs.getBoolean("USER_ASK_PERMISSION_FIRST_TIME", false)) {
@@ -212,7 +221,8 @@ class MainActivity : BaseActivity() {
                     if (preferenceAdapter.prefs.getBoolean("IS_USER_RESPONDED_TO_PERMISSION", false)) {
                         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                         if (fragment is HomeFragment) {
-                            fragment.showPermissionSettingsHint()
+                            fragment.showNoPermissionLayout()
+                            fragment.showGoToSettingsText()
                         }
                     } else {
                         if (!preferenceAdapter.isBottomSheetRated()) {
@@ -220,7 +230,8 @@ class MainActivity : BaseActivity() {
                         }
                         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                         if (fragment is HomeFragment) {
-                            fragment.showPermissionRationale()
+                            fragment.showNoPermissionLayout()
+                            fragment.showAllowAccessText()
                         }
                     }
                 }
@@ -320,20 +331,20 @@ class MainActivity : BaseActivity() {
             val dialogView = inflater.inflate(R.layout.dialogue_exit, null)
 
             alertDialog.setView(dialogView)
-            val fl_adplaceholder = dialogView.findViewById<FrameLayout>(R.id.fl_adplaceholder)
+            val fl_adplaceholder = dialogView.findViewById<FrameLayout>(R.id.fl_adplaceholder)!!
             mExitDialog = alertDialog.create()
 
             mExitDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-            val dialog_ads_lay = dialogView.findViewById<RelativeLayout>(R.id.rl_buttons)
-            val rate_btn = dialogView.findViewById<Button>(R.id.but1)
-            val yes_btn = dialogView.findViewById<Button>(R.id.but2)
-            val no_btn = dialogView.findViewById<Button>(R.id.but3)
-            val never_btn = dialogView.findViewById<Button>(R.id.but4)
+            val dialog_ads_lay = dialogView.findViewById<RelativeLayout>(R.id.rl_buttons)!!
+            val rate_btn = dialogView.findViewById<Button>(R.id.but1)!!
+            val yes_btn = dialogView.findViewById<Button>(R.id.but2)!!
+            val no_btn = dialogView.findViewById<Button>(R.id.but3)!!
+            val never_btn = dialogView.findViewById<Button>(R.id.but4)!!
 
-            val permission_tv = dialogView.findViewById<TextView>(R.id.per_req)
-            val are_you_tv = dialogView.findViewById<TextView>(R.id.are_you)
-            val mRelBase = dialogView.findViewById<RelativeLayout>(R.id.rel1_layout)
+            val permission_tv = dialogView.findViewById<TextView>(R.id.per_req)!!
+            val are_you_tv = dialogView.findViewById<TextView>(R.id.are_you)!!
+            val mRelBase = dialogView.findViewById<RelativeLayout>(R.id.rel1_layout)!!
             mRelBase.clipToOutline = true
             yes_btn.setText(R.string.exit)
             permission_tv.visibility = View.VISIBLE
@@ -353,7 +364,7 @@ class MainActivity : BaseActivity() {
             rate_btn.setOnClickListener(MainBottomClickListener(2, this))
             never_btn.setOnClickListener(MainClickHandler(1, this))
             no_btn.setOnClickListener(MainMenuClickListener(3, this))
-            mExitDialog?.setOnDismissListener(ExitDismissListener(1, this))
+            mExitDialog?.setOnDismissListener(DismissResetListener(1, this))
             mExitDialog?.setOnShowListener(DialogShowListener(1, this))
             mExitDialog?.show()
         }
@@ -428,22 +439,24 @@ class MainActivity : BaseActivity() {
 
     fun isNetworkAvailable(): Boolean {
         val connectivityManager = applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        // The transport checks don't change the result; this always reports no connection.
+        // Any Wi-Fi, cellular, Ethernet or VPN network counts as a connection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val networks = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-            if (networks != null && !networks.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
-                && !networks.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
-                && !networks.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
-                && networks.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+            if (networks != null && (networks.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                || networks.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                || networks.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+                || networks.hasTransport(NetworkCapabilities.TRANSPORT_VPN))
             ) {
+                return true
             }
         } else {
             val activeNw = connectivityManager.activeNetworkInfo
-            if (activeNw != null && activeNw.type != ConnectivityManager.TYPE_MOBILE
-                && activeNw.type != ConnectivityManager.TYPE_MOBILE
-                && activeNw.type != ConnectivityManager.TYPE_ETHERNET
-                && activeNw.type == ConnectivityManager.TYPE_VPN
+            if (activeNw != null && (activeNw.type == ConnectivityManager.TYPE_WIFI
+                || activeNw.type == ConnectivityManager.TYPE_MOBILE
+                || activeNw.type == ConnectivityManager.TYPE_ETHERNET
+                || activeNw.type == ConnectivityManager.TYPE_VPN)
             ) {
+                return true
             }
         }
         return false
@@ -456,9 +469,9 @@ class MainActivity : BaseActivity() {
         val dialogView = inflater.inflate(R.layout.purchase_dialog, null)
 
         alertDialog.setView(dialogView)
-        val rel_ic = dialogView.findViewById<RelativeLayout>(R.id.rl_buttons)
-        val sub_tv = dialogView.findViewById<TextView>(R.id.sub_delete_tv)
-        val subs_tv = dialogView.findViewById<TextView>(R.id.tv_one_time)
+        val rel_ic = dialogView.findViewById<RelativeLayout>(R.id.rl_buttons)!!
+        val sub_tv = dialogView.findViewById<TextView>(R.id.sub_delete_tv)!!
+        val subs_tv = dialogView.findViewById<TextView>(R.id.tv_one_time)!!
         // The styled text comes from an HTML string resource chosen by the dark-mode setting.
         sub_tv.setText(Html.fromHtml(if (preferenceAdapter.isDarkMode() == true) getString(R.string.no_more_ads_just_pure_happiness_dark)
                                     else getString(R.string.no_more_ads_just_pure_happiness_light)))
@@ -468,7 +481,7 @@ class MainActivity : BaseActivity() {
             it.observe(this) { price -> subs_tv.text = price?.toString() }
         }
 
-        val clo_btn = dialogView.findViewById<AppCompatImageView>(R.id.clo_btn)
+        val clo_btn = dialogView.findViewById<AppCompatImageView>(R.id.clo_btn)!!
 
         val dialog: AlertDialog = alertDialog.create()
 
@@ -484,7 +497,7 @@ class MainActivity : BaseActivity() {
         // the dialog.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setOnDismissListener(DismissResetListener(2, this))
+        dialog.setOnDismissListener(DismissKindListener(1))
         val anim_in = AnimationUtils.loadAnimation(this, R.anim.zoom_in_animation)
         val anim_ = AnimationUtils.loadAnimation(this, R.anim.zoom_out_animation)
 
@@ -505,9 +518,9 @@ class MainActivity : BaseActivity() {
         })
         rel_ic.startAnimation(anim_in)
 
-        rel_ic.setOnClickListener(PurchaseClickListener(0, dialog, this))
+        rel_ic.setOnClickListener(DialogActionListener(0, dialog, this))
 
-        clo_btn.setOnClickListener(DismissClickListener(dialog, 5))
+        clo_btn.setOnClickListener(DismissClickListener2(dialog, 5))
     }
 
     override fun onActivityResult(
@@ -525,7 +538,7 @@ class MainActivity : BaseActivity() {
                 allFilesSheet?.dismiss()
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                 if (fragment is HomeFragment) {
-                    fragment.onStoragePermissionGranted()
+                    fragment.showContentLayout()
                 }
 
                 if (!isPremium) {
@@ -537,7 +550,7 @@ class MainActivity : BaseActivity() {
                 allFilesSheet?.dismiss()
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                 if (fragment is HomeFragment) {
-                    fragment.onStoragePermissionDenied()
+                    fragment.showNoPermissionLayout()
                 }
             }
         }
@@ -552,7 +565,7 @@ class MainActivity : BaseActivity() {
                 storageGranted = true
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                 if (fragment is HomeFragment) {
-                    fragment.onStoragePermissionGranted()
+                    fragment.showContentLayout()
                 }
 
                 if (!isPremium) {
@@ -600,12 +613,12 @@ class MainActivity : BaseActivity() {
                 selectRecentTab()
             } else if (frag is FavouritesFragment) {
                 selectFavouritesTab()
-            } else if (frag is SettingsFragment) {
+            } else if (frag is LanguageFragment) {
                 selectSettingsTab()
             }
 
             if (intent != null) {
-                analytics?.a("main_file_selected_file_from_f_manger")
+                analytics?.logEvent("main_file_selected_file_from_f_manger", null)
                 currentIntent = intent
 
                 val resolver = contentResolver
@@ -648,7 +661,7 @@ class MainActivity : BaseActivity() {
                 // A null result re-enables the files menu item. After a file is picked,
                 // canPickFiles stays false in this class.
                 canPickFiles = true
-                analytics?.a("main_file_not_selected_from_f_manger")
+                analytics?.logEvent("main_file_not_selected_from_f_manger", null)
             }
 
             startWorkerThread()
@@ -664,17 +677,27 @@ class MainActivity : BaseActivity() {
                     val frag = supportFragmentManager.findFragmentById(R.id.fragment_container)
                     if (frag != null) {
                         if (frag is RecentFilesFragment) {
-                            frag.reloadFiles()
+                            frag.loadRecentFiles()
                         } else if (frag is FavouritesFragment) {
-                            frag.reloadFiles()
+                            frag.loadFavourites()
                         }
                     }
                 }
             }
         }
-        // 188 is the request code launchPicker uses when canOpenFileDirectly is true.
+        // 188 is the request code launchPicker uses; the chosen images go on to ConvertImgActivity.
         if (requestCode == 188) {
             println("kbtp: back called")
+            if (resultCode == RESULT_OK) {
+                val images = PictureSelector.obtainMultipleResult(intent)
+                if (images.isNotEmpty()) {
+                    startActivity(
+                        Intent(this, ConvertImgActivity::class.java)
+                            .putParcelableArrayListExtra("data_", images)
+                            .putExtra("language_str", language)
+                    )
+                }
+            }
             if (!hasStoragePermission()) {
                 checkPermissionRequirments()
             } else {
@@ -684,17 +707,17 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        analytics?.a("main_screen_back_btn")
+        analytics?.logEvent("main_screen_back_btn", null)
 
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
         if (fragment is HomeFragment) {
             showExitDialog()
         }else if (fragment is RecentFilesFragment) {
-            fragment.handleBackPressed()
+            fragment.restoreToolbar()
         }else if (fragment is FavouritesFragment) {
-            fragment.handleBackPressed()
-        }else if (fragment is SettingsFragment) {
+            fragment.updateViewState()
+        }else if (fragment is LanguageFragment) {
             showExitDialog()
         }
 
@@ -744,7 +767,7 @@ class MainActivity : BaseActivity() {
         setToolbarTitle(1)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.m(false)
+        actionBar?.setDisplayHomeAsUpEnabled(false)
 
         toolbar?.setNavigationOnClickListener(MainMenuClickListener(0, this))
 
@@ -753,7 +776,7 @@ class MainActivity : BaseActivity() {
         homeFragment = HomeFragment()
         recentFilesFragment = RecentFilesFragment()
         favouriteFragment = FavouritesFragment()
-        settingsFragment = SettingsFragment()
+        settingsFragment = LanguageFragment()
 
         intent.getBooleanExtra("isNew", true)
 
@@ -784,29 +807,29 @@ class MainActivity : BaseActivity() {
             if (startTab == 1) {
                 if (fm != null) {
                     val transaction = fm.beginTransaction()
-                    transaction.d(R.id.fragment_container, recentFilesFragment!!, "recent")
-                    transaction.f()
+                    transaction.replace(R.id.fragment_container, recentFilesFragment!!, "recent")
+                    transaction.commit()
                 }
                 selectRecentTab()
             } else if (startTab == 2) {
                 if (fm != null) {
                     val transaction = fm.beginTransaction()
-                    transaction.d(R.id.fragment_container, favouriteFragment!!, "favourite")
-                    transaction.f()
+                    transaction.replace(R.id.fragment_container, favouriteFragment!!, "favourite")
+                    transaction.commit()
                 }
                 selectFavouritesTab()
             } else if (startTab == 3) {
                 if (fm != null) {
                     val transaction = fm.beginTransaction()
-                    transaction.d(R.id.fragment_container, settingsFragment!!, "settings")
-                    transaction.f()
+                    transaction.replace(R.id.fragment_container, settingsFragment!!, "settings")
+                    transaction.commit()
                 }
                 selectSettingsTab()
             } else {
                 if (fm != null) {
                     val transaction = fm.beginTransaction()
-                    transaction.d(R.id.fragment_container, homeFragment!!, "home")
-                    transaction.f()
+                    transaction.replace(R.id.fragment_container, homeFragment!!, "home")
+                    transaction.commit()
                 }
                 selectHomeTab()
             }
@@ -817,7 +840,7 @@ class MainActivity : BaseActivity() {
                 is HomeFragment -> selectHomeTab()
                 is RecentFilesFragment -> selectRecentTab()
                 is FavouritesFragment -> selectFavouritesTab()
-                is SettingsFragment -> selectSettingsTab()
+                is LanguageFragment -> selectSettingsTab()
             }
         }
 
@@ -829,7 +852,7 @@ class MainActivity : BaseActivity() {
                 val augmentedSkuDetailsList =
                     database?.augmentedSkuDetailsDao?.getAll()
                 for (i in augmentedSkuDetailsList?.indices!!) {
-                    if (augmentedSkuDetailsList!![i].purchased) {
+                    if (!augmentedSkuDetailsList!![i].canPurchase) {
                         isPremium = true
                     }
                 }
@@ -874,7 +897,7 @@ class MainActivity : BaseActivity() {
         }
         if (allFilesSheet != null) {
             allFilesSheet?.dismiss()
-            permissionBottonSheet = null
+            allFilesSheet = null
         }
 
     }
@@ -897,10 +920,9 @@ class MainActivity : BaseActivity() {
                     "image/vnd.wap.wbmp", "image/x-ms-bmp" -> {
                         targetActivity = PdfDisplayActivity::class.java
                         try {
-                            // This reads getIntent(), the intent the activity was started with,
-                            // not the intent passed to onNewIntent.
-                            if (getIntent().data != null) {
-                                realPath = getRealPath(getIntent().data)
+                            // This reads the intent passed to onNewIntent.
+                            if (intent.data != null) {
+                                realPath = getRealPath(intent.data)
                             }
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
@@ -990,7 +1012,7 @@ class MainActivity : BaseActivity() {
         when {
             item.itemId == R.id.crown -> {
 
-                analytics?.a("main_screen_crown")
+                analytics?.logEvent("main_screen_crown", null)
 
                 if(isNetworkAvailable()){
                     showPurchaseDialog()
@@ -1002,7 +1024,7 @@ class MainActivity : BaseActivity() {
 
             item.itemId == R.id.files -> {
 
-                analytics?.a("main_screen_folder")
+                analytics?.logEvent("main_screen_folder", null)
 
 
                 if (canPickFiles) {
@@ -1073,7 +1095,7 @@ class MainActivity : BaseActivity() {
                     preferenceAdapter.setBottomSheetRated()
                     val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                     if (fragment is HomeFragment) {
-                        fragment.onStoragePermissionGranted()
+                        fragment.showContentLayout()
                     }
 
                     if (!isPremium) {
@@ -1088,7 +1110,7 @@ class MainActivity : BaseActivity() {
                         val showRationale = shouldShowRequestPermissionRationale(permissions[0])
                         if (!showRationale) {
                             // user also CHECKED "never ask again"
-                            analytics?.a("BELOW_11_PERMISSION_PERM_DENY")
+                            analytics?.logEvent("BELOW_11_PERMISSION_PERM_DENY", null)
 
                             storageGranted = false
                             permissionBottonSheet?.dismiss()
@@ -1097,13 +1119,14 @@ class MainActivity : BaseActivity() {
                             } else {
                                 val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                                 if (fragment is HomeFragment) {
-                                    fragment.showPermissionSettingsHint()
+                                    fragment.showNoPermissionLayout()
+                                    fragment.showGoToSettingsText()
                                 }
                             }
 
                         } else {
                             // user did NOT check "never ask again"
-                            analytics?.a("BELOW_11_PERMISSION_DENY")
+                            analytics?.logEvent("BELOW_11_PERMISSION_DENY", null)
                             storageGranted = false
                             permissionBottonSheet?.dismiss()
                             if (!preferenceAdapter.isBottomSheetRated()) {
@@ -1111,7 +1134,8 @@ class MainActivity : BaseActivity() {
                             } else {
                                 val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                                 if (fragment is HomeFragment) {
-                                    fragment.showPermissionRationale()
+                                    fragment.showNoPermissionLayout()
+                                    fragment.showAllowAccessText()
                                 }
                             }
                         }
@@ -1121,7 +1145,7 @@ class MainActivity : BaseActivity() {
                         if (preferenceAdapter.isBottomSheetRated()) {
                             val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                             if (fragment is HomeFragment) {
-                                fragment.onStoragePermissionDenied()
+                                fragment.showNoPermissionLayout()
                             }
                         }
 
@@ -1190,11 +1214,11 @@ class MainActivity : BaseActivity() {
                 val dialogView = inflater.inflate(R.layout.dialog_rate_us, null)
                 alertDialog.setView(dialogView)
                 val mRelbase = dialogView.findViewById<RelativeLayout>(R.id.parent_dialog)
-                val mRel_rb = dialogView.findViewById<Button>(R.id.rel4)
-                val yes_btn = dialogView.findViewById<Button>(R.id.rel5)
+                val mRel_rb = dialogView.findViewById<Button>(R.id.rel4)!!
+                val yes_btn = dialogView.findViewById<Button>(R.id.rel5)!!
                 var rating_cout = intArrayOf(0)
 
-                val rating_bar = dialogView.findViewById<MaterialRatingBar>(R.id.rbar)
+                val rating_bar = dialogView.findViewById<MaterialRatingBar>(R.id.rbar)!!
                 val animators = arrayOfNulls<ObjectAnimator>(1)
 
                 // The stars animate from 0 to 5 over 1000 ms. The array lets listeners reach and
@@ -1213,7 +1237,7 @@ class MainActivity : BaseActivity() {
                 animators[0]?.addListener(RatingAnimatorListener(rating_cout, animators, rating_bar))
                 mRatedialog.show()
 
-                mRel_rb.setOnClickListener(RenameClickListener(rating_bar, this, mRatedialog, 2))
+                mRel_rb.setOnClickListener(ButtonClickListener(rating_bar, this, mRatedialog, 2))
                 yes_btn.setOnClickListener(DialogDismissListener3(mRatedialog, 3))
 
                 mRatedialog.setOnDismissListener(DismissHandler(0, animators, rating_bar))
@@ -1268,7 +1292,8 @@ class MainActivity : BaseActivity() {
                                     } else {
                                         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                                         if (fragment is HomeFragment) {
-                                            fragment.showPermissionRationale()
+                                            fragment.showNoPermissionLayout()
+                                            fragment.showAllowAccessText()
                                         }
                                     }
                                 } else {
@@ -1295,7 +1320,8 @@ class MainActivity : BaseActivity() {
                                         ) {
                                             val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                                             if (fragment is HomeFragment) {
-                                                fragment.showPermissionSettingsHint()
+                                                fragment.showNoPermissionLayout()
+                                                fragment.showGoToSettingsText()
                                             }
                                         } else {
                                             if (preferenceAdapter.isBottomSheetRated() != true) {
@@ -1303,7 +1329,8 @@ class MainActivity : BaseActivity() {
                                             }
                                             val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                                             if (fragment is HomeFragment) {
-                                                fragment.showPermissionRationale()
+                                                fragment.showNoPermissionLayout()
+                                                fragment.showAllowAccessText()
                                             }
                                         }
                                     }
@@ -1420,6 +1447,47 @@ class MainActivity : BaseActivity() {
     }
 
     /**
+     * Called by HomeFragment once storage access is granted there, only while dataLoaded is
+     * false.
+     */
+    fun loadData() {
+        dataLoaded = true
+        storagePermissionGranted()
+    }
+
+    fun canShowPurchaseDialog(): Boolean {
+        return hasStoragePermission() && isNetworkAvailable()
+    }
+
+    /**
+     * Back on the recent tab with neither search nor selection active.
+     */
+    fun handleBackPress() {
+        showExitDialog()
+    }
+
+    /**
+     * Selection mode ended on the recent or favourites tab: the up arrow goes away.
+     */
+    fun finishSelection() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+    }
+
+    fun exitSelectionMode() {
+        finishSelection()
+    }
+
+    /**
+     * A viewer started from the recent or favourites tab has returned; nothing is kept for it here.
+     */
+    fun onReturnFromDisplay() {
+    }
+
+    fun makeBookmarksNull() {
+        onReturnFromDisplay()
+    }
+
+    /**
      * Returns true once the print job is handed to PrintManager; onPrintFinished then runs the
      * permission flow. A null path returns false with no toast. A password-protected file or any
      * other exception shows a toast and returns false.
@@ -1430,7 +1498,8 @@ class MainActivity : BaseActivity() {
             try {
                 // The printer is built before the print call, so its exceptions are caught here
                 // before any print dialog opens.
-                val documentPrinter = DocumentPrinter(filePath)
+                val documentPrinter = PdfReader(filePath)
+                documentPrinter.close()
                 var printManager =
                     attachedContext?.getSystemService(Context.PRINT_SERVICE) as PrintManager
                 printManager.print(
@@ -1448,7 +1517,7 @@ class MainActivity : BaseActivity() {
                     PrintAttributes.Builder().build()
                 )
                 return true
-            } catch (e: PasswordProtectedException) {
+            } catch (e: BadPasswordException) {
                 Toast.makeText(applicationContext, getString(R.string.cannot_print_pass_file), Toast.LENGTH_SHORT).show()
                 e.printStackTrace()
             } catch (e: java.lang.Exception) {
@@ -1557,7 +1626,7 @@ class MainActivity : BaseActivity() {
         if (toolbar?.navigationIcon != null) {
             toolbar?.navigationIcon?.setTint(toolbarTextColor)
         }
-        supportActionBar?.m(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     /**
@@ -1614,17 +1683,19 @@ class MainActivity : BaseActivity() {
             canOpenFileDirectly: Boolean,
             cropUri: String?
         ) {
-            var ImagePickerBuilder = ImagePickerBuilder(
-                l_2(activity)
+            var ImagePickerBuilder = PictureSelectionModel(
+                PictureSelector.create(activity)
             )
 
             val engine = GlideEngine.createGlideEngine()
             // The shared engine is replaced only when the instance differs, so repeated launches
             // keep one engine.
-            if (ImagePickerConfig.imageEngine !== engine) {
-                ImagePickerConfig.imageEngine = engine
+            if (PictureSelectionConfig.imageEngine !== engine) {
+                PictureSelectionConfig.imageEngine = engine
             }
 
+            // library settings, out of the build: the picker stand-in has none of these providers or options
+            /*
             ImagePickerConfig.cacheProvider = (DefaultCacheProvider.create())
             // This block leaves isCamera false either way, and it is set false again in the next
             // block.
@@ -1673,10 +1744,14 @@ class MainActivity : BaseActivity() {
                 // 188.
                 cropPath = if (canOpenFileDirectly) cropUri else null
             }
-            // Only 188 is handled in onActivityResult in this class; -9739 has no branch there.
-            var requestCode =
-                if (canOpenFileDirectly) 188
-                else -9739
+            */
+            // An image handed in from outside is preselected.
+            if (canOpenFileDirectly && cropUri != null) {
+                ImagePickerBuilder.selectionData(arrayListOf(LocalMedia(cropUri)))
+            }
+            // The chosen images come back to onActivityResult under 188, which opens
+            // ConvertImgActivity with them.
+            var requestCode = 188
             ImagePickerBuilder.forResult(requestCode)
         }
     }

@@ -1,14 +1,14 @@
 package elvibex.office.reader.documentapp.filemanager
 
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase
-import callbacks.ActionBarNavigationListener
+import app.ui.ActionClickListener4
 import app.callbacks.BottomSheetClickListener
 import app.callbacks.BottomSheetFavoriteListener
 import app.callbacks.DeferredActionRunnable
 import app.callbacks.DialogShowListener
-import callbacks.EditorActionListener
+import app.callbacks.EditorActionHandler
 import app.callbacks.EnterKeyListener
-import callbacks.FocusChangeListener
+import app.callbacks.FocusHandler
 import app.callbacks.PdfAnnotationClickListener
 import app.callbacks.PdfDialogClickListener
 import app.callbacks.PdfDialogDismissListener
@@ -18,11 +18,11 @@ import app.callbacks.PdfMenuStateUpdater
 import app.callbacks.PdfPageLoadThread
 import app.callbacks.PdfToolbarClickListener
 import app.callbacks.PdfToolbarClickListener2
-import callbacks.PdfUiRunnable
+import app.ui.ActionRunnable4
 import app.callbacks.PdfViewerClickListener
 import app.callbacks.SaveClickListener
-import callbacks.ScrollToItemRunnable
-import compat.ContextColors
+import app.callbacks.MultiTaskRunnable2
+import androidx.core.content.ContextCompat
 import app.recent.BookmarkRecord
 import app.recent.FileDao
 import app.recent.FileRecord
@@ -34,14 +34,14 @@ import app.ui.MenuActionClickListener
 import app.callbacks.PdfSheetClickListener
 import app.ui.ShortcutClickListener
 import app.callbacks.TaskRunnable
-import model.FileItem
-import permission.PermissionHelper
+import app.model.FileItem
+import androidx.core.app.ActivityCompat
 import printing.DocumentPrintAdapter
 import tutorial.TutorialHelper
 import tutorial.TutorialStep
 import tutorial.TutorialToolbarStep
 import app.fileopen.AppPreferences
-import utils.SizeFormatter
+import app.fileopen.AppConstants
 
 import android.Manifest
 import android.app.Activity
@@ -173,7 +173,7 @@ class PdfDisplayActivity : BaseActivity() {
     var navigationBarHeight = 0
     var passwordDialog: AlertDialog? = null
     var database: DocumentsDataBase? = null
-    private var baseContext: Context? = null
+    var viewerContext: Context? = null
     var fromOtherStorage = false
     var positionOfItem: Int = 0
     var searchPositionOfItem: Int = 0
@@ -216,7 +216,7 @@ class PdfDisplayActivity : BaseActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        baseContext = newBase
+        viewerContext = newBase
         super.attachBaseContext(newBase)
     }
 
@@ -251,8 +251,8 @@ class PdfDisplayActivity : BaseActivity() {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             CompatUtils.isExternalStorageManager()
         } else {
-            readStorage = ContextColors.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-            writeStorage = ContextColors.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+            writeStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             (readStorage == PackageManager.PERMISSION_GRANTED)
                     &&
                     (writeStorage == PackageManager.PERMISSION_GRANTED)
@@ -411,16 +411,16 @@ class PdfDisplayActivity : BaseActivity() {
                 // The password dialog cannot be dismissed by tapping outside, so it ends only
                 // through OK or Cancel.
                 passwordDialog?.setCancelable(false)
-                editText.onFocusChangeListener = FocusChangeListener(1, this)
-                editText.requestFocus()
+                editText?.onFocusChangeListener = FocusHandler(1, this)
+                editText?.requestFocus()
                 passwordDialog?.show()
-                okBtn.setOnClickListener(
+                okBtn?.setOnClickListener(
                     ActionClickListener2(
                         editText,
                         this, noStorage
                     )
                 )
-                cancelBtn.setOnClickListener(PdfAnnotationClickListener(this, 4))
+                cancelBtn?.setOnClickListener(PdfAnnotationClickListener(this, 4))
                 return
             } else {
                 // A document that opens with zero pages is treated as unreadable and falls through
@@ -444,7 +444,7 @@ class PdfDisplayActivity : BaseActivity() {
         builder.setView(contactView)
         val okBtn = contactView.findViewById<Button>(R.id.delete_but)
         val messageTV = contactView.findViewById<TextView>(R.id.sub_delete_tv)
-        messageTV.text = alertText
+        messageTV?.text = alertText
         val dialog: AlertDialog = builder.create()
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         val wmlp: WindowManager.LayoutParams? = dialog.window?.attributes
@@ -452,7 +452,7 @@ class PdfDisplayActivity : BaseActivity() {
         wmlp?.gravity = Gravity.BOTTOM
         dialog.window?.attributes = wmlp
         dialog.show()
-        okBtn.setOnClickListener(MenuActionClickListener(this, dialog))
+        okBtn?.setOnClickListener(MenuActionClickListener(this, dialog))
         dialog.setCancelable(false)
     }
 
@@ -569,7 +569,7 @@ class PdfDisplayActivity : BaseActivity() {
                     if (!isFromNotification) {
                         // Outside the notification flow, each page change starts a TaskRunnable on
                         // its own thread.
-                        Thread(TaskRunnable(newPage, 1, this@PdfDisplayActivity)).start()
+                        Thread(ActionRunnable4(newPage, 1, this@PdfDisplayActivity)).start()
                     } else {
                         optionsMenu?.findItem(R.id.search)?.isVisible = false
                         annoLayout?.visibility = View.GONE
@@ -619,7 +619,7 @@ class PdfDisplayActivity : BaseActivity() {
                 }
             }
         })
-        searchEditText?.setOnEditorActionListener(EditorActionListener(this))
+        searchEditText?.setOnEditorActionListener(EditorActionHandler(this))
         searchEditText?.setOnKeyListener(EnterKeyListener(this))
         searchBackButton?.setOnClickListener(PdfEditClickListener(this, 4))
         searchForwardButton?.setOnClickListener(PdfViewerClickListener(this, 4))
@@ -627,7 +627,7 @@ class PdfDisplayActivity : BaseActivity() {
         // depending on whether the start page has text.
         object : Thread() {
             override fun run() {
-                runOnUiThread(PdfUiRunnable(1, this@PdfDisplayActivity))
+                runOnUiThread(TaskRunnable(1, this@PdfDisplayActivity))
                 val hasText = if (savedInstanceState < core!!.countPages()) {
                     pageHasText(savedInstanceState)
                 } else {
@@ -712,7 +712,7 @@ class PdfDisplayActivity : BaseActivity() {
 
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbar?.setNavigationOnClickListener(ActionBarNavigationListener(this, 1))
+        toolbar?.setNavigationOnClickListener(PdfToolbarClickListener2(this, 1))
         toolbar?.navigationIcon?.setTint(color)
         if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)) {
             val window = this.window
@@ -776,7 +776,7 @@ class PdfDisplayActivity : BaseActivity() {
                 } else {
                     val permissions: Array<String> = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-                    if ((ContextColors.checkPermission(
+                    if ((ContextCompat.checkSelfPermission(
                             applicationContext,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) != PackageManager.PERMISSION_GRANTED)
@@ -784,7 +784,7 @@ class PdfDisplayActivity : BaseActivity() {
                         // If the system asks for a rationale, the permission is requested again at
                         // once. Otherwise, a user who has already answered once gets the denied
                         // dialog pointing to settings.
-                        if (PermissionHelper.shouldShowRationale(
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
@@ -794,7 +794,7 @@ class PdfDisplayActivity : BaseActivity() {
                             // screen, such as the permission prompt, share or print, so leaving is
                             // not treated as an ordinary app open.
                             preferences.disableAppOpen()
-                            PermissionHelper.requestPermissions(this, permissions, permissionRequestCode)
+                            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode)
                             preferences.markPermissionAskedFirstTime()
                         } else {
                             if (preferences.prefs.getBoolean("USER_ASK_PERMISSION_FIRST_TIME", false)) {
@@ -803,12 +803,12 @@ class PdfDisplayActivity : BaseActivity() {
                                     showPermissionDeniedDialog()
                                 } else {
                                     preferences.disableAppOpen()
-                                    PermissionHelper.requestPermissions(this, permissions, permissionRequestCode)
+                                    ActivityCompat.requestPermissions(this, permissions, permissionRequestCode)
                                     preferences.markPermissionAskedFirstTime()
                                 }
                             } else {
                                 preferences.disableAppOpen()
-                                PermissionHelper.requestPermissions(this, permissions, permissionRequestCode)
+                                ActivityCompat.requestPermissions(this, permissions, permissionRequestCode)
                                 preferences.markPermissionAskedFirstTime()
                             }
 
@@ -849,7 +849,7 @@ class PdfDisplayActivity : BaseActivity() {
                             // If the file is new to the recent list, it is inserted with lastPage
                             // 0 and opens on the first page.
                             var lastPage: Int? = 0
-                            val recentDao: RecentFilesDao? = database?.recentFilesDao()
+                            val recentDao: RecentFilesDao? = database?.getFavouriteFilesDao()
 
                             val recentRecord: BookmarkRecord? = if (database != null && recentDao != null) {
                                 recentDao.findFileByPath(documentItem?.path)
@@ -860,17 +860,17 @@ class PdfDisplayActivity : BaseActivity() {
 
 
                             if (recentRecord == null) {
-                                database?.recentFilesDao()?.let {
+                                database?.getFavouriteFilesDao()?.let {
                                     val record = BookmarkRecord(
+                                        documentItem?.name,
                                         documentItem?.title,
-                                        documentItem?.fileName,
                                         documentItem?.type,
-                                        documentItem?.details,
+                                        documentItem?.date,
                                         documentItem?.dateModified,
                                         documentItem?.path,
                                         documentItem?.size,
-                                        documentItem?.location,
-                                        documentItem?.extra,
+                                        documentItem?.favourite,
+                                        documentItem?.selected,
                                         true,
                                         startTime, lastPage
                                     )
@@ -878,14 +878,14 @@ class PdfDisplayActivity : BaseActivity() {
                                     it.insertFile(record)
                                 }
                             } else {
-                                lastPage = database?.recentFilesDao()?.findFileByPath(documentItem?.path)?.lastPage
-                                database?.recentFilesDao()?.updateViewedTime(startTime, documentItem?.path)
+                                lastPage = database?.getFavouriteFilesDao()?.findFileByPath(documentItem?.path)?.pageNum
+                                database?.getFavouriteFilesDao()?.updateViewedTime(startTime, documentItem?.path)
                             }
 
-                            val fileDao: FileDao? = database?.fileDao()
+                            val fileDao: FileDao? = database?.getRecentFilesDao()
 
                             val fileRecord: FileRecord? = if (database != null && fileDao != null) {
-                                fileDao.findByPath(documentItem?.path)
+                                fileDao.getByPath(documentItem?.path)
                             } else {
                                 null
                             }
@@ -893,12 +893,12 @@ class PdfDisplayActivity : BaseActivity() {
                             // For an existing file record, the record is removed and then
                             // updateViewedTime is called for the same path.
                             if (fileRecord != null) {
-                                database?.fileDao()?.deleteByPath(documentItem?.path)
+                                database?.getRecentFilesDao()?.markRecent(documentItem?.path)
 
-                                database?.fileDao()?.updateViewedTime(startTime, documentItem?.path)
+                                database?.getRecentFilesDao()?.updateViewedTime(startTime, documentItem?.path)
                             }
                             runOnUiThread(
-                                ScrollToItemRunnable(
+                                MultiTaskRunnable2(
                                     1,
                                     this@PdfDisplayActivity,
                                     lastPage,
@@ -917,7 +917,7 @@ class PdfDisplayActivity : BaseActivity() {
         firstLayout?.setOnClickListener(PdfEditClickListener(this, 2))
         secondLayout?.setOnClickListener(PdfViewerClickListener(this, 2))
         thirdLayout?.setOnClickListener(PdfAnnotationClickListener(this, 2))
-        fourthLayout?.setOnClickListener(ActionBarNavigationListener(this, 2))
+        fourthLayout?.setOnClickListener(PdfToolbarClickListener2(this, 2))
         fifthLayout?.setOnClickListener(PdfEditClickListener(this, 3))
 
         closeIcon?.setOnClickListener(PdfViewerClickListener(this, 3))
@@ -1026,7 +1026,7 @@ class PdfDisplayActivity : BaseActivity() {
         val item: MenuItem = menu.findItem(R.id.vert)
         val rl: RelativeLayout? = item.actionView as RelativeLayout?
         dotText = rl?.findViewById(R.id.dot_tv)
-        if (preferences.isVertIconPressed) {
+        if (preferences.isVertIconPressed()) {
             dotText?.visibility = View.GONE
         } else {
             dotText?.visibility = View.VISIBLE
@@ -1131,7 +1131,7 @@ class PdfDisplayActivity : BaseActivity() {
                             val documentTxtPdf = if (documentItem?.title != null) {
                                 documentItem?.title
                             } else {
-                                documentItem?.fileName
+                                documentItem?.name
                             }
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, documentTxtPdf)
                             shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.shared_by_all))
@@ -1152,7 +1152,7 @@ class PdfDisplayActivity : BaseActivity() {
             if (!menuOpen) {
                 menuOpen = true
                 if (dotText != null) {
-                    if (!preferences.isVertIconPressed) {
+                    if (!preferences.isVertIconPressed()) {
                         preferences.setVertIconPressed()
                         dotText?.visibility = View.GONE
                     }
@@ -1223,7 +1223,7 @@ class PdfDisplayActivity : BaseActivity() {
                 val documentTxtPdf = if (documentItem?.title != null) {
                     documentItem?.title
                 } else {
-                    documentItem?.fileName
+                    documentItem?.name
                 }
                 val fileSize = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     documentItem?.size
@@ -1245,7 +1245,7 @@ class PdfDisplayActivity : BaseActivity() {
                 val _date = java.lang.Long.parseLong(dateMill.toString() + "000")
                 nameOfFile?.text = documentName
                 sizeOfFile?.text = fileSize?.toDouble()?.let { it1 ->
-                    SizeFormatter.format(
+                    AppConstants.formatSize(
                         it1
                     )
                 }
@@ -1269,7 +1269,7 @@ class PdfDisplayActivity : BaseActivity() {
                 val thread = PdfPageLoadThread(this, favTxt, favImg)
                 thread.start()
                 rename?.setOnClickListener(BottomSheetClickListener(0, this, bottomSheetDialog))
-                info?.setOnClickListener(PdfSheetClickListener(typeF, this, bottomSheetDialog))
+                info?.setOnClickListener(ActionClickListener4(typeF, this, bottomSheetDialog))
                 delete?.setOnClickListener(BottomSheetClickListener(1, this, bottomSheetDialog))
                 gotoPage?.setOnClickListener(PdfToolbarClickListener(0, this, bottomSheetDialog))
                 addToFav?.setOnClickListener(
@@ -1281,7 +1281,7 @@ class PdfDisplayActivity : BaseActivity() {
                         favTxt
                     )
                 )
-                print?.setOnClickListener(PdfToolbarClickListener2(0, this, bottomSheetDialog))
+                print?.setOnClickListener(PdfSheetClickListener(0, this, bottomSheetDialog))
                 darkTheme?.setOnClickListener(BottomSheetClickListener(2, this, bottomSheetDialog))
                 swipeDir?.setOnClickListener(PdfToolbarClickListener(1, this, bottomSheetDialog))
                 googleDrive?.setOnClickListener(
@@ -1291,7 +1291,7 @@ class PdfDisplayActivity : BaseActivity() {
                         bottomSheetDialog
                     )
                 )
-                shortcutCreate?.setOnClickListener(PdfToolbarClickListener2(1, this, bottomSheetDialog))
+                shortcutCreate?.setOnClickListener(PdfSheetClickListener(1, this, bottomSheetDialog))
                 bottomSheetDialog.setOnShowListener(DialogShowListener(3, bottomSheetDialog))
                 bottomSheetDialog.setOnDismissListener(
                     PdfDialogDismissListener(
@@ -1307,7 +1307,7 @@ class PdfDisplayActivity : BaseActivity() {
         if (menuItem.itemId == R.id.print) {
             if (canPrint) {
                 // The print service is taken from the context saved in attachBaseContext.
-                val printManager = baseContext?.getSystemService(Context.PRINT_SERVICE) as PrintManager
+                val printManager = viewerContext?.getSystemService(Context.PRINT_SERVICE) as PrintManager
                 try {
                     if (null != filePath) {
                         printManager.print(
@@ -1345,8 +1345,8 @@ class PdfDisplayActivity : BaseActivity() {
         wmlp?.gravity = Gravity.BOTTOM
         permissionDenyDialog?.window?.attributes = wmlp
         permissionDenyDialog?.show()
-        okBtn.setOnClickListener(ActionBarNavigationListener(this, 0))
-        cancelBtn.setOnClickListener(PdfEditClickListener(this, 0))
+        okBtn?.setOnClickListener(PdfToolbarClickListener2(this, 0))
+        cancelBtn?.setOnClickListener(PdfEditClickListener(this, 0))
     }
 
     /**
@@ -1415,8 +1415,8 @@ class PdfDisplayActivity : BaseActivity() {
                             wmlp?.gravity = Gravity.BOTTOM
                             permissionRationaleDialog?.window?.attributes = wmlp
                             permissionRationaleDialog?.show()
-                            okBtn.setOnClickListener(PdfViewerClickListener(this, 0))
-                            cancelBtn.setOnClickListener(PdfAnnotationClickListener(this, 0))
+                            okBtn?.setOnClickListener(PdfViewerClickListener(this, 0))
+                            cancelBtn?.setOnClickListener(PdfAnnotationClickListener(this, 0))
                         }
 
                         preferences.markPermissionResponded()
@@ -1574,9 +1574,9 @@ class PdfDisplayActivity : BaseActivity() {
         dialog.window?.attributes = wmlp
 
         dialog.show()
-        progressBar.visibility = View.GONE
-        okBtn.setOnClickListener(SaveClickListener(this, progressBar, okBtn, dialog))
-        cancelBtn.setOnClickListener(PdfDialogClickListener(this, dialog, 0))
+        progressBar?.visibility = View.GONE
+        okBtn?.setOnClickListener(SaveClickListener(this, progressBar, okBtn, dialog))
+        cancelBtn?.setOnClickListener(PdfDialogClickListener(this, dialog, 0))
     }
 
     fun searchDocument(direction: Int) {
@@ -1869,21 +1869,21 @@ class PdfDisplayActivity : BaseActivity() {
                 if (selectedItem.exists()) {
                     selectedItem.delete()
                 }
-                val fileDao: FileDao? = database?.fileDao()
+                val fileDao: FileDao? = database?.getRecentFilesDao()
 
                 val fileRecord: FileRecord? = if (database != null && fileDao != null) {
-                    fileDao.findByPath(documentItem?.path)
+                    fileDao.getByPath(documentItem?.path)
                 } else {
                     null
                 }
 
                 if (fileRecord != null) {
-                    database?.fileDao()?.deleteRecord(
-                        database?.fileDao()?.findByPath(documentItem?.path)
+                    database?.getRecentFilesDao()?.delete(
+                        database?.getRecentFilesDao()?.getByPath(documentItem?.path)
                     )
                 }
 
-                val recentDao: RecentFilesDao? = database?.recentFilesDao()
+                val recentDao: RecentFilesDao? = database?.getFavouriteFilesDao()
 
                 val recentRecord: BookmarkRecord? = if (database != null && recentDao != null) {
                     recentDao.findFileByPath(documentItem?.path)
@@ -1892,8 +1892,8 @@ class PdfDisplayActivity : BaseActivity() {
                 }
 
                 if (recentRecord != null) {
-                    database?.recentFilesDao()?.deleteFile(
-                        database?.recentFilesDao()?.findFileByPath(documentItem?.path)
+                    database?.getFavouriteFilesDao()?.deleteFile(
+                        database?.getFavouriteFilesDao()?.findFileByPath(documentItem?.path)
                     )
                 }
             }
@@ -1988,7 +1988,7 @@ class PdfDisplayActivity : BaseActivity() {
             }
         }
 
-        mTint.icon(ContextColors.IconLoader.load(applicationContext, p_change))
+        mTint.icon(ContextCompat.getDrawable(applicationContext, p_change))
         mTint.iconSize = 27
         mTint.show()
         TutorialHelper.show(this, mTint, TutorialCompleteListener())

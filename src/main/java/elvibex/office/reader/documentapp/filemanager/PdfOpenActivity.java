@@ -27,17 +27,16 @@ import app.ui.MultiClickListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import model.FileItem;
+import app.model.FileItem;
 
 import app.fileopen.AppPreferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-import strings.StringUtils2;
 
-import actionbar.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Shows the name and path of a created PDF, with buttons to open it; name and path come from the
@@ -131,11 +130,11 @@ public final class PdfOpenActivity extends BaseActivity {
      */
     public final void setTitleWithoutExtension(String fileName1){
         Integer pointIndex;
-        if(fileName1!=null)pointIndex = StringUtils2.indexOf(fileName1, ".", 0, false, 6);
+        if(fileName1!=null)pointIndex = fileName1.indexOf(".");
         else pointIndex = null;
         Intrinsics.checkNotNull(pointIndex);
         if(pointIndex>0){
-            fileName1 = MiscHelpers.substringBetween(fileName1, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            fileName1 = fileName1.substring(0, fileName1.lastIndexOf("."));
         }
         if(titleText!=null)titleText.setText(fileName1);
     }
@@ -147,7 +146,7 @@ public final class PdfOpenActivity extends BaseActivity {
         if (requestCode == DEFAULT_REQUEST_CODE && resultCode == -1 && data != null) {
             FileItem serializedData = (FileItem) data.getSerializableExtra("Serializable_Extra");
             if (serializedData != null) {
-                String text = MiscHelpers.newStringBuilder("kxn: ").append(serializedData.path).toString();
+                String text = new StringBuilder("kxn: ").append(serializedData.path).toString();
                 System.out.println((Object) text);
                 fileName = new File(serializedData.path).getName();
                 filePath = serializedData.path;
@@ -160,7 +159,7 @@ public final class PdfOpenActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         if (analytics != null) {
-            analytics.a("open_convert_screen_back_btn");
+            analytics.logEvent("open_convert_screen_back_btn", null);
         }
         finish();
     }
@@ -179,7 +178,7 @@ public final class PdfOpenActivity extends BaseActivity {
         titleText = this.findViewById(R.id.tv_cent_top);
         pathText = this.findViewById(R.id.tv_cent_bot);
         statusText = this.findViewById(R.id.tv_con_success);
-        database = DocumentsDataBase.DatabaseHolder.getInstance(this);
+        database = DocumentsDataBase.getInstance(this);
 
         TypedValue value = new TypedValue();
         Resources.Theme theme;
@@ -190,9 +189,9 @@ public final class PdfOpenActivity extends BaseActivity {
         theme.resolveAttribute(R.attr.card_bg, value, true);
         int color = value.data;
         setSupportActionBar(toolbar);
-        ActionBarHandle supportActionBar = this.getSupportActionBar();
+        ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.applyDisplayOptions();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // status bar color logic
@@ -253,7 +252,7 @@ public final class PdfOpenActivity extends BaseActivity {
         // to the superclass.
         if (item.getItemId() == R.id.home) {
             if (analytics != null) {
-                analytics.a("open_convert_screen_home_btn");
+                analytics.logEvent("open_convert_screen_home_btn", null);
             }
             finish();
         }

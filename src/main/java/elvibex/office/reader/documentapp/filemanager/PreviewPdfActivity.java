@@ -19,13 +19,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.actionbar.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 import app.callbacks.MiscHelpers;
 import app.fileopen.AppPreferences;
 import app.model.FileItem;
-import app.text.StringUtils2;
 import app.ui.ActionClickListener;
-import app.ui.ActionClickListener2;
+import app.ui.SettingsClickListener2;
 import app.ui.ActionClickListener3;
 import app.ui.MultiClickListener;
 
@@ -94,14 +93,14 @@ public final class PreviewPdfActivity extends BaseActivity {
     public final void setFileNameText(String fullName) {
         Integer dotIndex;
         if (fullName != null) {
-            dotIndex = StringUtils2.indexOf(fullName, ".", 0, false, 6);
+            dotIndex = fullName.indexOf(".");
         } else {
             dotIndex = null;
         }
         String result = fullName;
         // Index 0 is left out, so a hidden-style name such as ".pdf" is kept whole.
         if (dotIndex.intValue() > 0) {
-            result = MiscHelpers.substringBetween(fullName, ".", 6, 0, "this as java.lang.String…ing(startIndex, endIndex)");
+            result = fullName.substring(0, fullName.lastIndexOf("."));
         }
         TextView nameView = this.fileNameView;
         if (nameView != null) {
@@ -117,7 +116,7 @@ public final class PreviewPdfActivity extends BaseActivity {
         if (requestCode == this.requestCode && resultCode == -1 && data != null) {
             FileItem item = (FileItem) data.getSerializableExtra("Serializable_Extra");
             if (item != null) {
-                String message = MiscHelpers.newStringBuilder("kxn: ").append(item.path).toString();
+                String message = new StringBuilder("kxn: ").append(item.path).toString();
                 System.out.println((Object) message);
                 // The name and the path both come from the returned item, so the two fields stay
                 // about the same file.
@@ -137,7 +136,7 @@ public final class PreviewPdfActivity extends BaseActivity {
     public final void onBackPressed() {
         FirebaseAnalytics analytics = this.analytics;
         if (analytics != null) {
-            analytics.a("preview_convert_screen_back_btn");
+            analytics.logEvent("preview_convert_screen_back_btn", null);
         }
 
         this.finish();
@@ -174,7 +173,7 @@ public final class PreviewPdfActivity extends BaseActivity {
         theme.resolveAttribute(R.attr.card_bg, lightCyan2, true);
         int resolvedColor2 = lightCyan2.data;
         this.setSupportActionBar(this.toolbar);
-        ActionBarHandle actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -245,7 +244,7 @@ public final class PreviewPdfActivity extends BaseActivity {
 
         clickTarget = this.deleteButton;
         if (clickTarget != null) {
-            clickTarget.setOnClickListener(new ActionClickListener2(2, this));
+            clickTarget.setOnClickListener(new SettingsClickListener2(2, this));
         }
 
         clickTarget = this.thumbnailImage;
@@ -268,7 +267,7 @@ public final class PreviewPdfActivity extends BaseActivity {
         if (item.getItemId() == R.id.home) {
             FirebaseAnalytics analytics = this.analytics;
             if (analytics != null) {
-                analytics.a("preview_convert_screen_home_btn");
+                analytics.logEvent("preview_convert_screen_home_btn", null);
             }
 
             this.setResult(-1, this.getIntent());

@@ -36,7 +36,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
 class WelcomeActivity : BaseActivity() {
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
     private lateinit var mainHandler: Handler
     var isResumed = false
     private lateinit var purchaseHandler: Handler
@@ -55,7 +55,7 @@ class WelcomeActivity : BaseActivity() {
     var fileReady: Boolean = false
     var copying: Boolean = false
     var consentInformation: ConsentInformation? = null
-    private val fallbackFileName = "myExceptionFileNotCopiedInDir"
+    val fallbackFileName = "myExceptionFileNotCopiedInDir"
     val atomicFlag = AtomicBoolean(false)
     var adsInitialized: Boolean = false
 
@@ -135,7 +135,7 @@ class WelcomeActivity : BaseActivity() {
         DocumentsDataBase.getInstance(this)
 
         mainHandler = Handler(Looper.getMainLooper())
-        interstitialHolder = InterstitialHolder.instance ?: InterstitialHolder().also { InterstitialHolder.instance = it }
+        interstitialHolder = InterstitialHolder.getInstance()
 
 
         // Log the notification type
@@ -201,7 +201,7 @@ class WelcomeActivity : BaseActivity() {
 
 
         spTextView = findViewById(R.id.sp_textview)
-        val simptv: TextView = findViewById(R.id.simp_tv)
+        val simptv: TextView? = findViewById(R.id.simp_tv)
 
         val text = spTextView
         val isDarkModeEnabled = preferenceAdapter.isDarkMode
@@ -327,7 +327,7 @@ class WelcomeActivity : BaseActivity() {
     }
 
     fun isAdLoaded(): Boolean {
-        return interstitialHolder.ad != null
+        return interstitialHolder.getAd() != null
     }
 
     fun openNextScreen() {
