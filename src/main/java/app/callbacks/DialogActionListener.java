@@ -16,24 +16,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.sku.BillingRepository;
 import app.billing.sku.DocumentsViewModel;
-import app.billing.sku.PurchaseCallbackTask;
 import app.fileopen.AppPreferences;
 
 import com.luck.picture.lib.ConvertImgActivity;
-// library case, out of the build: imports used only by the PictureSelector cases below
-/*
-import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.yalantis.ucrop.newThings.ImageAdapter;
+// library case, out of the build: imports used only by the purchase coroutine and the PictureSelector cases below
+/*
+import app.billing.sku.PurchaseCallbackTask;
+
+import com.luck.picture.lib.PictureExternalPreviewActivity;
 
 import convert.Values;
+
+import coroutines.BaseCoroutine;
+import coroutines.CoroutineContexts;
+import coroutines.CoroutineDispatchers;
+import coroutines.LaunchedCoroutine;
+
+import scheduling.DefaultScheduler;
 */
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
-
+import kotlin.Unit;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -104,16 +107,23 @@ public final class DialogActionListener implements View.OnClickListener {
                         }
                     }
                     if (Directly_show_downloaded) {
+                        // The store's purchase screen is started on this (UI) thread by the
+                        // repository; the purchase is granted only when the billing library reports it.
+                        repository.launchBillingFlow(activity0);
+                        // library case, out of the build: kotlinx's inlined launch of the purchase coroutine (PurchaseCallbackTask, coroutines.*)
+                        /*
                         PurchaseCallbackTask purchaseCallbackTask = new PurchaseCallbackTask(repository, activity0, null);
                         EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                        CoroutineContext newCoroutineContext = emptyContext.plus(emptyContext);
-                        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                        CoroutineContext newCoroutineContext = CoroutineContexts.merge(emptyContext, emptyContext, true);
+                        DefaultScheduler defaultDispatcher = CoroutineDispatchers.DEFAULT;
                         // The default dispatcher is added only when the merged context has no
                         // interceptor.
                         if (newCoroutineContext != defaultDispatcher && newCoroutineContext.get(ContinuationInterceptor.Key) == null) {
                             newCoroutineContext = newCoroutineContext.plus(defaultDispatcher);
                         }
-                        BuildersKt.launch(GlobalScope.INSTANCE, newCoroutineContext, CoroutineStart.DEFAULT, purchaseCallbackTask);
+                        BaseCoroutine<Unit> coroutine = new LaunchedCoroutine(newCoroutineContext, true);
+                        coroutine.start(1, coroutine, purchaseCallbackTask);
+                        */
                     } else {
                         // Taken only when APP_PURCHASED is already set, so the owned purchase is
                         // published.
@@ -133,7 +143,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 activity1.finish();
                 break;
 
-            // library case, out of the build: PictureSelector's preview save and the picker adapter's click (PictureExternalPreviewActivity, ImageAdapter), no app caller
+            // library case, out of the build: PictureSelector's preview save (PictureExternalPreviewActivity, media.*, util.*), no app caller
             /*
             case 2:
                 // Saves the previewed image: downloads remote files, uses MediaStore on Android Q+, else copies into DCIM
@@ -198,6 +208,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     dialog2.dismiss();
                 }
                 break;
+            */
 
             default:
                 ImageAdapter imageAdapter = (ImageAdapter) target;
@@ -206,7 +217,6 @@ public final class DialogActionListener implements View.OnClickListener {
                 // view.
                 ImageAdapter.d(imageAdapter, holder, view);
                 break;
-            */
         }
     }
 }

@@ -1,15 +1,16 @@
 package app.callbacks;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.getkeepsafe.taptargetview.TapTargetView;
+import tutorial.TutorialHelper;
+import tutorial.TutorialStep;
 
 /**
- * Tap-target listener that closes the hint as tapped when its target is clicked.
+ * Listener of the create-PDF tip. The tip closes by itself, so once it is shown nothing is left to
+ * switch on.
  */
-public final class EnableViewAction extends TapTargetView.Listener {
+public final class EnableViewAction extends TutorialHelper.Listener {
     @Override
-    public final void onTargetClick(TapTargetView view) {
+    public final void onShown(TutorialStep view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        view.dismiss(true);
     }
 }

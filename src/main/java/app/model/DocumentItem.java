@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
 import java.util.ArrayList;
 import java.util.List;
 

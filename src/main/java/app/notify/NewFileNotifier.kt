@@ -41,9 +41,18 @@ class NewFileNotifier(val appContext: Context, handler: Handler?) : ContentObser
      */
     var lastUri = "default"
 
+    // Before Android 11 the system may call only this two-argument form, so it hands the change on.
+    override fun onChange(selfChange: Boolean, uri: Uri?) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            onChange(selfChange, uri, 0)
+        } else {
+            super.onChange(selfChange, uri)
+        }
+    }
+
     override fun onChange(selfChange: Boolean, uri: Uri?, flags: Int) {
-        // The base implementation is skipped only on Android 10. Every other level calls it.
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.Q) {
+        // The base implementation exists from Android 11 on, so it is called only there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             super.onChange(selfChange, uri, flags)
         }
         println("onchangecalled: $uri")

@@ -43,10 +43,10 @@ public final class ActionRunnable3 implements Runnable {
                 recentFilesFragment.progressDialog = null;
                 // Reset to zero so the next batch counts its removals from the start.
                 recentFilesFragment.removedCount = 0;
-                Context context = recentFilesFragment.f();
+                Context context = recentFilesFragment.getActivity();
                 // With no context the toast gets a null context, and the app context keeps the
                 // toast from holding the fragment's activity.
-                Toast.makeText(context != null ? context.getApplicationContext() : null, recentFilesFragment.p(R.string.successfully_deleted), 0).show();
+                Toast.makeText(context != null ? context.getApplicationContext() : null, recentFilesFragment.getString(R.string.successfully_deleted), 0).show();
                 return;
             case 1:
                 RecentFilesFragment recentFilesFragment2 = this.owner;
@@ -69,7 +69,7 @@ public final class ActionRunnable3 implements Runnable {
                 }
                 // A null cast passes, so a detached fragment falls through to the null check and
                 // returns.
-                MainActivity mainActivity = (MainActivity) recentFilesFragment3.f();
+                MainActivity mainActivity = (MainActivity) recentFilesFragment3.getActivity();
                 ActionBarHandle supportActionBar = mainActivity == null ? null : mainActivity.getSupportActionBar();
                 if (supportActionBar == null) {
                     return;

@@ -76,11 +76,11 @@ public final class DeleteItemTask implements Runnable {
 				Intrinsics.checkNotNullParameter(owner, "this$0");
 				// Without an attached activity no context exists, so nothing is deleted and no UI
 				// follow-up is posted.
-				if (owner.f() != null) {
+				if (owner.getActivity() != null) {
 					FileDao fileDao;
 					BookmarkRecord fileRecord;
 					RecentFilesDao recentFilesDao;
-					Context context = owner.f();
+					Context context = owner.getActivity();
 					ContentResolver resolver = context != null ? context.getContentResolver() : null;
 					FileListAdapter currentAdapter = owner.adapter;
 
@@ -177,7 +177,7 @@ public final class DeleteItemTask implements Runnable {
 						}
 					}
 					// Continue on the UI thread.
-					Activity activity = owner.f();
+					Activity activity = owner.getActivity();
 					// The follow-up runs on the UI thread because this task may run off it.
 					if (activity != null) activity.runOnUiThread(new FileActionTask(owner, position, 0));
 				}

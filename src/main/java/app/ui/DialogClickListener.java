@@ -41,11 +41,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 int position = this.position;
                 com.google.android.material.bottomsheet.b_2 sheetDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
-                androidx.fragment.app.o_2 activity = favouritesFragment.f();
+                androidx.fragment.app.o_2 activity = favouritesFragment.getActivity();
                 // With no attached activity the builder and dialog stay null, but the layout is
                 // still inflated and wired, so the buttons end up holding a null dialog.
                 androidx.appcompat.app.b_2.a_2 builder = activity != null ? new androidx.appcompat.app.b_2.a_2(activity) : null;
-                View inflate = favouritesFragment.i().inflate(elvibex.office.reader.documentapp.filemanager.R.layout.dialog_rename, null);
+                View inflate = favouritesFragment.getLayoutInflater().inflate(elvibex.office.reader.documentapp.filemanager.R.layout.dialog_rename, null);
                 if (builder != null) {
                     builder.a.i = inflate;
                 }
@@ -132,9 +132,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 int itemPosition = this.position;
                 com.google.android.material.bottomsheet.b_2 bottomSheet = this.dialog;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                androidx.fragment.app.o_2 fragmentActivity = fragment.f();
+                androidx.fragment.app.o_2 fragmentActivity = fragment.getActivity();
                 androidx.appcompat.app.b_2.a_2 deleteBuilder = fragmentActivity != null ? new androidx.appcompat.app.b_2.a_2(fragmentActivity) : null;
-                View inflate2 = fragment.i().inflate(elvibex.office.reader.documentapp.filemanager.R.layout.dialog_delete, null);
+                View inflate2 = fragment.getLayoutInflater().inflate(elvibex.office.reader.documentapp.filemanager.R.layout.dialog_delete, null);
                 if (deleteBuilder != null) {
                     deleteBuilder.a.i = inflate2;
                 }

@@ -25,8 +25,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 int noFilter = FilesFragment.NO_FILTER;
                 Intrinsics.checkNotNullParameter(filesFragment, "this$0");
                 filesFragment.loading = false;
-                if (filesFragment.f() != null) {
-                    FilesActivity activity = (FilesActivity) filesFragment.f();
+                if (filesFragment.getActivity() != null) {
+                    FilesActivity activity = (FilesActivity) filesFragment.getActivity();
                     if (activity != null) {
                         activity.onDialogDismissed();
                     }
@@ -37,8 +37,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 FilesFragment filesFragment = this.owner;
                 int noFilter = FilesFragment.NO_FILTER;
                 Intrinsics.checkNotNullParameter(filesFragment, "this$0");
-                if (filesFragment.f() != null) {
-                    FilesActivity activity = (FilesActivity) filesFragment.f();
+                if (filesFragment.getActivity() != null) {
+                    FilesActivity activity = (FilesActivity) filesFragment.getActivity();
                     if (activity != null) {
                         activity.onDialogDismissed();
                     }

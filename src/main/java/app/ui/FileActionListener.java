@@ -71,7 +71,7 @@ public final class FileActionListener implements View.OnClickListener {
                 BottomSheetDialog bottomSheetDialog = dialog;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 AlertDialog alertDialog = null;
-                FragmentActivity f = this$0.f();
+                FragmentActivity f = this$0.getActivity();
                 AlertDialog.Builder builder = f != null ? new AlertDialog.Builder(f) : null;
                 View view2 = this$0.getLayoutInflater().inflate(R.layout.dialog_details, null);
                 if (builder != null) {
@@ -357,7 +357,7 @@ public final class FileActionListener implements View.OnClickListener {
                                 intent.setType("text/*");
                                 break;
                         }
-                        FragmentActivity f2 = this$02.f();
+                        FragmentActivity f2 = this$02.getActivity();
                         // The authority must match the FileProvider declared in the manifest, or
                         // getUriForFile throws an IllegalArgumentException, which the catch below
                         // swallows.
@@ -469,7 +469,7 @@ public final class FileActionListener implements View.OnClickListener {
                                 intent2.setType("plain/*");
                                 break;
                         }
-                        FragmentActivity f3 = this$03.f();
+                        FragmentActivity f3 = this$03.getActivity();
                         Uri b3 = f3 != null ? FileProvider.getUriForFile(f3, "com.myfileprovider", file2) : null;
                         intent2.addFlags(1);
                         // Restricting the package to the Drive app means the chooser lists only
@@ -481,7 +481,7 @@ public final class FileActionListener implements View.OnClickListener {
                     }
                 } catch (Exception e3) {
                     // Toast duration 0 is LENGTH_SHORT.
-                    Toast.makeText(this$03.f(), this$03.getString(R.string.upload_to_drive), 0).show();
+                    Toast.makeText(this$03.getActivity(), this$03.getString(R.string.upload_to_drive), 0).show();
                     e3.printStackTrace();
                 }
                 bottomSheetDialog3.dismiss();

@@ -129,8 +129,8 @@ public final class FileDeleteUpdater implements Runnable {
                 FileListFragment fileListFragment = (FileListFragment) this.fragment;
                 int listPosition = this.position;
                 Intrinsics.checkNotNullParameter(fileListFragment, "this$0");
-                if (fileListFragment.f() != null) {
-                    Context context = fileListFragment.f();
+                if (fileListFragment.getActivity() != null) {
+                    Context context = fileListFragment.getActivity();
                     ContentResolver contentResolver = context != null ? context.getContentResolver() : null;
                     FileListAdapter fileListAdapter3 = fileListFragment.adapter;
                     if ((fileListAdapter3 != null ? fileListAdapter3.filteredFiles : null) != null) {
@@ -278,7 +278,7 @@ public final class FileDeleteUpdater implements Runnable {
                     }
                     // Posted whether or not anything was deleted, with the same listPosition this
                     // runnable was given.
-                    Activity hostActivity = fileListFragment.f();
+                    Activity hostActivity = fileListFragment.getActivity();
                     if (hostActivity != null) {
                         hostActivity.runOnUiThread(new RefreshListRunnable(listPosition, 0, fileListFragment));
                     }

@@ -64,8 +64,8 @@ public final class FileListRefresher implements Runnable {
                 }
                 // If the fragment has no activity, the collected list is dropped and no follow-up
                 // action runs.
-                if (fragment.f() != null) {
-                    Activity activity =  fragment.f();
+                if (fragment.getActivity() != null) {
+                    Activity activity =  fragment.getActivity();
                     if (activity != null) {
                         // The follow-up gets the collected list and is posted to the UI thread, so
                         // this loop itself may run off the UI thread.
@@ -85,7 +85,7 @@ public final class FileListRefresher implements Runnable {
                 if (adapter5 != null) {
                     adapter5.setSelectionMode(false);
                 }
-                FilesActivity context = (FilesActivity) fragment.f();
+                FilesActivity context = (FilesActivity) fragment.getActivity();
                 if (context != null) {
                     context.updateTitle();
                 }
@@ -100,7 +100,7 @@ public final class FileListRefresher implements Runnable {
                     }
                     Intrinsics.checkNotNull(filteredFiles);
                     if (filteredFiles.size() != 0) {
-                        FilesActivity  context2 = (FilesActivity) fragment.f();
+                        FilesActivity  context2 = (FilesActivity) fragment.getActivity();
                         if (context2 != null) {
                             context2.showDefaultMenuItems();
                         }
@@ -109,7 +109,7 @@ public final class FileListRefresher implements Runnable {
                             view4.setVisibility(View.GONE);
                         }
                     } else {
-                        FilesActivity context3 =  (FilesActivity) fragment.f();
+                        FilesActivity context3 =  (FilesActivity) fragment.getActivity();
                         if (context3 != null) {
                             context3.showDefaultMenuItems();
                         }
@@ -123,7 +123,7 @@ public final class FileListRefresher implements Runnable {
                     // The empty-files text appears only when adapter and files are both non-null
                     // and files is empty; a missing adapter or a null list counts as not empty.
                     if (!(adapter6 != null && (allFiles = adapter6.files) != null && allFiles.size() == 0)) {
-                        FilesActivity context4 =  (FilesActivity) fragment.f();
+                        FilesActivity context4 =  (FilesActivity) fragment.getActivity();
                         if (context4 != null) {
                             context4.showDefaultMenuItems();
                         }
@@ -132,7 +132,7 @@ public final class FileListRefresher implements Runnable {
                             view6.setVisibility(View.GONE);
                         }
                     } else {
-                        FilesActivity context5 =  (FilesActivity) fragment.f();
+                        FilesActivity context5 =  (FilesActivity) fragment.getActivity();
                         if (context5 != null) {
                             context5.showDefaultMenuItems();
                         }

@@ -64,8 +64,8 @@ public final class FileListUpdater implements Runnable {
                         Intrinsics.checkNotNull(arrayList3);
                         // Items are matched by path, so the object's identity does not matter.
                         if (Intrinsics.areEqual(arrayList3.get(i2).path, objec.path)) {
-                            if (this$0.f() != null) {
-                                Activity f = this$0.f();
+                            if (this$0.getActivity() != null) {
+                                Activity f = this$0.getActivity();
                                 Intrinsics.checkNotNull(f);
                                 f.runOnUiThread(new OpenFileRunnable2(i, i2, this$0, objec));
                                 return;

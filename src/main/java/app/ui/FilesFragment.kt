@@ -241,9 +241,9 @@ class FilesFragment : Fragment() {
         // When fname is null, dotPosition is null and the !! on the next line throws, so a row
         // with neither name nor title crashes the menu.
         val dotPosition = if (fname != null) fname.indexOf(".") else null
-        // Only text before the first dot is kept, so "report.v2.pdf" shows as "report"; a name
-        // starting with a dot (position 0) or without one is shown whole.
-        val name = if (dotPosition!! > 0) fname!!.substring(0, fname.indexOf(".")) else fname
+        // The name is cut at the last dot, as in the list row, so "report.v2.pdf" shows as
+        // "report.v2"; a name starting with a dot (position 0) or without one is shown whole.
+        val name = if (dotPosition!! > 0) fname!!.substring(0, fname.lastIndexOf(".")) else fname
         val date = `object`[selIndex].date
         // MediaStore DATE_ADDED is in seconds; appending three zeros turns it into milliseconds
         // for the formatter, e.g. 1700000000 becomes 1700000000000. It is done by string

@@ -29,7 +29,7 @@ public final class MarkedFilesDeleteThread extends Thread {
     @Override
     public final void run() {
         // If the fragment is detached at start, nothing is done at all.
-        if (this.owner.f() != null) {
+        if (this.owner.getActivity() != null) {
             FileListAdapter adapter = this.owner.adapter;
             ArrayList<FileItem> items;
             if (adapter != null) {
@@ -56,7 +56,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                     selectedCount++;
                 }
             }
-            Activity activity = this.owner.f();
+            Activity activity = this.owner.getActivity();
             Intrinsics.checkNotNull(activity);
             FavouritesFragment fragment = this.owner;
             // The count is posted before any deletion so the UI can show the total first.
@@ -163,7 +163,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                                 }
                             }
                         }
-                        Activity uiActivity = this.owner.f();
+                        Activity uiActivity = this.owner.getActivity();
                         // Each marked item posts its own update with its index; the activity must
                         // still be attached or this throws.
                         Intrinsics.checkNotNull(uiActivity);
@@ -178,7 +178,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                     index = next;
                 }
             }
-            Activity finishActivity = this.owner.f();
+            Activity finishActivity = this.owner.getActivity();
             Intrinsics.checkNotNull(finishActivity);
             FavouritesFragment finishedFragment = this.owner;
             // One final refresh after all items, queued behind the per-item updates.

@@ -57,11 +57,11 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 // skipped.
                 q.p dialog = (androidx.appcompat.app.b_2) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.f();
+                fragment.getActivity();
                 // The counter is reset before the worker thread starts so the progress shown
                 // counts only this run.
                 fragment.deletedCount = 0;
-                fragment.showProgress(fragment.p(R.string.deleting_files));
+                fragment.showProgress(fragment.getString(R.string.deleting_files));
                 // Deletion runs off the UI thread; the dialog is dismissed right after start,
                 // without waiting for the work to finish.
                 new Thread(new SelectionActionRunner(fragment, 0)).start();

@@ -49,11 +49,11 @@ public final class RecentItemClickListener implements View.OnClickListener {
                 q.p bottomSheet = this.bottomSheet;
                 int noFilter = FilesFragment.NO_FILTER;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                final FragmentActivity activity = fragment.f();
+                final FragmentActivity activity = fragment.getActivity();
                 // With no attached activity the builder and dialog stay null, yet the view is
                 // still inflated and wired; every later dialog call is guarded for that case.
                 final AlertDialog.Builder builder = activity != null ? new AlertDialog.Builder(activity) : null;
-                View dialogView = fragment.i().inflate(R.layout.dialog_rename, (ViewGroup) null);
+                View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_rename, (ViewGroup) null);
                 if (builder != null) {
                     builder.a.i = dialogView;
                 }
@@ -135,7 +135,7 @@ public final class RecentItemClickListener implements View.OnClickListener {
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("recent_screen_bot_sheet_shortcut", null);
                 }
-                FragmentActivity activity = fragment.f();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     FileListAdapter adapter = fragment.adapter;
                     // Uses the same list choice as rename: filtered first, then the full list; a

@@ -160,7 +160,7 @@ public final class RenameItemThread extends Thread {
             // The in-memory path is switched only after both tables were updated with the old path
             // as key.
             fileItem.path = this.newName;
-            f2 = this.owner.f();
+            f2 = this.owner.getActivity();
             if (f2 != null) {
                 // indexOf and position are both passed so the UI task can address the full list
                 // and the filtered list separately.
@@ -282,7 +282,7 @@ public final class RenameItemThread extends Thread {
             }
             // The task runs only while the fragment is attached to an activity; otherwise the data
             // changes stay but no UI update happens.
-            Activity activity = this.owner.f();
+            Activity activity = this.owner.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new BackgroundTask(this.owner, this.position, this.newName, this.dialog));
             }

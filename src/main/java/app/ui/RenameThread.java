@@ -213,7 +213,7 @@ public final class RenameThread extends Thread {
             arrayList.get(this.position).path = this.newName;
         }
         // If the fragment is detached, nothing is updated on screen and the dialog stays open.
-        Activity activity = this.fragment.f();
+        Activity activity = this.fragment.getActivity();
         if (activity == null) {
             return;
         }

@@ -52,7 +52,7 @@ public final class SelectionActionRunner implements Runnable {
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Without an attached activity nothing is deleted and no UI update is posted.
-                if (fragment.f() != null) {
+                if (fragment.getActivity() != null) {
                     FileListAdapter adapter = fragment.adapter;
                     ArrayList<FileItem> files = adapter != null ? adapter.files : null;
                     Intrinsics.checkNotNull(files);
@@ -68,7 +68,7 @@ public final class SelectionActionRunner implements Runnable {
                             selectedCount++;
                         }
                     }
-                    Activity activity =  fragment.f();
+                    Activity activity =  fragment.getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(new ProgressRunnable2(fragment, selectedCount, 0));
                     }
@@ -90,7 +90,7 @@ public final class SelectionActionRunner implements Runnable {
                             if (Intrinsics.areEqual(item.selected, Boolean.TRUE)) {
                                 File file = new File(item.path);
                                 try {
-                                    Context context = fragment.f();
+                                    Context context = fragment.getActivity();
                                     ContentResolver contentResolver = context != null ? context.getContentResolver() : null;
                                     if (contentResolver != null) {
                                         // The MediaStore row is removed by matching its _data
@@ -164,7 +164,7 @@ public final class SelectionActionRunner implements Runnable {
                                             }
                                         }
                                     }
-                                    Activity activity2 =  fragment.f();
+                                    Activity activity2 =  fragment.getActivity();
                                     if (activity2 != null) {
                                         // Each deleted position is reported to the UI thread
                                         // separately, so the list updates item by item while
@@ -182,7 +182,7 @@ public final class SelectionActionRunner implements Runnable {
                             }
                         }
                     }
-                    Activity activity3 =  fragment.f();
+                    Activity activity3 =  fragment.getActivity();
                     if (activity3 != null) {
                         // The toolbar update is posted once after the whole loop, including when
                         // no item was selected.
@@ -209,19 +209,19 @@ public final class SelectionActionRunner implements Runnable {
                 // title code 2. Otherwise the layout is hidden, the title is set to recent_files,
                 // and the fragment colour is used.
                 if (files7.size() == 0) {
-                    MainActivity activity = (MainActivity) fragment.f();
+                    MainActivity activity = (MainActivity) fragment.getActivity();
                     ActionBar supportActionBar = activity != null ? activity.getSupportActionBar() : null;
                     if (supportActionBar != null) {
                          // The action-bar call runs with false on both the empty and the non-empty
                          // path.
-                         supportActionBar.m(false);
+                         supportActionBar.setDisplayHomeAsUpEnabled(false);
                     }
-                    MainActivity activity2 = (MainActivity) fragment.f();
+                    MainActivity activity2 = (MainActivity) fragment.getActivity();
                     if (activity2 != null) {
                         String label = AppConstants.LABEL;
                         activity2.setToolbarTitle(2);
                     }
-                    fragment.k0();
+                    fragment.showEmptyMenu();
                     View view = fragment.noRecentLayout;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
@@ -231,17 +231,17 @@ public final class SelectionActionRunner implements Runnable {
                         view2.setBackgroundColor(fragment.activityColor);
                     }
                 } else {
-                    MainActivity activity3 = (MainActivity) fragment.f();
+                    MainActivity activity3 = (MainActivity) fragment.getActivity();
                     ActionBar supportActionBar2 = activity3 != null ? activity3.getSupportActionBar() : null;
                     if (supportActionBar2 != null) {
-                         supportActionBar2.m(false);
+                         supportActionBar2.setDisplayHomeAsUpEnabled(false);
                     }
-                    MainActivity activity4 = (MainActivity) fragment.f();
+                    MainActivity activity4 = (MainActivity) fragment.getActivity();
                     Toolbar toolbar = activity4 != null ? activity4.toolbar : null;
                     if (toolbar != null) {
-                        toolbar.setTitle(fragment.p(R.string.recent_files));
+                        toolbar.setTitle(fragment.getString(R.string.recent_files));
                     }
-                    fragment.g0();
+                    fragment.showDefaultMenu();
                     View view3 = fragment.noRecentLayout;
                     if (view3 != null) {
                         view3.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public final class SelectionActionRunner implements Runnable {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                MainActivity activity5 =  (MainActivity) fragment.f();
+                MainActivity activity5 =  (MainActivity) fragment.getActivity();
                 if (activity5 != null) {
                     // finishSelection on the activity runs first, before the adapter's own
                     // selection is cleared.
@@ -280,12 +280,12 @@ public final class SelectionActionRunner implements Runnable {
                 // an adapter.
                 Intrinsics.checkNotNull(files8);
                 if (files8.size() == 0) {
-                    MainActivity activity6 = (MainActivity) fragment.f();
+                    MainActivity activity6 = (MainActivity) fragment.getActivity();
                     if (activity6 != null) {
                         String label = AppConstants.LABEL;
                         activity6.setToolbarTitle(2);
                     }
-                    fragment.k0();
+                    fragment.showEmptyMenu();
                     View view5 = fragment.noRecentLayout;
                     if (view5 != null) {
                         view5.setVisibility(View.VISIBLE);
@@ -297,12 +297,12 @@ public final class SelectionActionRunner implements Runnable {
                     }
                     return;
                 }
-                MainActivity activity7 = (MainActivity) fragment.f();
+                MainActivity activity7 = (MainActivity) fragment.getActivity();
                 Toolbar toolbar2 = activity7 != null ? activity7.toolbar : null;
                 if (toolbar2 != null) {
-                    toolbar2.setTitle(fragment.p(R.string.recent_files));
+                    toolbar2.setTitle(fragment.getString(R.string.recent_files));
                 }
-                fragment.g0();
+                fragment.showDefaultMenu();
                 View view7 = fragment.noRecentLayout;
                 if (view7 != null) {
                     view7.setVisibility(View.GONE);

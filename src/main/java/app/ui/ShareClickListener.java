@@ -95,16 +95,16 @@ public final class ShareClickListener implements View.OnClickListener {
                         Uri uri = null;
                         // With no attached activity the URI stays null and a share with no stream
                         // is still launched.
-                        if (fragment.f() != null) {
-                            uri = FileProvider.getUriForFile(fragment.f(), "com.myfileprovider", file);
+                        if (fragment.getActivity() != null) {
+                            uri = FileProvider.getUriForFile(fragment.getActivity(), "com.myfileprovider", file);
                         }
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setPackage("com.google.android.apps.docs");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
-                        fragment.a0(Intent.createChooser(intent, "Share File"));
+                        fragment.startActivity(Intent.createChooser(intent, "Share File"));
                     }
                 } catch (Exception e) {
-                    Toast.makeText(fragment.f(), fragment.p(R.string.upload_to_drive), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.upload_to_drive), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 localDialog.dismiss();
@@ -162,16 +162,16 @@ public final class ShareClickListener implements View.OnClickListener {
                         }
                         intent.setType(mimeType);
                         Uri uri = null;
-                        if (fragment.f() != null) {
-                            uri = FileProvider.getUriForFile(fragment.f(), "com.myfileprovider", file);
+                        if (fragment.getActivity() != null) {
+                            uri = FileProvider.getUriForFile(fragment.getActivity(), "com.myfileprovider", file);
                         }
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setPackage("com.google.android.apps.docs");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
-                        fragment.a0(Intent.createChooser(intent, "Share File"));
+                        fragment.startActivity(Intent.createChooser(intent, "Share File"));
                     }
                 } catch (Exception e) {
-                    Toast.makeText(fragment.f(), fragment.p(R.string.upload_to_drive), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.upload_to_drive), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 localDialog.dismiss();
@@ -214,8 +214,8 @@ public final class ShareClickListener implements View.OnClickListener {
                         intent.setType(mimeType);
 
                         Uri uri = null;
-                        if (fragment.f() != null) {
-                            uri = FileProvider.getUriForFile(fragment.f(), "com.myfileprovider", file);
+                        if (fragment.getActivity() != null) {
+                            uri = FileProvider.getUriForFile(fragment.getActivity(), "com.myfileprovider", file);
                         }
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -237,9 +237,9 @@ public final class ShareClickListener implements View.OnClickListener {
                         }
 
                         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                        intent.putExtra(Intent.EXTRA_TEXT, fragment.p(R.string.shared_by_all));
+                        intent.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.shared_by_all));
 
-                        fragment.a0(Intent.createChooser(intent, "Share File"));
+                        fragment.startActivity(Intent.createChooser(intent, "Share File"));
 
                         // onFileShared is called once the chooser has been started, not after the
                         // user picks a target.

@@ -69,7 +69,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("fav_screen_bot_sheet_shortcut", null);
                 }
-                FragmentActivity f = favouritesFragment.f();
+                FragmentActivity f = favouritesFragment.getActivity();
                 if (f != null) {
                     FileListAdapter fileListAdapter = favouritesFragment.adapter;
                     // Reads from the filtered list whenever it exists, so position must be an
@@ -98,7 +98,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
                 if (firebaseAnalytics2 != null) {
                     firebaseAnalytics2.logEvent("files_screen_bot_sheet_shortcut", null);
                 }
-                FragmentActivity f2 = filesFragment.f();
+                FragmentActivity f2 = filesFragment.getActivity();
                 if (f2 != null) {
                     FileListAdapter fileListAdapter2 = filesFragment.adapter;
                     if ((fileListAdapter2 == null ? null : fileListAdapter2.filteredFiles) != null) {

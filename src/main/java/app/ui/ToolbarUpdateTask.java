@@ -47,8 +47,8 @@ public final class ToolbarUpdateTask implements Runnable {
 			// Leaves selection mode and shows either the empty state or the list.
 			case 0:
 				Intrinsics.checkNotNullParameter(owner, "this$0");
-				if (owner.f() != null) {
-					MainActivity parentActivity = (MainActivity) owner.f();
+				if (owner.getActivity() != null) {
+					MainActivity parentActivity = (MainActivity) owner.getActivity();
 					if (parentActivity != null) {
 						ActionBarHandle actionBark = parentActivity.getSupportActionBar();
 						// Hide the up button on the action bar.
@@ -77,7 +77,7 @@ public final class ToolbarUpdateTask implements Runnable {
 
 				// Show the empty state when there are no recent files.
 				if (files.size() == 0) {
-					MainActivity activity = (MainActivity) owner.f();;
+					MainActivity activity = (MainActivity) owner.getActivity();;
 					if (activity != null) {
 						// With no recent files left, section 2 is selected in the main activity.
 						activity.selectSection(2);
@@ -98,13 +98,13 @@ public final class ToolbarUpdateTask implements Runnable {
 					}
 				}
 				else {
-					MainActivity parentActivity = (MainActivity) owner.f();
+					MainActivity parentActivity = (MainActivity) owner.getActivity();
 					if (parentActivity != null) {
 						toolbar = parentActivity.toolbar;
 					}
 
 					if (toolbar != null) {
-						toolbar.setTitle(owner.p(R.string.recent_files));
+						toolbar.setTitle(owner.getString(R.string.recent_files));
 					}
 
 					owner.showDefaultMenu();
@@ -130,17 +130,17 @@ public final class ToolbarUpdateTask implements Runnable {
 			// Restores the toolbar title and background color.
 			case 1:
 				Intrinsics.checkNotNullParameter(owner, "this$0");
-				MainActivity mainActivity = (MainActivity) owner.f();
+				MainActivity mainActivity = (MainActivity) owner.getActivity();
 				if (mainActivity != null) {
 					toolbar = mainActivity.toolbar;
 				}
 
 				if (toolbar != null) {
 					// Title and background are set separately, each only when the toolbar exists.
-					toolbar.setTitle(owner.p(R.string.recent_files));
+					toolbar.setTitle(owner.getString(R.string.recent_files));
 				}
 
-				MainActivity activity = (MainActivity) owner.f();;
+				MainActivity activity = (MainActivity) owner.getActivity();;
 				if (activity != null) {
 					if ((toolbar = activity.toolbar) != null) {
 						toolbar.setBackgroundColor(owner.toolbarColor);
@@ -152,7 +152,7 @@ public final class ToolbarUpdateTask implements Runnable {
 			default:
 				Intrinsics.checkNotNullParameter(owner, "this$0");
 				// Uses a short toast, so the message disappears on its own.
-				Toast.makeText(owner.f(), owner.p(R.string.item_successfully_removed), Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.getActivity(), owner.getString(R.string.item_successfully_removed), Toast.LENGTH_SHORT).show();
 				break;
 		}
 	}

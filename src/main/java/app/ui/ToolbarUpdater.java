@@ -43,28 +43,28 @@ public final class ToolbarUpdater implements Runnable {
                 progressDialog.dismiss();
                 fragment.progressDialog = null;
                 fragment.removeProgress = 0;
-                Context fragmentContext = fragment.f();
+                Context fragmentContext = fragment.getActivity();
                 if (fragmentContext != null) {
                     context = fragmentContext.getApplicationContext();
                 } else {
                     context = null;
                 }
                 // The toast gets a null context when the fragment is detached.
-                Toast.makeText(context, fragment.p(R.string.successfully_deleted), 0).show();
+                Toast.makeText(context, fragment.getString(R.string.successfully_deleted), 0).show();
                 return;
             }
             case 1: {
                 FavouritesFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Toolbar toolbar = null;
-                MainActivity mainActivity = (MainActivity) fragment.f();
+                MainActivity mainActivity = (MainActivity) fragment.getActivity();
                 if (mainActivity != null) {
                     toolbar = mainActivity.toolbar;
                 }
                 if (toolbar != null) {
-                    toolbar.setTitle(fragment.p(R.string.favourties));
+                    toolbar.setTitle(fragment.getString(R.string.favourties));
                 }
-                MainActivity currentActivity = (MainActivity) fragment.f();
+                MainActivity currentActivity = (MainActivity) fragment.getActivity();
                 Toolbar currentToolbar = currentActivity != null ? currentActivity.toolbar : null;
                 if (currentToolbar == null) {
                     return;
@@ -84,7 +84,7 @@ public final class ToolbarUpdater implements Runnable {
                     isEmpty = true;
                 }
                 if (isEmpty) {
-                    MainActivity mainActivity = (MainActivity) fragment.f();
+                    MainActivity mainActivity = (MainActivity) fragment.getActivity();
                     if (mainActivity != null) {
                         String tag = AppConstants.TAG;
                         // Menu state 3 is what the activity uses for the empty favourites screen.
@@ -102,10 +102,10 @@ public final class ToolbarUpdater implements Runnable {
                     parentLayout.setBackgroundColor(fragment.activityBgColor);
                     return;
                 }
-                MainActivity mainActivity = (MainActivity) fragment.f();
+                MainActivity mainActivity = (MainActivity) fragment.getActivity();
                 Toolbar toolbar = mainActivity != null ? mainActivity.toolbar : null;
                 if (toolbar != null) {
-                    toolbar.setTitle(fragment.p(R.string.favourties));
+                    toolbar.setTitle(fragment.getString(R.string.favourties));
                 }
                 fragment.setNormalMenuItems();
                 View noFavLayout = fragment.noFavLayout;
@@ -128,11 +128,11 @@ public final class ToolbarUpdater implements Runnable {
                     // hidden.
                     adapter.selectionMode = false;
                 }
-                AppCompatActivity appCompatActivity = (MainActivity) fragment.f();
+                AppCompatActivity appCompatActivity = (MainActivity) fragment.getActivity();
                 if (appCompatActivity != null) {
                     q.a_2 actionBar = appCompatActivity.getSupportActionBar();
                     if (actionBar != null) {
-                        actionBar.m(false);
+                        actionBar.setDisplayHomeAsUpEnabled(false);
                         return;
                     }
                     return;
@@ -142,7 +142,7 @@ public final class ToolbarUpdater implements Runnable {
             default: {
                 FavouritesFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Toast.makeText(fragment.f(), fragment.p(R.string.item_successfully_removed), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.item_successfully_removed), 0).show();
                 return;
             }
         }

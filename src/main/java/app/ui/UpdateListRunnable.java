@@ -46,7 +46,7 @@ public final class UpdateListRunnable implements Runnable {
         // mode 3; otherwise the favourites title, normal menu and fragment background are
         // restored.
         if (adapter2.files.size() == 0) {
-            Activity f2 = fragment.f();
+            Activity f2 = fragment.getActivity();
             // The cast assumes the host activity is a MainActivity and throws for any other
             // activity; null passes through and skips the toolbar update.
             MainActivity mainActivity = (MainActivity) f2;
@@ -67,11 +67,11 @@ public final class UpdateListRunnable implements Runnable {
             }
             return;
         }
-        Activity f3 = fragment.f();
+        Activity f3 = fragment.getActivity();
         MainActivity mainActivity2 = (MainActivity) f3;
         Toolbar toolbar = mainActivity2 != null ? mainActivity2.toolbar : null;
         if (toolbar != null) {
-            toolbar.setTitle(fragment.p(R.string.favourties));
+            toolbar.setTitle(fragment.getString(R.string.favourties));
         }
         fragment.setNormalMenuItems();
         View view2 = fragment.noFavLayout;

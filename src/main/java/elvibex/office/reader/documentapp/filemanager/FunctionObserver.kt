@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 import kotlin.jvm.internal.FunctionAdapter
 
-import billing.AugmentedSkuDetails
+import app.billing.sku.AugmentedSkuDetails
 
 internal class FunctionObserver(private val mFunction: PriceTextUpdater) : Observer<List<AugmentedSkuDetails>>, FunctionAdapter {
     override fun onChanged(o: List<AugmentedSkuDetails>) {
@@ -23,7 +23,7 @@ internal class FunctionObserver(private val mFunction: PriceTextUpdater) : Obser
         return mFunction.hashCode()
     }
 
-    override val functionDelegate: kotlin.jvm.functions.Function1<*, *>
-        get() = mFunction
+    override fun getFunctionDelegate(): kotlin.jvm.functions.Function1<*, *> =
+        mFunction
 
 }

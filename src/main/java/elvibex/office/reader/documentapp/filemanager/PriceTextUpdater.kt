@@ -6,7 +6,7 @@ import com.google.gson.Gson
 
 import model.PurchaseInfo
 
-import billing.AugmentedSkuDetails
+import app.billing.sku.AugmentedSkuDetails
 
 internal class PriceTextUpdater(private val mPriceText: TextView) :
     kotlin.jvm.functions.Function1<List<AugmentedSkuDetails>, kotlin.Unit> {

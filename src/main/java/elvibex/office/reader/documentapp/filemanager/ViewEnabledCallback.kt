@@ -1,9 +1,9 @@
 package elvibex.office.reader.documentapp.filemanager
 
-import target.TargetView
+import com.getkeepsafe.taptargetview.TapTargetView
 
-internal class ViewEnabledCallback : TargetView.Listener() {
-    override fun onTargetClick(view: TargetView) {
+internal class ViewEnabledCallback : TapTargetView.Listener() {
+    override fun onTargetClick(view: TapTargetView) {
         // Tapping the target closes its overlay.
         view.dismiss(true)
     }
