@@ -23,6 +23,10 @@ import com.wxiwei.office.pg.control.Presentation
 import com.wxiwei.office.wp.control.Word
 import java.io.File
 
+// The language dialog's names for LanguageFragment's preferences and language label.
+private val LanguageFragment.language get() = preferences
+private val LanguageFragment.languageNameTextView get() = languageNameView
+
 /**
  * One click listener shared by several views; kind selects the behaviour and fixes how target,
  * host and extra are cast: 0 is the favourite star on a file row, 1 deletes favourites, 2 deletes
@@ -171,125 +175,125 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
 
                 when {
                     languages[0].isSelected -> {
-                        fragment.preferences?.setLanguage("en")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("en")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.english))
                         }
                     }
                     languages[1].isSelected -> {
-                        fragment.preferences?.setLanguage("es")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("es")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.spanish))
                         }
                     }
                     languages[2].isSelected -> {
-                        fragment.preferences?.setLanguage("fr")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("fr")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.french))
                         }
                     }
                     languages[3].isSelected -> {
-                        fragment.preferences?.setLanguage("ko")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("ko")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.korean))
                         }
                     }
                     languages[4].isSelected -> {
-                        fragment.preferences?.setLanguage("ar")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("ar")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.arabic))
                         }
                     }
                     languages[5].isSelected -> {
-                        fragment.preferences?.setLanguage("nl")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("nl")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.dutch))
                         }
                     }
                     languages[6].isSelected -> {
-                        fragment.preferences?.setLanguage("pt")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("pt")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.portugese))
                         }
                     }
                     languages[7].isSelected -> {
-                        fragment.preferences?.setLanguage("tr")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("tr")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.turkish))
                         }
                     }
                     languages[8].isSelected -> {
-                        fragment.preferences?.setLanguage("ms")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("ms")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.malay))
                         }
                     }
                     languages[9].isSelected -> {
-                        fragment.preferences?.setLanguage("zh")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("zh")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.chinese))
                         }
                     }
                     languages[10].isSelected -> {
                         // The code "in" is used for Indonesian, not "id".
-                        fragment.preferences?.setLanguage("in")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("in")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.indonesian))
                         }
                     }
                     languages[11].isSelected -> {
-                        fragment.preferences?.setLanguage("ja")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("ja")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.japanese))
                         }
                     }
                     languages[12].isSelected -> {
-                        fragment.preferences?.setLanguage("de")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("de")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.german))
                         }
                     }
                     languages[13].isSelected -> {
-                        fragment.preferences?.setLanguage("ru")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("ru")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.russian))
                         }
                     }
                     languages[14].isSelected -> {
-                        fragment.preferences?.setLanguage("th")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("th")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.thai))
                         }
                     }
                     languages[15].isSelected -> {
-                        fragment.preferences?.setLanguage("vi")
-                        val languageNameTextView = fragment.languageNameView
+                        fragment.language?.setLanguage("vi")
+                        val languageNameTextView = fragment.languageNameTextView
                         if (languageNameTextView != null) {
                             languageNameTextView.setText(fragment.getString(R.string.vietnam))
                         }
                     }
                 }
-                val language = fragment.preferences
+                val language = fragment.language
                 if (language != null) {
                     // The first-view flag is cleared on the first language choice; commit() writes
                     // synchronously, so the flag is saved before any recreate below.
                     if (language.prefs.getBoolean("IS_FIRST_VIEW", true)) {
-                        val currentLanguage = fragment.preferences
+                        val currentLanguage = fragment.language
                         if (currentLanguage != null) {
                             currentLanguage.editor.putBoolean("IS_FIRST_VIEW", false)
                             currentLanguage.editor.commit()

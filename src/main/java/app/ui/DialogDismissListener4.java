@@ -42,7 +42,7 @@ public final class DialogDismissListener4 implements DialogInterface.OnDismissLi
                 }
                 return;
             case 2:
-                FileListFragment fileListFragment = (FileListFragment) this.owner;
+                RecentFilesFragment fileListFragment = (RecentFilesFragment) this.owner;
                 fileListFragment.isDeleting = false;
                 return;
             case 3:

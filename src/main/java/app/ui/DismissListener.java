@@ -28,7 +28,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                     FavouritesFragment favourites = (FavouritesFragment) this.target;
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     // Clearing this flag lets the sort dialog be shown again.
-                    favourites.isSortDialogShown = false;
+                    favourites.isSortDialogShow = false;
                     return;
                 }
             default:

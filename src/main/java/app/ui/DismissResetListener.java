@@ -30,7 +30,6 @@ public final class DismissResetListener implements DialogInterface.OnDismissList
         switch (kind) {
             case 0:
                 RecentFilesFragment recentFragment = (RecentFilesFragment) target;
-                i = RecentFilesFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(recentFragment, "this$0");
                 recentFragment.isMenuOpening = false;
                 return;
@@ -39,7 +38,7 @@ public final class DismissResetListener implements DialogInterface.OnDismissList
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Drops the reference to the dismissed dialog, so it is not kept alive and is not
                 // treated as still showing.
-                mainActivity.activeDialog = null;
+                mainActivity.mExitDialog = null;
                 return;
             default:
                 PreviewPdfActivity previewActivity = (PreviewPdfActivity) target;

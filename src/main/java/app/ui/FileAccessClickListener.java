@@ -11,7 +11,7 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.fileopen.AppPreferences;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public final class FileAccessClickListener implements View.OnClickListener {
                 HomeFragment homeFragment = this.fragment;
                 boolean settingsShown = HomeFragment.showGoToSettings;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                FirebaseAnalytics firebaseAnalytics = homeFragment.analytics;
+                FirebaseAnalytics firebaseAnalytics = homeFragment.mFirebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("home_screen_doc_files", null);
                 }
@@ -109,7 +109,7 @@ public final class FileAccessClickListener implements View.OnClickListener {
                     } else {
                         // Requests WRITE_EXTERNAL_STORAGE only while it is not granted, with
                         // request code 1351.
-                        if (homeFragment2.getActivity() == null ? false : ContextColors.checkSelfPermission(homeFragment2.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (homeFragment2.getActivity() == null ? false : ContextCompat.checkSelfPermission(homeFragment2.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                             homeFragment2.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1351);
                             AppPreferences appPreferences4 = homeFragment2.prefs;
                             if (appPreferences4 == null) {

@@ -99,7 +99,10 @@ public final class FileListUpdater implements Runnable {
                 return;
             }
             default:
+                // library case, out of the build: obfuscated androidx.profileinstaller internal
+                /*
                 ((androidx.profileinstaller.c_2.c_3) target).b(this.position, item);
+                */
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class HomeFileShortcutListener implements View.OnClickListener {
                 HomeFragment homeFragment = this.fragment;
                 boolean settingsShown = HomeFragment.showGoToSettings;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                FirebaseAnalytics firebaseAnalytics = homeFragment.analytics;
+                FirebaseAnalytics firebaseAnalytics = homeFragment.mFirebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("home_screen_pdf_files", null);
                 }
@@ -52,7 +52,7 @@ public final class HomeFileShortcutListener implements View.OnClickListener {
                 HomeFragment homeFragment2 = this.fragment;
                 boolean settingsShown2 = HomeFragment.showGoToSettings;
                 Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
-                FirebaseAnalytics firebaseAnalytics2 = homeFragment2.analytics;
+                FirebaseAnalytics firebaseAnalytics2 = homeFragment2.mFirebaseAnalytics;
                 if (firebaseAnalytics2 != null) {
                     firebaseAnalytics2.logEvent("home_screen_text_files", null);
                 }

@@ -31,7 +31,7 @@ public final class HomeFilesClickListener implements View.OnClickListener {
         if (this.action != 0) {
             HomeFragment homeFragment = this.activity;
             Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-            FirebaseAnalytics firebaseAnalytics = homeFragment.analytics;
+            FirebaseAnalytics firebaseAnalytics = homeFragment.mFirebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent("home_screen_ppt_files");
             }
@@ -46,12 +46,12 @@ public final class HomeFilesClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putInt("fileType", 4);
                 intent.putExtras(bundle);
-                homeFragment.openIntent(intent);
+                homeFragment.startActivity(intent);
             }
         } else {
             HomeFragment homeFragment2 = this.activity;
             Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
-            FirebaseAnalytics firebaseAnalytics2 = homeFragment2.analytics;
+            FirebaseAnalytics firebaseAnalytics2 = homeFragment2.mFirebaseAnalytics;
             if (firebaseAnalytics2 != null) {
                 firebaseAnalytics2.logEvent("home_screen_all_files");
             }
@@ -62,7 +62,7 @@ public final class HomeFilesClickListener implements View.OnClickListener {
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("fileType", 0);
                 intent2.putExtras(bundle2);
-                homeFragment2.openIntent(intent2);
+                homeFragment2.startActivity(intent2);
             }
         }
     }

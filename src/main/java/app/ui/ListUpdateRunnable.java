@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.actions.FileListAdapter;
 import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
-import util.ListUtils;
 
 import java.util.ArrayList;
 
@@ -67,7 +66,7 @@ public final class ListUpdateRunnable implements Runnable {
                 if (rangeAdapter != null) {
                     // Rows after i shift up by one, so their bound positions are refreshed from i
                     // onward.
-                    ListUtils.notifyRangeChanged(rangeAdapter.filteredFiles, rangeAdapter, i);
+                    rangeAdapter.notifyItemRangeChanged(i, rangeAdapter.filteredFiles.size());
                 }
                 FileListAdapter filesAdapter = favouritesFragment.adapter;
                 ArrayList<FileItem> files = filesAdapter != null ? filesAdapter.files : null;
@@ -189,7 +188,7 @@ public final class ListUpdateRunnable implements Runnable {
                 }
                 FileListAdapter file2 = recentFilesFragment.adapter;
                 if (file2 != null) {
-                    ListUtils.notifyRangeChanged(file2.filteredFiles, file2, i6);
+                    file2.notifyItemRangeChanged(i6, file2.filteredFiles.size());
                 }
                 FileListAdapter filesAdapter = recentFilesFragment.adapter;
                 ArrayList<FileItem> files = filesAdapter != null ? filesAdapter.files : null;
@@ -229,10 +228,13 @@ public final class ListUpdateRunnable implements Runnable {
             // Any other mode forwards position and extra as a result to the writer's diagnostics,
             // so target must be a DeviceProfileWriter.
             default: {
+                // library case, out of the build: DeviceProfileWriter.mDiagnostics is private to androidx.profileinstaller
+                /*
                 DeviceProfileWriter writer = (DeviceProfileWriter) this.target;
                 int i8 = this.position;
                 Object obj = this.extra;
                 writer.mDiagnostics.onResultReceived(i8, obj);
+                */
                 return;
             }
         }

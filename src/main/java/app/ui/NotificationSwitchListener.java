@@ -20,15 +20,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final SettingsFragment fragment;
+    public final LanguageFragment fragment;
 
-    public NotificationSwitchListener(SettingsFragment settingsFragment) {
+    public NotificationSwitchListener(LanguageFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        SettingsFragment settingsFragment = this.fragment;
+        LanguageFragment settingsFragment = this.fragment;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         FirebaseAnalytics firebaseAnalytics = settingsFragment.analytics;
         if (firebaseAnalytics != null) {
@@ -43,7 +43,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
             }
             // With the permission already granted, control falls through to the service update
             // below.
-            if (!SettingsFragment.hasNotificationPermission(f)) {
+            if (!LanguageFragment.hasNotificationPermission(f)) {
                 // Only acts when the visible switch was turned on; turning it off without the
                 // permission does nothing.
                 if (compoundButton.isShown() && compoundButton.isChecked() && settingsFragment.getActivity() != null) {

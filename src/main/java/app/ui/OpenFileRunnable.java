@@ -69,7 +69,7 @@ public final class OpenFileRunnable implements Runnable {
         intent.putExtra("position_of_item", currentFilePosition);
         intent.putExtra("search_position_of_item", parentIndex);
         // The fragment starts the viewer for a result, so it can react when the viewer closes.
-        filesFragment.launchForResult(intent);
+        filesFragment.openFileForResult(intent);
 
     }
 }

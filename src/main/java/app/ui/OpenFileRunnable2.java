@@ -38,7 +38,7 @@ public final class OpenFileRunnable2 implements Runnable {
         int searchPosition = this.searchPosition;
         Intrinsics.checkNotNullParameter(item, "$objec");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Integer fileType = item.fileType;
+        Integer fileType = item.type;
         Intent intent2;
         // A null file type, or any type other than 1, goes to the general viewer. Only this path
         // adds the fav_or_recent flag.
@@ -49,12 +49,12 @@ public final class OpenFileRunnable2 implements Runnable {
             intent2.putExtra("search_position_of_item", searchPosition);
             intent2.putExtra("fav_or_recent", true);
         } else {
-            AppPreferences appPreferences = fragment.preferences;
+            AppPreferences appPreferences = fragment.appPreferences;
             // Throws if preferences are null. A counter below 1 is raised to 1 before a PDF opens.
             Integer counter = appPreferences != null ? Integer.valueOf(appPreferences.getCounter()) : null;
             Intrinsics.checkNotNull(counter);
             if (counter.intValue() < 1) {
-                AppPreferences appPreferences2 = fragment.preferences;
+                AppPreferences appPreferences2 = fragment.appPreferences;
                 if (appPreferences2 != null) {
                     appPreferences2.setCounter(1);
                 }
@@ -64,6 +64,6 @@ public final class OpenFileRunnable2 implements Runnable {
             intent2.putExtra("position_of_item", itemPosition);
             intent2.putExtra("search_position_of_item", searchPosition);
         }
-        fragment.launchIntent(intent2);
+        fragment.startDisplayForResult(intent2);
     }
 }

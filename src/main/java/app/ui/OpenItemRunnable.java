@@ -33,7 +33,7 @@ public final class OpenItemRunnable implements Runnable {
         int searchPosition = this.searchPosition;
         Intrinsics.checkNotNullParameter(item, "$objec");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Integer fileType = item.fileType;
+        Integer fileType = item.type;
         Intent intent;
         // File type 1 opens in the PDF viewer, everything else in the generic viewer
         if (fileType == null || fileType.intValue() != 1) {

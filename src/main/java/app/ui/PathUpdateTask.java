@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileListAdapter;
@@ -19,9 +20,9 @@ public final class PathUpdateTask implements Runnable {
     public final int position;
     public final String newPath;
     public final int index;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public PathUpdateTask(RecentFilesFragment recentFilesFragment, int position, String newPath, int index, androidx.appcompat.app.b_2 dialog) {
+    public PathUpdateTask(RecentFilesFragment recentFilesFragment, int position, String newPath, int index, AlertDialog dialog) {
         this.owner = recentFilesFragment;
         this.position = position;
         this.newPath = newPath;
@@ -35,7 +36,7 @@ public final class PathUpdateTask implements Runnable {
         int position = this.position;
         String newPath = this.newPath;
         int index = this.index;
-        androidx.appcompat.app.b_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(recentFilesFragment, "this$0");
         Intrinsics.checkNotNullParameter(newPath, "$newPath");
         FileListAdapter fileListAdapter = recentFilesFragment.adapter;

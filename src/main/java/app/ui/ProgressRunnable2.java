@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileListAdapter;
 import app.model.FileItem;
-import app.lists.ListUtils;
+
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -76,8 +76,7 @@ public final class ProgressRunnable2 implements Runnable {
               ArrayList<FileItem> list = filesAdapter != null ? filesAdapter.files : null;
               // A missing adapter or list throws here before any removal.
               Intrinsics.checkNotNull(list);
-              // This removes and notifies once, then ListUtils.removeAndNotify is handed the same
-              // index again.
+              // This removes and notifies once, then the rows from the same index on are rebound.
               list.remove(i);
               RecyclerView.Adapter<?> adapterToNotify = fragment.adapter;
               if (adapterToNotify != null) {
@@ -85,7 +84,7 @@ public final class ProgressRunnable2 implements Runnable {
               }
               FileListAdapter filesAdapter1 = fragment.adapter;
               if (filesAdapter1 != null) {
-                  ListUtils.removeAndNotify(filesAdapter1.files, filesAdapter1, i);
+                  filesAdapter1.notifyItemRangeChanged(i, filesAdapter1.files.size());
               }
           }
       }

@@ -32,7 +32,7 @@ public final class ProgressUpdater implements Runnable {
                 int index = this.max;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FileListAdapter adapter = fragment.adapter;
-                ArrayList<FileItem> fileList = adapter != null ? adapter.fileList : null;
+                ArrayList<FileItem> fileList = adapter != null ? adapter.files : null;
                 Intrinsics.checkNotNull(fileList);
                 // Removal by index shifts later items down, so callers removing several must go
                 // from the highest index down or recompute indices.

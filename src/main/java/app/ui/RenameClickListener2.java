@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import app.actions.FileListAdapter;
 import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,7 +119,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 // Finds the last '.' in the absolute path and keeps everything from there as the
                 // extension. Example: /sdc/a/report.pdf keeps ".pdf", so typing "x" gives
                 // /sdc/a/x.pdf.
-                int dotPos = StringUtils2.indexOf(ext, ".", defaultMask);
+                int dotPos = ext.lastIndexOf(".");
                 String subStr = ext.substring(dotPos);
                 Intrinsics.checkNotNullExpressionValue(subStr, "this as java.lang.String).substring(startIndex)");
                 String str = parentPath + "/" + ((Object) nameInput.getText()) + subStr;
@@ -244,7 +243,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 String ext = fromPath.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(ext, "ext");
                 int defaultMask2 = 6;
-                int dotPos2 = StringUtils2.indexOf(ext, ".", defaultMask2);
+                int dotPos2 = ext.lastIndexOf(".");
                 String subStr2 = ext.substring(dotPos2);
                 Intrinsics.checkNotNullExpressionValue(subStr2, "this as java.lang.String).substring(startIndex)");
                 String str = parentPath2 + "/" + ((Object) nameInput.getText()) + subStr2;
@@ -360,7 +359,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 String ext = fromPath.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(ext, "ext");
                 int defaultMask3 = 6;
-                int dotPos3 = StringUtils2.indexOf(ext, ".", defaultMask3);
+                int dotPos3 = ext.lastIndexOf(".");
                 String subStr3 = ext.substring(dotPos3);
                 Intrinsics.checkNotNullExpressionValue(subStr3, "this as java.lang.String).substring(startIndex)");
                 String str = parentPath3 + "/" + ((Object) nameInput.getText()) + subStr3;

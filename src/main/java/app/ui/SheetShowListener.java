@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public final class SheetShowListener implements DialogInterface.OnShowListener {
     public final int type;
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public SheetShowListener(com.google.android.material.bottomsheet.b_2 dialog, int type) {
+    public SheetShowListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }
@@ -18,16 +18,16 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.type) {
             case 0: {
-                com.google.android.material.bottomsheet.b_2 sheet = this.dialog;
-                // E(3) is applied on the sheet's e() as soon as the dialog appears, for either
+                com.google.android.material.bottomsheet.BottomSheetDialog sheet = this.dialog;
+                // setState(3) is applied on the sheet's behavior as soon as the dialog appears, for either
                 // fragment.
-                sheet.e().E(3);
+                sheet.getBehavior().setState(3);
                 return;
             }
             default: {
-                com.google.android.material.bottomsheet.b_2 sheet = this.dialog;
+                com.google.android.material.bottomsheet.BottomSheetDialog sheet = this.dialog;
                 int i = FilesFragment.NO_FILTER;
-                sheet.e().E(3);
+                sheet.getBehavior().setState(3);
                 return;
             }
         }

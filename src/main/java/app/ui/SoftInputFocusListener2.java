@@ -40,7 +40,6 @@ public final class SoftInputFocusListener2 implements View.OnFocusChangeListener
         switch (this.kind) {
             case 0:
                 Dialog dialog2 = this.dialog;
-                resetFlag = FavouritesFragment.resetDefaultValue;
                 if (hasFocus && dialog2 != null && (window = dialog2.getWindow()) != null) {
                     // 5 is SOFT_INPUT_STATE_VISIBLE | SOFT_INPUT_ADJUST_PAN (4 | 1): the keyboard
                     // is shown and the window pans to keep the focused field in view.
@@ -50,7 +49,6 @@ public final class SoftInputFocusListener2 implements View.OnFocusChangeListener
                 return;
             case 1:
                 AlertDialog dialog3 = this.dialog;
-                resetSoftInputFlag = RecentFilesFragment.NO_FLAGS;
                 if (hasFocus && dialog3 != null && (window = dialog3.getWindow()) != null) {
                     window.setSoftInputMode(5);
                     return;
@@ -58,7 +56,6 @@ public final class SoftInputFocusListener2 implements View.OnFocusChangeListener
                 return;
             case 2:
                 Dialog dialog4 = this.dialog;
-                zoomAmount = DisplayActivity.ZOOM_AMOUNT;
                 Intrinsics.checkNotNullParameter(dialog4, "$dialog");
                 // Only gaining focus acts; losing focus leaves the soft input mode unchanged.
                 if (hasFocus) {
@@ -71,7 +68,6 @@ public final class SoftInputFocusListener2 implements View.OnFocusChangeListener
                 return;
             default:
                 dialog = this.dialog;
-                zoomAmount = PdfDisplayActivity.DEFAULT_ZOOM_AMOUNT;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 if (hasFocus) {
                     window = dialog.getWindow();

@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Saves the stay-awake setting when the switch changes.
  */
 public final class StayAwakeCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final SettingsFragment fragment;
+    public final LanguageFragment fragment;
 
-    public StayAwakeCheckListener(SettingsFragment settingsFragment) {
+    public StayAwakeCheckListener(LanguageFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        SettingsFragment settingsFragment = this.fragment;
+        LanguageFragment settingsFragment = this.fragment;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         FirebaseAnalytics firebaseAnalytics = settingsFragment.analytics;
         if (firebaseAnalytics != null) {

@@ -85,41 +85,41 @@ import kotlin.math.sqrt
  * caller carries the item, its positions and an optional "shouldFinish" flag.
  */
 class DisplayActivity : BaseActivity() {
-    var analytics: FirebaseAnalytics? = null
-    var denyDialog: AlertDialog? = null
-    var permissionDenyDialog: AlertDialog? = null
+    @JvmField var analytics: FirebaseAnalytics? = null
+    @JvmField var denyDialog: AlertDialog? = null
+    @JvmField var permissionDenyDialog: AlertDialog? = null
     var isSwipeVertical = false
     var isFileOpened = false
-    var sensorManager: SensorManager? = null
-    var accelerometer: Sensor? = null
+    @JvmField var sensorManager: SensorManager? = null
+    @JvmField var accelerometer: Sensor? = null
     var rotationListener: SensorEventListener? = null
     var dotView: TextView? = null
     var wordToPdfCard: CardView? = null
-    var conversionDialog: AlertDialog? = null
+    @JvmField var conversionDialog: AlertDialog? = null
     var conversionTextView: TextView? = null
-    var errorDialog: AlertDialog? = null
-    var isFavOrRecent = false
-    var isInternalFile = false
-    var isFinishRequested = false
+    @JvmField var errorDialog: AlertDialog? = null
+    @JvmField var isFavOrRecent = false
+    @JvmField var isInternalFile = false
+    @JvmField var isFinishRequested = false
     var skipSystemUi = true
     var isOtherStorage = false
-    var toolbar :Toolbar?=null
-    var fileType: Int = 0
-    var database: DocumentsDataBase? = null
-    var fileItem: FileItem? = null
-    var filePath: String? = null
-    var officeControl: IOffice? = null
+    @JvmField var toolbar :Toolbar?=null
+    @JvmField var fileType: Int = 0
+    @JvmField var database: DocumentsDataBase? = null
+    @JvmField var fileItem: FileItem? = null
+    @JvmField var filePath: String? = null
+    @JvmField var officeControl: IOffice? = null
     var container: RelativeLayout? = null
     var rotateButton: AppCompatImageView? = null
     var startTime: Long = 0
-    var progressBar: ProgressBar? = null
-    var position: Int = 0
+    @JvmField var progressBar: ProgressBar? = null
+    @JvmField var position: Int = 0
     var isSharing:Boolean = false
-    var isMenuBusy:Boolean = false
-    var searchPosition: Int = 0
-    var launchIntent:Intent? = null
+    @JvmField var isMenuBusy:Boolean = false
+    @JvmField var searchPosition: Int = 0
+    @JvmField var launchIntent:Intent? = null
 
-    val permissionRequestCode = 324
+    @JvmField val permissionRequestCode = 324
 
     fun applySystemUi() {
         if (skipSystemUi) {
