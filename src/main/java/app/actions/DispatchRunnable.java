@@ -79,8 +79,8 @@ public final class DispatchRunnable implements Runnable {
                 // Only a foreground activity clears the pending action, dismisses the loading
                 // dialog and starts the intent; in the background nothing happens.
                 if (mainActivity.isResumed()) {
-                    mainActivity.pendingIntent = null;
-                    Dialog dialog2 = mainActivity.progressDialog;
+                    mainActivity.setPendingIntent(null);
+                    Dialog dialog2 = mainActivity.getProgressDialog();
                     if (dialog2 != null) {
                         dialog2.dismiss();
                     }

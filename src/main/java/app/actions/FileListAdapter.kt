@@ -39,7 +39,7 @@ import java.util.Locale
 class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, context: Context, listener: ItemActionListener): RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         Filterable {
     @JvmField val fragment: Fragment
-    @JvmField val context: Context
+    val context: Context
     @JvmField var files: ArrayList<FileItem>
     @JvmField var filteredFiles: ArrayList<FileItem>? = null
     @JvmField var isSelectionMode = false
@@ -47,7 +47,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
     @JvmField val selectionListener: ItemActionListener
     @JvmField var selectedCount: Int = 0
     @JvmField val checkAnimation: AnimationDrawable
-    @JvmField val appSettings: AppPreferences
+    val appSettings: AppPreferences
     var filterText: String? = null
     var isFiltering = false
     /**

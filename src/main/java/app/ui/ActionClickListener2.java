@@ -8,11 +8,10 @@ import app.actions.FileListAdapter;
 import app.callbacks.DismissListener;
 import app.callbacks.MiscHelpers;
 import app.fileopen.AppConstants;
-import dialog.Dialog2;
+import android.app.Dialog;
 import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils2;
-import util.PathUtils;
+
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -62,7 +61,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
      * The meaning of target, position and extra depends on action; each branch casts them to the
      * types it expects, so a mismatched pairing throws ClassCastException at click time.
      */
-    public ActionClickListener2(Object target, int position, Dialog2 dialog, int action) {
+    public ActionClickListener2(Object target, int position, Dialog dialog, int action) {
         this.action = action;
         this.target = target;
         this.position = position;
@@ -75,7 +74,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         if (action == 0) {
             FavouritesFragment favouritesFragment = (FavouritesFragment) this.target;
             int itemPosition = this.position;
-            Dialog2 dialog = (BottomSheetDialog) this.extra;
+            Dialog dialog = (BottomSheetDialog) this.extra;
             Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
             FileListAdapter fileListAdapter = favouritesFragment.adapter;
             ArrayList<FileItem> arrayList = null;
@@ -105,7 +104,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         } else if (action == 2) {
             FilesFragment filesFragment = (FilesFragment) this.target;
             int itemPosition = this.position;
-            Dialog2 dialog2 = (BottomSheetDialog) this.extra;
+            Dialog dialog2 = (BottomSheetDialog) this.extra;
             int noFilter = FilesFragment.NO_FILTER;
             Intrinsics.checkNotNullParameter(filesFragment, "this$0");
             FragmentActivity activity = filesFragment.getActivity();
@@ -152,7 +151,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         } else if (action == 3) {
             RecentFilesFragment recentFilesFragment = (RecentFilesFragment) this.target;
             int itemPosition = this.position;
-            Dialog2 dialog3 = (AlertDialog) this.extra;
+            Dialog dialog3 = (AlertDialog) this.extra;
             Intrinsics.checkNotNullParameter(recentFilesFragment, "this$0");
             new Thread(new FileDeleteUpdater(recentFilesFragment, itemPosition, 2)).start();
             if (dialog3 != null) {
@@ -195,7 +194,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // for this unlocked document.
                     pdfDisplayActivity.setupReader(pagePosition, true);
                     pdfDisplayActivity.canPrint = false;
-                    Dialog2 passwordDialog = pdfDisplayActivity.passwordDialog;
+                    Dialog passwordDialog = pdfDisplayActivity.passwordDialog;
                     if (passwordDialog != null) {
                         passwordDialog.dismiss();
                     }
@@ -215,7 +214,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // In this branch, position holds a file type code that selects the icon below, not a
             // list index.
             int fileType = this.position;
-            Dialog2 dialog4 = (BottomSheetDialog) this.extra;
+            Dialog dialog4 = (BottomSheetDialog) this.extra;
             int defaultValue = DisplayActivity.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(displayActivity, "this$0");
             Intrinsics.checkNotNullParameter(dialog4, "$bottomSheetDialog");
@@ -246,12 +245,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
             if (str == null) {
                 str = fileItem2 != null ? fileItem2.name : null;
             }
-            Integer dotIndex = str != null ? Integer.valueOf(StringUtils2.indexOf(str, ".", 0, false, 6)) : null;
+            Integer dotIndex = str != null ? Integer.valueOf(str.indexOf(".")) : null;
             Intrinsics.checkNotNull(dotIndex);
             // The dot is stripped only when it is not the first character, so for example ".env"
             // keeps its full text.
             if (dotIndex.intValue() > 0) {
-                str = MiscHelpers.substringBetween(str, ".", 6, 0, "this as java.lang.String…ing(startIndex, endIndex)");
+                str = str.substring(0, dotIndex.intValue());
             }
             // Appends "000" to turn seconds into milliseconds, e.g. 1700000000 becomes
             // 1700000000000. A null value makes the string "null000", and parseLong throws.
@@ -261,7 +260,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             if (number != null) {
                 double sizeValue = number.doubleValue();
                 String tag = AppConstants.TAG;
-                sizeText = AppConstants.SizeFormatterImpl.formatSize(sizeValue);
+                sizeText = AppConstants.formatSize(sizeValue);
             } else {
                 sizeText = null;
             }
@@ -281,7 +280,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             if (hour < 10 && minute < 10) {
                 str2 = "0" + hour + ":0" + minute;
             } else if (hour < 10) {
-                str2 = PathUtils.builderOf('0').append(hour).append(':').append(minute).toString();
+                str2 = new StringBuilder().append('0').append(hour).append(':').append(minute).toString();
             } else if (minute < 10) {
                 str2 = hour + ":0" + minute;
             } else {

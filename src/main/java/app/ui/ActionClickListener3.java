@@ -50,7 +50,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                LanguageFragment settingsFragment = (LanguageFragment) this.target;
                 Checks.checkNotNullParameter(settingsFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = settingsFragment.analytics;
                 if (firebaseAnalytics != null) {

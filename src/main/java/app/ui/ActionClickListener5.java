@@ -22,10 +22,13 @@ import app.fileopen.AppPreferences;
 import com.artifex.mupdfdemo.MuPDFCore;
 import com.artifex.mupdfdemo.ReaderView2;
 
-import compat.ContextColors;
-import dialogbase.Dialog2;
+import androidx.core.content.ContextCompat;
+import android.app.Dialog;
 import kotlin.jvm.internal.Intrinsics;
+// library case only, out of the build: picture-selector video preview
+/*
 import video.VideoLauncher;
+*/
 
 /**
  * Shared click handler where mode picks the action. first, second and host are cast per mode, so
@@ -56,7 +59,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             case 0:
                 EditText editText = (EditText) this.first;
                 LanguageFragment fragment = (LanguageFragment) this.second;
-                Dialog2 dialog = (AlertDialog) this.host;
+                Dialog dialog = (AlertDialog) this.host;
                 String text = editText.getText().toString();
                 // Strips characters at or below space (32) from both ends, as String.trim does.
                 // Empty input gives end = -1, so the loop never runs and the slice is empty.
@@ -122,13 +125,13 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // selected colour.
                 unselectedButton.setChecked(false);
                 selectedButton.setChecked(true);
-                unselectedButton.setButtonTintList(ColorStateList.valueOf(ContextColors.getColor(filesActivity.getApplicationContext(), R.color.bottom_bar_unselected_color)));
-                selectedButton.setButtonTintList(ColorStateList.valueOf(ContextColors.getColor(filesActivity.getApplicationContext(), R.color.bottom_bar_selected_color)));
+                unselectedButton.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(filesActivity.getApplicationContext(), R.color.bottom_bar_unselected_color)));
+                selectedButton.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(filesActivity.getApplicationContext(), R.color.bottom_bar_selected_color)));
                 return;
             case 2:
                 EditText pageInput = (EditText) this.first;
                 PdfDisplayActivity pdfDisplayActivity = (PdfDisplayActivity) this.second;
-                Dialog2 pageDialog = (AlertDialog) this.host;
+                Dialog pageDialog = (AlertDialog) this.host;
                 // Same trim as mode 0. Empty input leaves the dialog open and shows a toast.
                 String input = pageInput.getText().toString();
                 int inputEnd = input.length() - 1;
@@ -212,6 +215,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Toast.makeText(pdfDisplayActivity.getApplicationContext(), pdfDisplayActivity.getString(R.string.please_enter_some), 0).show();
                 return;
             default:
+                // library case, out of the build: picture-selector video preview (VideoLauncher is a picker internal)
+                /*
                 // The path travels as "videoPath" in the bundle handed to the launcher.
                 String videoPath = (String) this.second;
                 View container = (ViewGroup) this.host;
@@ -220,6 +225,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 bundle.putString("videoPath", videoPath);
                 intent.putExtras(bundle);
                 VideoLauncher.launch(container.getContext(), bundle);
+                */
                 return;
         }
     }

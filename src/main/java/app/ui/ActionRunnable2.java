@@ -27,7 +27,7 @@ import app.fileopen.AppConstants;
 import app.model.FileItem;
 import app.notification.NotificationController;
 
-import compat.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 import compat.InstallerTask;
 
 import components.LazyValueSet;
@@ -110,7 +110,7 @@ public final class ActionRunnable2 implements Runnable {
                         MainActivity mainActivity = (MainActivity) favouritesFragment.getActivity();
                         if (mainActivity != null) {
                             String str = AppConstants.KEY;
-                            mainActivity.showEmptyState(3);
+                            mainActivity.setToolbarTitle(3);
                         }
                         // The menu may not be created yet, so menu changes wait for it.
                         if (favouritesFragment.optionsMenu != null) {
@@ -167,7 +167,7 @@ public final class ActionRunnable2 implements Runnable {
                         MainActivity mainActivity4 = (MainActivity) recentFilesFragment.getActivity();
                         if (mainActivity4 != null) {
                             String str2 = AppConstants.KEY;
-                            mainActivity4.showEmptyState(2);
+                            mainActivity4.setToolbarTitle(2);
                         }
                         if (recentFilesFragment.menu != null) {
                             recentFilesFragment.showEmptyMenu();
@@ -207,7 +207,7 @@ public final class ActionRunnable2 implements Runnable {
                 EditText editText = (EditText) this.arg;
                 int i6 = RenameSaveThread.ZERO;
                 Checks.checkNotNullParameter(displayActivity, "this$0");
-                ActionBarHandle supportActionBar = displayActivity.getSupportActionBar();
+                ActionBar supportActionBar = displayActivity.getSupportActionBar();
                 if (supportActionBar != null) {
                     supportActionBar.setTitle(editText.getText().toString());
                     return;
@@ -218,7 +218,7 @@ public final class ActionRunnable2 implements Runnable {
                 PdfDisplayActivity pdfDisplayActivity = (PdfDisplayActivity) this.owner;
                 String str3 = (String) this.arg;
                 Checks.checkNotNullParameter(pdfDisplayActivity, "this$0");
-                ActionBarHandle supportActionBar2 = pdfDisplayActivity.getSupportActionBar();
+                ActionBar supportActionBar2 = pdfDisplayActivity.getSupportActionBar();
                 if (supportActionBar2 != null) {
                     supportActionBar2.setTitle(str3);
                     return;

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileListAdapter;
-import compat.ActionBarHandle;
-import compat.Dialog2;
+import androidx.appcompat.app.ActionBar;
+import android.app.Dialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,7 +34,7 @@ public final class ActionRunnable3 implements Runnable {
             case 0:
                 RecentFilesFragment recentFilesFragment = this.owner;
                 Intrinsics.checkNotNullParameter(recentFilesFragment, "this$0");
-                Dialog2 dialog2 = recentFilesFragment.progressDialog;
+                Dialog dialog2 = recentFilesFragment.progressDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
@@ -70,11 +70,11 @@ public final class ActionRunnable3 implements Runnable {
                 // A null cast passes, so a detached fragment falls through to the null check and
                 // returns.
                 MainActivity mainActivity = (MainActivity) recentFilesFragment3.getActivity();
-                ActionBarHandle supportActionBar = mainActivity == null ? null : mainActivity.getSupportActionBar();
+                ActionBar supportActionBar = mainActivity == null ? null : mainActivity.getSupportActionBar();
                 if (supportActionBar == null) {
                     return;
                 }
-                supportActionBar.setHomeAsUpEnabled(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
                 return;
         }
     }

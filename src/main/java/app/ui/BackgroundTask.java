@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -32,7 +33,7 @@ public final class BackgroundTask implements Runnable {
     public final Object payload;
     public final Object extra;
 
-    public BackgroundTask(RecentFilesFragment fragment, int position, String newPath, androidx.appcompat.app.b_2 dialog) {
+    public BackgroundTask(RecentFilesFragment fragment, int position, String newPath, AlertDialog dialog) {
         this.type = 0;
         this.target = fragment;
         this.index = position;
@@ -59,7 +60,7 @@ public final class BackgroundTask implements Runnable {
                 RecentFilesFragment recentFilesFragment = (RecentFilesFragment) this.target;
                 int position = this.index;
                 String newPath = (String) this.payload;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.extra;
+                AlertDialog dialog = (AlertDialog) this.extra;
                 Intrinsics.checkNotNullParameter(recentFilesFragment, "this$0");
                 Intrinsics.checkNotNullParameter(newPath, "$newPath");
                 // A null adapter or file list reaches Intrinsics.checkNotNull(files) as null; a position outside the

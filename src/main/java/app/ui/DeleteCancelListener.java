@@ -5,7 +5,7 @@ import elvibex.office.reader.documentapp.filemanager.MainActivity;
 
 import android.view.View;
 
-import dialogbase.Dialog2;
+import android.app.Dialog;
 
 /**
  * Cancel button handler where every mode just dismisses the dialog. The mode only decides which
@@ -25,7 +25,7 @@ public final class DeleteCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                Dialog2 current = this.dialog;
+                Dialog current = this.dialog;
                 // Modes 0 to 4 tolerate a null dialog and then do nothing.
                 if (current != null) {
                     current.dismiss();
@@ -33,14 +33,14 @@ public final class DeleteCancelListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Dialog2 current = this.dialog;
+                Dialog current = this.dialog;
                 if (current != null) {
                     current.dismiss();
                 }
                 return;
             }
             case 2: {
-                Dialog2 current = this.dialog;
+                Dialog current = this.dialog;
                 int noFilter = FilesFragment.NO_FILTER;
                 if (current != null) {
                     current.dismiss();
@@ -48,21 +48,21 @@ public final class DeleteCancelListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                Dialog2 current = this.dialog;
+                Dialog current = this.dialog;
                 if (current != null) {
                     current.dismiss();
                 }
                 return;
             }
             case 4: {
-                Dialog2 current = this.dialog;
+                Dialog current = this.dialog;
                 if (current != null) {
                     current.dismiss();
                 }
                 return;
             }
             case 5: {
-                Dialog2 current = this.dialog;
+                Dialog current = this.dialog;
                 int defaultValue = DisplayActivity.DEFAULT_VALUE;
                 // Modes 5 and above dismiss without a null check, so the dialog must be non-null
                 // for them.
@@ -70,7 +70,7 @@ public final class DeleteCancelListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Dialog2 current = this.dialog;
+                Dialog current = this.dialog;
                 current.dismiss();
                 return;
             }

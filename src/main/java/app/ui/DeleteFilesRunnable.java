@@ -13,8 +13,7 @@ import app.recent.BookmarkRecord;
 import app.recent.FileDao;
 import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
-import dialogs.ProgressDialog;
-import helpers.ListUtils;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.FileItem;
 
@@ -92,10 +91,9 @@ public final class DeleteFilesRunnable implements Runnable {
                         FileListAdapter filesAdapter = filesFragment.adapter;
                         // Re-reads the adapter each pass because the UI thread may have replaced
                         // or shrunk the list.
-                        FileItem fileItem2 = (FileItem) ListUtils.get(
+                        FileItem fileItem2 = java.util.Objects.requireNonNull(
                                 filesAdapter != null ? filesAdapter.files : null,
-                                j,
-                                "mAdapter?.itemList!![j]");
+                                "mAdapter?.itemList!![j]").get(j);
                         if (Intrinsics.areEqual(fileItem2.selected, true)) {
                             File file1 = new File(fileItem2.path);
                             try {
@@ -126,7 +124,7 @@ public final class DeleteFilesRunnable implements Runnable {
                                     Intrinsics.checkNotNull(files3);
                                     // Looks the path up again in the list at j, which must still
                                     // hold the same item.
-                                    findByPath = recentFilesDao.findByPath(files3.get(j).path);
+                                    findByPath = recentFilesDao.getByPath(files3.get(j).path);
                                 }
                                 if (findByPath != null) {
                                     DocumentsDataBase database2 = filesFragment.database;
@@ -142,7 +140,7 @@ public final class DeleteFilesRunnable implements Runnable {
                                             ArrayList<FileItem> files4 = filesAdapter3 != null
                                                     ? filesAdapter3.files : null;
                                             Intrinsics.checkNotNull(files4);
-                                            fileRecord2 = recentFilesDao3.findByPath(files4.get(j).path);
+                                            fileRecord2 = recentFilesDao3.getByPath(files4.get(j).path);
                                         }
                                         // The record is looked up a second time right before
                                         // deletion; a null DAO skips removal.
@@ -185,10 +183,10 @@ public final class DeleteFilesRunnable implements Runnable {
                                 }
                                 Activity activity2 = filesFragment.getActivity();
                                 if (activity2 != null) {
-                                    // Removes row j from the list on the UI thread; 1 selects the
-                                    // variant of the posted runnable.
+                                    // Removes row j from the list on the UI thread; 0 selects the
+                                    // files-screen variant of the posted runnable.
                                     activity2.runOnUiThread(new FileDeleteUpdater(
-                                            filesFragment, j, 1));
+                                            filesFragment, j, 0));
                                 }
                             } catch (Exception e2) {
                                 // A failure on one file is logged and the walk goes on with the
@@ -214,7 +212,7 @@ public final class DeleteFilesRunnable implements Runnable {
                 FilesFragment filesFragment = owner;
                 // Completion step; expected to run on the UI thread because it touches the dialog
                 // and shows a Toast.
-                ProgressDialog dialog2 = filesFragment.dialog;
+                AlertDialog dialog2 = filesFragment.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.actions.FileListAdapter;
 import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
-import util.ListUtils;
+
 
 import java.util.ArrayList;
 
@@ -113,12 +113,12 @@ public final class DeleteItemRunnable implements Runnable {
                     }
                     FileListAdapter fileListAdapter2 = filesFragment2.adapter;
                     if (fileListAdapter2 != null) {
-                        ListUtils.notifyRemoved(fileListAdapter2.files, fileListAdapter2, i4);
+                        fileListAdapter2.notifyItemRangeChanged(i4, fileListAdapter2.files.size());
                     }
                 } else {
                     // The item is read before it is removed, so its path can still be used to find
                     // the same file in the full list.
-                    FileItem obj = (FileItem) ListUtils.get(fileListAdapter == null ? null : fileListAdapter.filteredFiles, i4, "mAdapter?.getFilteredList()!!.get(position)");
+                    FileItem obj = java.util.Objects.requireNonNull(fileListAdapter == null ? null : fileListAdapter.filteredFiles, "mAdapter?.getFilteredList()!!.get(position)").get(i4);
                     FileListAdapter fileListAdapter3 = filesFragment2.adapter;
                     ArrayList<FileItem> filtered;
                     if (fileListAdapter3 != null) {
@@ -134,7 +134,7 @@ public final class DeleteItemRunnable implements Runnable {
                     }
                     FileListAdapter fileListAdapter4 = filesFragment2.adapter;
                     if (fileListAdapter4 != null) {
-                        ListUtils.notifyRemoved(fileListAdapter4.filteredFiles, fileListAdapter4, i4);
+                        fileListAdapter4.notifyItemRangeChanged(i4, fileListAdapter4.filteredFiles.size());
                     }
                     FileListAdapter fileListAdapter5 = filesFragment2.adapter;
                     ArrayList<FileItem> list2 = fileListAdapter5 != null ? fileListAdapter5.files : null;
@@ -185,7 +185,7 @@ public final class DeleteItemRunnable implements Runnable {
                     // activity is a FilesActivity.
                     FilesActivity searchActivity = (FilesActivity) filesFragment2.getActivity();
                     if (searchActivity != null) {
-                        searchActivity.onSearchItemDeleted();
+                        searchActivity.applyTheme();
                     }
                 }
                 RecyclerView.Adapter adapter4 = filesFragment2.adapter;
@@ -209,7 +209,7 @@ public final class DeleteItemRunnable implements Runnable {
                 }
                 FilesActivity filesActivity = (FilesActivity) filesFragment2.getActivity();
                 if (filesActivity != null) {
-                    filesActivity.onSelectionCleared();
+                    filesActivity.updateTitle();
                 }
                 FileListAdapter fileListAdapter12 = filesFragment2.adapter;
                 // The empty-state view follows whichever list is on screen: the filtered list
@@ -222,7 +222,7 @@ public final class DeleteItemRunnable implements Runnable {
                     if (list.size() != 0) {
                         FilesActivity filesActivity2 = (FilesActivity) filesFragment2.getActivity();
                         if (filesActivity2 != null) {
-                            filesActivity2.onListChanged();
+                            filesActivity2.showDefaultMenuItems();
                         }
                         View view = filesFragment2.noFilesText;
                         if (view == null) {
@@ -235,7 +235,7 @@ public final class DeleteItemRunnable implements Runnable {
                     }
                     FilesActivity filesActivity3 = (FilesActivity) filesFragment2.getActivity();
                     if (filesActivity3 != null) {
-                        filesActivity3.onListChanged();
+                        filesActivity3.showDefaultMenuItems();
                     }
                     View view2 = filesFragment2.noFilesText;
                     if (view2 == null) {
@@ -252,7 +252,7 @@ public final class DeleteItemRunnable implements Runnable {
                 if (list.size() != 0) {
                     FilesActivity filesActivity4 = (FilesActivity) filesFragment2.getActivity();
                     if (filesActivity4 != null) {
-                        filesActivity4.onListChanged();
+                        filesActivity4.showDefaultMenuItems();
                     }
                     View view3 = filesFragment2.noFilesText;
                     if (view3 == null) {
@@ -263,7 +263,7 @@ public final class DeleteItemRunnable implements Runnable {
                 }
                 FilesActivity filesActivity5 = (FilesActivity) filesFragment2.getActivity();
                 if (filesActivity5 != null) {
-                    filesActivity5.onListChanged();
+                    filesActivity5.showDefaultMenuItems();
                 }
                 View view4 = filesFragment2.noFilesText;
                 if (view4 == null) {

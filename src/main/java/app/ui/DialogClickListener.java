@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -44,7 +45,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 androidx.fragment.app.o_2 activity = favouritesFragment.getActivity();
                 // With no attached activity the builder and dialog stay null, but the layout is
                 // still inflated and wired, so the buttons end up holding a null dialog.
-                androidx.appcompat.app.b_2.a_2 builder = activity != null ? new androidx.appcompat.app.b_2.a_2(activity) : null;
+                AlertDialog.a_2 builder = activity != null ? new AlertDialog.a_2(activity) : null;
                 View inflate = favouritesFragment.getLayoutInflater().inflate(elvibex.office.reader.documentapp.filemanager.R.layout.dialog_rename, null);
                 if (builder != null) {
                     builder.a.i = inflate;
@@ -52,7 +53,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 EditText editText = inflate.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.edit_text);
                 Button button = inflate.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.ok_but);
                 Button button2 = inflate.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.cancel_but);
-                androidx.appcompat.app.b_2 alertDialog = builder != null ? builder.a() : null;
+                AlertDialog alertDialog = builder != null ? builder.a() : null;
                 if (alertDialog != null) {
                     Window window = alertDialog.getWindow();
                     if (window != null) {
@@ -133,14 +134,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 com.google.android.material.bottomsheet.b_2 bottomSheet = this.dialog;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 androidx.fragment.app.o_2 fragmentActivity = fragment.getActivity();
-                androidx.appcompat.app.b_2.a_2 deleteBuilder = fragmentActivity != null ? new androidx.appcompat.app.b_2.a_2(fragmentActivity) : null;
+                AlertDialog.a_2 deleteBuilder = fragmentActivity != null ? new AlertDialog.a_2(fragmentActivity) : null;
                 View inflate2 = fragment.getLayoutInflater().inflate(elvibex.office.reader.documentapp.filemanager.R.layout.dialog_delete, null);
                 if (deleteBuilder != null) {
                     deleteBuilder.a.i = inflate2;
                 }
                 View findViewById = inflate2.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.delete_but);
                 Button button3 = inflate2.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.cancel_but);
-                androidx.appcompat.app.b_2 deleteDialog = deleteBuilder != null ? deleteBuilder.a() : null;
+                AlertDialog deleteDialog = deleteBuilder != null ? deleteBuilder.a() : null;
                 if (deleteDialog != null) {
                     Window window2 = deleteDialog.getWindow();
                     if (window2 != null) {

@@ -28,7 +28,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 if (filesFragment.getActivity() != null) {
                     FilesActivity activity = (FilesActivity) filesFragment.getActivity();
                     if (activity != null) {
-                        activity.onDialogDismissed();
+                        activity.applySystemUiFlags();
                     }
                 }
                 return;
@@ -40,7 +40,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 if (filesFragment.getActivity() != null) {
                     FilesActivity activity = (FilesActivity) filesFragment.getActivity();
                     if (activity != null) {
-                        activity.onDialogDismissed();
+                        activity.applySystemUiFlags();
                     }
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
@@ -8,9 +9,9 @@ import android.view.View;
 
 import com.luck.picture.lib.ConvertImgActivity;
 
-import compat.Dialog2;
+import android.app.Dialog;
 import kotlin.jvm.internal.Intrinsics;
-import settings.PreferenceHolder;
+import app.fileopen.AppPreferences;
 
 /**
  * Click handler that closes a dialog; kind picks the branch, and only the last branch writes a
@@ -18,9 +19,9 @@ import settings.PreferenceHolder;
  */
 public final class DialogDismissListener3 implements View.OnClickListener {
     public final int kind;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener3(androidx.appcompat.app.b_2 dialog, int i) {
+    public DialogDismissListener3(AlertDialog dialog, int i) {
         this.kind = i;
         this.dialog = dialog;
     }
@@ -30,7 +31,7 @@ public final class DialogDismissListener3 implements View.OnClickListener {
         // Kinds 1 to 5 act the same; they differ only in the screen that set them up.
         switch (this.kind) {
             case 0:
-                Dialog2 dialog2 = this.dialog;
+                Dialog dialog2 = this.dialog;
                 // Kind 0 allows a missing dialog, while the others fail fast on null.
                 if (dialog2 != null) {
                     dialog2.dismiss();
@@ -38,38 +39,38 @@ public final class DialogDismissListener3 implements View.OnClickListener {
                 }
                 return;
             case 1:
-                Dialog2 dialog = this.dialog;
+                Dialog dialog = this.dialog;
                 int i2 = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             case 2:
-                Dialog2 dialog3 = this.dialog;
+                Dialog dialog3 = this.dialog;
                 int i3 = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 dialog3.dismiss();
                 return;
             case 3:
-                Dialog2 dialog4 = this.dialog;
+                Dialog dialog4 = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog4, "$dialog");
                 dialog4.dismiss();
                 return;
             case 4:
-                Dialog2 dialog5 = this.dialog;
+                Dialog dialog5 = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog5, "$dialog");
                 dialog5.dismiss();
                 return;
             case 5:
-                Dialog2 dialog6 = this.dialog;
+                Dialog dialog6 = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog6, "$dialog");
                 dialog6.dismiss();
                 return;
             default:
-                Dialog2 dialog7 = this.dialog;
+                Dialog dialog7 = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog7, "$dialog");
                 // The flag is saved before dismiss, so even if dismiss throws the preference is
                 // already set; apply writes to disk in the background.
-                PreferenceHolder.getInstance().prefs.edit().putBoolean("animation_view_key", true).apply();
+                AppPreferences.getInstance(dialog7.getContext()).prefs.edit().putBoolean("animation_view_key", true).apply();
                 dialog7.dismiss();
                 return;
         }

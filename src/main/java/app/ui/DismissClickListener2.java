@@ -27,7 +27,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
   public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                q.p alertDialog2 = this.dialog;
+                AlertDialog alertDialog2 = this.dialog;
                 // Modes 0 to 2 ignore a null dialog.
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
@@ -35,7 +35,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
                 break;
             }
             case 1: {
-                q.p alertDialog2 = dialog;
+                AlertDialog alertDialog2 = dialog;
                 int filesFragment = FilesFragment.NO_FILTER;
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
@@ -43,14 +43,14 @@ public final class DismissClickListener2 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                q.p alertDialog2 = dialog;
+                AlertDialog alertDialog2 = dialog;
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
                 }
                 break;
             }
             case 3: {
-                q.p shownDialog = dialog;
+                AlertDialog shownDialog = dialog;
                 int display = DisplayActivity.DEFAULT_VALUE;
                 // Modes 3 and above require a dialog and throw on null.
                 Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
@@ -58,20 +58,20 @@ public final class DismissClickListener2 implements View.OnClickListener {
                 break;
             }
             case 4: {
-                q.p shownDialog = dialog;
+                AlertDialog shownDialog = dialog;
                 int xlsDisplayActivity = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
                 shownDialog.dismiss();
                 break;
             }
             case 5: {
-                q.p shownDialog = dialog;
+                AlertDialog shownDialog = dialog;
                 Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
                 shownDialog.dismiss();
                 break;
             }
             default: {
-                q.p shownDialog = dialog;
+                AlertDialog shownDialog = dialog;
                 int pdfOpenActivity = PdfOpenActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
                 shownDialog.dismiss();

@@ -51,8 +51,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             // The create-PDF hint is shown at most once: the flag is written with commit, which is
             // synchronous, before the overlay is built, so a failure afterwards does not bring it
             // back.
-            if (!mainActivity.getAppPreferences().prefs.getBoolean("IS_CREATE_PDF_OVERLAY_SHOWN", false)) {
-                AppPreferences e2 = mainActivity.getAppPreferences();
+            if (!mainActivity.getPreferenceAdapter().prefs.getBoolean("IS_CREATE_PDF_OVERLAY_SHOWN", false)) {
+                AppPreferences e2 = mainActivity.getPreferenceAdapter();
                 e2.editor.putBoolean("IS_CREATE_PDF_OVERLAY_SHOWN", true);
                 e2.editor.commit();
                 CardView cardView = mainActivity.createPdfCard;

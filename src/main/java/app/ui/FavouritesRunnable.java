@@ -221,7 +221,7 @@ public final class FavouritesRunnable implements Runnable {
                     MainActivity mainActivity = (MainActivity) favouritesFragment2.getActivity();
                     if (mainActivity != null) {
                         String tag = AppConstants.TAG;
-                        mainActivity.updateMenu(3);
+                        mainActivity.setToolbarTitle(3);
                     }
                     favouritesFragment2.onListEmpty();
                     View view = favouritesFragment2.emptyView;
@@ -310,7 +310,7 @@ public final class FavouritesRunnable implements Runnable {
                     MainActivity mainActivity2 = (MainActivity) favouritesFragment5.getActivity();
                     if (mainActivity2 != null) {
                         String tag = AppConstants.TAG;
-                        mainActivity2.updateMenu(3);
+                        mainActivity2.setToolbarTitle(3);
                     }
                     favouritesFragment5.onListEmpty();
                     View view5 = favouritesFragment5.emptyView;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import actionbar.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 import app.actions.FileListAdapter;
 import app.fileopen.AppConstants;
 import app.model.FileItem;
@@ -42,7 +42,7 @@ public final class FavouritesUpdateRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MainActivity mainActivity = (MainActivity) fragment.getActivity();
                 if (mainActivity != null) {
-                    mainActivity.openHome();
+                    mainActivity.finishSelection();
                 }
                 return;
             }
@@ -67,16 +67,16 @@ public final class FavouritesUpdateRunnable implements Runnable {
                 if (files.size() == 0) {
                     MainActivity mainActivity2 = (MainActivity) favouritesFragment.getActivity();
                     if (mainActivity2 != null) {
-                        ActionBarHandle supportActionBar = mainActivity2.getSupportActionBar();
+                        ActionBar supportActionBar = mainActivity2.getSupportActionBar();
                         if (supportActionBar != null) {
-                            supportActionBar.setHomeAsUpEnabled(false);
+                            supportActionBar.setDisplayHomeAsUpEnabled(false);
                         }
                     }
                     MainActivity mainActivity3 = (MainActivity) favouritesFragment.getActivity();
                     if (mainActivity3 != null) {
                         String tag = AppConstants.TAG;
                         // Navigation item 3 is reselected when no favourites are left.
-                        mainActivity3.selectNavigationItem(3);
+                        mainActivity3.setToolbarTitle(3);
                     }
                     favouritesFragment.setDefaultMenuItems();
                     View view2 = favouritesFragment.noFavLayout;
@@ -91,9 +91,9 @@ public final class FavouritesUpdateRunnable implements Runnable {
                 } else {
                     MainActivity mainActivity4 = (MainActivity) favouritesFragment.getActivity();
                     if (mainActivity4 != null) {
-                        ActionBarHandle supportActionBar2 = mainActivity4.getSupportActionBar();
+                        ActionBar supportActionBar2 = mainActivity4.getSupportActionBar();
                         if (supportActionBar2 != null) {
-                            supportActionBar2.setHomeAsUpEnabled(false);
+                            supportActionBar2.setDisplayHomeAsUpEnabled(false);
                         }
                     }
                     MainActivity mainActivity5 = (MainActivity) favouritesFragment.getActivity();
@@ -114,7 +114,7 @@ public final class FavouritesUpdateRunnable implements Runnable {
                 }
                 // A refresh is scheduled two seconds later only while a progress dialog field is
                 // set.
-                if (favouritesFragment.progressDialog != null) {
+                if (favouritesFragment.deleteProgressDialog != null) {
                     // Uses a Handler on the calling thread's Looper, so this must run on a thread
                     // that has one, such as the UI thread.
                     new Handler().postDelayed(new RefreshListRunnable(favouritesFragment, 3), 2000L);
@@ -139,7 +139,7 @@ public final class FavouritesUpdateRunnable implements Runnable {
                     MainActivity mainActivity6 = (MainActivity) favouritesFragment2.getActivity();
                     if (mainActivity6 != null) {
                         String tag = AppConstants.TAG;
-                        mainActivity6.selectNavigationItem(3);
+                        mainActivity6.setToolbarTitle(3);
                     }
                     favouritesFragment2.setDefaultMenuItems();
                     View view4 = favouritesFragment2.noFavLayout;

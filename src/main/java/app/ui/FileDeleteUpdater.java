@@ -97,25 +97,25 @@ public final class FileDeleteUpdater implements Runnable {
                 ArrayList<FileItem> files2 = fileListAdapter2 != null ? fileListAdapter2.files : null;
                 Intrinsics.checkNotNull(files2);
                 files2.remove(favouritesPosition);
-                int progress2 = favouritesFragment.removeProgress + 1;
-                favouritesFragment.removeProgress = progress2;
+                int progress2 = favouritesFragment.delete_progress + 1;
+                favouritesFragment.delete_progress = progress2;
                 ProgressBar progressBar4 = favouritesFragment.progressBar;
                 if (progressBar4 != null) {
                     progressBar4.setProgress(progress2);
                 }
-                TextView totalTextView = favouritesFragment.totalTextView;
+                TextView totalTextView = favouritesFragment.total_tv;
                 if (totalTextView != null) {
-                    StringBuilder builder2 = new StringBuilder().append(favouritesFragment.removeProgress).append('/');
+                    StringBuilder builder2 = new StringBuilder().append(favouritesFragment.delete_progress).append('/');
                     ProgressBar progressBar5 = favouritesFragment.progressBar;
                     builder2.append(progressBar5 != null ? Integer.valueOf(progressBar5.getMax()) : null);
                     totalTextView.setText(builder2.toString());
                 }
-                float done2 = favouritesFragment.removeProgress;
+                float done2 = favouritesFragment.delete_progress;
                 ProgressBar progressBar6 = favouritesFragment.progressBar;
                 Float max2 = progressBar6 != null ? Float.valueOf(progressBar6.getMax()) : null;
                 Intrinsics.checkNotNull(max2);
                 int percent2 = (int) ((done2 / max2.floatValue()) * 100);
-                TextView perTextView = favouritesFragment.perTextView;
+                TextView perTextView = favouritesFragment.per_tv;
                 if (perTextView != null) {
                     perTextView.setText(percent2 + "%");
                     return;

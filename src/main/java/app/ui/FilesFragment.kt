@@ -40,14 +40,14 @@ import java.util.Collections
 class FilesFragment : Fragment() {
 
     @JvmField var fileType = NO_FILTER
-    @JvmField var recyclerView: RecyclerView? = null
-    @JvmField var layoutManager: LinearLayoutManager? = null
+    var recyclerView: RecyclerView? = null
+    var layoutManager: LinearLayoutManager? = null
     @JvmField var adapter: FileListAdapter? = null
     @JvmField var files: ArrayList<FileItem>? = null
     @JvmField var noFilesText: TextView? = null
     @JvmField var prefs: AppPreferences? = null
     @JvmField var searchEditText: EditText? = null
-    @JvmField var crossIcon: AppCompatImageView? = null
+    var crossIcon: AppCompatImageView? = null
     @JvmField var database: DocumentsDataBase? = null
     @JvmField var dialog: androidx.appcompat.app.AlertDialog? = null
     @JvmField var headerText: TextView? = null
@@ -56,11 +56,11 @@ class FilesFragment : Fragment() {
     @JvmField var pendingSelection: Int = NO_FILTER
     @JvmField var searchActive = false
     @JvmField var loading = false
-    @JvmField var keyPressed = false
+    var keyPressed = false
     @JvmField var scrolled = false
-    @JvmField var listProgressBar: ProgressBar? = null
+    var listProgressBar: ProgressBar? = null
     @JvmField var analytics: FirebaseAnalytics? = null
-    @JvmField var pendingSort: Boolean? = false
+    var pendingSort: Boolean? = false
     @JvmField var focusTarget: View? = null
 
     override fun onPause() {

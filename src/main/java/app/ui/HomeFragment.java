@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.fileopen.AppConstants;
 import app.fileopen.AppPreferences;
-import appbar.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 import compat.ContextColors;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -470,15 +470,15 @@ public final class HomeFragment extends Fragment {
         if (mainActivity5 != null) {
             String screenName = AppConstants.HOME_SCREEN;
             // The screen name is read but not passed; index 1 alone selects the home screen.
-            mainActivity5.selectScreen(1);
+            mainActivity5.setToolbarTitle(1);
         }
         MainActivity mainActivity6 = (MainActivity) f();
         if (mainActivity6 != null) {
-            mainActivity6.refreshToolbar();
+            mainActivity6.closeSearch();
         }
         MainActivity mainActivity7 = (MainActivity) f();
         if (mainActivity7 != null) {
-            ActionBarHandle supportActionBar = mainActivity7.getSupportActionBar();
+            ActionBar supportActionBar = mainActivity7.getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setDisplayHomeAsUpEnabled(false);
             }

@@ -1,11 +1,11 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 
 import android.app.Activity;
 import android.widget.EditText;
 
-import androidx.appcompat.app.b_2;
 
 import app.actions.FileListAdapter;
 import app.model.FileItem;

@@ -30,7 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.fileopen.AppPreferences;
 import content.ContextColors;
-import support.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Settings screen that shows and edits the dark mode, stay-awake, notification and language
@@ -262,7 +262,7 @@ public final class LanguageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ActionBarHandle supportActionBar;
+        ActionBar supportActionBar;
         View inflate = inflater.inflate(R.layout.fragment_settings, container, false);
         // Both flags are reset each time the view is created again, for example after returning
         // from the back stack.
@@ -315,11 +315,11 @@ public final class LanguageFragment extends Fragment {
         MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             // Tells the host which screen is showing, as index 4, before the toolbar is refreshed.
-            mainActivity.setCurrentScreen(4);
+            mainActivity.setToolbarTitle(4);
         }
         MainActivity mainActivity2 = (MainActivity) getActivity();
         if (mainActivity2 != null) {
-            mainActivity2.updateToolbar();
+            mainActivity2.closeSearch();
         }
         AppCompatActivity appCompatActivity = (MainActivity) getActivity();
         if (appCompatActivity != null && (supportActionBar = appCompatActivity.getSupportActionBar()) != null) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 import elvibex.office.reader.documentapp.filemanager.LanguageSelectionActivity;
 import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
@@ -41,7 +42,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
      * This overload always selects action 6, which falls into the default branch: dismiss the
      * dialog, then finish the activity.
      */
-    public MenuActionClickListener(PdfDisplayActivity host, androidx.appcompat.app.b_2 target) {
+    public MenuActionClickListener(PdfDisplayActivity host, AlertDialog target) {
         this.action = 6;
         this.target = target;
         this.host = host;
@@ -55,7 +56,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 RecentFilesFragment fragment = (RecentFilesFragment) this.host;
                 // The dialog may be null here; the deletion still starts and only the dismiss is
                 // skipped.
-                q.p dialog = (androidx.appcompat.app.b_2) this.target;
+                AlertDialog dialog = (AlertDialog) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getActivity();
                 // The counter is reset before the worker thread starts so the progress shown
@@ -82,7 +83,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 DisplayActivity activity = (DisplayActivity) this.host;
-                q.p dialog = (com.google.android.material.bottomsheet.b_2) this.target;
+                AlertDialog dialog = (com.google.android.material.bottomsheet.b_2) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
                 FirebaseAnalytics analytics = activity.analytics;
@@ -108,7 +109,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 4: {
                 // Upload the opened file to Google Drive
                 PdfDisplayActivity activity = (PdfDisplayActivity) this.host;
-                q.p dialog = (com.google.android.material.bottomsheet.b_2) this.target;
+                AlertDialog dialog = (com.google.android.material.bottomsheet.b_2) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
                 FirebaseAnalytics analytics = activity.analytics;
@@ -193,7 +194,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             }
             default: {
                 // Shared by action 6 and any unlisted action value.
-                q.p dialog = (androidx.appcompat.app.b_2) this.target;
+                AlertDialog dialog = (AlertDialog) this.target;
                 Activity activity = (PdfDisplayActivity) this.host;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(activity, "this$0");

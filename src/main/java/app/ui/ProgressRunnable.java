@@ -83,19 +83,19 @@ public final class ProgressRunnable implements Runnable {
                 // The same index rule applies as in mode 0: the position must be valid in the list
                 // as it is after earlier removals.
                 arrayList.remove(itemPosition);
-                int progress = favouritesFragment.removeProgress + 1;
-                favouritesFragment.removeProgress = progress;
+                int progress = favouritesFragment.delete_progress + 1;
+                favouritesFragment.delete_progress = progress;
                 ProgressBar progressBar2 = favouritesFragment.progressBar;
                 if (progressBar2 != null) {
                     progressBar2.setProgress(progress);
                 }
-                TextView textView3 = favouritesFragment.totalTextView;
+                TextView textView3 = favouritesFragment.total_tv;
                 if (textView3 != null) {
-                    textView3.setText("" + favouritesFragment.removeProgress + "/" + itemCount);
+                    textView3.setText("" + favouritesFragment.delete_progress + "/" + itemCount);
                 }
                 // The percentage rounds down, for example 1 of 3 gives 33%.
-                percent = (int) (((float) favouritesFragment.removeProgress / ((float) itemCount)) * 100.0f);
-                TextView textView4 = favouritesFragment.perTextView;
+                percent = (int) (((float) favouritesFragment.delete_progress / ((float) itemCount)) * 100.0f);
+                TextView textView4 = favouritesFragment.per_tv;
                 if (textView4 != null) {
                     textView4.setText("" + percent + "%");
                     return;

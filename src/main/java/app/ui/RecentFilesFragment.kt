@@ -285,7 +285,7 @@ class RecentFilesFragment : Fragment() {
         // Otherwise only the active mode is exited and the screen stays.
         if (!adapter?.isSelectionMode!! && !adapter?.isSearchActive!!) {
             if (activity != null) {
-                (activity as MainActivity?)?.showExitDialog()
+                (activity as MainActivity?)?.handleBackPress()
             }
             return
         }

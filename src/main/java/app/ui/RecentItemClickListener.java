@@ -46,7 +46,7 @@ public final class RecentItemClickListener implements View.OnClickListener {
             case 0: {
                 FilesFragment fragment = (FilesFragment) this.fragment;
                 int position = this.position;
-                q.p bottomSheet = this.bottomSheet;
+                AlertDialog bottomSheet = this.bottomSheet;
                 int noFilter = FilesFragment.NO_FILTER;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final FragmentActivity activity = fragment.getActivity();
@@ -129,7 +129,7 @@ public final class RecentItemClickListener implements View.OnClickListener {
             default: {
                 RecentFilesFragment fragment = (RecentFilesFragment) this.fragment;
                 int position = this.position;
-                q.p bottomSheet = this.bottomSheet;
+                AlertDialog bottomSheet = this.bottomSheet;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = fragment.analytics;
                 if (firebaseAnalytics != null) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
 import app.actions.FileListAdapter;
@@ -114,7 +115,7 @@ public final class RefreshListRunnable implements Runnable {
                             String navTag = AppConstants.NAV_TAG;
                             // Switches the main navigation to screen 3 when the favourites list is
                             // empty.
-                            activity.showFragment(3);
+                            activity.setToolbarTitle(3);
                         }
                         favourites.setDefaultMenuItems();
                         View noFavLayout = favourites.noFavLayout;
@@ -161,7 +162,7 @@ public final class RefreshListRunnable implements Runnable {
                     FavouritesFragment favourites = fragment;
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     // Nothing is updated until the fragment reports that it is ready.
-                    if (favourites.isReady()) {
+                    if (favourites.isAdded()) {
                         FileListAdapter adapter = favourites.adapter;
                         ArrayList<FileItem> files;
                         if (adapter != null) {
@@ -205,7 +206,7 @@ public final class RefreshListRunnable implements Runnable {
                             MainActivity activity = (MainActivity) favourites.getActivity();
                             if (activity != null) {
                                 String navTag = AppConstants.NAV_TAG;
-                                activity.showFragment(3);
+                                activity.setToolbarTitle(3);
                             }
                             // Menu items are changed only once the options menu exists.
                             if (favourites.optionsMenu != null) {
@@ -236,11 +237,11 @@ public final class RefreshListRunnable implements Runnable {
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     // Runs once removal has finished. It closes the progress dialog and resets the
                     // removal counter so the next removal starts from 0.
-                    q.p progressDialog = favourites.progressDialog;
+                    AlertDialog progressDialog = favourites.progressDialog;
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    favourites.removeProgress = 0;
+                    favourites.delete_progress = 0;
                     favourites.progressDialog = null;
                     Context context1 = favourites.getActivity();
                     // Falls back to a null context when detached, leaving the toast to

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 import app.actions.FileListAdapter;
 import app.model.FileItem;
@@ -22,7 +23,7 @@ public final class RenameItemThread extends Thread {
 
     public final String newName;
     public final FileListFragment owner;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
     public final int position;
     public final EditText nameInput;
 
@@ -30,7 +31,7 @@ public final class RenameItemThread extends Thread {
      * The newPath argument is kept as newName and is the full new path written to both tables,
      * while the text in editText becomes the display or file name.
      */
-    public RenameItemThread(FileListFragment fileListFragment, int position, EditText editText, String newPath, androidx.appcompat.app.b_2 dialog) {
+    public RenameItemThread(FileListFragment fileListFragment, int position, EditText editText, String newPath, AlertDialog dialog) {
         this.owner = fileListFragment;
         this.position = position;
         this.nameInput = editText;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 
 import android.app.Activity;
@@ -21,13 +22,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RenameThread extends Thread {
     public static final int defaultValue = 0;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
     public final EditText editText;
     public final FavouritesFragment fragment;
     public final String newName;
     public final int position;
 
-    public RenameThread(FavouritesFragment favouritesFragment, int i, EditText editText, String str, androidx.appcompat.app.b_2 dialog) {
+    public RenameThread(FavouritesFragment favouritesFragment, int i, EditText editText, String str, AlertDialog dialog) {
         this.fragment = favouritesFragment;
         this.position = i;
         this.editText = editText;

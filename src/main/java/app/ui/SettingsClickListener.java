@@ -18,7 +18,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.actions.ActionClickListener;
 import app.actions.LanguageAdapter;
-import app.callbacks.SelectionCallbacks;
 import app.fileopen.AppPreferences;
 import app.model.LanguageItem;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,9 +26,9 @@ import java.util.ArrayList;
 
 public final class SettingsClickListener implements View.OnClickListener {
     public final int action;
-    public final SettingsFragment fragment;
+    public final LanguageFragment fragment;
 
-    public SettingsClickListener(SettingsFragment settingsFragment, int action) {
+    public SettingsClickListener(LanguageFragment settingsFragment, int action) {
         this.action = action;
         this.fragment = settingsFragment;
     }
@@ -41,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         Window window;
         // Action 0 opens the language picker. Every other value falls to the share branch.
         int clickAction = this.action;
-        final SettingsFragment settingsFragment = this.fragment;
+        final LanguageFragment settingsFragment = this.fragment;
         switch (clickAction) {
             case 0:
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
@@ -61,12 +60,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 View dialogView = settingsFragment.getLayoutInflater().inflate(R.layout.dialog_lang_select, null);
                 if (builder != null) {
-                    builder.a.i = dialogView;
+                    builder.setView(dialogView);
                 }
                 TextView textView = (TextView) dialogView.findViewById(R.id.ok_but);
                 RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler);
                 settingsFragment.getActivity();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(settingsFragment.getActivity(), 1, false));
                 // The order of additions fixes the indexes used in the language switch below: 0
                 // English through 15 Vietnamese, 16 entries in all.
                 ArrayList arrayList = new ArrayList();
@@ -239,7 +238,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 FragmentActivity adapterActivity = settingsFragment.getActivity();
                 if (adapterActivity != null) {
-                    adapter = new LanguageAdapter(arrayList, adapterActivity, new SelectionCallbacks(), settingsFragment.modeEnabled);
+                    adapter = new LanguageAdapter(arrayList, adapterActivity, () -> { }, settingsFragment.modeEnabled);
                 } else {
                     adapter = null;
                 }
@@ -259,7 +258,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (dialog != null) {
                     // Dismissing the dialog in any way goes through this listener, which is tied
                     // to the fragment.
-                    dialog.setOnDismissListener(new SettingsDismissListener(3, settingsFragment));
+                    dialog.setOnDismissListener(new DialogDismissListener4(3, settingsFragment));
                 }
                 if (dialog != null) {
                     dialog.show();
@@ -288,7 +287,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     intent.putExtra("android.intent.extra.SUBJECT", settingsFragment.getString(R.string.app_name));
                     String recommendText = settingsFragment.getString(R.string.let_me_recommend);
                     Intrinsics.checkNotNullExpressionValue(recommendText, "getString(R.string.let_me_recommend)");
-                    intent.putExtra("android.intent.extra.TEXT", oc.c_2.w(oc.c_2.w(recommendText) + " https://play.google.com/store/apps/details?id=elvibex.office.reader.documentapp.filemanager"));
+                    intent.putExtra("android.intent.extra.TEXT", recommendText + " https://play.google.com/store/apps/details?id=elvibex.office.reader.documentapp.filemanager");
                     // The chooser lets the user pick among every app that handles plain-text SEND,
                     // instead of one default handler.
                     settingsFragment.startActivity(Intent.createChooser(intent, "choose one"));

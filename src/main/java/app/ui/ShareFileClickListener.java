@@ -15,7 +15,7 @@ import app.model.FileItem;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import compat.Dialog2;
+import android.app.Dialog;
 
 import runtime.Checks;
 
@@ -44,7 +44,7 @@ public final class ShareFileClickListener implements View.OnClickListener {
         FavouritesFragment favouritesFragment = this.fragment;
         int i = this.fileType;
         int i2 = this.position;
-        Dialog2 dialog = this.dialog;
+        Dialog dialog = this.dialog;
         Checks.checkNotNullParameter(favouritesFragment, "this$0");
         Intent intent = new Intent("android.intent.action.SEND");
         ArrayList<FileItem> list = null;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import elvibex.office.reader.documentapp.filemanager.R;
 
 import android.view.View;
@@ -15,7 +16,7 @@ import java.util.List;
 
 import app.actions.FileListAdapter;
 import callback.LoadCallback;
-import compat.Dialog2;
+import android.app.Dialog;
 import app.fileopen.ShortcutHelper;
 import app.model.FileItem;
 import listener.PickerCallback;
@@ -41,7 +42,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
     /**
      * The kind is given by the caller; the second constructor always sets kind 3.
      */
-    public ShortcutClickListener2(Fragment fragment, int i, Dialog2 dialog2, int i2) {
+    public ShortcutClickListener2(Fragment fragment, int i, Dialog dialog2, int i2) {
         this.kind = i2;
         this.owner = fragment;
         this.position = i;
@@ -63,7 +64,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
             case 0:
                 FavouritesFragment favouritesFragment = (FavouritesFragment) this.owner;
                 int i2 = this.position;
-                Dialog2 dialog2 = (com.google.android.material.bottomsheet.b_2) this.target;
+                Dialog dialog2 = (com.google.android.material.bottomsheet.b_2) this.target;
                 Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = favouritesFragment.analytics;
                 if (firebaseAnalytics != null) {
@@ -91,7 +92,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
             case 1:
                 FilesFragment filesFragment = (FilesFragment) this.owner;
                 int i4 = this.position;
-                Dialog2 dialog22 = (com.google.android.material.bottomsheet.b_2) this.target;
+                Dialog dialog22 = (com.google.android.material.bottomsheet.b_2) this.target;
                 int i5 = FilesFragment.NO_FILTER;
                 Intrinsics.checkNotNullParameter(filesFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics2 = filesFragment.analytics;
@@ -116,7 +117,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
             case 2:
                 FilesFragment filesFragment2 = (FilesFragment) this.owner;
                 int i6 = this.position;
-                Dialog2 dialog3 = (androidx.appcompat.app.b_2) this.target;
+                Dialog dialog3 = (AlertDialog) this.target;
                 int i7 = FilesFragment.NO_FILTER;
                 Intrinsics.checkNotNullParameter(filesFragment2, "this$0");
                 // The work runs on a new thread off the UI thread, and the dialog is closed

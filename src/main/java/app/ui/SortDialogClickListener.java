@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import app.actions.FileListAdapter;
 import app.fileopen.AppPreferences;
 import app.model.FileItem;
@@ -30,11 +31,11 @@ public final class SortDialogClickListener implements View.OnClickListener {
     public final RadioButton sizeRadio;
     public final RadioButton typeRadio;
     public final RadioButton dateRadio;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
     public SortDialogClickListener(RadioButton nameRadio, RadioButton ascendingRadio, FavouritesFragment fragment,
             RadioButton descendingRadio, RadioButton sizeRadio, RadioButton typeRadio, RadioButton dateRadio,
-            androidx.appcompat.app.b_2 dialog) {
+            AlertDialog dialog) {
         this.nameRadio = nameRadio;
         this.ascendingRadio = ascendingRadio;
         this.fragment = fragment;
@@ -54,7 +55,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
         CompoundButton sizeRadio = this.sizeRadio;
         CompoundButton typeRadio = this.typeRadio;
         CompoundButton dateRadio = this.dateRadio;
-        androidx.appcompat.app.b_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // The name, size, type and date radios are tested in that order, so the first checked one

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.CompoundButton;
 
-import app.theme.ThemeHelper;
+import androidx.appcompat.app.AppCompatDelegate;
 import com.google.android.material.chip.Chip;
 
 // Case 0 handles the settings theme switch; otherwise forwards the change to the chip's listener.
@@ -20,7 +20,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
         switch (this.$switch_id) {
             case 0:
-                SettingsFragment settingsFragment = (SettingsFragment) this.this$0;
+                LanguageFragment settingsFragment = (LanguageFragment) this.this$0;
                 if (settingsFragment.analytics != null) {
                     settingsFragment.analytics.logEvent("settings_screen_theme_btn", null);
                 }
@@ -38,7 +38,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                             }
                             // Mode 2 for checked and 1 for unchecked; the preference and the
                             // applied mode must stay paired.
-                            ThemeHelper.applyThemeMode(2);
+                            AppCompatDelegate.setDefaultNightMode(2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -48,7 +48,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                                 settingsFragment.preferences.editor.putBoolean("IS_DARK_MODE_OR_LIGHT_MODE", false);
                                 settingsFragment.preferences.editor.commit();
                             }
-                            ThemeHelper.applyThemeMode(1);
+                            AppCompatDelegate.setDefaultNightMode(1);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -56,6 +56,8 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 }
                 return;
             default:
+                // library case, out of the build: Chip's own listener field (r_3) is private to material
+                /*
                 Chip chip = (Chip) this.this$0;
                 // Forwards the event unchanged to the chip's own listener when one is set; a null
                 // listener means the event is dropped.
@@ -63,6 +65,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
                 }
+                */
                 return;
         }
     }

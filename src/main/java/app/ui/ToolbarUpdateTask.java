@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.actions.FileListAdapter;
-import app.compat.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,7 +50,7 @@ public final class ToolbarUpdateTask implements Runnable {
 				if (owner.getActivity() != null) {
 					MainActivity parentActivity = (MainActivity) owner.getActivity();
 					if (parentActivity != null) {
-						ActionBarHandle actionBark = parentActivity.getSupportActionBar();
+						ActionBar actionBark = parentActivity.getSupportActionBar();
 						// Hide the up button on the action bar.
 						if (actionBark != null) {
 							// The up button is hidden because selection mode has ended.
@@ -80,7 +80,7 @@ public final class ToolbarUpdateTask implements Runnable {
 					MainActivity activity = (MainActivity) owner.getActivity();;
 					if (activity != null) {
 						// With no recent files left, section 2 is selected in the main activity.
-						activity.selectSection(2);
+						activity.setToolbarTitle(2);
 					}
 
 					// Update options menu.
@@ -123,7 +123,7 @@ public final class ToolbarUpdateTask implements Runnable {
 				if (owner.progressDialog != null) {
 					Handler backupHandler = new Handler();
 					// The progress view stays visible for two seconds before it is hidden.
-					backupHandler.postDelayed(() -> owner.progressDialog.setVisibility(View.GONE), 2000L);
+					backupHandler.postDelayed(() -> owner.progressDialog.dismiss(), 2000L);
 				}
 				break;
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
 
@@ -36,13 +37,13 @@ public final class ToolbarUpdater implements Runnable {
             case 0: {
                 FavouritesFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                q.p progressDialog = fragment.progressDialog;
+                AlertDialog progressDialog = fragment.progressDialog;
                 // Mode 0 requires an open progress dialog; it is dismissed and cleared with the
                 // counter so the next delete starts at zero.
                 Intrinsics.checkNotNull(progressDialog);
                 progressDialog.dismiss();
                 fragment.progressDialog = null;
-                fragment.removeProgress = 0;
+                fragment.delete_progress = 0;
                 Context fragmentContext = fragment.getActivity();
                 if (fragmentContext != null) {
                     context = fragmentContext.getApplicationContext();
@@ -88,7 +89,7 @@ public final class ToolbarUpdater implements Runnable {
                     if (mainActivity != null) {
                         String tag = AppConstants.TAG;
                         // Menu state 3 is what the activity uses for the empty favourites screen.
-                        mainActivity.updateMenuState(3);
+                        mainActivity.setToolbarTitle(3);
                     }
                     fragment.setDefaultMenuItems();
                     View noFavLayout = fragment.noFavLayout;

@@ -52,7 +52,7 @@ public final class UpdateListRunnable implements Runnable {
             MainActivity mainActivity = (MainActivity) f2;
             if (mainActivity != null) {
                 String str = AppConstants.KEY;
-                mainActivity.updateToolbar(3);
+                mainActivity.setToolbarTitle(3);
             }
             fragment.setDefaultMenuItems();
             View view = fragment.noFavLayout;

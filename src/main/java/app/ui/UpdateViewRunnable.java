@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
 import app.actions.FileListAdapter;
@@ -41,7 +42,7 @@ public final class UpdateViewRunnable implements Runnable {
                     RecentFilesFragment recent = fragment;
                     Intrinsics.checkNotNullParameter(recent, "this$0");
                     // Nothing changes until the fragment reports that it is ready.
-                    if (recent.isReady()) {
+                    if (recent.isAdded()) {
                         FileListAdapter adapter = recent.adapter;
                         ArrayList<FileItem> files;
                         if (adapter != null) {
@@ -88,7 +89,7 @@ public final class UpdateViewRunnable implements Runnable {
                                 String navTag = AppConstants.NAV_TAG;
                                 // Switches the main navigation to screen 2 when the recent list is
                                 // empty.
-                                activity.showFragment(2);
+                                activity.setToolbarTitle(2);
                             }
                             // The menu is swapped only once it exists. The default branch below
                             // calls these methods without this check.
@@ -120,7 +121,7 @@ public final class UpdateViewRunnable implements Runnable {
                 {
                     RecentFilesFragment recent = fragment;
                     Intrinsics.checkNotNullParameter(recent, "this$0");
-                    q.p progressDialog = recent.progressDialog;
+                    AlertDialog progressDialog = recent.progressDialog;
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -161,7 +162,7 @@ public final class UpdateViewRunnable implements Runnable {
                         MainActivity activity = (MainActivity) recent.getActivity();
                         if (activity != null) {
                             String navTag = AppConstants.NAV_TAG;
-                            activity.showFragment(2);
+                            activity.setToolbarTitle(2);
                         }
                         recent.showEmptyMenu();
                         View noRecentLayout = recent.noRecentLayout;

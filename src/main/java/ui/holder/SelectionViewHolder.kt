@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  * layout must define all three ids.
  */
 class SelectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    @JvmField var text: TextView = itemView.findViewById(R.id.text_view)
-    @JvmField var tickImage: AppCompatImageView = itemView.findViewById(R.id.tick_image)
-    @JvmField var parentLayout: RelativeLayout = itemView.findViewById(R.id.parent_layout)
+    @JvmField var text: TextView = itemView.findViewById(R.id.text_view)!!
+    @JvmField var tickImage: AppCompatImageView = itemView.findViewById(R.id.tick_image)!!
+    @JvmField var parentLayout: RelativeLayout = itemView.findViewById(R.id.parent_layout)!!
 }

@@ -48,27 +48,27 @@ class FilesActivity : BaseActivity() {
         @JvmField var filesScreenReady = false
     }
 
-    @JvmField var fileType = 0
-    @JvmField var toolbar: Toolbar? = null
-    @JvmField var menu: Menu? = null
+    var fileType = 0
+    var toolbar: Toolbar? = null
+    var menu: Menu? = null
 
-    @JvmField var toolbarColor = 0
-    @JvmField var secondaryTextColor = 0
-    @JvmField var primaryTextColor = 0
-    @JvmField var statusBarColor = 0
-    @JvmField var allTabBgColor = 0
+    var toolbarColor = 0
+    var secondaryTextColor = 0
+    var primaryTextColor = 0
+    var statusBarColor = 0
+    var allTabBgColor = 0
 
-    @JvmField var ignoreSystemUi = true
-    @JvmField var statusBarWindow: Window? = null
+    var ignoreSystemUi = true
+    var statusBarWindow: Window? = null
 
-    @JvmField var adPlaceholder: FrameLayout? = null
-    @JvmField var database: DocumentsDataBase? = null
-    @JvmField var hasUnselectedItems = false
+    var adPlaceholder: FrameLayout? = null
+    var database: DocumentsDataBase? = null
+    var hasUnselectedItems = false
     @JvmField var appSettings: AppPreferences? = null
     @JvmField var isSortMenuBusy = false
     @JvmField var analytics: FirebaseAnalytics? = null
-    @JvmField var crossIcon: AppCompatImageView? = null
-    @JvmField var searchEditText: EditText? = null
+    var crossIcon: AppCompatImageView? = null
+    var searchEditText: EditText? = null
     @JvmField var shimmerView: ShimmerFrameLayout? = null
     @JvmField var adLayout: RelativeLayout? = null
     @JvmField var adLoading = false
@@ -442,13 +442,13 @@ class FilesActivity : BaseActivity() {
                                     null
                                 )
                                 sortDialog.setView(dialogView)
-                                val apply = dialogView.findViewById<Button>(R.id.apply_but)
-                                val nameRB = dialogView.findViewById<RadioButton>(R.id.button1)
-                                val sizeRB = dialogView.findViewById<RadioButton>(R.id.button2)
-                                val typeRB = dialogView.findViewById<RadioButton>(R.id.button3)
-                                val dateRB = dialogView.findViewById<RadioButton>(R.id.button4)
-                                val ascendingRB = dialogView.findViewById<RadioButton>(R.id.button5)
-                                val descendingRB = dialogView.findViewById<RadioButton>(R.id.button6)
+                                val apply = dialogView.findViewById<Button>(R.id.apply_but)!!
+                                val nameRB = dialogView.findViewById<RadioButton>(R.id.button1)!!
+                                val sizeRB = dialogView.findViewById<RadioButton>(R.id.button2)!!
+                                val typeRB = dialogView.findViewById<RadioButton>(R.id.button3)!!
+                                val dateRB = dialogView.findViewById<RadioButton>(R.id.button4)!!
+                                val ascendingRB = dialogView.findViewById<RadioButton>(R.id.button5)!!
+                                val descendingRB = dialogView.findViewById<RadioButton>(R.id.button6)!!
 
                                 // Every button starts with the unselected tint. Only the checked
                                 // ones are re-tinted below, so each button ends up in exactly one

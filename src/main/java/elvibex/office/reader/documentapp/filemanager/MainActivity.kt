@@ -117,7 +117,7 @@ class MainActivity : BaseActivity() {
     var menu: Menu? = null
     var mPurchaseReceiver: BroadcastReceiver? = null
     var receiverManager: LocalBroadcastManager? = null
-    var isResumed = false
+    var isForeground = false
     var progressDialog: AlertDialog? = null
     var handler: Handler? = null
     var pendingIntent: Intent? = null
@@ -1065,7 +1065,7 @@ class MainActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        isForeground = false
 
         if (pendingIntent != null) {
             // Passing null removes every queued callback and message on this handler, not only the
@@ -1165,7 +1165,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        isResumed = true
+        isForeground = true
         val intentFilter = IntentFilter("purchase_success")
         // The purchase receiver is registered here and unregistered in onPause, so
         // purchase_success broadcasts reach this activity only while it is resumed.

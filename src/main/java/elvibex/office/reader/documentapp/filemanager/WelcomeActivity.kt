@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class WelcomeActivity : BaseActivity() {
     var countDownTimer: CountDownTimer? = null
     private lateinit var mainHandler: Handler
-    var isResumed = false
+    var isForeground = false
     private lateinit var purchaseHandler: Handler
     private var spTextView: TextView? = null
 
@@ -265,7 +265,7 @@ class WelcomeActivity : BaseActivity() {
                 copying = false
                 fileReady = true
                 if (this@WelcomeActivity.remainingMillis == 0L &&
-                    this@WelcomeActivity.isResumed
+                    this@WelcomeActivity.isForeground
                 ) {
                     if (this@WelcomeActivity.isAdLoaded()) {
                         scheduleUiTask()
@@ -278,7 +278,7 @@ class WelcomeActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        isResumed = false
+        isForeground = false
         super.onPause()
         purchaseHandler.removeCallbacksAndMessages(null)
         countDownTimer?.cancel()
@@ -286,7 +286,7 @@ class WelcomeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        isResumed = true
+        isForeground = true
         if (Build.VERSION.SDK_INT >= 23 && !preferenceAdapter.isDarkMode) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
