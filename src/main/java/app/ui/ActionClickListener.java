@@ -17,10 +17,15 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.fileopen.AppPreferences;
+// library case only, out of the build: picture-selector camera button
+/*
 import camera.CaptureEventListener;
 import capture.CaptureCallbackRef;
+*/
 import com.google.firebase.analytics.FirebaseAnalytics;
+/*
 import com.luck.picture.lib.camera.view.CaptureLayout;
+*/
 
 import java.io.File;
 
@@ -61,17 +66,20 @@ public final class ActionClickListener implements View.OnClickListener {
         // label.
         switch (kind) {
             default: {
+                // library case, out of the build: picture-selector CaptureLayout internals
+                /*
                 // Any other kind: button of a CaptureLayout
                 CaptureCallbackRef captureCallbackRef = ((CaptureLayout) enclosing).c;
                 // No callback registered means the click is ignored.
                 if (captureCallbackRef != null) {
                     ((CaptureEventListener) captureCallbackRef).onButtonClick();
                 }
+                */
                 break;
             }
             case KIND_STORAGE_ACCESS: {
                 // Sends the user to the system screen that grants storage access
-                AllFilesFragment frag = (AllFilesFragment) enclosing;
+                FavouritesFragment frag = (FavouritesFragment) enclosing;
                 // Nothing to do once access is held, so no settings screen or permission prompt is
                 // shown again.
                 if (frag.hasStoragePermission()) {
@@ -92,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Request code 2299 lets the fragment match the result of either settings
                         // screen in this branch.
                         frag.startActivityForResult(callGPSSettingIntent, 2299, null);
-                        AppPreferences prefs = frag.preferences;
+                        AppPreferences prefs = frag.appPreferences;
                         if (prefs != null) {
                             // Stops the app-open flow from reacting when the user returns from
                             // settings.
@@ -104,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                         frag.startActivityForResult(intent, 2299, null);
-                        AppPreferences prefs = frag.preferences;
+                        AppPreferences prefs = frag.appPreferences;
                         if (prefs != null) {
                             prefs.disableAppOpen();
                         }
@@ -117,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Request code 170 separates the app details screen result from the 2299
                         // results.
                         frag.startActivityForResult(intent, 170, null);
-                        AppPreferences prefs = frag.preferences;
+                        AppPreferences prefs = frag.appPreferences;
                         if (prefs != null) {
                             prefs.disableAppOpen();
                         }
@@ -134,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Request code 1353 identifies this permission prompt in the
                             // fragment's result callback.
                             frag.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1353);
-                            AppPreferences prefs = frag.preferences;
+                            AppPreferences prefs = frag.appPreferences;
                             if (prefs != null) {
                                 prefs.disableAppOpen();
                             }
@@ -146,8 +154,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 HomeFragment frag = (HomeFragment) enclosing;
                 // The analytics event is logged on every click, even when navigation is then
                 // skipped.
-                if (frag.analytics != null) {
-                    frag.analytics.logEvent("home_screen_excel_files", null);
+                if (frag.mFirebaseAnalytics != null) {
+                    frag.mFirebaseAnalytics.logEvent("home_screen_excel_files", null);
                 }
                 // Guards against a double tap starting the files screen twice; this branch only
                 // sets the flag.

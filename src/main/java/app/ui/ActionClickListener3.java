@@ -30,7 +30,6 @@ import com.yalantis.ucrop.newThings.ImageAdapter;
 
 import preview.PreviewControls;
 import runtime.Checks;
-import strings.StringUtils2;
 
 /**
  * One click listener class serves several screens; type picks the branch and target is the object
@@ -102,11 +101,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     String str = pdfOpenActivity.fileName;
                     // Searches for the first dot from index 0; a null file name yields null here,
                     // which the next check turns into a failure.
-                    Integer dotIndex = str != null ? Integer.valueOf(StringUtils2.indexOf(str, ".", 0, false, 6)) : null;
+                    Integer dotIndex = str != null ? Integer.valueOf(str.indexOf(".")) : null;
                     Checks.checkNotNull(dotIndex);
                     // A dot at index 0 or none (-1) keeps the whole name, so names like ".pdf" are
                     // shown unchanged rather than cut to empty.
-                    editText.setText(dotIndex.intValue() > 0 ? MiscHelpers.substringBetween(str, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)") : str);
+                    editText.setText(dotIndex.intValue() > 0 ? str.substring(0, str.indexOf(".")) : str);
                     // Puts the cursor at the end of the prefilled name.
                     editText.setSelection(editText.getText().length());
                     editText.setOnFocusChangeListener(new SoftInputFocusListener(dialog, 2));

@@ -20,7 +20,6 @@ import app.callbacks.PreviewWrapper;
 import app.model.FileItem;
 import app.fileopen.AppConstants;
 import app.media.MediaAdapter;
-import app.util.PathUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -86,7 +85,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
         LayoutInflater inflater = activity.getLayoutInflater();
         int activityPdfDisplay = R.layout.dialog_details;
         View view2 = inflater.inflate(activityPdfDisplay, null);
-        builder.a.i = view2;
+        builder.setView(view2);
         AppCompatImageView imageView = view2.findViewById(R.id.type_image);
         Button okButton = view2.findViewById(R.id.ok_but);
         TextView nameView = view2.findViewById(R.id.file_name_tv);
@@ -121,14 +120,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 fileNameStr = null;
             }
         }
-        Integer index = fileNameStr != null ? oc.j_2.G(fileNameStr, ".", 0,
-                false, 6) : null;
+        Integer index = fileNameStr != null ? fileNameStr.indexOf(".") : null;
         // A document with neither title nor name throws here.
         Intrinsics.checkNotNull(index);
         String displayName;
         if (index > 0) {
-            displayName = MiscHelpers.substringBetween(fileNameStr, ".", 6,
-                    0, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            displayName = fileNameStr.substring(0, index);
         } else {
             displayName = fileNameStr;
         }
@@ -139,7 +136,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
         if (sizeValue != null) {
             double d = sizeValue.doubleValue();
             String str2 = AppConstants.SIZE_UNIT;
-            sizeText = AppConstants.SizeFormatterImpl.format(d);
+            sizeText = AppConstants.formatSize(d);
         }
         sizeView.setText(sizeText);
         pathView.setText(pathVal);
@@ -162,7 +159,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             str5.append(minInt);
             modifTime = str5.toString();
         } else if (hourInt < 10) {
-            StringBuilder str4 = PathUtils.startBuilder('0');
+            StringBuilder str4 = new StringBuilder().append('0');
             str4.append(hourInt);
             str4.append(':');
             str4.append(minInt);
@@ -287,7 +284,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             imageView.setImageResource(R.drawable.ic_txt_small);
             break;
         }
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         Window backgroundWindow = dialog.getWindow();
         if (backgroundWindow != null) {
             backgroundWindow.setBackgroundDrawableResource(android.R.color.transparent);

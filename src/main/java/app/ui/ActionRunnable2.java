@@ -113,7 +113,7 @@ public final class ActionRunnable2 implements Runnable {
                             mainActivity.setToolbarTitle(3);
                         }
                         // The menu may not be created yet, so menu changes wait for it.
-                        if (favouritesFragment.optionsMenu != null) {
+                        if (favouritesFragment.mOptionsMenu != null) {
                             favouritesFragment.setDefaultMenuItems();
                         }
                     } else {
@@ -124,7 +124,7 @@ public final class ActionRunnable2 implements Runnable {
                         if (toolbar != null) {
                             toolbar.setTitle(favouritesFragment.getResources().getString(R.string.favourties));
                         }
-                        if (favouritesFragment.optionsMenu != null) {
+                        if (favouritesFragment.mOptionsMenu != null) {
                             favouritesFragment.setNormalMenuItems();
                         }
                     }

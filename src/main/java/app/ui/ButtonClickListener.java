@@ -31,9 +31,8 @@ import app.callbacks.Defaults;
 import app.callbacks.MediaScanListener3;
 import app.callbacks.RenameSaveThread;
 import app.model.FileItem;
-import u0.ContextCompat;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
-import oc.j_2;
 
 import java.io.File;
 
@@ -75,8 +74,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 radioButton.setChecked(false);
                 radioButton2.setChecked(true);
-                radioButton2.setButtonTintList(ColorStateList.valueOf(ContextCompat.b(activity.getApplicationContext(), R.color.bottom_bar_selected_color)));
-                radioButton.setButtonTintList(ColorStateList.valueOf(ContextCompat.b(activity.getApplicationContext(), R.color.bottom_bar_unselected_color)));
+                radioButton2.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(activity.getApplicationContext(), R.color.bottom_bar_selected_color)));
+                radioButton.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(activity.getApplicationContext(), R.color.bottom_bar_unselected_color)));
                 return;
             // Renames the file shown by DisplayActivity and keeps its extension. Empty or blank
             // input shows a toast and leaves the dialog open. Any other input closes the dialog
@@ -124,7 +123,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (fullPath != null) {
                         // The extension is the tail of the full path from the index j_2.I returns.
                         // The old extension is appended to the typed name.
-                        extension = fullPath.substring(Integer.valueOf(j_2.I(fullPath, ".", 6)).intValue());
+                        extension = fullPath.substring(Integer.valueOf(fullPath.lastIndexOf(".")).intValue());
                         Intrinsics.checkNotNullExpressionValue(extension, "this as java.lang.String).substring(startIndex)");
                     }
                     // The name is taken from the field untrimmed; trimming above only decides
@@ -172,12 +171,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // Low rating: show the feedback dialog instead
                     AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                     View dialogView = mainActivity.getLayoutInflater().inflate(R.layout.dialog_feedback, null);
-                    builder.a.i = dialogView;
+                    builder.setView(dialogView);
                     RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(R.id.parent_feedback_dialog);
                     Button button = (Button) dialogView.findViewById(R.id.but1);
                     Button button2 = (Button) dialogView.findViewById(R.id.but2);
                     final EditText feedbackText = (EditText) dialogView.findViewById(R.id.e1);
-                    final AlertDialog feedbackDialog = builder.a();
+                    final AlertDialog feedbackDialog = builder.create();
                     Window window = feedbackDialog.getWindow();
                     if (window != null) {
                         // A transparent window background leaves only the inflated layout's own
@@ -197,7 +196,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     feedbackText.setOnFocusChangeListener(new DialogFocusListener(0, feedbackDialog));
                     feedbackText.requestFocus();
                     feedbackDialog.show();
-                    button.setOnClickListener(new CancelClickListener(feedbackDialog, 6));
+                    button.setOnClickListener(new CancelClickListener2(feedbackDialog, 6));
                     button2.setOnClickListener(new DialogActionListener(4, feedbackText, mainActivity, feedbackDialog));
                     feedbackDialog.setOnDismissListener(new DialogDismissListener(1));
                 }
@@ -247,7 +246,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         String fullPath2 = sourceFile != null ? sourceFile.getAbsolutePath() : null;
                         String extension2 = null;
                         if (fullPath2 != null) {
-                            extension2 = fullPath2.substring(j_2.I(fullPath2, ".", 6));
+                            extension2 = fullPath2.substring(fullPath2.lastIndexOf("."));
                             Intrinsics.checkNotNullExpressionValue(extension2, "this as java.lang.String).substring(startIndex)");
                         }
                         final String targetPath = parentPath + "/" + newName + extension2;

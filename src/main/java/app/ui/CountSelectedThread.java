@@ -9,13 +9,13 @@ import app.recent.BookmarkRecord;
 import app.recent.RecentFilesDao;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.FileItem;
-import ranges.IntProgressionSpec;
-import utils.CloseUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgression;
 
 import java.util.ArrayList;
 
 /**
- * Worker thread that removes the selected files of a {@link FileListFragment} from the
+ * Worker thread that removes the selected files of a {@link RecentFilesFragment} from the
  * favourites table and reports the progress on the UI thread.
  */
 public final class CountSelectedThread extends Thread {
@@ -28,9 +28,9 @@ public final class CountSelectedThread extends Thread {
     /**
      * Fragment whose adapter list and database the thread reads from a background thread.
      */
-    public final FileListFragment owner;
+    public final RecentFilesFragment owner;
 
-    public CountSelectedThread(FileListFragment owner) {
+    public CountSelectedThread(RecentFilesFragment owner) {
         super();
         this.owner = owner;
     }
@@ -64,14 +64,14 @@ public final class CountSelectedThread extends Thread {
                 FileListAdapter fileListAdapter3 = owner.adapter;
                 ArrayList<FileItem> arrayList3 = fileListAdapter3 != null ? fileListAdapter3.files : null;
                 // Indices of the list, walked from the last to the first
-                IntProgressionSpec indices = arrayList3 != null ? CloseUtils.indices(arrayList3) : null;
+                IntProgression indices = arrayList3 != null ? CollectionsKt.getIndices(arrayList3) : null;
                 // Reverses the list's indices so removals on the UI thread do not shift indices
                 // still to visit; for 4 items this walks 3, 2, 1, 0.
-                IntProgressionSpec progressionSpec = indices != null ? new IntProgressionSpec(indices.endIndex, indices.startIndex, -indices.step) : null;
+                IntProgression progressionSpec = indices != null ? IntProgression.Companion.fromClosedRange(indices.getLast(), indices.getFirst(), -indices.getStep()) : null;
                 Intrinsics.checkNotNull(progressionSpec);
-                int startIndex = progressionSpec.startIndex;
-                int endIndex = progressionSpec.endIndex;
-                int step = progressionSpec.step;
+                int startIndex = progressionSpec.getFirst();
+                int endIndex = progressionSpec.getLast();
+                int step = progressionSpec.getStep();
                 // An empty list gives an empty range, so no item is visited and only the final
                 // action runs.
                 if ((step > 0 && startIndex <= endIndex) || (step < 0 && endIndex <= startIndex)) {

@@ -14,7 +14,6 @@ import app.recent.FileDao;
 import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.ListUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public final class DeleteItemTask implements Runnable {
 				if (adapter != null) {
 					// Refreshes the rows after the removed one, since their positions have shifted
 					// down by one.
-					ListUtils.notifyRangeChanged(adapter.files, adapter, position);
+					adapter.notifyItemRangeChanged(position, adapter.files.size());
 				}
 				break;
 
@@ -91,7 +90,7 @@ public final class DeleteItemTask implements Runnable {
 						// follow-up below.
 						if (position >= 0 && position < currentAdapter.filteredFiles.size()) {
 							FileListAdapter latestAdapter = owner.adapter;
-							FileItem item = (FileItem) ListUtils.getChecked(latestAdapter != null ? latestAdapter.filteredFiles : null, position, "mAdapter?.getFilteredList()!!.get(position)");
+							FileItem item = (FileItem) java.util.Objects.requireNonNull(latestAdapter != null ? latestAdapter.filteredFiles : null, "mAdapter?.getFilteredList()!!.get(position)").get(position);
 							if (resolver != null) {
 								// Removes the media store row whose data column matches the path
 								// before the file itself goes.
@@ -107,30 +106,30 @@ public final class DeleteItemTask implements Runnable {
 							DocumentsDataBase dataBase = owner.dataBase;
 							// The record is looked up first so delete is only called when a
 							// matching row exists.
-							FileRecord fileItem = (dataBase == null || (fileDao = dataBase.fileDao()) == null) ? null : fileDao.getByPath(item.path);
+							FileRecord fileItem = (dataBase == null || (fileDao = dataBase.getRecentFilesDao()) == null) ? null : fileDao.getByPath(item.path);
 							if (fileItem != null) {
 								DocumentsDataBase dataBase1 = owner.dataBase;
 								if (dataBase1 != null) {
-									FileDao fileDao1 = dataBase1.fileDao();
+									FileDao fileDao1 = dataBase1.getRecentFilesDao();
 									if (fileDao1 != null) {
 
 										DocumentsDataBase dataBase2 = owner.dataBase;
 										// The row is fetched again by path and passed to delete.
-										fileDao1.delete(dataBase2 == null || (fileDao = dataBase2.fileDao()) == null ? null : fileDao.getByPath(item.path));
+										fileDao1.delete(dataBase2 == null || (fileDao = dataBase2.getRecentFilesDao()) == null ? null : fileDao.getByPath(item.path));
 									}
 								}
 							}
 
 							// The recent files table is cleaned up the same way, by path.
-							fileRecord = (dataBase == null || (recentFilesDao = dataBase.recentFilesDao()) == null) ? null : recentFilesDao.findFileByPath(item.path);
+							fileRecord = (dataBase == null || (recentFilesDao = dataBase.getFavouriteFilesDao()) == null) ? null : recentFilesDao.findFileByPath(item.path);
 							if (fileRecord != null) {
 								DocumentsDataBase dataBase3 = owner.dataBase;
 								if (dataBase3 != null) {
-									recentFilesDao = dataBase3.recentFilesDao();
+									recentFilesDao = dataBase3.getFavouriteFilesDao();
 									if (recentFilesDao != null) {
 
 										DocumentsDataBase dataBase4 = owner.dataBase;
-										recentFilesDao.deleteFile(dataBase4 == null || (recentFilesDao = dataBase4.recentFilesDao()) == null ? null : recentFilesDao.findFileByPath(item.path));
+										recentFilesDao.deleteFile(dataBase4 == null || (recentFilesDao = dataBase4.getFavouriteFilesDao()) == null ? null : recentFilesDao.findFileByPath(item.path));
 									}
 								}
 							}
@@ -149,28 +148,28 @@ public final class DeleteItemTask implements Runnable {
 							}
 
 							DocumentsDataBase dataBase = owner.dataBase;
-							FileRecord fileItem = (dataBase == null || (fileDao = dataBase.fileDao()) == null) ? null : fileDao.getByPath(owner.adapter.files.get(position).path);
+							FileRecord fileItem = (dataBase == null || (fileDao = dataBase.getRecentFilesDao()) == null) ? null : fileDao.getByPath(owner.adapter.files.get(position).path);
 							if (fileItem != null) {
 								DocumentsDataBase dataBase1 = owner.dataBase;
 								if (dataBase1 != null) {
-									FileDao fileDao1 = dataBase1.fileDao();
+									FileDao fileDao1 = dataBase1.getRecentFilesDao();
 									if (fileDao1 != null) {
 
 										DocumentsDataBase dataBase2 = owner.dataBase;
-										fileDao1.delete(dataBase2 == null || (fileDao = dataBase2.fileDao()) == null ? null : fileDao.getByPath(owner.adapter.files.get(position).path));
+										fileDao1.delete(dataBase2 == null || (fileDao = dataBase2.getRecentFilesDao()) == null ? null : fileDao.getByPath(owner.adapter.files.get(position).path));
 									}
 								}
 							}
 
-							fileRecord = (dataBase == null || (recentFilesDao = dataBase.recentFilesDao()) == null) ? null : recentFilesDao.findFileByPath(owner.adapter.files.get(position).path);
+							fileRecord = (dataBase == null || (recentFilesDao = dataBase.getFavouriteFilesDao()) == null) ? null : recentFilesDao.findFileByPath(owner.adapter.files.get(position).path);
 							if (fileRecord != null) {
 								DocumentsDataBase dataBase3 = owner.dataBase;
 								if (dataBase3 != null) {
-									recentFilesDao = dataBase3.recentFilesDao();
+									recentFilesDao = dataBase3.getFavouriteFilesDao();
 									if (recentFilesDao != null) {
 
 										DocumentsDataBase dataBase4 = owner.dataBase;
-										recentFilesDao.deleteFile(dataBase4 == null || (recentFilesDao = dataBase4.recentFilesDao()) == null ? null : recentFilesDao.findFileByPath(owner.adapter.files.get(position).path));
+										recentFilesDao.deleteFile(dataBase4 == null || (recentFilesDao = dataBase4.getFavouriteFilesDao()) == null ? null : recentFilesDao.findFileByPath(owner.adapter.files.get(position).path));
 									}
 								}
 							}

@@ -25,9 +25,9 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int action;
     public final FavouritesFragment host;
     public final int position;
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public DialogClickListener(int position, int action, FavouritesFragment favouritesFragment, com.google.android.material.bottomsheet.b_2 sheetDialog) {
+    public DialogClickListener(int position, int action, FavouritesFragment favouritesFragment, com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog) {
         this.action = action;
         this.host = favouritesFragment;
         this.position = position;
@@ -40,20 +40,20 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 FavouritesFragment favouritesFragment = this.host;
                 int position = this.position;
-                com.google.android.material.bottomsheet.b_2 sheetDialog = this.dialog;
+                com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
-                androidx.fragment.app.o_2 activity = favouritesFragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity = favouritesFragment.getActivity();
                 // With no attached activity the builder and dialog stay null, but the layout is
                 // still inflated and wired, so the buttons end up holding a null dialog.
-                AlertDialog.a_2 builder = activity != null ? new AlertDialog.a_2(activity) : null;
+                AlertDialog.Builder builder = activity != null ? new AlertDialog.Builder(activity) : null;
                 View inflate = favouritesFragment.getLayoutInflater().inflate(elvibex.office.reader.documentapp.filemanager.R.layout.dialog_rename, null);
                 if (builder != null) {
-                    builder.a.i = inflate;
+                    builder.setView(inflate);
                 }
                 EditText editText = inflate.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.edit_text);
                 Button button = inflate.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.ok_but);
                 Button button2 = inflate.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.cancel_but);
-                AlertDialog alertDialog = builder != null ? builder.a() : null;
+                AlertDialog alertDialog = builder != null ? builder.create() : null;
                 if (alertDialog != null) {
                     Window window = alertDialog.getWindow();
                     if (window != null) {
@@ -86,7 +86,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         FileListAdapter fileListAdapter2 = favouritesFragment.adapter;
                         ArrayList<FileItem> fallbackFiles = fileListAdapter2 != null ? fileListAdapter2.filteredFiles : null;
                         Intrinsics.checkNotNull(fallbackFiles);
-                        name = fallbackFiles.get(position).fileName;
+                        name = fallbackFiles.get(position).title;
                     }
                 } else {
                     ArrayList<FileItem> files = fileListAdapter != null ? fileListAdapter.files : null;
@@ -96,13 +96,13 @@ public final class DialogClickListener implements View.OnClickListener {
                         FileListAdapter fileListAdapter2 = favouritesFragment.adapter;
                         ArrayList<FileItem> fallbackFiles = fileListAdapter2 != null ? fileListAdapter2.files : null;
                         Intrinsics.checkNotNull(fallbackFiles);
-                        name = fallbackFiles.get(position).fileName;
+                        name = fallbackFiles.get(position).title;
                     }
                 }
                 String displayName = name;
                 Integer dotIndex = null;
                 if (name != null) {
-                    dotIndex = oc.j_2.G(name, ".", 0, false, 6);
+                    dotIndex = name.indexOf(".");
                 }
                 // Throws when both name and fileName were null, because dotIndex is then never
                 // set.
@@ -110,7 +110,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Only a dot after the first character counts, so a name like ".hidden" stays
                 // whole while "report.pdf" is cut before the extension for editing.
                 if (dotIndex.intValue() > 0) {
-                    displayName = MiscHelpers.substringBetween(name, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    displayName = name.substring(0, name.indexOf("."));
                 }
                 editText.setText(displayName);
                 // Puts the cursor at the end of the prefilled text.
@@ -129,19 +129,19 @@ public final class DialogClickListener implements View.OnClickListener {
                 sheetDialog.dismiss();
                 return;
             default:
-                androidx.fragment.app.n_2 fragment = this.host;
+                androidx.fragment.app.Fragment fragment = this.host;
                 int itemPosition = this.position;
-                com.google.android.material.bottomsheet.b_2 bottomSheet = this.dialog;
+                com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = this.dialog;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                androidx.fragment.app.o_2 fragmentActivity = fragment.getActivity();
-                AlertDialog.a_2 deleteBuilder = fragmentActivity != null ? new AlertDialog.a_2(fragmentActivity) : null;
+                androidx.fragment.app.FragmentActivity fragmentActivity = fragment.getActivity();
+                AlertDialog.Builder deleteBuilder = fragmentActivity != null ? new AlertDialog.Builder(fragmentActivity) : null;
                 View inflate2 = fragment.getLayoutInflater().inflate(elvibex.office.reader.documentapp.filemanager.R.layout.dialog_delete, null);
                 if (deleteBuilder != null) {
-                    deleteBuilder.a.i = inflate2;
+                    deleteBuilder.setView(inflate2);
                 }
                 View findViewById = inflate2.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.delete_but);
                 Button button3 = inflate2.findViewById(elvibex.office.reader.documentapp.filemanager.R.id.cancel_but);
-                AlertDialog deleteDialog = deleteBuilder != null ? deleteBuilder.a() : null;
+                AlertDialog deleteDialog = deleteBuilder != null ? deleteBuilder.create() : null;
                 if (deleteDialog != null) {
                     Window window2 = deleteDialog.getWindow();
                     if (window2 != null) {
@@ -165,7 +165,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Delete acts on the same position as the clicked row; the 1 selects that
                 // listener's delete branch.
                 findViewById.setOnClickListener(new ActionClickListener2(fragment, itemPosition, deleteDialog, 1));
-                button3.setOnClickListener(new CancelClickListener(deleteDialog, 1));
+                button3.setOnClickListener(new CancelClickListener2(deleteDialog, 1));
                 bottomSheet.dismiss();
                 return;
         }

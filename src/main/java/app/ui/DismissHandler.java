@@ -5,9 +5,9 @@ import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
 
 import app.fileopen.AppPreferences;
-import app.overlay.OverlayTarget;
-import app.overlay.OverlayView;
-import app.theme.ContextColors;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import androidx.core.content.ContextCompat;
 import app.callbacks.EnableViewAction;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,31 +60,29 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 if (cardView != null) {
                     String string = mainActivity.getString(R.string.create_pdf);
                     String string2 = mainActivity.getString(R.string.tap_to_create_pdf_file);
-                    OverlayTarget overlayTarget = new OverlayTarget(cardView, string, string2);
-                    overlayTarget.outerColorRes = R.color.pdf_color;
-                    overlayTarget.alpha = 1.0f;
-                    overlayTarget.targetColorRes = R.color.white;
-                    overlayTarget.titleTextSize = 25;
-                    overlayTarget.descriptionTextSize = 15;
-                    overlayTarget.titleColorRes = R.color.white;
-                    overlayTarget.descriptionColorRes = R.color.white;
+                    TapTarget overlayTarget = TapTarget.forView(cardView, string, string2);
+                    overlayTarget.outerCircleColor(R.color.pdf_color);
+                    overlayTarget.outerCircleAlpha(1.0f);
+                    overlayTarget.targetCircleColor(R.color.white);
+                    overlayTarget.titleTextSize(25);
+                    overlayTarget.descriptionTextSize(15);
+                    overlayTarget.titleTextColor(R.color.white);
+                    overlayTarget.descriptionTextColor(R.color.white);
                     Typeface typeface = Typeface.SANS_SERIF;
                     // Typeface.SANS_SERIF is a platform constant, so the throw is reached only if
                     // it were null.
                     if (typeface != null) {
-                        overlayTarget.titleTypeface = typeface;
-                        overlayTarget.descriptionTypeface = typeface;
-                        overlayTarget.dimColorRes = R.color.black;
-                        overlayTarget.drawShadow = true;
-                        overlayTarget.cancelable = true;
-                        overlayTarget.tintTarget = true;
-                        overlayTarget.setIcon(ContextColors.Drawables.getDrawable(mainActivity.getApplicationContext(), R.drawable.ic_add));
-                        overlayTarget.transparentTarget = false;
-                        overlayTarget.targetRadius = 27;
-                        // prepare is called after all fields are set, so changes made after it may
-                        // not be picked up by show.
-                        overlayTarget.prepare();
-                        OverlayView.show(mainActivity, overlayTarget, new EnableViewAction());
+                        overlayTarget.titleTypeface(typeface);
+                        overlayTarget.descriptionTypeface(typeface);
+                        overlayTarget.dimColor(R.color.black);
+                        overlayTarget.drawShadow(true);
+                        overlayTarget.cancelable(true);
+                        overlayTarget.tintTarget(true);
+                        overlayTarget.icon(ContextCompat.getDrawable(mainActivity.getApplicationContext(), R.drawable.ic_add));
+                        overlayTarget.transparentTarget(false);
+                        overlayTarget.targetRadius(27);
+                        // show is called after every setting is made.
+                        TapTargetView.showFor(mainActivity, overlayTarget, new EnableViewAction());
                     } else {
                         throw new IllegalArgumentException("Cannot use a null typeface");
                     }

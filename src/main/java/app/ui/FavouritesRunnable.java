@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileListAdapter;
 import app.fileopen.AppConstants;
-import app.lists.ListUtils;
 import app.model.FileItem;
 import app.recent.BookmarkRecord;
 import app.recent.FavouriteFilesDao;
@@ -84,9 +83,8 @@ public final class FavouritesRunnable implements Runnable {
                         // The list is read again from the adapter on every pass instead of reusing
                         // remainingFiles, because ItemRemovedRunnable can change it on the UI
                         // thread while this loop runs.
-                        FileItem fileItem = (FileItem) ListUtils.getNotNull(
-                                fileListAdapter4 != null ? fileListAdapter4.files : null, index,
-                                "mAdapter?.itemList!!.get(j)");
+                        FileItem fileItem = (FileItem) java.util.Objects.requireNonNull(fileListAdapter4 != null ? fileListAdapter4.files : null,
+                                "mAdapter?.itemList!!.get(j)").get(index);
                         if (Intrinsics.areEqual(fileItem.selected, Boolean.TRUE)) {
                             File file = new File(fileItem.path);
                             try {
@@ -206,7 +204,7 @@ public final class FavouritesRunnable implements Runnable {
                 }
                 FileListAdapter fileListAdapter5 = favouritesFragment2.adapter;
                 if (fileListAdapter5 != null) {
-                    fileListAdapter5.clearSelection();
+                    fileListAdapter5.deselectAll();
                 }
                 FileListAdapter fileListAdapter6 = favouritesFragment2.adapter;
                 if (fileListAdapter6 != null) {
@@ -266,7 +264,7 @@ public final class FavouritesRunnable implements Runnable {
                 if (fileListAdapter8 != null) {
                     // Unlike action 1, this sets the flag directly and leaves the current
                     // selection in place.
-                    fileListAdapter8.selectionMode = false;
+                    fileListAdapter8.isSelectionMode = false;
                 }
                 AppCompatActivity appCompatActivity = (MainActivity) favouritesFragment3.getActivity();
                 if (appCompatActivity != null) {
@@ -296,7 +294,7 @@ public final class FavouritesRunnable implements Runnable {
                 }
                 FileListAdapter fileListAdapter9 = favouritesFragment5.adapter;
                 if (fileListAdapter9 != null) {
-                    fileListAdapter9.clearSelection();
+                    fileListAdapter9.deselectAll();
                 }
                 FileListAdapter fileListAdapter10 = favouritesFragment5.adapter;
                 if (fileListAdapter10 != null) {

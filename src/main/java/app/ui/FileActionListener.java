@@ -21,10 +21,7 @@ import app.actions.FileListAdapter;
 import app.callbacks.MiscHelpers;
 import app.fileopen.AppConstants;
 import app.fileopen.AppPreferences;
-import app.lists.ListUtils;
 import app.model.FileItem;
-import app.paths.PathUtils;
-import app.text.StringUtils2;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -75,7 +72,7 @@ public final class FileActionListener implements View.OnClickListener {
                 AlertDialog.Builder builder = f != null ? new AlertDialog.Builder(f) : null;
                 View view2 = this$0.getLayoutInflater().inflate(R.layout.dialog_details, null);
                 if (builder != null) {
-                    builder.a.i = view2;
+                    builder.setView(view2);
                 }
                 final AppCompatImageView imageView = (AppCompatImageView) view2.findViewById(R.id.type_image);
                 Button button = (Button) view2.findViewById(R.id.ok_but);
@@ -93,7 +90,7 @@ public final class FileActionListener implements View.OnClickListener {
                 // When a filtered list exists, it is used so that the index matches what the user
                 // sees. Otherwise the index points into the full list.
                 if ((fileListAdapter != null ? fileListAdapter.filteredFiles : null) != null) {
-                    FileItem item = (FileItem) ListUtils.getAt(fileListAdapter != null ? fileListAdapter.filteredFiles : null, i2, "mAdapter?.getFilteredList()!!.get(position)");
+                    FileItem item = (FileItem) java.util.Objects.requireNonNull(fileListAdapter != null ? fileListAdapter.filteredFiles : null, "mAdapter?.getFilteredList()!!.get(position)").get(i2);
                     str2 = item.title;
                     number = item.size;
                     l2 = item.dateModified;
@@ -132,10 +129,10 @@ public final class FileActionListener implements View.OnClickListener {
                 }
                 // The extension is stripped only when a dot appears after the first character, so
                 // a hidden file like ".txt" keeps its name.
-                Integer lastDotIndex = str2 != null ? StringUtils2.lastIndexOf(str2, ".", 0, false, 6) : null;
+                Integer lastDotIndex = str2 != null ? str2.lastIndexOf(".") : null;
                 Intrinsics.checkNotNull(lastDotIndex);
                 if (lastDotIndex.intValue() > 0) {
-                    str2 = MiscHelpers.substringBetween(str2, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    str2 = str2.substring(0, str2.lastIndexOf("."));
                 }
                 // stored times are in seconds; appending "000" turns them into milliseconds
                 long parseLong = Long.parseLong(l + "000");
@@ -144,7 +141,7 @@ public final class FileActionListener implements View.OnClickListener {
                 if (number != null) {
                     double doubleValue = number.doubleValue();
                     String tag = AppConstants.TAG;
-                    str4 = AppConstants.SizeFormatterImpl.formatSize(doubleValue);
+                    str4 = AppConstants.formatSize(doubleValue);
                 }
                 textView2.setText(str4);
                 textView3.setText(str);
@@ -162,7 +159,7 @@ public final class FileActionListener implements View.OnClickListener {
                 if (i4 < 10 && i5 < 10) {
                     time = "0" + i4 + ":0" + i5;
                 } else if (i4 < 10) {
-                    time = PathUtils.builderWith('0').append(i4).append(':').append(i5).toString();
+                    time = new StringBuilder().append('0').append(i4).append(':').append(i5).toString();
                 } else {
                     time = i5 < 10 ? i4 + ":0" + i5 : new StringBuilder().append(i4).append(':').append(i5).toString();
                 }
@@ -284,7 +281,7 @@ public final class FileActionListener implements View.OnClickListener {
                         break;
                 }
                 if (builder != null) {
-                    alertDialog = builder.a();
+                    alertDialog = builder.create();
                 }
                 Window window3;
                 // The transparent window background lets the layout's own rounded background show.
@@ -416,7 +413,7 @@ public final class FileActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final FileListFragment this$03 = (FileListFragment) fragment;
+                final RecentFilesFragment this$03 = (RecentFilesFragment) fragment;
                 int i9 = position;
                 int i10 = this.index;
                 final BottomSheetDialog bottomSheetDialog3 = dialog;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * A Runnable whose type fixes both the fragment class and the job. 0 and 1 advance the removal
  * progress of a FilesFragment or a FavouritesFragment. Any other value deletes one file for a
- * FileListFragment. A fragment of another class fails with a ClassCastException when run.
+ * RecentFilesFragment. A fragment of another class fails with a ClassCastException when run.
  */
 public final class FileDeleteUpdater implements Runnable {
 
@@ -126,7 +126,7 @@ public final class FileDeleteUpdater implements Runnable {
             // changed here. The list refresh is posted through runOnUiThread, so this branch can
             // run off the UI thread. When f() returns null, nothing happens at all.
             default:
-                FileListFragment fileListFragment = (FileListFragment) this.fragment;
+                RecentFilesFragment fileListFragment = (RecentFilesFragment) this.fragment;
                 int listPosition = this.position;
                 Intrinsics.checkNotNullParameter(fileListFragment, "this$0");
                 if (fileListFragment.getActivity() != null) {

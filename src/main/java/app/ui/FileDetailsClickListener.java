@@ -18,10 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.actions.FileListAdapter;
 import app.fileopen.AppConstants;
 
-import lists.ListUtils;
 import app.model.FileItem;
-import paths.PathUtils;
-import strings.SubstringHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -105,8 +102,8 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 // shorter than index, the checked get fails rather than falling back to the full
                 // list.
                 if (filteredFiles != null) {
-                    FileItem item = (FileItem) ListUtils.getChecked(fileListAdapter != null ? fileListAdapter.filteredFiles : null, index,
-                            "mAdapter?.getFilteredList()!!.get(position)");
+                    FileItem item = (FileItem) java.util.Objects.requireNonNull(fileListAdapter != null ? fileListAdapter.filteredFiles : null,
+                            "mAdapter?.getFilteredList()!!.get(position)").get(index);
                     fileName = item.name;
                     size = item.size;
                     modified = item.date;
@@ -189,7 +186,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 }
                 Integer dotIndex;
                 if (fileName != null) {
-                    dotIndex = oc.j_2.G(fileName, ".", 0, false, 6);
+                    dotIndex = fileName.indexOf(".");
                 } else {
                     dotIndex = null;
                 }
@@ -198,7 +195,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 // The extension is stripped only when a dot exists past the first character.
                 // "report.pdf" shows "report", while ".hidden" keeps its leading dot.
                 String title = dotIndex.intValue() > 0
-                        ? SubstringHelper.substringBefore(fileName, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)") : fileName;
+                        ? fileName.substring(0, fileName.indexOf(".")) : fileName;
                 // dates are stored in seconds
                 long createdMillis = Long.parseLong(created + "000");
                 fileNameView.setText(title);
@@ -221,11 +218,11 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 int minute = instance.get(Calendar.MINUTE);
                 StringBuilder timeBuilder;
                 // Builds a zero-padded HH:mm string by hand. Hour 9, minute 5 gives "09:05", and
-                // hour 14, minute 7 gives "14:07". PathUtils.builderOf('0') supplies the leading
+                // hour 14, minute 7 gives "14:07". new StringBuilder().append('0') supplies the leading
                 // zero for the hour.
                 if (hour >= 10 || minute >= 10) {
                     if (hour < 10) {
-                        timeBuilder = PathUtils.builderOf('0');
+                        timeBuilder = new StringBuilder().append('0');
                         timeBuilder.append(hour);
                         timeBuilder.append(':');
                     } else if (minute < 10) {
@@ -238,7 +235,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         timeBuilder.append(':');
                     }
                 } else {
-                    timeBuilder = PathUtils.builderOf('0');
+                    timeBuilder = new StringBuilder().append('0');
                     timeBuilder.append(hour);
                     timeBuilder.append(":0");
                 }
@@ -361,7 +358,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 }
                 // The OK button listener is set even when no dialog was created. In that case it
                 // receives null.
-                okButton.setOnClickListener(new DismissClickListener(create, 1));
+                okButton.setOnClickListener(new DismissClickListener2(create, 1));
                 // The bottom sheet closes after the dialog opens. This happens even when no dialog
                 // could be built.
                 bottomSheet.dismiss();
@@ -408,8 +405,8 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 if (filteredFiles != null) {
                     // As in the other branch, a present filtered list decides what index points
                     // into.
-                    FileItem item = (FileItem) ListUtils.getChecked(fileListAdapter != null ? fileListAdapter.filteredFiles : null, index,
-                            "mAdapter?.getFilteredList()!![position]");
+                    FileItem item = (FileItem) java.util.Objects.requireNonNull(fileListAdapter != null ? fileListAdapter.filteredFiles : null,
+                            "mAdapter?.getFilteredList()!![position]").get(index);
                     fileName = item.name;
                     size = item.size;
                     created = item.date;
@@ -480,13 +477,13 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 }
                 Integer dotIndex;
                 if (fileName != null) {
-                    dotIndex = oc.j_2.G(fileName, ".", 0, false, 6);
+                    dotIndex = fileName.indexOf(".");
                 } else {
                     dotIndex = null;
                 }
                 Intrinsics.checkNotNull(dotIndex);
                 String title = dotIndex.intValue() > 0
-                        ? SubstringHelper.substringBefore(fileName, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)") : fileName;
+                        ? fileName.substring(0, fileName.indexOf(".")) : fileName;
                 // dates are stored in seconds
                 long createdMillis = Long.parseLong(created + "000");
                 fileNameView.setText(title);
@@ -508,7 +505,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 StringBuilder timeBuilder;
                 if (hour >= 10 || minute >= 10) {
                     if (hour < 10) {
-                        timeBuilder = PathUtils.builderOf('0');
+                        timeBuilder = new StringBuilder().append('0');
                         timeBuilder.append(hour);
                         timeBuilder.append(':');
                     } else if (minute < 10) {
@@ -521,7 +518,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         timeBuilder.append(':');
                     }
                 } else {
-                    timeBuilder = PathUtils.builderOf('0');
+                    timeBuilder = new StringBuilder().append('0');
                     timeBuilder.append(hour);
                     timeBuilder.append(":0");
                 }
@@ -625,7 +622,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                     create.show();
                 }
                 // The OK button listener here uses code 3 instead of 1.
-                okButton.setOnClickListener(new DismissClickListener(create, 3));
+                okButton.setOnClickListener(new DismissClickListener2(create, 3));
                 bottomSheet.dismiss();
                 return;
             }

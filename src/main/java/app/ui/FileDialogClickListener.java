@@ -15,8 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.actions.FileListAdapter;
 import app.model.FileItem;
-import app.strings.StringHelper;
-import app.text.StringSearch;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,11 +27,11 @@ import java.util.ArrayList;
 public final class FileDialogClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final FileListFragment fragment;
+    public final RecentFilesFragment fragment;
     public final int position;
     public final BottomSheetDialog bottomSheet;
 
-    public FileDialogClickListener(FileListFragment fragment, int position, BottomSheetDialog bottomSheet, int mode) {
+    public FileDialogClickListener(RecentFilesFragment fragment, int position, BottomSheetDialog bottomSheet, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.position = position;
@@ -46,7 +44,7 @@ public final class FileDialogClickListener implements View.OnClickListener {
         Integer dotIndex = null;
         switch (mode) {
             case 0: {
-                FileListFragment fileListFragment = this.fragment;
+                RecentFilesFragment fileListFragment = this.fragment;
                 int itemPosition = this.position;
                 AppCompatDialog sheet = this.bottomSheet;
                 Intrinsics.checkNotNullParameter(fileListFragment, "this$0");
@@ -93,7 +91,7 @@ public final class FileDialogClickListener implements View.OnClickListener {
                         FileListAdapter fileListAdapter2 = fileListFragment.adapter;
                         items = fileListAdapter2 != null ? fileListAdapter2.filteredFiles : null;
                         Intrinsics.checkNotNull(items);
-                        name = items.get(itemPosition).fileName;
+                        name = items.get(itemPosition).name;
                     }
                 } else {
                     ArrayList<FileItem> files = fileListAdapter != null ? fileListAdapter.files : null;
@@ -103,18 +101,18 @@ public final class FileDialogClickListener implements View.OnClickListener {
                         FileListAdapter fileListAdapter3 = fileListFragment.adapter;
                         items = fileListAdapter3 != null ? fileListAdapter3.files : null;
                         Intrinsics.checkNotNull(items);
-                        name = items.get(itemPosition).fileName;
+                        name = items.get(itemPosition).name;
                     }
                 }
                 if (name != null) {
                     // This finds the first "." in the name.
-                    dotIndex = StringSearch.findIndex(name, ".", 0, false, 6);
+                    dotIndex = name.indexOf(".");
                 }
                 // If both title and fileName are null, dotIndex stays null and this check throws.
                 Intrinsics.checkNotNull(dotIndex);
                 // Offer the name without its extension for editing
                 editText.setText(dotIndex.intValue() > 0
-                        ? StringHelper.substringBefore(name, ".", 6, 0, "this as java.lang.String\u2026ing(startIndex, endIndex)")
+                        ? name.substring(0, name.indexOf("."))
                         : name);
                 // The cursor goes to the end of the shown text.
                 editText.setSelection(editText.getText().length());
@@ -128,7 +126,7 @@ public final class FileDialogClickListener implements View.OnClickListener {
                 // The listeners are attached after show(); the buttons belong to the inflated
                 // view, so this still works.
                 okButton.setOnClickListener(new RenameClickListener(fileListFragment, itemPosition, editText, dialog, 2));
-                cancelButton.setOnClickListener(new DismissClickListener(dialog, 2));
+                cancelButton.setOnClickListener(new DismissClickListener2(dialog, 2));
                 // The sheet is closed only after the new dialog is on screen.
                 sheet.dismiss();
                 return;
@@ -173,7 +171,7 @@ public final class FileDialogClickListener implements View.OnClickListener {
                 // deletion itself; this dialog only asks for confirmation.
                 deleteButton.setOnClickListener(new ActionClickListener(baseFragment, itemPosition, dialog, 3));
                 int flags = 1 ^ 4;
-                cancelButton.setOnClickListener(new CancelClickListener(dialog, 4));
+                cancelButton.setOnClickListener(new CancelClickListener2(dialog, 4));
                 sheet.dismiss();
                 return;
             }

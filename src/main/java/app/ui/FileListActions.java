@@ -19,7 +19,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import listener.ItemActionListener;
 import app.model.FileItem;
-import util.ListUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,11 +49,11 @@ public final class FileListActions implements ItemActionListener {
             FileListAdapter fileListAdapter = this.fragment.adapter;
             // A non-null filteredList means a search result is on screen, so position refers to
             // that list and not to files.
-            if ((fileListAdapter != null ? fileListAdapter.filteredList : null) != null) {
+            if ((fileListAdapter != null ? fileListAdapter.filteredFiles : null) != null) {
                 FileListAdapter fileListAdapter2 = this.fragment.adapter;
                 ArrayList<FileItem> filteredList;
                 if (fileListAdapter2 != null) {
-                    filteredList = fileListAdapter2.filteredList;
+                    filteredList = fileListAdapter2.filteredFiles;
                 } else {
                     filteredList = null;
                 }
@@ -68,8 +67,8 @@ public final class FileListActions implements ItemActionListener {
                     // from starting a second OpenFileTask for the same row.
                     filesFragment2.searchActive = true;
                     FileListAdapter fileListAdapter3 = filesFragment2.adapter;
-                    FileItem fileItem = (FileItem) ListUtils.get(fileListAdapter3 != null ? fileListAdapter3.filteredList : null, position,
-                            "mAdapter?.getFilteredList()!!.get(psi)");
+                    FileItem fileItem = (FileItem) java.util.Objects.requireNonNull(fileListAdapter3 != null ? fileListAdapter3.filteredFiles : null,
+                            "mAdapter?.getFilteredList()!!.get(psi)").get(position);
                     // Opening runs on a new thread, so OpenFileTask gets the fragment, the item
                     // and the filtered position it needs to report back.
                     OpenFileTask openFileTask = new OpenFileTask(this.fragment, fileItem, position);
@@ -80,12 +79,12 @@ public final class FileListActions implements ItemActionListener {
                 FileListAdapter fileListAdapter4 = this.fragment.adapter;
                 // The item is captured before it is removed from the filtered list, because its
                 // path is needed below to find the same entry in the full list.
-                FileItem fileItem = (FileItem) ListUtils.get(fileListAdapter4 != null ? fileListAdapter4.filteredList : null, position,
-                        "mAdapter?.getFilteredList()!!.get(psi)");
+                FileItem fileItem = (FileItem) java.util.Objects.requireNonNull(fileListAdapter4 != null ? fileListAdapter4.filteredFiles : null,
+                        "mAdapter?.getFilteredList()!!.get(psi)").get(position);
                 FileListAdapter fileListAdapter5 = this.fragment.adapter;
                 ArrayList<FileItem> filteredList2;
                 if (fileListAdapter5 != null) {
-                    filteredList2 = fileListAdapter5.filteredList;
+                    filteredList2 = fileListAdapter5.filteredFiles;
                 } else {
                     filteredList2 = null;
                 }
@@ -97,7 +96,7 @@ public final class FileListActions implements ItemActionListener {
                 }
                 FileListAdapter fileListAdapter6 = this.fragment.adapter;
                 if (fileListAdapter6 != null) {
-                    ArrayList<FileItem> filteredList3 = fileListAdapter6.filteredList;
+                    ArrayList<FileItem> filteredList3 = fileListAdapter6.filteredFiles;
                     Integer valueOf;
                     if (filteredList3 != null) {
                         valueOf = filteredList3.size();
@@ -240,9 +239,8 @@ public final class FileListActions implements ItemActionListener {
                     list = fileListAdapter15.files;
                 }
                 Intrinsics.checkNotNull(list);
-                // The item is removed from files here, and removeItemAndNotify is then called on
-                // the same list at the same position. This step depends on what that helper does
-                // with the list.
+                // The item is removed from files here, and the rows from the same position on are
+                // then rebound.
                 list.remove(position);
                 RecyclerView.Adapter adapter4 = this.fragment.adapter;
                 if (adapter4 != null) {
@@ -250,7 +248,7 @@ public final class FileListActions implements ItemActionListener {
                 }
                 FileListAdapter fileListAdapter16 = this.fragment.adapter;
                 if (fileListAdapter16 != null) {
-                    ListUtils.removeItemAndNotify(fileListAdapter16.files, fileListAdapter16, position);
+                    fileListAdapter16.notifyItemRangeChanged(position, fileListAdapter16.files.size());
                 }
             }
             // Only the missing-file branches reach this toast. Every path that opens a file
@@ -273,11 +271,11 @@ public final class FileListActions implements ItemActionListener {
             ArrayList<FileItem> list = null;
             Boolean vertIconPressed = null;
             RecyclerView.Adapter adapter2;
-            if ((fileListAdapter != null ? fileListAdapter.filteredList : null) != null) {
+            if ((fileListAdapter != null ? fileListAdapter.filteredFiles : null) != null) {
                 FileListAdapter fileListAdapter2 = this.fragment.adapter;
                 ArrayList<FileItem> filteredList;
                 if (fileListAdapter2 != null) {
-                    filteredList = fileListAdapter2.filteredList;
+                    filteredList = fileListAdapter2.filteredFiles;
                 } else {
                     filteredList = null;
                 }
@@ -311,12 +309,12 @@ public final class FileListActions implements ItemActionListener {
                 FileListAdapter fileListAdapter3 = this.fragment.adapter;
                 // The item is captured before removal so the path match against the full list
                 // below still works.
-                FileItem fileItem = (FileItem) ListUtils.get(fileListAdapter3 != null ? fileListAdapter3.filteredList : null, i,
-                        "mAdapter?.getFilteredList()!!.get(position)");
+                FileItem fileItem = (FileItem) java.util.Objects.requireNonNull(fileListAdapter3 != null ? fileListAdapter3.filteredFiles : null,
+                        "mAdapter?.getFilteredList()!!.get(position)").get(i);
                 FileListAdapter fileListAdapter4 = this.fragment.adapter;
                 ArrayList<FileItem> filteredList2;
                 if (fileListAdapter4 != null) {
-                    filteredList2 = fileListAdapter4.filteredList;
+                    filteredList2 = fileListAdapter4.filteredFiles;
                 } else {
                     filteredList2 = null;
                 }
@@ -328,9 +326,9 @@ public final class FileListActions implements ItemActionListener {
                 }
                 FileListAdapter fileListAdapter5 = this.fragment.adapter;
                 if (fileListAdapter5 != null) {
-                    // As in the tap handler, the filtered list is changed here right after
-                    // remove(i) on the same index. The outcome depends on ListUtils.
-                    ListUtils.removeItemAndNotify(fileListAdapter5.filteredList, fileListAdapter5, i);
+                    // As in the tap handler, the rows from index i on are rebound right after
+                    // remove(i).
+                    fileListAdapter5.notifyItemRangeChanged(i, fileListAdapter5.filteredFiles.size());
                 }
                 FileListAdapter fileListAdapter6 = this.fragment.adapter;
                 ArrayList<FileItem> files;
@@ -428,7 +426,7 @@ public final class FileListActions implements ItemActionListener {
                 }
                 FileListAdapter fileListAdapter12 = this.fragment.adapter;
                 if (fileListAdapter12 != null) {
-                    ListUtils.removeItemAndNotify(fileListAdapter12.files, fileListAdapter12, i);
+                    fileListAdapter12.notifyItemRangeChanged(i, fileListAdapter12.files.size());
                 }
             }
             Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.file_does_not_exist), 0).show();

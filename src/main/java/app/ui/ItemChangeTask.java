@@ -4,7 +4,6 @@ import app.actions.FileListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lists.ListUtils;
 
 import app.model.FileItem;
 
@@ -33,7 +32,7 @@ public final class ItemChangeTask implements Runnable {
         int removedPosition = this.position;
         FileItem fileItem = this.item;
         FileListAdapter adapter = favouritesFragment.adapter;
-        ArrayList<FileItem> displayedItems = adapter != null ? adapter.displayedItems : null;
+        ArrayList<FileItem> displayedItems = adapter != null ? adapter.filteredFiles : null;
         Intrinsics.checkNotNull(displayedItems);
         // The item is removed before notifyItemRemoved, so the adapter count already matches when
         // RecyclerView asks for it.
@@ -46,15 +45,15 @@ public final class ItemChangeTask implements Runnable {
         if (fileListAdapter != null) {
             // Rebinds rows from removedPosition onward, since their positions just moved down by
             // one.
-            ListUtils.notifyRangeChanged(fileListAdapter.displayedItems, fileListAdapter, removedPosition);
+            fileListAdapter.notifyItemRangeChanged(removedPosition, fileListAdapter.filteredFiles.size());
         }
         FileListAdapter sizeAdapter = favouritesFragment.adapter;
-        ArrayList<FileItem> allItems = sizeAdapter != null ? sizeAdapter.allItems : null;
+        ArrayList<FileItem> allItems = sizeAdapter != null ? sizeAdapter.files : null;
         Intrinsics.checkNotNull(allItems);
         // An empty full list skips the scan.
         if (allItems.size() > 0) {
             FileListAdapter lastAdapter = favouritesFragment.adapter;
-            ArrayList<FileItem> lastItems = lastAdapter != null ? lastAdapter.allItems : null;
+            ArrayList<FileItem> lastItems = lastAdapter != null ? lastAdapter.files : null;
             Intrinsics.checkNotNull(lastItems);
             int size = lastItems.size() - 1;
             if (size >= 0) {
@@ -63,13 +62,13 @@ public final class ItemChangeTask implements Runnable {
                 while (true) {
                     int next = index - 1;
                     FileListAdapter currentAdapter = favouritesFragment.adapter;
-                    ArrayList<FileItem> current = currentAdapter != null ? currentAdapter.allItems : null;
+                    ArrayList<FileItem> current = currentAdapter != null ? currentAdapter.files : null;
                     Intrinsics.checkNotNull(current);
                     // Matching is by path, so every copy of the same file is removed. Each removal
                     // triggers a full refresh.
                     if (Intrinsics.areEqual(current.get(index).path, fileItem.path)) {
                         FileListAdapter targetAdapter = favouritesFragment.adapter;
-                        ArrayList<FileItem> target = targetAdapter != null ? targetAdapter.allItems : null;
+                        ArrayList<FileItem> target = targetAdapter != null ? targetAdapter.files : null;
                         Intrinsics.checkNotNull(target);
                         target.remove(index);
                         RecyclerView.Adapter changedAdapter = favouritesFragment.adapter;

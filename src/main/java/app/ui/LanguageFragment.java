@@ -196,13 +196,13 @@ public final class LanguageFragment extends Fragment {
         }
         View view = getLayoutInflater().inflate(R.layout.dialog_feedback, null);
         if (builder != null) {
-            builder.a.i = view;
+            builder.setView(view);
         }
         RelativeLayout relativeLayout = view.findViewById(R.id.parent_feedback_dialog);
         Button button = view.findViewById(R.id.but1);
         Button button2 = view.findViewById(R.id.but2);
         EditText editText = view.findViewById(R.id.e1);
-        AlertDialog dialog = builder != null ? builder.a() : null;
+        AlertDialog dialog = builder != null ? builder.create() : null;
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

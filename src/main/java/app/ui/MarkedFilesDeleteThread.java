@@ -33,7 +33,7 @@ public final class MarkedFilesDeleteThread extends Thread {
             FileListAdapter adapter = this.owner.adapter;
             ArrayList<FileItem> items;
             if (adapter != null) {
-                items = adapter.items;
+                items = adapter.files;
             } else {
                 items = null;
             }
@@ -47,7 +47,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                 FileListAdapter currentAdapter = this.owner.adapter;
                 ArrayList<FileItem> currentItems;
                 if (currentAdapter != null) {
-                    currentItems = currentAdapter.items;
+                    currentItems = currentAdapter.files;
                 } else {
                     currentItems = null;
                 }
@@ -64,7 +64,7 @@ public final class MarkedFilesDeleteThread extends Thread {
             FileListAdapter listAdapter = this.owner.adapter;
             ArrayList<FileItem> allItems;
             if (listAdapter != null) {
-                allItems = listAdapter.items;
+                allItems = listAdapter.files;
             } else {
                 allItems = null;
             }
@@ -78,7 +78,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                     FileListAdapter currentAdapter = this.owner.adapter;
                     ArrayList<FileItem> currentItems;
                     if (currentAdapter != null) {
-                        currentItems = currentAdapter.items;
+                        currentItems = currentAdapter.files;
                     } else {
                         currentItems = null;
                     }
@@ -89,11 +89,11 @@ public final class MarkedFilesDeleteThread extends Thread {
                         FileRecord fileRecord;
                         // Without a database or DAO the record lookup is skipped, but the UI
                         // removal below still runs.
-                        if (dataBase != null && (fileDao = dataBase.fileDao()) != null) {
+                        if (dataBase != null && (fileDao = dataBase.getRecentFilesDao()) != null) {
                             FileListAdapter itemAdapter = this.owner.adapter;
                             ArrayList<FileItem> itemList;
                             if (itemAdapter != null) {
-                                itemList = itemAdapter.items;
+                                itemList = itemAdapter.files;
                             } else {
                                 itemList = null;
                             }
@@ -105,16 +105,16 @@ public final class MarkedFilesDeleteThread extends Thread {
                         if (fileRecord != null) {
                             DocumentsDataBase deleteDataBase = this.owner.dataBase;
                             if (deleteDataBase != null) {
-                                FileDao deleteDao = deleteDataBase.fileDao();
+                                FileDao deleteDao = deleteDataBase.getRecentFilesDao();
                                 if (deleteDao != null) {
                                     DocumentsDataBase lookupDataBase = this.owner.dataBase;
                                     FileDao lookupDao;
                                     FileRecord recordToDelete;
-                                    if (lookupDataBase != null && (lookupDao = lookupDataBase.fileDao()) != null) {
+                                    if (lookupDataBase != null && (lookupDao = lookupDataBase.getRecentFilesDao()) != null) {
                                         FileListAdapter itemAdapter = this.owner.adapter;
                                         ArrayList<FileItem> itemList;
                                         if (itemAdapter != null) {
-                                            itemList = itemAdapter.items;
+                                            itemList = itemAdapter.files;
                                         } else {
                                             itemList = null;
                                         }
@@ -132,11 +132,11 @@ public final class MarkedFilesDeleteThread extends Thread {
                         DocumentsDataBase recentDataBase = this.owner.dataBase;
                         RecentFilesDao recentFilesDao;
                         BookmarkRecord bookmarkRecord;
-                        if (recentDataBase != null && (recentFilesDao = recentDataBase.recentFilesDao()) != null) {
+                        if (recentDataBase != null && (recentFilesDao = recentDataBase.getFavouriteFilesDao()) != null) {
                             FileListAdapter itemAdapter = this.owner.adapter;
                             ArrayList<FileItem> itemList;
                             if (itemAdapter != null) {
-                                itemList = itemAdapter.items;
+                                itemList = itemAdapter.files;
                             } else {
                                 itemList = null;
                             }
@@ -149,12 +149,12 @@ public final class MarkedFilesDeleteThread extends Thread {
                         if (bookmarkRecord != null) {
                             DocumentsDataBase updateDataBase = this.owner.dataBase;
                             if (updateDataBase != null) {
-                                RecentFilesDao updateDao = updateDataBase.recentFilesDao();
+                                RecentFilesDao updateDao = updateDataBase.getFavouriteFilesDao();
                                 if (updateDao != null) {
                                     FileListAdapter itemAdapter = this.owner.adapter;
                                     ArrayList<FileItem> itemList;
                                     if (itemAdapter != null) {
-                                        itemList = itemAdapter.items;
+                                        itemList = itemAdapter.files;
                                     } else {
                                         itemList = null;
                                     }

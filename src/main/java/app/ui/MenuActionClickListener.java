@@ -61,8 +61,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 fragment.getActivity();
                 // The counter is reset before the worker thread starts so the progress shown
                 // counts only this run.
-                fragment.deletedCount = 0;
-                fragment.showProgress(fragment.getString(R.string.deleting_files));
+                fragment.removedCount = 0;
+                fragment.showProgressDialog(fragment.getString(R.string.deleting_files));
                 // Deletion runs off the UI thread; the dialog is dismissed right after start,
                 // without waiting for the work to finish.
                 new Thread(new SelectionActionRunner(fragment, 0)).start();
@@ -83,7 +83,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 DisplayActivity activity = (DisplayActivity) this.host;
-                AlertDialog dialog = (com.google.android.material.bottomsheet.b_2) this.target;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
                 FirebaseAnalytics analytics = activity.analytics;
@@ -91,7 +91,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                     analytics.logEvent("viewer_screen_bot_sheet_shortcut", null);
                 }
                 // With no current file, nothing is added, but the sheet is still dismissed.
-                FileItem currentFile = activity.currentFile;
+                FileItem currentFile = activity.fileItem;
                 if (currentFile != null) {
                     ShortcutHelper.addShortcut(currentFile, activity);
                 }
@@ -109,7 +109,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 4: {
                 // Upload the opened file to Google Drive
                 PdfDisplayActivity activity = (PdfDisplayActivity) this.host;
-                AlertDialog dialog = (com.google.android.material.bottomsheet.b_2) this.target;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$bottomSheetDialog");
                 FirebaseAnalytics analytics = activity.analytics;
@@ -134,13 +134,13 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 }
                 // Any missing link (file, type, path) skips the share silently; the sheet is still
                 // dismissed below.
-                FileItem currentFile = activity.currentFile;
+                FileItem currentFile = activity.documentItem;
                 if (currentFile != null) {
-                    Number fileType = currentFile.fileType;
+                    Number fileType = currentFile.type;
                     if (fileType != null) {
                         int type = fileType.intValue();
                         Intent intent = new Intent("android.intent.action.SEND");
-                        FileItem item = activity.currentFile;
+                        FileItem item = activity.documentItem;
                         if (item != null) {
                             String path = item.path;
                             if (path != null) {

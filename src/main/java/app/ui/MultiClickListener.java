@@ -102,11 +102,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(previewActivity);
                 LayoutInflater inflater = previewActivity.getLayoutInflater();
                 View view2 = inflater.inflate(R.layout.dialog_rename, null);
-                builder.a.i = view2;
+                builder.setView(view2);
                 EditText editText = view2.findViewById(R.id.edit_text);
                 Button okButton = view2.findViewById(R.id.ok_but);
                 Button cancelButton = view2.findViewById(R.id.cancel_but);
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 Window backgroundWindow = dialog.getWindow();
                 if (backgroundWindow != null) {
                     // The transparent window background lets the layout's own shape show instead
@@ -124,14 +124,13 @@ public final class MultiClickListener implements View.OnClickListener {
                     window.setAttributes(params);
                 }
                 String correctedName = previewActivity.fileName;
-                Integer index = correctedName != null ? oc.j_2.G(correctedName, ".", 0, false, 6) : null;
+                Integer index = correctedName != null ? correctedName.indexOf(".") : null;
                 // A null fileName gives a null index and throws here, so the rename dialog needs a
                 // file name.
                 Intrinsics.checkNotNull(index);
                 // With a dot after the first character the name is cut before the extension; a
                 // name starting with a dot or having none is shown whole.
-                String nameStr = index > 0 ? MiscHelpers.substringBetween(correctedName, ".", 6, 0,
-                        "this as java.lang.String\u2026ing(startIndex, endIndex)") : correctedName;
+                String nameStr = index > 0 ? correctedName.substring(0, correctedName.indexOf(".")) : correctedName;
                 editText.setText(nameStr);
                 // The cursor goes to the end of the prefilled name so typing appends.
                 editText.setSelection(editText.getText().length());
@@ -143,7 +142,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The dismiss listener is set after show, so it still fires for any later
                 // dismissal.
                 dialog.setOnDismissListener(new DismissResetListener(2, previewActivity));
-                cancelButton.setOnClickListener(new DismissClickListener(dialog, 9));
+                cancelButton.setOnClickListener(new DismissClickListener2(dialog, 9));
             }
             break;
         }

@@ -28,9 +28,9 @@ public final class RecentItemClickListener implements View.OnClickListener {
     public final int mode;
     public final Fragment fragment;
     public final int position;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
-    public RecentItemClickListener(Fragment fragment, int position, com.google.android.material.bottomsheet.b_2 bottomSheet, int mode) {
+    public RecentItemClickListener(Fragment fragment, int position, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.position = position;
@@ -55,12 +55,12 @@ public final class RecentItemClickListener implements View.OnClickListener {
                 final AlertDialog.Builder builder = activity != null ? new AlertDialog.Builder(activity) : null;
                 View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_rename, (ViewGroup) null);
                 if (builder != null) {
-                    builder.a.i = dialogView;
+                    builder.setView(dialogView);
                 }
                 EditText editText = (EditText) dialogView.findViewById(R.id.edit_text);
                 Button okButton = (Button) dialogView.findViewById(R.id.ok_but);
                 Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_but);
-                final AlertDialog dialog = builder != null ? builder.a() : null;
+                final AlertDialog dialog = builder != null ? builder.create() : null;
                 if (dialog != null) {
                     Window window = dialog.getWindow();
                     if (window != null) {
@@ -82,33 +82,33 @@ public final class RecentItemClickListener implements View.OnClickListener {
                 // The filtered list is used whenever it exists, because the position came from the
                 // list the user sees; reading fileList instead would rename a different item while
                 // a filter is active.
-                if ((adapter != null ? adapter.filteredList : null) != null) {
-                    ArrayList<FileItem> filteredList = adapter != null ? adapter.filteredList : null;
+                if ((adapter != null ? adapter.filteredFiles : null) != null) {
+                    ArrayList<FileItem> filteredList = adapter != null ? adapter.filteredFiles : null;
                     Intrinsics.checkNotNull(filteredList);
                     oldName = filteredList.get(position).displayName;
                     // Falls back to the raw file name when no display name is set.
                     if (oldName == null) {
                         FileListAdapter currentAdapter = fragment.adapter;
-                        ArrayList<FileItem> items = currentAdapter != null ? currentAdapter.filteredList : null;
+                        ArrayList<FileItem> items = currentAdapter != null ? currentAdapter.filteredFiles : null;
                         Intrinsics.checkNotNull(items);
                         oldName = items.get(position).fileName;
                     }
                 } else {
-                    ArrayList<FileItem> fileList = adapter != null ? adapter.fileList : null;
+                    ArrayList<FileItem> fileList = adapter != null ? adapter.files : null;
                     Intrinsics.checkNotNull(fileList);
                     oldName = fileList.get(position).displayName;
                     if (oldName == null) {
                         FileListAdapter currentAdapter = fragment.adapter;
-                        ArrayList<FileItem> items = currentAdapter != null ? currentAdapter.fileList : null;
+                        ArrayList<FileItem> items = currentAdapter != null ? currentAdapter.files : null;
                         Intrinsics.checkNotNull(items);
                         oldName = items.get(position).fileName;
                     }
                 }
                 // If the name has no dot the index is not positive and the whole name is shown, as
                 // it also is for a leading dot, e.g. ".profile".
-                Integer dotIndex = oldName != null ? oc.j_2.G(oldName, ".", 0, false, 6) : null;
+                Integer dotIndex = oldName != null ? oldName.indexOf(".") : null;
                 Intrinsics.checkNotNull(dotIndex);
-                editText.setText(dotIndex.intValue() > 0 ? MiscHelpers.substringBetween(oldName, ".", 6, 0, "this as java.lang.String…ing(startIndex, endIndex)") : oldName);
+                editText.setText(dotIndex.intValue() > 0 ? oldName.substring(0, oldName.indexOf(".")) : oldName);
                 // Places the cursor at the end of the prefilled text.
                 editText.setSelection(editText.getText().length());
                 editText.setOnFocusChangeListener(new SoftInputFocusListener(dialog, 0));
@@ -140,7 +140,7 @@ public final class RecentItemClickListener implements View.OnClickListener {
                     FileListAdapter adapter = fragment.adapter;
                     // Uses the same list choice as rename: filtered first, then the full list; a
                     // null adapter fails the not-null check.
-                    ArrayList<FileItem> list = (adapter != null ? adapter.filteredList : null) != null ? adapter != null ? adapter.filteredList : null : adapter != null ? adapter.fileList : null;
+                    ArrayList<FileItem> list = (adapter != null ? adapter.filteredFiles : null) != null ? adapter != null ? adapter.filteredFiles : null : adapter != null ? adapter.files : null;
                     Intrinsics.checkNotNull(list);
                     // Only runs when the fragment is still attached, since the shortcut needs an
                     // activity.

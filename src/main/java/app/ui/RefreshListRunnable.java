@@ -127,7 +127,7 @@ public final class RefreshListRunnable implements Runnable {
                         if (favParentLayout != null) {
                             favParentLayout.setBackgroundColor(favourites.activityBgColor);
                         }
-                        view = favourites.adLayout;
+                        view = favourites.ad_layout;
                         if (view == null) {
                             return;
                         }
@@ -148,7 +148,7 @@ public final class RefreshListRunnable implements Runnable {
                         if (favParentLayout != null) {
                             favParentLayout.setBackgroundColor(favourites.fragmentBgColor);
                         }
-                        view = favourites.adLayout;
+                        view = favourites.ad_layout;
                         if (view == null) {
                             return;
                         }
@@ -209,7 +209,7 @@ public final class RefreshListRunnable implements Runnable {
                                 activity.setToolbarTitle(3);
                             }
                             // Menu items are changed only once the options menu exists.
-                            if (favourites.optionsMenu != null) {
+                            if (favourites.mOptionsMenu != null) {
                                 favourites.setDefaultMenuItems();
                             }
                         } else {
@@ -220,7 +220,7 @@ public final class RefreshListRunnable implements Runnable {
                             if (toolbar != null) {
                                 toolbar.setTitle(favourites.getContext().getString(R.string.favourties));
                             }
-                            if (favourites.optionsMenu != null) {
+                            if (favourites.mOptionsMenu != null) {
                                 favourites.setNormalMenuItems();
                             }
                         }
@@ -237,12 +237,12 @@ public final class RefreshListRunnable implements Runnable {
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     // Runs once removal has finished. It closes the progress dialog and resets the
                     // removal counter so the next removal starts from 0.
-                    AlertDialog progressDialog = favourites.progressDialog;
+                    AlertDialog progressDialog = favourites.deleteProgressDialog;
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
                     favourites.delete_progress = 0;
-                    favourites.progressDialog = null;
+                    favourites.deleteProgressDialog = null;
                     Context context1 = favourites.getActivity();
                     // Falls back to a null context when detached, leaving the toast to
                     // Toast.makeText. The duration 0 is Toast.LENGTH_SHORT.
@@ -265,7 +265,7 @@ public final class RefreshListRunnable implements Runnable {
                     if (activity1 != null) {
                         View view = activity1.toolbar;
                         if (view != null) {
-                            view.setBackgroundColor(favourites.toolbarBgColor);
+                            view.setBackgroundColor(favourites.toolbarColor);
                         }
                     }
                     return;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class RenameItemThread extends Thread {
 
     public final String newName;
-    public final FileListFragment owner;
+    public final RecentFilesFragment owner;
     public final AlertDialog dialog;
     public final int position;
     public final EditText nameInput;
@@ -31,7 +31,7 @@ public final class RenameItemThread extends Thread {
      * The newPath argument is kept as newName and is the full new path written to both tables,
      * while the text in editText becomes the display or file name.
      */
-    public RenameItemThread(FileListFragment fileListFragment, int position, EditText editText, String newPath, AlertDialog dialog) {
+    public RenameItemThread(RecentFilesFragment fileListFragment, int position, EditText editText, String newPath, AlertDialog dialog) {
         this.owner = fileListFragment;
         this.position = position;
         this.nameInput = editText;

@@ -21,7 +21,6 @@ import app.recent.BookmarkRecord;
 import app.recent.FileDao;
 import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
-import app.util.ListUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -86,7 +85,7 @@ public final class SelectionActionRunner implements Runnable {
                             ArrayList<FileItem> itemList = adapter4 != null ? adapter4.files : null;
                             // getChecked fetches the item at this position with a check and a
                             // label; a null list or a bad index fails here, outside the try block.
-                            FileItem item = (FileItem) ListUtils.getChecked(itemList, position, "mAdapter?.itemList!![j]");
+                            FileItem item = (FileItem) java.util.Objects.requireNonNull(itemList, "mAdapter?.itemList!![j]").get(position);
                             if (Intrinsics.areEqual(item.selected, Boolean.TRUE)) {
                                 File file = new File(item.path);
                                 try {
@@ -114,7 +113,7 @@ public final class SelectionActionRunner implements Runnable {
                                         // A recent-files record is deleted only when findByPath
                                         // finds one for this item's path; the lookup is run again
                                         // right before the delete.
-                                        fileRecord = fileDao.findByPath(files3.get(position).path);
+                                        fileRecord = fileDao.getByPath(files3.get(position).path);
                                     }
                                     if (fileRecord != null) {
                                         DocumentsDataBase documentsDataBase2 = fragment.database;
@@ -128,7 +127,7 @@ public final class SelectionActionRunner implements Runnable {
                                                     FileListAdapter adapter6 = fragment.adapter;
                                                     ArrayList<FileItem> files4 = adapter6 != null ? adapter6.files : null;
                                                     Intrinsics.checkNotNull(files4);
-                                                    recordToDelete = fileDao2.findByPath(files4.get(position).path);
+                                                    recordToDelete = fileDao2.getByPath(files4.get(position).path);
                                                 }
                                                 recentDao.delete(recordToDelete);
                                             }
@@ -144,7 +143,7 @@ public final class SelectionActionRunner implements Runnable {
                                         // Favourite records are cleared the same way, through
                                         // getFavouriteFilesDao, independently of the recent
                                         // record.
-                                        bookmarkRecord = favouriteDao.findByPath(files5.get(position).path);
+                                        bookmarkRecord = favouriteDao.findFileByPath(files5.get(position).path);
                                     }
                                     if (bookmarkRecord != null) {
                                         DocumentsDataBase documentsDataBase4 = fragment.database;
@@ -158,9 +157,9 @@ public final class SelectionActionRunner implements Runnable {
                                                     FileListAdapter adapter8 = fragment.adapter;
                                                     ArrayList<FileItem> files6 = adapter8 != null ? adapter8.files : null;
                                                     Intrinsics.checkNotNull(files6);
-                                                    bookmarkToDelete = recentFilesDao.findByPath(files6.get(position).path);
+                                                    bookmarkToDelete = recentFilesDao.findFileByPath(files6.get(position).path);
                                                 }
-                                                favouriteDao2.delete(bookmarkToDelete);
+                                                favouriteDao2.deleteFile(bookmarkToDelete);
                                             }
                                         }
                                     }

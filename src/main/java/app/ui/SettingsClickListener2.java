@@ -49,7 +49,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                FileListFragment fileListFragment = (FileListFragment) this.owner;
+                RecentFilesFragment fileListFragment = (RecentFilesFragment) this.owner;
                 // Nothing happens once storage permission is held.
                 if (!fileListFragment.hasStoragePermission()) {
                     // Below API 30 the legacy write permission is requested at runtime. From 30
@@ -129,7 +129,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 androidx.appcompat.app.AlertDialog.Builder builder = activity != null ? new androidx.appcompat.app.AlertDialog.Builder(activity) : null;
                 View dialogView = languageFragment.getLayoutInflater().inflate(R.layout.dialog_rate_us, null);
                 if (builder != null) {
-                    builder.a.i = dialogView;
+                    builder.setView(dialogView);
                 }
                 RelativeLayout parentLayout = (RelativeLayout) dialogView.findViewById(R.id.parent_dialog);
                 Button button = (Button) dialogView.findViewById(R.id.rel4);
@@ -148,7 +148,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 // The submit button starts disabled and tinted.
                 button.setEnabled(false);
                 button.getBackground().setColorFilter(Color.parseColor("#Deafb5"), PorterDuff.Mode.SRC_ATOP);
-                androidx.appcompat.app.AlertDialog dialog = builder != null ? builder.a() : null;
+                androidx.appcompat.app.AlertDialog dialog = builder != null ? builder.create() : null;
                 if (dialog != null) {
                     Window window = dialog.getWindow();
                     if (window != null) {

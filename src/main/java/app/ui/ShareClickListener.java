@@ -19,18 +19,18 @@ import java.io.File;
 public final class ShareClickListener implements View.OnClickListener {
 
     public final int action;            // 0 = FavouritesFragment, 1 = FilesFragment, otherwise RecentFilesFragment
-    public final androidx.fragment.app.n_2 host;         // the fragment instance (cast according to action)
+    public final androidx.fragment.app.Fragment host;         // the fragment instance (cast according to action)
     public final int fileType;
     public final int position;
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     /**
      * fileType selects the MIME type (1 to 5) and position indexes the adapter list the user saw.
      */
-    public ShareClickListener(androidx.fragment.app.n_2 host,
+    public ShareClickListener(androidx.fragment.app.Fragment host,
                               int fileType,
                               int position,
-                              com.google.android.material.bottomsheet.b_2 dialog,
+                              com.google.android.material.bottomsheet.BottomSheetDialog dialog,
                               int action) {
         this.host = host;
         this.fileType = fileType;
@@ -47,7 +47,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 FavouritesFragment fragment = (FavouritesFragment) host;
                 int type = fileType;
                 int pos = position;
-                com.google.android.material.bottomsheet.b_2 localDialog = dialog;
+                com.google.android.material.bottomsheet.BottomSheetDialog localDialog = dialog;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 FirebaseAnalytics firebaseAnalytics = fragment.analytics;
@@ -57,10 +57,10 @@ public final class ShareClickListener implements View.OnClickListener {
 
                 // A null preference adapter makes the check below throw rather than skip, unlike
                 // the null check on the setter.
-                Boolean drivePressedBool = fragment.preferenceAdapter != null ? fragment.preferenceAdapter.isDriveUploadUsed() : null;
+                Boolean drivePressedBool = fragment.appPreferences != null ? fragment.appPreferences.isDriveUploadUsed() : null;
                 Intrinsics.checkNotNull(drivePressedBool);
                 if (!drivePressedBool) {
-                    AppPreferences appPreferences = fragment.preferenceAdapter;
+                    AppPreferences appPreferences = fragment.appPreferences;
                     if (appPreferences != null) {
                         appPreferences.setDriveUploadUsed();
                     }
@@ -116,7 +116,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 FilesFragment fragment = (FilesFragment) host;
                 int type = fileType;
                 int position = this.position;
-                com.google.android.material.bottomsheet.b_2 localDialog = dialog;
+                com.google.android.material.bottomsheet.BottomSheetDialog localDialog = dialog;
                 int NO_FILTER = FilesFragment.NO_FILTER;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -125,10 +125,10 @@ public final class ShareClickListener implements View.OnClickListener {
                     firebaseAnalytics.logEvent("files_screen_bottom_sheet_drive", null);
                 }
 
-                Boolean drivePressedBool = fragment.preferenceAdapter != null ? fragment.preferenceAdapter.isDriveUploadUsed() : null;
+                Boolean drivePressedBool = fragment.appPreferences != null ? fragment.appPreferences.isDriveUploadUsed() : null;
                 Intrinsics.checkNotNull(drivePressedBool);
                 if (!drivePressedBool) {
-                    AppPreferences appPreferences = fragment.preferenceAdapter;
+                    AppPreferences appPreferences = fragment.appPreferences;
                     if (appPreferences != null) {
                         appPreferences.setDriveUploadUsed();
                     }
@@ -182,7 +182,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 RecentFilesFragment fragment = (RecentFilesFragment) host;
                 int type = fileType;
                 int position = this.position;
-                com.google.android.material.bottomsheet.b_2 localDialog = dialog;
+                com.google.android.material.bottomsheet.BottomSheetDialog localDialog = dialog;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // This branch sends to any app through the chooser, with no package restriction
@@ -243,7 +243,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
                         // onFileShared is called once the chooser has been started, not after the
                         // user picks a target.
-                        AppPreferences appPreferences = fragment.preferenceAdapter;
+                        AppPreferences appPreferences = fragment.appPreferences;
                         if (appPreferences != null) {
                             appPreferences.onFileShared();
                         }

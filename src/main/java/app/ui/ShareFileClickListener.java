@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import android.app.Dialog;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class ShareFileClickListener implements View.OnClickListener {
         int i = this.fileType;
         int i2 = this.position;
         Dialog dialog = this.dialog;
-        Checks.checkNotNullParameter(favouritesFragment, "this$0");
+        Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
         Intent intent = new Intent("android.intent.action.SEND");
         ArrayList<FileItem> list = null;
         ArrayList<FileItem> list2 = null;
@@ -54,11 +54,11 @@ public final class ShareFileClickListener implements View.OnClickListener {
         // currently shown; an out-of-range position throws here, outside the try block.
         if ((favouritesFragment.adapter != null ? favouritesFragment.adapter.filteredFiles : null) != null) {
             ArrayList<FileItem> arrayList = favouritesFragment.adapter != null ? favouritesFragment.adapter.filteredFiles : null;
-            Checks.checkNotNull(arrayList);
+            Intrinsics.checkNotNull(arrayList);
             file3 = new File(arrayList.get(i2).path);
         } else {
             ArrayList<FileItem> arrayList2 = favouritesFragment.adapter != null ? favouritesFragment.adapter.files : null;
-            Checks.checkNotNull(arrayList2);
+            Intrinsics.checkNotNull(arrayList2);
             file3 = new File(arrayList2.get(i2).path);
         }
         try {
@@ -87,44 +87,44 @@ public final class ShareFileClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 if ((favouritesFragment.adapter != null ? favouritesFragment.adapter.filteredFiles : null) != null) {
                     ArrayList<FileItem> arrayList3 = favouritesFragment.adapter != null ? favouritesFragment.adapter.filteredFiles : null;
-                    Checks.checkNotNull(arrayList3);
+                    Intrinsics.checkNotNull(arrayList3);
                     // The subject uses the display name when set and falls back to the file name
                     // otherwise, from the same list chosen above.
-                    if (arrayList3.get(i2).displayName == null) {
+                    if (arrayList3.get(i2).title == null) {
                         FileListAdapter fileListAdapter2 = favouritesFragment.adapter;
                         ArrayList<FileItem> arrayList4 = fileListAdapter2 != null ? fileListAdapter2.filteredFiles : null;
-                        Checks.checkNotNull(arrayList4);
+                        Intrinsics.checkNotNull(arrayList4);
                         intent.putExtra("android.intent.extra.SUBJECT", arrayList4.get(i2).name);
                     } else {
                         FileListAdapter fileListAdapter3 = favouritesFragment.adapter;
-                        Checks.checkNotNull(fileListAdapter3);
+                        Intrinsics.checkNotNull(fileListAdapter3);
                         ArrayList<FileItem> arrayList5 = fileListAdapter3.filteredFiles;
-                        Checks.checkNotNull(arrayList5);
-                        intent.putExtra("android.intent.extra.SUBJECT", arrayList5.get(i2).displayName);
+                        Intrinsics.checkNotNull(arrayList5);
+                        intent.putExtra("android.intent.extra.SUBJECT", arrayList5.get(i2).title);
                     }
                 } else {
                     FileListAdapter fileListAdapter4 = favouritesFragment.adapter;
                     ArrayList<FileItem> arrayList6 = fileListAdapter4 != null ? fileListAdapter4.files : null;
-                    Checks.checkNotNull(arrayList6);
-                    if (arrayList6.get(i2).displayName == null) {
+                    Intrinsics.checkNotNull(arrayList6);
+                    if (arrayList6.get(i2).title == null) {
                         FileListAdapter fileListAdapter5 = favouritesFragment.adapter;
                         if (fileListAdapter5 != null) {
                             list2 = fileListAdapter5.files;
                         }
-                        Checks.checkNotNull(list2);
+                        Intrinsics.checkNotNull(list2);
                         intent.putExtra("android.intent.extra.SUBJECT", list2.get(i2).name);
                     } else {
                         FileListAdapter fileListAdapter6 = favouritesFragment.adapter;
                         if (fileListAdapter6 != null) {
                             list = fileListAdapter6.files;
                         }
-                        Checks.checkNotNull(list);
-                        intent.putExtra("android.intent.extra.SUBJECT", list.get(i2).displayName);
+                        Intrinsics.checkNotNull(list);
+                        intent.putExtra("android.intent.extra.SUBJECT", list.get(i2).title);
                     }
                 }
                 intent.putExtra("android.intent.extra.TEXT", favouritesFragment.getString(R.string.shared_by_all));
                 favouritesFragment.startActivity(Intent.createChooser(intent, "Share File"));
-                AppPreferences appPreferences = favouritesFragment.preferences;
+                AppPreferences appPreferences = favouritesFragment.appPreferences;
                 if (appPreferences != null) {
                     // Leaving for the chooser would otherwise count as the app being reopened
                     // later.

@@ -64,7 +64,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
             case 0:
                 FavouritesFragment favouritesFragment = (FavouritesFragment) this.owner;
                 int i2 = this.position;
-                Dialog dialog2 = (com.google.android.material.bottomsheet.b_2) this.target;
+                Dialog dialog2 = (com.google.android.material.bottomsheet.BottomSheetDialog) this.target;
                 Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = favouritesFragment.analytics;
                 if (firebaseAnalytics != null) {
@@ -92,7 +92,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
             case 1:
                 FilesFragment filesFragment = (FilesFragment) this.owner;
                 int i4 = this.position;
-                Dialog dialog22 = (com.google.android.material.bottomsheet.b_2) this.target;
+                Dialog dialog22 = (com.google.android.material.bottomsheet.BottomSheetDialog) this.target;
                 int i5 = FilesFragment.NO_FILTER;
                 Intrinsics.checkNotNullParameter(filesFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics2 = filesFragment.analytics;

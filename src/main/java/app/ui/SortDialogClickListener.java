@@ -79,11 +79,11 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 Collections.sort(adapter != null ? adapter.files : list, FileItem.NAME_ASC);
                 // The direction and the sort field are written as two separate steps, each guarded
                 // by its own null check on the preferences.
-                AppPreferences prefs1 = fragment.preferences;
+                AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(true);
                 }
-                prefs = fragment.preferences;
+                prefs = fragment.appPreferences;
                 if (prefs != null) {
                     // Writes the field under "SORT_TYPE_KEY" and commits it synchronously on the
                     // calling thread. The stored strings are "name", "size", "type" and "date".
@@ -93,11 +93,11 @@ public final class SortDialogClickListener implements View.OnClickListener {
             } else if (descendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
                 Collections.sort(adapter != null ? adapter.files : list, FileItem.NAME_DESC);
-                AppPreferences prefs1 = fragment.preferences;
+                AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(false);
                 }
-                prefs = fragment.preferences;
+                prefs = fragment.appPreferences;
                 if (prefs != null) {
                     prefs.editor.putString("SORT_TYPE_KEY", sortKey);
                     prefs.editor.commit();
@@ -107,11 +107,11 @@ public final class SortDialogClickListener implements View.OnClickListener {
             if (ascendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
                 Collections.sort(adapter != null ? adapter.files : list, FileItem.SIZE_ASC);
-                AppPreferences prefs1 = fragment.preferences;
+                AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(true);
                 }
-                prefs = fragment.preferences;
+                prefs = fragment.appPreferences;
                 if (prefs != null) {
                     sortKey = "size";
                     prefs.editor.putString("SORT_TYPE_KEY", sortKey);
@@ -120,11 +120,11 @@ public final class SortDialogClickListener implements View.OnClickListener {
             } else if (descendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
                 Collections.sort(adapter != null ? adapter.files : list, FileItem.SIZE_DESC);
-                AppPreferences prefs1 = fragment.preferences;
+                AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(false);
                 }
-                prefs = fragment.preferences;
+                prefs = fragment.appPreferences;
                 if (prefs != null) {
                     sortKey = "size";
                     prefs.editor.putString("SORT_TYPE_KEY", sortKey);
@@ -135,11 +135,11 @@ public final class SortDialogClickListener implements View.OnClickListener {
             if (ascendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
                 Collections.sort(adapter != null ? adapter.files : list, FileItem.TYPE_ASC);
-                AppPreferences prefs1 = fragment.preferences;
+                AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(true);
                 }
-                prefs = fragment.preferences;
+                prefs = fragment.appPreferences;
                 if (prefs != null) {
                     sortKey = "type";
                     prefs.editor.putString("SORT_TYPE_KEY", sortKey);
@@ -148,11 +148,11 @@ public final class SortDialogClickListener implements View.OnClickListener {
             } else if (descendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
                 Collections.sort(adapter != null ? adapter.files : list, FileItem.TYPE_DESC);
-                AppPreferences prefs1 = fragment.preferences;
+                AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(false);
                 }
-                prefs = fragment.preferences;
+                prefs = fragment.appPreferences;
                 if (prefs != null) {
                     sortKey = "type";
                     prefs.editor.putString("SORT_TYPE_KEY", sortKey);
@@ -163,11 +163,11 @@ public final class SortDialogClickListener implements View.OnClickListener {
             if (ascendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
                 Collections.sort(adapter != null ? adapter.files : list, FileItem.DATE_ASC);
-                AppPreferences prefs1 = fragment.preferences;
+                AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(true);
                 }
-                prefs = fragment.preferences;
+                prefs = fragment.appPreferences;
                 if (prefs != null) {
                     sortKey = "date";
                     prefs.editor.putString("SORT_TYPE_KEY", sortKey);
@@ -176,11 +176,11 @@ public final class SortDialogClickListener implements View.OnClickListener {
             } else if (descendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
                 Collections.sort(adapter != null ? adapter.files : list, FileItem.DATE_DESC);
-                AppPreferences prefs1 = fragment.preferences;
+                AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(false);
                 }
-                prefs = fragment.preferences;
+                prefs = fragment.appPreferences;
                 if (prefs != null) {
                     sortKey = "date";
                     prefs.editor.putString("SORT_TYPE_KEY", sortKey);

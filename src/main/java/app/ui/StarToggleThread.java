@@ -48,10 +48,10 @@ public final class StarToggleThread extends Thread {
         if (fileListAdapter != null) {
             Activity activity;
             Runnable runnable;
-            if ((fileListAdapter != null ? fileListAdapter.filteredList : null) != null) {
+            if ((fileListAdapter != null ? fileListAdapter.filteredFiles : null) != null) {
                 ArrayList<FileItem> filteredList;
                 FileItem fileItem;
-                if (fileListAdapter != null && (filteredList = fileListAdapter.filteredList) != null) {
+                if (fileListAdapter != null && (filteredList = fileListAdapter.filteredFiles) != null) {
                     // During a search, position indexes the filtered list. The full-list index is
                     // then found through indexOf, which relies on FileItem equality.
                     fileItem = filteredList.get(this.position);

@@ -37,12 +37,12 @@ public final class ToolbarUpdater implements Runnable {
             case 0: {
                 FavouritesFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                AlertDialog progressDialog = fragment.progressDialog;
+                AlertDialog progressDialog = fragment.deleteProgressDialog;
                 // Mode 0 requires an open progress dialog; it is dismissed and cleared with the
                 // counter so the next delete starts at zero.
                 Intrinsics.checkNotNull(progressDialog);
                 progressDialog.dismiss();
-                fragment.progressDialog = null;
+                fragment.deleteProgressDialog = null;
                 fragment.delete_progress = 0;
                 Context fragmentContext = fragment.getActivity();
                 if (fragmentContext != null) {
@@ -70,7 +70,7 @@ public final class ToolbarUpdater implements Runnable {
                 if (currentToolbar == null) {
                     return;
                 }
-                currentToolbar.setBackgroundColor(fragment.toolbarBgColor);
+                currentToolbar.setBackgroundColor(fragment.toolbarColor);
                 return;
             }
             case 2: {
@@ -81,7 +81,7 @@ public final class ToolbarUpdater implements Runnable {
                 ArrayList<FileItem> fileList;
                 // Only a present, empty list counts as empty; a missing adapter or list is treated
                 // as filled.
-                if (adapter != null && (fileList = adapter.fileList) != null && fileList.size() == 0) {
+                if (adapter != null && (fileList = adapter.files) != null && fileList.size() == 0) {
                     isEmpty = true;
                 }
                 if (isEmpty) {
@@ -127,11 +127,11 @@ public final class ToolbarUpdater implements Runnable {
                 if (adapter != null) {
                     // Clears selection mode on the adapter before the action bar home button is
                     // hidden.
-                    adapter.selectionMode = false;
+                    adapter.isSelectionMode = false;
                 }
                 AppCompatActivity appCompatActivity = (MainActivity) fragment.getActivity();
                 if (appCompatActivity != null) {
-                    q.a_2 actionBar = appCompatActivity.getSupportActionBar();
+                    androidx.appcompat.app.ActionBar actionBar = appCompatActivity.getSupportActionBar();
                     if (actionBar != null) {
                         actionBar.setDisplayHomeAsUpEnabled(false);
                         return;
