@@ -29,7 +29,7 @@ import com.luck.picture.lib.camera.view.CaptureLayout;
 import com.yalantis.ucrop.newThings.ImageAdapter;
 
 import preview.PreviewControls;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener class serves several screens; type picks the branch and target is the object
@@ -50,7 +50,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 LanguageFragment settingsFragment = (LanguageFragment) this.target;
-                Checks.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = settingsFragment.analytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("settings_screen_privcay_btn");
@@ -61,14 +61,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 1: {
                 PdfOpenActivity pdfOpenActivity = (PdfOpenActivity) this.target;
                 int i2 = PdfOpenActivity.DEFAULT_FLAG;
-                Checks.checkNotNullParameter(pdfOpenActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pdfOpenActivity, "this$0");
                 FirebaseAnalytics firebaseAnalytics2 = pdfOpenActivity.analytics;
                 if (firebaseAnalytics2 != null) {
                     firebaseAnalytics2.logEvent("open_convert_screen_edit_btn");
                 }
                 Boolean bool = pdfOpenActivity.pendingFlag;
                 // A null flag fails here rather than being read as false.
-                Checks.checkNotNull(bool);
+                Intrinsics.checkNotNull(bool);
                 // The pending flag guards against opening a second rename dialog while one is
                 // being built; it is cleared again right after show, so it only covers the setup
                 // steps.
@@ -102,7 +102,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // Searches for the first dot from index 0; a null file name yields null here,
                     // which the next check turns into a failure.
                     Integer dotIndex = str != null ? Integer.valueOf(str.indexOf(".")) : null;
-                    Checks.checkNotNull(dotIndex);
+                    Intrinsics.checkNotNull(dotIndex);
                     // A dot at index 0 or none (-1) keeps the whole name, so names like ".pdf" are
                     // shown unchanged rather than cut to empty.
                     editText.setText(dotIndex.intValue() > 0 ? str.substring(0, str.indexOf(".")) : str);
@@ -124,25 +124,25 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 2: {
                 PreviewPdfActivity previewPdfActivity = (PreviewPdfActivity) this.target;
                 int i3 = PreviewPdfActivity.defaultValue;
-                Checks.checkNotNullParameter(previewPdfActivity, "this$0");
+                Intrinsics.checkNotNullParameter(previewPdfActivity, "this$0");
                 previewPdfActivity.onBackPressed();
                 return;
             }
             case 3: {
                 ConvertImgActivity convertImgActivity = (ConvertImgActivity) this.target;
                 int i4 = ConvertImgActivity.ZERO_VALUE;
-                Checks.checkNotNullParameter(convertImgActivity, "this$0");
+                Intrinsics.checkNotNullParameter(convertImgActivity, "this$0");
                 FirebaseAnalytics firebaseAnalytics3 = convertImgActivity.analytics;
                 if (firebaseAnalytics3 != null) {
                     firebaseAnalytics3.logEvent("CONVERT_IMAGES_SCR_CONVERT_BTN");
                 }
                 ImageAdapter imageAdapter = convertImgActivity.adapter;
                 if (imageAdapter == null) {
-                    Checks.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 } else if (imageAdapter.getImagesList().size() <= 0) {
                     Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.please_select_images_first), 0).show();
-                } else if (Checks.areEqual(convertImgActivity.isProcessing, Boolean.FALSE)) {
+                } else if (Intrinsics.areEqual(convertImgActivity.isProcessing, Boolean.FALSE)) {
                     // The conversion runs off the main thread.
                     new Thread(new UiUpdateRunnable(16, convertImgActivity)).start();
                 }

@@ -16,14 +16,21 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.callbacks.DialogDismissListener;
 import app.callbacks.MiscHelpers;
+// library case only, out of the build: picture-selector preview
+/*
 import app.callbacks.PreviewWrapper;
+*/
 import app.model.FileItem;
 import app.fileopen.AppConstants;
+/*
 import app.media.MediaAdapter;
+*/
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
+/*
 import com.luck.picture.lib.PictureSelectorPreviewWeChatStyleActivity;
+*/
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,7 +74,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The selection work runs on its own thread and the sheet is dismissed without waiting for
         // it.
-        RecentFilesFragment.FinishSelectionTask thread = new RecentFilesFragment.FinishSelectionTask(fragment, position);
+        FinishSelectionTask thread = new FinishSelectionTask(fragment, position);
         thread.start();
         dialog.dismiss();
         break;
@@ -306,6 +313,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
         break;
       }
       default: {
+        // library case, out of the build: picture-selector media adapter preview click
+        /*
         MediaAdapter adapter = (MediaAdapter) this.owner;
         MediaAdapter.MediaViewHolder holder = (MediaAdapter.MediaViewHolder) this.host;
         int position = this.position;
@@ -331,6 +340,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             }
           }
         }
+        */
       }
     }
   }

@@ -43,7 +43,7 @@ import messaging.IntentHandler;
 
 import notify.NotificationManagerWrapper;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import sql.SqlRunner;
 
@@ -78,13 +78,13 @@ public final class ActionRunnable2 implements Runnable {
             case 0: {
                 FavouritesFragment favouritesFragment = (FavouritesFragment) this.owner;
                 View view = (View) this.arg;
-                Checks.checkNotNullParameter(favouritesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(favouritesFragment, "this$0");
                 // The update is posted work, so a fragment already removed is skipped to avoid
                 // touching its views and resources.
                 if (favouritesFragment.isAdded()) {
                     FileListAdapter fileListAdapter = favouritesFragment.adapter;
                     ArrayList<FileItem> arrayList = fileListAdapter != null ? fileListAdapter.files : null;
-                    Checks.checkNotNull(arrayList);
+                    Intrinsics.checkNotNull(arrayList);
                     // An empty list shows the placeholder on the activity colour; otherwise the
                     // placeholder is hidden (8 is GONE) and the fragment colour is used.
                     if ((arrayList.size() == 0 ? 1 : i2) != 0) {
@@ -103,7 +103,7 @@ public final class ActionRunnable2 implements Runnable {
                     view.setBackgroundColor(i2);
                     FileListAdapter fileListAdapter2 = favouritesFragment.adapter;
                     ArrayList<FileItem> arrayList2 = fileListAdapter2 != null ? fileListAdapter2.files : null;
-                    Checks.checkNotNull(arrayList2);
+                    Intrinsics.checkNotNull(arrayList2);
                     // An empty list switches the main screen to empty state 3 and the reduced
                     // menu; a filled list restores the title and full menu.
                     if (arrayList2.size() == 0) {
@@ -140,11 +140,11 @@ public final class ActionRunnable2 implements Runnable {
             case 1: {
                 RecentFilesFragment recentFilesFragment = (RecentFilesFragment) this.owner;
                 View view4 = (View) this.arg;
-                Checks.checkNotNullParameter(recentFilesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(recentFilesFragment, "this$0");
                 if (recentFilesFragment.isAdded()) {
                     FileListAdapter fileListAdapter3 = recentFilesFragment.adapter;
                     ArrayList<FileItem> arrayList3 = fileListAdapter3 != null ? fileListAdapter3.files : null;
-                    Checks.checkNotNull(arrayList3);
+                    Intrinsics.checkNotNull(arrayList3);
                     if ((arrayList3.size() == 0 ? 1 : i2) != 0) {
                         View view5 = recentFilesFragment.noRecentLayout;
                         if (view5 != null) {
@@ -161,7 +161,7 @@ public final class ActionRunnable2 implements Runnable {
                     view4.setBackgroundColor(i2);
                     FileListAdapter fileListAdapter4 = recentFilesFragment.adapter;
                     ArrayList<FileItem> arrayList4 = fileListAdapter4 != null ? fileListAdapter4.files : null;
-                    Checks.checkNotNull(arrayList4);
+                    Intrinsics.checkNotNull(arrayList4);
                     // Same flow for recent files, using empty state 2.
                     if (arrayList4.size() == 0) {
                         MainActivity mainActivity4 = (MainActivity) recentFilesFragment.getActivity();
@@ -194,8 +194,8 @@ public final class ActionRunnable2 implements Runnable {
             case 2: {
                 NotificationManagerWrapper notificationManagerWrapper = (NotificationManagerWrapper) this.owner;
                 NotificationController notificationController = (NotificationController) this.arg;
-                Checks.checkNotNullParameter(notificationManagerWrapper, "$notificationManagerCompat");
-                Checks.checkNotNullParameter(notificationController, "this$0");
+                Intrinsics.checkNotNullParameter(notificationManagerWrapper, "$notificationManagerCompat");
+                Intrinsics.checkNotNullParameter(notificationController, "this$0");
                 int notificationId = notificationController.notificationId;
                 // Cancels the notification with a null tag, which matches only one posted under
                 // this id without a tag.
@@ -206,7 +206,7 @@ public final class ActionRunnable2 implements Runnable {
                 DisplayActivity displayActivity = (DisplayActivity) this.owner;
                 EditText editText = (EditText) this.arg;
                 int i6 = RenameSaveThread.ZERO;
-                Checks.checkNotNullParameter(displayActivity, "this$0");
+                Intrinsics.checkNotNullParameter(displayActivity, "this$0");
                 ActionBar supportActionBar = displayActivity.getSupportActionBar();
                 if (supportActionBar != null) {
                     supportActionBar.setTitle(editText.getText().toString());
@@ -217,7 +217,7 @@ public final class ActionRunnable2 implements Runnable {
             case 4: {
                 PdfDisplayActivity pdfDisplayActivity = (PdfDisplayActivity) this.owner;
                 String str3 = (String) this.arg;
-                Checks.checkNotNullParameter(pdfDisplayActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pdfDisplayActivity, "this$0");
                 ActionBar supportActionBar2 = pdfDisplayActivity.getSupportActionBar();
                 if (supportActionBar2 != null) {
                     supportActionBar2.setTitle(str3);
@@ -229,8 +229,8 @@ public final class ActionRunnable2 implements Runnable {
                 PdfOpenActivity pdfOpenActivity = (PdfOpenActivity) this.owner;
                 File file = (File) this.arg;
                 int i8 = PdfRenameThread.ZERO;
-                Checks.checkNotNullParameter(pdfOpenActivity, "this$0");
-                Checks.checkNotNullParameter(file, "$newFile");
+                Intrinsics.checkNotNullParameter(pdfOpenActivity, "this$0");
+                Intrinsics.checkNotNullParameter(file, "$newFile");
                 Toast.makeText(pdfOpenActivity.getApplicationContext(), pdfOpenActivity.getString(R.string.successfull), 0).show();
                 // Name and path are stored before the title and path text are refreshed, so both
                 // show the renamed file.
@@ -266,8 +266,8 @@ public final class ActionRunnable2 implements Runnable {
             case 8: {
                 SqlRunner sqlRunner = (SqlRunner) this.owner;
                 String str4 = (String) this.arg;
-                Checks.checkNotNullParameter(sqlRunner, "this$0");
-                Checks.checkNotNullParameter(str4, "$sql");
+                Intrinsics.checkNotNullParameter(sqlRunner, "this$0");
+                Intrinsics.checkNotNullParameter(str4, "$sql");
                 sqlRunner.getClass();
                 throw null;
             }

@@ -7,15 +7,20 @@ import android.net.NetworkInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.FileListAdapter;
+// library case only, out of the build: image-loader network internals
+/*
 import app.common.DispatchTask;
 import app.loader.NetworkLoader;
 import app.loader.RetryTask;
+*/
 import app.model.FileItem;
+/*
 import app.requests.LoadRequest;
 import app.requests.PendingRequest;
 import app.state.StateCallback;
 import app.tasks.TaskException;
 import app.tasks.TaskQueue;
+*/
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -41,10 +46,12 @@ public final class BackgroundTask implements Runnable {
         this.extra = dialog;
     }
 
+    // library case, out of the build: image-loader network request (NetworkLoader is a library internal)
+    /*
     /**
      * Here index holds the attempt count and payload the request; run() later casts payload to
      * PendingRequest.
-     */
+     *\/
     public BackgroundTask(NetworkLoader loader, LoadRequest request, int attempt, Runnable callback) {
         this.type = 1;
         this.target = loader;
@@ -52,6 +59,7 @@ public final class BackgroundTask implements Runnable {
         this.index = attempt;
         this.extra = callback;
     }
+    */
 
     @Override // java.lang.Runnable
     public final void run() {
@@ -85,6 +93,8 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             default:
+                // library case, out of the build: image-loader network internals
+                /*
                 final NetworkLoader networkLoader = (NetworkLoader) this.target;
                 PendingRequest networkTask = (PendingRequest) this.payload;
                 final int attempt = this.index;
@@ -119,6 +129,7 @@ public final class BackgroundTask implements Runnable {
                 } finally {
                     callback.run();
                 }
+                */
         }
     }
 }

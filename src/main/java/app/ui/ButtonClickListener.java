@@ -165,8 +165,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (materialRatingBar.getRating() > 3.0f) {
                     mainActivity.getPackageName();
                     mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=elvibex.office.reader.documentapp.filemanager")));
-                    mainActivity.e().s();
-                    mainActivity.e().o();
+                    mainActivity.getPreferenceAdapter().markFeedbackGiven();
+                    mainActivity.getPreferenceAdapter().disableAppOpen();
                 } else {
                     // Low rating: show the feedback dialog instead
                     AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
@@ -198,7 +198,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     feedbackDialog.show();
                     button.setOnClickListener(new CancelClickListener2(feedbackDialog, 6));
                     button2.setOnClickListener(new DialogActionListener(4, feedbackText, mainActivity, feedbackDialog));
-                    feedbackDialog.setOnDismissListener(new DialogDismissListener(1));
+                    feedbackDialog.setOnDismissListener(new EmptyDismissListener());
                 }
                 ratingDialog.dismiss();
                 return;
@@ -312,12 +312,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (hasText != 0) {
                     // The raw field text is used, so leading or trailing blanks become part of the
                     // file name.
-                    File pdfFile = new File(convertImgActivity.t + ((Object) pdfNameText.getText()) + ".pdf");
+                    File pdfFile = new File(convertImgActivity.storagePath + ((Object) pdfNameText.getText()) + ".pdf");
                     String pdfName = ((Object) pdfNameText.getText()) + ".pdf";
                     if (!pdfFile.exists()) {
-                        if (!Intrinsics.areEqual(convertImgActivity.s, pdfName)) {
-                            convertImgActivity.e(pdfName);
-                            convertImgActivity.s = pdfName;
+                        if (!Intrinsics.areEqual(convertImgActivity.fileName, pdfName)) {
+                            convertImgActivity.setTitleText(pdfName);
+                            convertImgActivity.fileName = pdfName;
                             Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.successfull), 0).show();
                             nameDialog.dismiss();
                             return;

@@ -20,7 +20,7 @@ import app.actions.FileListAdapter;
 import app.fileopen.AppConstants;
 import app.model.FileItem;
 import app.recent.BookmarkRecord;
-import app.recent.FavouriteFilesDao;
+import app.recent.FileDao;
 import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
 import kotlin.jvm.internal.Intrinsics;
@@ -72,7 +72,8 @@ public final class FavouritesRunnable implements Runnable {
                     // were selected when the delete began.
                     Activity tryActivity = favouritesFragment.getActivity();
                     if (tryActivity != null) {
-                        tryActivity.runOnUiThread(new SelectionCountRunnable(selectedCount, 0, favouritesFragment));
+                        final int total = selectedCount;
+                        tryActivity.runOnUiThread(() -> { if (favouritesFragment.progressBar != null) favouritesFragment.progressBar.setMax(total); });
                     }
                     FileListAdapter fileListAdapter3 = favouritesFragment.adapter;
                     ArrayList<FileItem> remainingFiles = fileListAdapter3 != null ? fileListAdapter3.files : null;
@@ -103,7 +104,7 @@ public final class FavouritesRunnable implements Runnable {
                                     file.delete();
                                 }
                                 DocumentsDataBase documentsDataBase = favouritesFragment.dataBase;
-                                RecentFilesDao recentFilesDao;
+                                FileDao recentFilesDao;
                                 FileRecord recentRecord;
                                 if (documentsDataBase != null && (recentFilesDao = documentsDataBase.getRecentFilesDao()) != null) {
                                     FileListAdapter lookupAdapter = favouritesFragment.adapter;
@@ -119,10 +120,10 @@ public final class FavouritesRunnable implements Runnable {
                                 if (recentRecord != null) {
                                     DocumentsDataBase documentsDataBase2 = favouritesFragment.dataBase;
                                     if (documentsDataBase2 != null) {
-                                        RecentFilesDao recentFilesDao2 = documentsDataBase2.getRecentFilesDao();
+                                        FileDao recentFilesDao2 = documentsDataBase2.getRecentFilesDao();
                                         if (recentFilesDao2 != null) {
                                             DocumentsDataBase documentsDataBase3 = favouritesFragment.dataBase;
-                                            RecentFilesDao recentFilesDao3;
+                                            FileDao recentFilesDao3;
                                             FileRecord recordToDelete;
                                             if (documentsDataBase3 != null && (recentFilesDao3 = documentsDataBase3.getRecentFilesDao()) != null) {
                                                 FileListAdapter lookupAdapter = favouritesFragment.adapter;
@@ -139,33 +140,33 @@ public final class FavouritesRunnable implements Runnable {
                                     }
                                 }
                                 DocumentsDataBase documentsDataBase4 = favouritesFragment.dataBase;
-                                FavouriteFilesDao favouriteFilesDao;
+                                RecentFilesDao favouriteFilesDao;
                                 BookmarkRecord favouriteRecord;
                                 if (documentsDataBase4 != null && (favouriteFilesDao = documentsDataBase4.getFavouriteFilesDao()) != null) {
                                     FileListAdapter lookupAdapter = favouritesFragment.adapter;
                                     ArrayList<FileItem> lookupFiles = lookupAdapter != null ? lookupAdapter.files : null;
                                     Intrinsics.checkNotNull(lookupFiles);
-                                    favouriteRecord = favouriteFilesDao.getByPath(lookupFiles.get(index).path);
+                                    favouriteRecord = favouriteFilesDao.findFileByPath(lookupFiles.get(index).path);
                                 } else {
                                     favouriteRecord = null;
                                 }
                                 if (favouriteRecord != null) {
                                     DocumentsDataBase documentsDataBase5 = favouritesFragment.dataBase;
                                     if (documentsDataBase5 != null) {
-                                        FavouriteFilesDao favouriteFilesDao2 = documentsDataBase5.getFavouriteFilesDao();
+                                        RecentFilesDao favouriteFilesDao2 = documentsDataBase5.getFavouriteFilesDao();
                                         if (favouriteFilesDao2 != null) {
                                             DocumentsDataBase documentsDataBase6 = favouritesFragment.dataBase;
-                                            FavouriteFilesDao favouriteFilesDao3;
+                                            RecentFilesDao favouriteFilesDao3;
                                             BookmarkRecord bookmarkToDelete;
                                             if (documentsDataBase6 != null && (favouriteFilesDao3 = documentsDataBase6.getFavouriteFilesDao()) != null) {
                                                 FileListAdapter lookupAdapter = favouritesFragment.adapter;
                                                 ArrayList<FileItem> lookupFiles = lookupAdapter != null ? lookupAdapter.files : null;
                                                 Intrinsics.checkNotNull(lookupFiles);
-                                                bookmarkToDelete = favouriteFilesDao3.getByPath(lookupFiles.get(index).path);
+                                                bookmarkToDelete = favouriteFilesDao3.findFileByPath(lookupFiles.get(index).path);
                                             } else {
                                                 bookmarkToDelete = null;
                                             }
-                                            favouriteFilesDao2.delete(bookmarkToDelete);
+                                            favouriteFilesDao2.deleteFile(bookmarkToDelete);
                                         }
                                     }
                                 }
@@ -174,7 +175,7 @@ public final class FavouritesRunnable implements Runnable {
                                 // its index.
                                 Activity tryActivity2 = favouritesFragment.getActivity();
                                 if (tryActivity2 != null) {
-                                    tryActivity2.runOnUiThread(new ItemRemovedRunnable(favouritesFragment, index, 0));
+                                    tryActivity2.runOnUiThread(new FileDeleteUpdater(favouritesFragment, index, 1));
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
@@ -221,15 +222,15 @@ public final class FavouritesRunnable implements Runnable {
                         String tag = AppConstants.TAG;
                         mainActivity.setToolbarTitle(3);
                     }
-                    favouritesFragment2.onListEmpty();
-                    View view = favouritesFragment2.emptyView;
+                    favouritesFragment2.setDefaultMenuItems();
+                    View view = favouritesFragment2.noFavLayout;
                     if (view != null) {
                         // 0 is View.VISIBLE.
                         view.setVisibility(0);
                     }
-                    View view2 = favouritesFragment2.backgroundView;
+                    View view2 = favouritesFragment2.favParentLayout;
                     if (view2 != null) {
-                        view2.setBackgroundColor(favouritesFragment2.emptyBackgroundColor);
+                        view2.setBackgroundColor(favouritesFragment2.activityBgColor);
                     }
                 } else {
                     MainActivity mainActivity = (MainActivity) favouritesFragment2.getActivity();
@@ -239,18 +240,18 @@ public final class FavouritesRunnable implements Runnable {
                     if (toolbar != null) {
                         toolbar.setTitle(favouritesFragment2.getString(R.string.favourties));
                     }
-                    favouritesFragment2.onListNotEmpty();
-                    View view3 = favouritesFragment2.emptyView;
+                    favouritesFragment2.setNormalMenuItems();
+                    View view3 = favouritesFragment2.noFavLayout;
                     if (view3 != null) {
                         // 8 is View.GONE.
                         view3.setVisibility(8);
                     }
-                    View view4 = favouritesFragment2.backgroundView;
+                    View view4 = favouritesFragment2.favParentLayout;
                     if (view4 != null) {
-                        view4.setBackgroundColor(favouritesFragment2.listBackgroundColor);
+                        view4.setBackgroundColor(favouritesFragment2.fragmentBgColor);
                     }
                 }
-                if (favouritesFragment2.pendingUpdate != null) {
+                if (favouritesFragment2.deleteProgressDialog != null) {
                     // The toolbar update is posted only when pendingUpdate is set, and it runs
                     // 2000 ms later on a Handler for the current thread's looper.
                     new Handler().postDelayed(new ToolbarUpdater(favouritesFragment2, 0), 2000L);
@@ -310,16 +311,16 @@ public final class FavouritesRunnable implements Runnable {
                         String tag = AppConstants.TAG;
                         mainActivity2.setToolbarTitle(3);
                     }
-                    favouritesFragment5.onListEmpty();
-                    View view5 = favouritesFragment5.emptyView;
+                    favouritesFragment5.setDefaultMenuItems();
+                    View view5 = favouritesFragment5.noFavLayout;
                     if (view5 != null) {
                         view5.setVisibility(0);
                     }
-                    View view6 = favouritesFragment5.backgroundView;
+                    View view6 = favouritesFragment5.favParentLayout;
                     if (view6 != null) {
-                        view6.setBackgroundColor(favouritesFragment5.emptyBackgroundColor);
+                        view6.setBackgroundColor(favouritesFragment5.activityBgColor);
                     }
-                    actionView = favouritesFragment5.actionView;
+                    actionView = favouritesFragment5.ad_layout;
                     if (actionView == null) {
                         // Without an actionView there is nothing to reveal, so the method returns
                         // early; both branches end at the same visibility step.
@@ -333,16 +334,16 @@ public final class FavouritesRunnable implements Runnable {
                     if (toolbar != null) {
                         toolbar.setTitle(favouritesFragment5.getString(R.string.favourties));
                     }
-                    favouritesFragment5.onListNotEmpty();
-                    View view7 = favouritesFragment5.emptyView;
+                    favouritesFragment5.setNormalMenuItems();
+                    View view7 = favouritesFragment5.noFavLayout;
                     if (view7 != null) {
                         view7.setVisibility(8);
                     }
-                    View view8 = favouritesFragment5.backgroundView;
+                    View view8 = favouritesFragment5.favParentLayout;
                     if (view8 != null) {
-                        view8.setBackgroundColor(favouritesFragment5.listBackgroundColor);
+                        view8.setBackgroundColor(favouritesFragment5.fragmentBgColor);
                     }
-                    actionView = favouritesFragment5.actionView;
+                    actionView = favouritesFragment5.ad_layout;
                     if (actionView == null) {
                         return;
                     }

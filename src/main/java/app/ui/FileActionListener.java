@@ -302,7 +302,7 @@ public final class FileActionListener implements View.OnClickListener {
                 }
                 // The OK listener is attached after show(). When there is no activity the dialog
                 // is null, and only the listener is set.
-                button.setOnClickListener(new DialogClickListener(alertDialog, 0));
+                button.setOnClickListener(new DismissClickListener2(alertDialog, 0));
                 // The bottom sheet is dismissed on every path, including when no dialog could be
                 // built.
                 bottomSheetDialog.dismiss();

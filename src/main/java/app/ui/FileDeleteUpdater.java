@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.actions.FileListAdapter;
 import app.recent.BookmarkRecord;
-import app.recent.FavouriteFilesDao;
+import app.recent.FileDao;
 import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
 import app.model.FileItem;
@@ -157,7 +157,7 @@ public final class FileDeleteUpdater implements Runnable {
                                     file.delete();
                                 }
                                 DocumentsDataBase documentsDataBase = fileListFragment.database;
-                                RecentFilesDao recentFilesDao = documentsDataBase != null ? documentsDataBase.getRecentFilesDao() : null;
+                                FileDao recentFilesDao = documentsDataBase != null ? documentsDataBase.getRecentFilesDao() : null;
                                 // Recent and favourite records are keyed by path. Each one is
                                 // looked up and deleted only if found, and the lookup runs again
                                 // to get the object passed to delete.
@@ -165,25 +165,25 @@ public final class FileDeleteUpdater implements Runnable {
                                 if (fileRecord != null) {
                                     DocumentsDataBase documentsDataBase2 = fileListFragment.database;
                                     if (documentsDataBase2 != null) {
-                                        RecentFilesDao recentFilesDao2 = documentsDataBase2.getRecentFilesDao();
+                                        FileDao recentFilesDao2 = documentsDataBase2.getRecentFilesDao();
                                         if (recentFilesDao2 != null) {
                                             DocumentsDataBase documentsDataBase3 = fileListFragment.database;
-                                            RecentFilesDao recentFilesDao3 = documentsDataBase3 != null ? documentsDataBase3.getRecentFilesDao() : null;
+                                            FileDao recentFilesDao3 = documentsDataBase3 != null ? documentsDataBase3.getRecentFilesDao() : null;
                                             recentFilesDao2.delete(recentFilesDao3 != null ? recentFilesDao3.getByPath(fileItem.path) : null);
                                         }
                                     }
                                 }
                                 DocumentsDataBase documentsDataBase4 = fileListFragment.database;
-                                FavouriteFilesDao favouriteFilesDao = documentsDataBase4 != null ? documentsDataBase4.getFavouriteFilesDao() : null;
+                                RecentFilesDao favouriteFilesDao = documentsDataBase4 != null ? documentsDataBase4.getFavouriteFilesDao() : null;
                                 BookmarkRecord foundRecord = favouriteFilesDao != null ? favouriteFilesDao.findFileByPath(fileItem.path) : null;
                                 if (foundRecord != null) {
                                     DocumentsDataBase documentsDataBase5 = fileListFragment.database;
                                     if (documentsDataBase5 != null) {
-                                        FavouriteFilesDao favouriteFilesDao2 = documentsDataBase5.getFavouriteFilesDao();
+                                        RecentFilesDao favouriteFilesDao2 = documentsDataBase5.getFavouriteFilesDao();
                                         if (favouriteFilesDao2 != null) {
                                             DocumentsDataBase documentsDataBase6 = fileListFragment.database;
                                             if (documentsDataBase6 != null) {
-                                                FavouriteFilesDao favouriteFilesDao3 = documentsDataBase6.getFavouriteFilesDao();
+                                                RecentFilesDao favouriteFilesDao3 = documentsDataBase6.getFavouriteFilesDao();
                                                 if (favouriteFilesDao3 != null) {
                                                     bookmarkRecord = favouriteFilesDao3.findFileByPath(fileItem.path);
                                                 }
@@ -218,7 +218,7 @@ public final class FileDeleteUpdater implements Runnable {
                                 file2.delete();
                             }
                             DocumentsDataBase documentsDataBase7 = fileListFragment.database;
-                            RecentFilesDao recentFilesDao4 = documentsDataBase7 != null ? documentsDataBase7.getRecentFilesDao() : null;
+                            FileDao recentFilesDao4 = documentsDataBase7 != null ? documentsDataBase7.getRecentFilesDao() : null;
                             FileRecord fileRecord2 = null;
                             if (recentFilesDao4 != null) {
                                 FileListAdapter fileListAdapter9 = fileListFragment.adapter;
@@ -229,10 +229,10 @@ public final class FileDeleteUpdater implements Runnable {
                             if (fileRecord2 != null) {
                                 DocumentsDataBase documentsDataBase8 = fileListFragment.database;
                                 if (documentsDataBase8 != null) {
-                                    RecentFilesDao recentFilesDao5 = documentsDataBase8.getRecentFilesDao();
+                                    FileDao recentFilesDao5 = documentsDataBase8.getRecentFilesDao();
                                     if (recentFilesDao5 != null) {
                                         DocumentsDataBase documentsDataBase9 = fileListFragment.database;
-                                        RecentFilesDao recentFilesDao6 = documentsDataBase9 != null ? documentsDataBase9.getRecentFilesDao() : null;
+                                        FileDao recentFilesDao6 = documentsDataBase9 != null ? documentsDataBase9.getRecentFilesDao() : null;
                                         FileRecord fileRecord3 = null;
                                         if (recentFilesDao6 != null) {
                                             FileListAdapter fileListAdapter10 = fileListFragment.adapter;
@@ -245,7 +245,7 @@ public final class FileDeleteUpdater implements Runnable {
                                 }
                             }
                             DocumentsDataBase documentsDataBase10 = fileListFragment.database;
-                            FavouriteFilesDao favouriteFilesDao4 = documentsDataBase10 != null ? documentsDataBase10.getFavouriteFilesDao() : null;
+                            RecentFilesDao favouriteFilesDao4 = documentsDataBase10 != null ? documentsDataBase10.getFavouriteFilesDao() : null;
                             BookmarkRecord foundRecord2 = null;
                             if (favouriteFilesDao4 != null) {
                                 FileListAdapter fileListAdapter11 = fileListFragment.adapter;
@@ -256,11 +256,11 @@ public final class FileDeleteUpdater implements Runnable {
                             if (foundRecord2 != null) {
                                 DocumentsDataBase documentsDataBase11 = fileListFragment.database;
                                 if (documentsDataBase11 != null) {
-                                    FavouriteFilesDao favouriteFilesDao5 = documentsDataBase11.getFavouriteFilesDao();
+                                    RecentFilesDao favouriteFilesDao5 = documentsDataBase11.getFavouriteFilesDao();
                                     if (favouriteFilesDao5 != null) {
                                         DocumentsDataBase documentsDataBase12 = fileListFragment.database;
                                         if (documentsDataBase12 != null) {
-                                            FavouriteFilesDao favouriteFilesDao6 = documentsDataBase12.getFavouriteFilesDao();
+                                            RecentFilesDao favouriteFilesDao6 = documentsDataBase12.getFavouriteFilesDao();
                                             if (favouriteFilesDao6 != null) {
                                                 FileListAdapter fileListAdapter12 = fileListFragment.adapter;
                                                 if (fileListAdapter12 != null) {
@@ -280,7 +280,7 @@ public final class FileDeleteUpdater implements Runnable {
                     // runnable was given.
                     Activity hostActivity = fileListFragment.getActivity();
                     if (hostActivity != null) {
-                        hostActivity.runOnUiThread(new RefreshListRunnable(listPosition, 0, fileListFragment));
+                        hostActivity.runOnUiThread(new ActionRunnable4(listPosition, 0, fileListFragment));
                     }
                     return;
                 }

@@ -182,7 +182,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         source = null;
                     }
                     Intrinsics.checkNotNull(source);
-                    fileName = source.get(index).displayName;
+                    fileName = source.get(index).title;
                 }
                 Integer dotIndex;
                 if (fileName != null) {
@@ -202,7 +202,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 String formattedSize;
                 if (size != null) {
                     double doubleValue = size.doubleValue();
-                    formattedSize = AppConstants.Companion.getFormattedSize(doubleValue);
+                    formattedSize = AppConstants.formatSize(doubleValue);
                 } else {
                     formattedSize = null;
                 }
@@ -473,7 +473,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         source = null;
                     }
                     Intrinsics.checkNotNull(source);
-                    fileName = source.get(index).displayName;
+                    fileName = source.get(index).title;
                 }
                 Integer dotIndex;
                 if (fileName != null) {
@@ -490,7 +490,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 String formattedSize;
                 if (size != null) {
                     double doubleValue = size.doubleValue();
-                    formattedSize = AppConstants.Companion.getFormattedSize(doubleValue);
+                    formattedSize = AppConstants.formatSize(doubleValue);
                 } else {
                     formattedSize = null;
                 }

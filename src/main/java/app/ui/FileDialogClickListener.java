@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.actions.FileListAdapter;
+import app.callbacks.DialogFocusListener;
 import app.model.FileItem;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
@@ -116,7 +117,7 @@ public final class FileDialogClickListener implements View.OnClickListener {
                         : name);
                 // The cursor goes to the end of the shown text.
                 editText.setSelection(editText.getText().length());
-                editText.setOnFocusChangeListener(new DialogFocusListener(dialog, 1));
+                editText.setOnFocusChangeListener(new DialogFocusListener(1, dialog));
                 // Focus is requested before show(), so the focus listener can raise the keyboard
                 // as soon as the dialog opens.
                 editText.requestFocus();
@@ -125,7 +126,7 @@ public final class FileDialogClickListener implements View.OnClickListener {
                 }
                 // The listeners are attached after show(); the buttons belong to the inflated
                 // view, so this still works.
-                okButton.setOnClickListener(new RenameClickListener(fileListFragment, itemPosition, editText, dialog, 2));
+                okButton.setOnClickListener(new RenameClickListener2(fileListFragment, itemPosition, editText, dialog, 2));
                 cancelButton.setOnClickListener(new DismissClickListener2(dialog, 2));
                 // The sheet is closed only after the new dialog is on screen.
                 sheet.dismiss();
@@ -169,7 +170,7 @@ public final class FileDialogClickListener implements View.OnClickListener {
                 }
                 // The confirm button receives the same position and is responsible for the
                 // deletion itself; this dialog only asks for confirmation.
-                deleteButton.setOnClickListener(new ActionClickListener(baseFragment, itemPosition, dialog, 3));
+                deleteButton.setOnClickListener(new ActionClickListener2(baseFragment, itemPosition, dialog, 3));
                 int flags = 1 ^ 4;
                 cancelButton.setOnClickListener(new CancelClickListener2(dialog, 4));
                 sheet.dismiss();

@@ -17,7 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import listener.ItemActionListener;
+import app.listeners.ItemActionListener;
 import app.model.FileItem;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public final class FileListActions implements ItemActionListener {
                             "mAdapter?.getFilteredList()!!.get(psi)").get(position);
                     // Opening runs on a new thread, so OpenFileTask gets the fragment, the item
                     // and the filtered position it needs to report back.
-                    OpenFileTask openFileTask = new OpenFileTask(this.fragment, fileItem, position);
+                    ListUpdateRunnable openFileTask = new ListUpdateRunnable(this.fragment, fileItem, position);
                     new Thread(openFileTask).start();
                     return;
                 }
@@ -188,7 +188,7 @@ public final class FileListActions implements ItemActionListener {
                         files2 = null;
                     }
                     Intrinsics.checkNotNull(files2);
-                    Integer fileType = files2.get(position).fileType;
+                    Integer fileType = files2.get(position).type;
                     Intent intent;
                     FileListAdapter fileListAdapter13;
                     // A fileType of exactly 1 goes to PdfDisplayActivity. Any other value,
@@ -231,7 +231,7 @@ public final class FileListActions implements ItemActionListener {
                     intent.putExtra("Serializable_Extra", list.get(position));
                     intent.putExtra("position_of_item", position);
                     intent.putExtra("search_position_of_item", -1);
-                    this.fragment.startActivity(intent);
+                    this.fragment.openFileForResult(intent);
                     return;
                 }
                 FileListAdapter fileListAdapter15 = this.fragment.adapter;
@@ -258,7 +258,7 @@ public final class FileListActions implements ItemActionListener {
     }
 
     @Override
-    public final void onItemMenu(int i) {
+    public final void onMenuClick(int i) {
         FirebaseAnalytics firebaseAnalytics = this.fragment.analytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("files_screen_menu", null);
@@ -434,7 +434,7 @@ public final class FileListActions implements ItemActionListener {
     }
 
     @Override
-    public final void onItemStar(int i) {
+    public final void onStarClick(int i) {
         FirebaseAnalytics firebaseAnalytics = this.fragment.analytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("files_screen_star", null);
@@ -445,6 +445,6 @@ public final class FileListActions implements ItemActionListener {
     }
 
     @Override
-    public final void onClearSelection() {
+    public final void onSelectionChanged() {
     }
 }

@@ -69,45 +69,45 @@ public final class ItemTextUpdater extends Thread {
             DocumentsDataBase database = this.this$0.database;
             // Recent and favourite rows are only touched when a row already exists for the old
             // path; a file in neither table gets no database writes.
-            if (((database == null || (recentFilesDao = database.getRecentFilesDao()) == null) ? null : recentFilesDao.findFileByPath(editedItem.path)) != null) {
+            if (((database == null || (recentFilesDao = database.getFavouriteFilesDao()) == null) ? null : recentFilesDao.findFileByPath(editedItem.path)) != null) {
                 DocumentsDataBase database2 = this.this$0.database;
                 // The stored row decides whether title or name is updated, independent of which
                 // field the in-memory item used.
-                if (((database2 == null || (recentFilesDao = database2.getRecentFilesDao()) == null) ? null : recentFilesDao.findFileByPath(editedItem.path)).title != null) {
+                if (((database2 == null || (recentFilesDao = database2.getFavouriteFilesDao()) == null) ? null : recentFilesDao.findFileByPath(editedItem.path)).title != null) {
                     DocumentsDataBase database3 = this.this$0.database;
-                    if (database3 != null && (recentFilesDao = database3.getRecentFilesDao()) != null) {
+                    if (database3 != null && (recentFilesDao = database3.getFavouriteFilesDao()) != null) {
                         recentFilesDao.updateFileTitle(editedItem.path, this.$editText.getText().toString());
                     }
                 } else {
                     DocumentsDataBase database4 = this.this$0.database;
-                    if (database4 != null && (recentFilesDao = database4.getRecentFilesDao()) != null) {
+                    if (database4 != null && (recentFilesDao = database4.getFavouriteFilesDao()) != null) {
                         recentFilesDao.updateFileName(editedItem.path, this.$editText.getText().toString());
                     }
                 }
                 // The path is updated last because the title and name updates above look the row
                 // up by the old path; moving this earlier would make them match nothing.
                 DocumentsDataBase database5 = this.this$0.database;
-                if (!(database5 == null || (recentFilesDao = database5.getRecentFilesDao()) == null)) {
+                if (!(database5 == null || (recentFilesDao = database5.getFavouriteFilesDao()) == null)) {
                     recentFilesDao.updateFilePath(editedItem.path, this.$newKey);
                 }
             }
             DocumentsDataBase database6 = this.this$0.database;
-            if (((database6 == null || (favouriteFilesDao = database6.getFavouriteFilesDao()) == null) ? null : favouriteFilesDao.findFileByPath(editedItem.path)) != null) {
+            if (((database6 == null || (favouriteFilesDao = database6.getRecentFilesDao()) == null) ? null : favouriteFilesDao.getByPath(editedItem.path)) != null) {
                 DocumentsDataBase database7 = this.this$0.database;
-                if (((database7 == null || (favouriteFilesDao = database7.getFavouriteFilesDao()) == null) ? null : favouriteFilesDao.findFileByPath(editedItem.path)).title != null) {
+                if (((database7 == null || (favouriteFilesDao = database7.getRecentFilesDao()) == null) ? null : favouriteFilesDao.getByPath(editedItem.path)).title != null) {
                     DocumentsDataBase database8 = this.this$0.database;
-                    if (database8 != null && (favouriteFilesDao = database8.getFavouriteFilesDao()) != null) {
-                        favouriteFilesDao.updateFileTitle(editedItem.path, this.$editText.getText().toString());
+                    if (database8 != null && (favouriteFilesDao = database8.getRecentFilesDao()) != null) {
+                        favouriteFilesDao.updateTitle(editedItem.path, this.$editText.getText().toString());
                     }
                 } else {
                     DocumentsDataBase database9 = this.this$0.database;
-                    if (database9 != null && (favouriteFilesDao = database9.getFavouriteFilesDao()) != null) {
-                        favouriteFilesDao.updateFileName(editedItem.path, this.$editText.getText().toString());
+                    if (database9 != null && (favouriteFilesDao = database9.getRecentFilesDao()) != null) {
+                        favouriteFilesDao.updateName(editedItem.path, this.$editText.getText().toString());
                     }
                 }
                 DocumentsDataBase database10 = this.this$0.database;
-                if (!(database10 == null || (favouriteFilesDao = database10.getFavouriteFilesDao()) == null)) {
-                    favouriteFilesDao.updateFilePath(editedItem.path, this.$newKey);
+                if (!(database10 == null || (favouriteFilesDao = database10.getRecentFilesDao()) == null)) {
+                    favouriteFilesDao.updatePath(editedItem.path, this.$newKey);
                 }
             }
             // The in-memory path changes only after both tables were updated, since every lookup
@@ -131,45 +131,45 @@ public final class ItemTextUpdater extends Thread {
             DocumentsDataBase database11 = this.this$0.database;
             // Each lookup rereads the path from the full list at $position; that path still holds
             // the old value until the assignment after this branch.
-            if (((database11 == null || (recentFilesDao = database11.getRecentFilesDao()) == null) ? null : recentFilesDao.findFileByPath(this.this$0.adapter.files.get(this.$position).path)) != null) {
+            if (((database11 == null || (recentFilesDao = database11.getFavouriteFilesDao()) == null) ? null : recentFilesDao.findFileByPath(this.this$0.adapter.files.get(this.$position).path)) != null) {
                 DocumentsDataBase database12 = this.this$0.database;
                 // Unlike the filtered branch, a row that disappears between the two lookups yields
                 // null here and falls through to updateFileName instead of throwing.
-                if (((database12 == null || (recentFilesDao = database12.getRecentFilesDao()) == null || (fileRecord = recentFilesDao.findFileByPath(this.this$0.adapter.files.get(this.$position).path)) == null) ? null : fileRecord.title) != null) {
+                if (((database12 == null || (recentFilesDao = database12.getFavouriteFilesDao()) == null || (fileRecord = recentFilesDao.findFileByPath(this.this$0.adapter.files.get(this.$position).path)) == null) ? null : fileRecord.fileTitle) != null) {
                     DocumentsDataBase database13 = this.this$0.database;
-                    if (!(database13 == null || (recentFilesDao = database13.getRecentFilesDao()) == null)) {
+                    if (!(database13 == null || (recentFilesDao = database13.getFavouriteFilesDao()) == null)) {
                         recentFilesDao.updateFileTitle(this.this$0.adapter.files.get(this.$position).path, this.$editText.getText().toString());
                     }
                 } else {
                     DocumentsDataBase database14 = this.this$0.database;
-                    if (!(database14 == null || (recentFilesDao = database14.getRecentFilesDao()) == null)) {
+                    if (!(database14 == null || (recentFilesDao = database14.getFavouriteFilesDao()) == null)) {
                         recentFilesDao.updateFileName(this.this$0.adapter.files.get(this.$position).path, this.$editText.getText().toString());
                     }
                 }
                 DocumentsDataBase database15 = this.this$0.database;
-                if (!(database15 == null || (recentFilesDao = database15.getRecentFilesDao()) == null)) {
+                if (!(database15 == null || (recentFilesDao = database15.getFavouriteFilesDao()) == null)) {
                     // Path update must stay after the title and name updates for the same reason
                     // as in the filtered branch.
                     recentFilesDao.updateFilePath(this.this$0.adapter.files.get(this.$position).path, this.$newKey);
                 }
             }
             DocumentsDataBase database16 = this.this$0.database;
-            if (((database16 == null || (favouriteFilesDao = database16.getFavouriteFilesDao()) == null) ? null : favouriteFilesDao.findFileByPath(this.this$0.adapter.files.get(this.$position).path)) != null) {
+            if (((database16 == null || (favouriteFilesDao = database16.getRecentFilesDao()) == null) ? null : favouriteFilesDao.getByPath(this.this$0.adapter.files.get(this.$position).path)) != null) {
                 DocumentsDataBase database17 = this.this$0.database;
-                if (((database17 == null || (favouriteFilesDao = database17.getFavouriteFilesDao()) == null || (bookmarkRecord = favouriteFilesDao.findFileByPath(this.this$0.adapter.files.get(this.$position).path)) == null) ? null : bookmarkRecord.title) != null) {
+                if (((database17 == null || (favouriteFilesDao = database17.getRecentFilesDao()) == null || (bookmarkRecord = favouriteFilesDao.getByPath(this.this$0.adapter.files.get(this.$position).path)) == null) ? null : bookmarkRecord.fileTitle) != null) {
                     DocumentsDataBase database18 = this.this$0.database;
-                    if (!(database18 == null || (favouriteFilesDao = database18.getFavouriteFilesDao()) == null)) {
-                        favouriteFilesDao.updateFileTitle(this.this$0.adapter.files.get(this.$position).path, this.$editText.getText().toString());
+                    if (!(database18 == null || (favouriteFilesDao = database18.getRecentFilesDao()) == null)) {
+                        favouriteFilesDao.updateTitle(this.this$0.adapter.files.get(this.$position).path, this.$editText.getText().toString());
                     }
                 } else {
                     DocumentsDataBase database19 = this.this$0.database;
-                    if (!(database19 == null || (favouriteFilesDao = database19.getFavouriteFilesDao()) == null)) {
-                        favouriteFilesDao.updateFileName(this.this$0.adapter.files.get(this.$position).path, this.$editText.getText().toString());
+                    if (!(database19 == null || (favouriteFilesDao = database19.getRecentFilesDao()) == null)) {
+                        favouriteFilesDao.updateName(this.this$0.adapter.files.get(this.$position).path, this.$editText.getText().toString());
                     }
                 }
                 DocumentsDataBase database20 = this.this$0.database;
-                if (!(database20 == null || (favouriteFilesDao = database20.getFavouriteFilesDao()) == null)) {
-                    favouriteFilesDao.updateFilePath(this.this$0.adapter.files.get(this.$position).path, this.$newKey);
+                if (!(database20 == null || (favouriteFilesDao = database20.getRecentFilesDao()) == null)) {
+                    favouriteFilesDao.updatePath(this.this$0.adapter.files.get(this.$position).path, this.$newKey);
                 }
             }
             FileListAdapter adapter9 = this.this$0.adapter;

@@ -60,7 +60,8 @@ public final class MarkedFilesDeleteThread extends Thread {
             Intrinsics.checkNotNull(activity);
             FavouritesFragment fragment = this.owner;
             // The count is posted before any deletion so the UI can show the total first.
-            activity.runOnUiThread(new SelectionCountUpdater(selectedCount, 1, fragment));
+            final int total = selectedCount;
+            activity.runOnUiThread(() -> { if (fragment.progressBar != null) fragment.progressBar.setMax(total); });
             FileListAdapter listAdapter = this.owner.adapter;
             ArrayList<FileItem> allItems;
             if (listAdapter != null) {
@@ -98,7 +99,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                                 itemList = null;
                             }
                             Intrinsics.checkNotNull(itemList);
-                            fileRecord = fileDao.findByPath(itemList.get(index).path);
+                            fileRecord = fileDao.getByPath(itemList.get(index).path);
                         } else {
                             fileRecord = null;
                         }
@@ -119,7 +120,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                                             itemList = null;
                                         }
                                         Intrinsics.checkNotNull(itemList);
-                                        recordToDelete = lookupDao.findByPath(itemList.get(index).path);
+                                        recordToDelete = lookupDao.getByPath(itemList.get(index).path);
                                     } else {
                                         recordToDelete = null;
                                     }
@@ -141,7 +142,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                                 itemList = null;
                             }
                             Intrinsics.checkNotNull(itemList);
-                            bookmarkRecord = recentFilesDao.findByPath(itemList.get(index).path);
+                            bookmarkRecord = recentFilesDao.findFileByPath(itemList.get(index).path);
                         } else {
                             bookmarkRecord = null;
                         }
@@ -159,7 +160,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                                         itemList = null;
                                     }
                                     Intrinsics.checkNotNull(itemList);
-                                    updateDao.setFavourite(itemList.get(index).path, false);
+                                    updateDao.updateFavorite(itemList.get(index).path, false);
                                 }
                             }
                         }
@@ -168,7 +169,7 @@ public final class MarkedFilesDeleteThread extends Thread {
                         // still be attached or this throws.
                         Intrinsics.checkNotNull(uiActivity);
                         FavouritesFragment owningFragment = this.owner;
-                        uiActivity.runOnUiThread(new FavouritesUpdateRunnable(owningFragment, index, selectedCount, 0));
+                        uiActivity.runOnUiThread(new ProgressRunnable(owningFragment, index, selectedCount, 1));
                     }
                     // next is taken before the body, so index 0 is processed and then the loop
                     // ends.
@@ -182,7 +183,7 @@ public final class MarkedFilesDeleteThread extends Thread {
             Intrinsics.checkNotNull(finishActivity);
             FavouritesFragment finishedFragment = this.owner;
             // One final refresh after all items, queued behind the per-item updates.
-            finishActivity.runOnUiThread(new FavouritesRefreshRunnable(finishedFragment, 1));
+            finishActivity.runOnUiThread(new FavouritesUpdateRunnable(finishedFragment, 1));
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -46,7 +47,7 @@ public final class RecentItemClickListener implements View.OnClickListener {
             case 0: {
                 FilesFragment fragment = (FilesFragment) this.fragment;
                 int position = this.position;
-                AlertDialog bottomSheet = this.bottomSheet;
+                BottomSheetDialog bottomSheet = this.bottomSheet;
                 int noFilter = FilesFragment.NO_FILTER;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final FragmentActivity activity = fragment.getActivity();
@@ -85,23 +86,23 @@ public final class RecentItemClickListener implements View.OnClickListener {
                 if ((adapter != null ? adapter.filteredFiles : null) != null) {
                     ArrayList<FileItem> filteredList = adapter != null ? adapter.filteredFiles : null;
                     Intrinsics.checkNotNull(filteredList);
-                    oldName = filteredList.get(position).displayName;
+                    oldName = filteredList.get(position).title;
                     // Falls back to the raw file name when no display name is set.
                     if (oldName == null) {
                         FileListAdapter currentAdapter = fragment.adapter;
                         ArrayList<FileItem> items = currentAdapter != null ? currentAdapter.filteredFiles : null;
                         Intrinsics.checkNotNull(items);
-                        oldName = items.get(position).fileName;
+                        oldName = items.get(position).name;
                     }
                 } else {
                     ArrayList<FileItem> fileList = adapter != null ? adapter.files : null;
                     Intrinsics.checkNotNull(fileList);
-                    oldName = fileList.get(position).displayName;
+                    oldName = fileList.get(position).title;
                     if (oldName == null) {
                         FileListAdapter currentAdapter = fragment.adapter;
                         ArrayList<FileItem> items = currentAdapter != null ? currentAdapter.files : null;
                         Intrinsics.checkNotNull(items);
-                        oldName = items.get(position).fileName;
+                        oldName = items.get(position).name;
                     }
                 }
                 // If the name has no dot the index is not positive and the whole name is shown, as
@@ -129,7 +130,7 @@ public final class RecentItemClickListener implements View.OnClickListener {
             default: {
                 RecentFilesFragment fragment = (RecentFilesFragment) this.fragment;
                 int position = this.position;
-                AlertDialog bottomSheet = this.bottomSheet;
+                BottomSheetDialog bottomSheet = this.bottomSheet;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FirebaseAnalytics firebaseAnalytics = fragment.analytics;
                 if (firebaseAnalytics != null) {

@@ -66,38 +66,38 @@ public final class RenameItemThread extends Thread {
             int indexOf = filesList.indexOf(fileItem);
             // The name field that is already set is the one overwritten, so an item showing a
             // display name keeps using it and its file name stays unchanged.
-            if (fileItem.displayName != null) {
+            if (fileItem.title != null) {
                 FileListAdapter fileListAdapter4 = this.owner.adapter;
                 Intrinsics.checkNotNull(fileListAdapter4 != null ? fileListAdapter4.files : null);
                 // Both the full-list entry and the filtered item are written, since they may be
                 // separate objects.
-                fileListAdapter4.files.get(indexOf).displayName = this.nameInput.getText().toString();
-                fileItem.displayName = this.nameInput.getText().toString();
+                fileListAdapter4.files.get(indexOf).title = this.nameInput.getText().toString();
+                fileItem.title = this.nameInput.getText().toString();
             } else {
                 FileListAdapter fileListAdapter5 = this.owner.adapter;
                 Intrinsics.checkNotNull(fileListAdapter5 != null ? fileListAdapter5.files : null);
-                fileListAdapter5.files.get(indexOf).fileName = this.nameInput.getText().toString();
-                fileItem.fileName = this.nameInput.getText().toString();
+                fileListAdapter5.files.get(indexOf).name = this.nameInput.getText().toString();
+                fileItem.name = this.nameInput.getText().toString();
             }
             DocumentsDataBase documentsDataBase = this.owner.database;
             RecentFilesDao recentFilesDao;
             BookmarkRecord mBookmarkPojo;
-            if (documentsDataBase != null && (recentFilesDao = documentsDataBase.getRecentFilesDao()) != null) {
+            if (documentsDataBase != null && (recentFilesDao = documentsDataBase.getFavouriteFilesDao()) != null) {
                 // Recent-files table lookup; a missing row or missing database leaves null and the
                 // check below throws, so the path update and UI step never run for such an item.
-                mBookmarkPojo = recentFilesDao.findByPath(fileItem.path);
+                mBookmarkPojo = recentFilesDao.findFileByPath(fileItem.path);
             } else {
                 mBookmarkPojo = null;
             }
             Intrinsics.checkNotNull(mBookmarkPojo);
             // A non-null title on the recent-files row selects the title columns; otherwise the
             // file-name columns are updated in both tables.
-            if (mBookmarkPojo.title != null) {
+            if (mBookmarkPojo.fileTitle != null) {
                 DocumentsDataBase documentsDataBase2 = this.owner.database;
                 FileDao fileDao;
                 FileRecord fileRecord;
-                if (documentsDataBase2 != null && (fileDao = documentsDataBase2.getFileDao()) != null) {
-                    fileRecord = fileDao.findByPath(fileItem.path);
+                if (documentsDataBase2 != null && (fileDao = documentsDataBase2.getRecentFilesDao()) != null) {
+                    fileRecord = fileDao.getByPath(fileItem.path);
                 } else {
                     fileRecord = null;
                 }
@@ -106,34 +106,34 @@ public final class RenameItemThread extends Thread {
                 if (fileRecord != null) {
                     DocumentsDataBase documentsDataBase3 = this.owner.database;
                     FileDao fileDao2;
-                    if (documentsDataBase3 != null && (fileDao2 = documentsDataBase3.getFileDao()) != null) {
+                    if (documentsDataBase3 != null && (fileDao2 = documentsDataBase3.getRecentFilesDao()) != null) {
                         fileDao2.updateTitle(fileItem.path, this.nameInput.getText().toString());
                     }
                 }
                 DocumentsDataBase documentsDataBase4 = this.owner.database;
                 RecentFilesDao recentFilesDao2;
-                if (documentsDataBase4 != null && (recentFilesDao2 = documentsDataBase4.getRecentFilesDao()) != null) {
-                    recentFilesDao2.updateTitle(fileItem.path, this.nameInput.getText().toString());
+                if (documentsDataBase4 != null && (recentFilesDao2 = documentsDataBase4.getFavouriteFilesDao()) != null) {
+                    recentFilesDao2.updateFileTitle(fileItem.path, this.nameInput.getText().toString());
                 }
             } else {
                 DocumentsDataBase documentsDataBase5 = this.owner.database;
                 FileDao fileDao;
                 FileRecord fileRecord;
-                if (documentsDataBase5 != null && (fileDao = documentsDataBase5.getFileDao()) != null) {
-                    fileRecord = fileDao.findByPath(fileItem.path);
+                if (documentsDataBase5 != null && (fileDao = documentsDataBase5.getRecentFilesDao()) != null) {
+                    fileRecord = fileDao.getByPath(fileItem.path);
                 } else {
                     fileRecord = null;
                 }
                 if (fileRecord != null) {
                     DocumentsDataBase documentsDataBase6 = this.owner.database;
                     FileDao fileDao2;
-                    if (documentsDataBase6 != null && (fileDao2 = documentsDataBase6.getFileDao()) != null) {
-                        fileDao2.updateFileName(fileItem.path, this.nameInput.getText().toString());
+                    if (documentsDataBase6 != null && (fileDao2 = documentsDataBase6.getRecentFilesDao()) != null) {
+                        fileDao2.updateName(fileItem.path, this.nameInput.getText().toString());
                     }
                 }
                 DocumentsDataBase documentsDataBase7 = this.owner.database;
                 RecentFilesDao recentFilesDao2;
-                if (documentsDataBase7 != null && (recentFilesDao2 = documentsDataBase7.getRecentFilesDao()) != null) {
+                if (documentsDataBase7 != null && (recentFilesDao2 = documentsDataBase7.getFavouriteFilesDao()) != null) {
                     recentFilesDao2.updateFileName(fileItem.path, this.nameInput.getText().toString());
                 }
             }
@@ -141,22 +141,22 @@ public final class RenameItemThread extends Thread {
             // changing it earlier would make them miss the row.
             DocumentsDataBase documentsDataBase8 = this.owner.database;
             if (documentsDataBase8 != null) {
-                FileDao fileDao3 = documentsDataBase8.getFileDao();
+                FileDao fileDao3 = documentsDataBase8.getRecentFilesDao();
                 if (fileDao3 != null) {
-                    obj = fileDao3.findByPath(fileItem.path);
+                    obj = fileDao3.getByPath(fileItem.path);
                 }
             }
             if (obj != null) {
                 DocumentsDataBase documentsDataBase9 = this.owner.database;
                 FileDao fileDao4;
-                if (!(documentsDataBase9 == null || (fileDao4 = documentsDataBase9.getFileDao()) == null)) {
+                if (!(documentsDataBase9 == null || (fileDao4 = documentsDataBase9.getRecentFilesDao()) == null)) {
                     fileDao4.updatePath(fileItem.path, this.newName);
                 }
             }
             DocumentsDataBase documentsDataBase10 = this.owner.database;
             RecentFilesDao recentFilesDao3;
-            if (!(documentsDataBase10 == null || (recentFilesDao3 = documentsDataBase10.getRecentFilesDao()) == null)) {
-                recentFilesDao3.updatePath(fileItem.path, this.newName);
+            if (!(documentsDataBase10 == null || (recentFilesDao3 = documentsDataBase10.getFavouriteFilesDao()) == null)) {
+                recentFilesDao3.updateFilePath(fileItem.path, this.newName);
             }
             // The in-memory path is switched only after both tables were updated with the old path
             // as key.
@@ -171,42 +171,42 @@ public final class RenameItemThread extends Thread {
             // Without a filtered list, position indexes the full list directly and every lookup
             // reads the item's path from it.
             Intrinsics.checkNotNull(fileListAdapter != null ? fileListAdapter.files : null);
-            if (fileListAdapter.files.get(this.position).displayName != null) {
+            if (fileListAdapter.files.get(this.position).title != null) {
                 FileListAdapter fileListAdapter6 = this.owner.adapter;
                 Intrinsics.checkNotNull(fileListAdapter6 != null ? fileListAdapter6.files : null);
-                fileListAdapter6.files.get(this.position).displayName = this.nameInput.getText().toString();
+                fileListAdapter6.files.get(this.position).title = this.nameInput.getText().toString();
             } else {
                 FileListAdapter fileListAdapter7 = this.owner.adapter;
                 Intrinsics.checkNotNull(fileListAdapter7 != null ? fileListAdapter7.files : null);
-                fileListAdapter7.files.get(this.position).fileName = this.nameInput.getText().toString();
+                fileListAdapter7.files.get(this.position).name = this.nameInput.getText().toString();
             }
             DocumentsDataBase documentsDataBase11 = this.owner.database;
             RecentFilesDao recentFilesDao4;
-            if (documentsDataBase11 == null || (recentFilesDao4 = documentsDataBase11.getRecentFilesDao()) == null) {
+            if (documentsDataBase11 == null || (recentFilesDao4 = documentsDataBase11.getFavouriteFilesDao()) == null) {
                 str = null;
             } else {
                 FileListAdapter fileListAdapter8 = this.owner.adapter;
                 Intrinsics.checkNotNull(fileListAdapter8 != null ? fileListAdapter8.files : null);
-                BookmarkRecord e2 = recentFilesDao4.findByPath(fileListAdapter8.files.get(this.position).path);
+                BookmarkRecord e2 = recentFilesDao4.findFileByPath(fileListAdapter8.files.get(this.position).path);
                 // Unlike the filtered branch, a missing recent-files row here gives a null title
                 // and falls through to the file-name update instead of throwing.
-                str = e2 != null ? e2.title : null;
+                str = e2 != null ? e2.fileTitle : null;
             }
             if (str != null) {
                 DocumentsDataBase documentsDataBase12 = this.owner.database;
                 FileDao fileDao5;
                 FileRecord fileRecord2;
-                if (documentsDataBase12 == null || (fileDao5 = documentsDataBase12.getFileDao()) == null) {
+                if (documentsDataBase12 == null || (fileDao5 = documentsDataBase12.getRecentFilesDao()) == null) {
                     fileRecord2 = null;
                 } else {
                     FileListAdapter fileListAdapter9 = this.owner.adapter;
                     Intrinsics.checkNotNull(fileListAdapter9 != null ? fileListAdapter9.files : null);
-                    fileRecord2 = fileDao5.findByPath(fileListAdapter9.files.get(this.position).path);
+                    fileRecord2 = fileDao5.getByPath(fileListAdapter9.files.get(this.position).path);
                 }
                 if (fileRecord2 != null) {
                     DocumentsDataBase documentsDataBase13 = this.owner.database;
                     FileDao fileDao6;
-                    if (!(documentsDataBase13 == null || (fileDao6 = documentsDataBase13.getFileDao()) == null)) {
+                    if (!(documentsDataBase13 == null || (fileDao6 = documentsDataBase13.getRecentFilesDao()) == null)) {
                         FileListAdapter fileListAdapter10 = this.owner.adapter;
                         Intrinsics.checkNotNull(fileListAdapter10 != null ? fileListAdapter10.files : null);
                         fileDao6.updateTitle(fileListAdapter10.files.get(this.position).path, this.nameInput.getText().toString());
@@ -214,34 +214,34 @@ public final class RenameItemThread extends Thread {
                 }
                 DocumentsDataBase documentsDataBase14 = this.owner.database;
                 RecentFilesDao recentFilesDao5;
-                if (!(documentsDataBase14 == null || (recentFilesDao5 = documentsDataBase14.getRecentFilesDao()) == null)) {
+                if (!(documentsDataBase14 == null || (recentFilesDao5 = documentsDataBase14.getFavouriteFilesDao()) == null)) {
                     FileListAdapter fileListAdapter11 = this.owner.adapter;
                     Intrinsics.checkNotNull(fileListAdapter11 != null ? fileListAdapter11.files : null);
-                    recentFilesDao5.updateTitle(fileListAdapter11.files.get(this.position).path, this.nameInput.getText().toString());
+                    recentFilesDao5.updateFileTitle(fileListAdapter11.files.get(this.position).path, this.nameInput.getText().toString());
                 }
             } else {
                 DocumentsDataBase documentsDataBase15 = this.owner.database;
                 FileDao fileDao5;
                 FileRecord fileRecord2;
-                if (documentsDataBase15 == null || (fileDao5 = documentsDataBase15.getFileDao()) == null) {
+                if (documentsDataBase15 == null || (fileDao5 = documentsDataBase15.getRecentFilesDao()) == null) {
                     fileRecord2 = null;
                 } else {
                     FileListAdapter fileListAdapter12 = this.owner.adapter;
                     Intrinsics.checkNotNull(fileListAdapter12 != null ? fileListAdapter12.files : null);
-                    fileRecord2 = fileDao5.findByPath(fileListAdapter12.files.get(this.position).path);
+                    fileRecord2 = fileDao5.getByPath(fileListAdapter12.files.get(this.position).path);
                 }
                 if (fileRecord2 != null) {
                     DocumentsDataBase documentsDataBase16 = this.owner.database;
                     FileDao fileDao6;
-                    if (!(documentsDataBase16 == null || (fileDao6 = documentsDataBase16.getFileDao()) == null)) {
+                    if (!(documentsDataBase16 == null || (fileDao6 = documentsDataBase16.getRecentFilesDao()) == null)) {
                         FileListAdapter fileListAdapter13 = this.owner.adapter;
                         Intrinsics.checkNotNull(fileListAdapter13 != null ? fileListAdapter13.files : null);
-                        fileDao6.updateFileName(fileListAdapter13.files.get(this.position).path, this.nameInput.getText().toString());
+                        fileDao6.updateName(fileListAdapter13.files.get(this.position).path, this.nameInput.getText().toString());
                     }
                 }
                 DocumentsDataBase documentsDataBase17 = this.owner.database;
                 RecentFilesDao recentFilesDao5;
-                if (!(documentsDataBase17 == null || (recentFilesDao5 = documentsDataBase17.getRecentFilesDao()) == null)) {
+                if (!(documentsDataBase17 == null || (recentFilesDao5 = documentsDataBase17.getFavouriteFilesDao()) == null)) {
                     FileListAdapter fileListAdapter14 = this.owner.adapter;
                     Intrinsics.checkNotNull(fileListAdapter14 != null ? fileListAdapter14.files : null);
                     recentFilesDao5.updateFileName(fileListAdapter14.files.get(this.position).path, this.nameInput.getText().toString());
@@ -252,17 +252,17 @@ public final class RenameItemThread extends Thread {
             DocumentsDataBase documentsDataBase18 = this.owner.database;
             FileDao fileDao7;
             FileRecord fileRecord3;
-            if (documentsDataBase18 == null || (fileDao7 = documentsDataBase18.getFileDao()) == null) {
+            if (documentsDataBase18 == null || (fileDao7 = documentsDataBase18.getRecentFilesDao()) == null) {
                 fileRecord3 = null;
             } else {
                 FileListAdapter fileListAdapter15 = this.owner.adapter;
                 Intrinsics.checkNotNull(fileListAdapter15 != null ? fileListAdapter15.files : null);
-                fileRecord3 = fileDao7.findByPath(fileListAdapter15.files.get(this.position).path);
+                fileRecord3 = fileDao7.getByPath(fileListAdapter15.files.get(this.position).path);
             }
             if (fileRecord3 != null) {
                 DocumentsDataBase documentsDataBase19 = this.owner.database;
                 FileDao fileDao8;
-                if (!(documentsDataBase19 == null || (fileDao8 = documentsDataBase19.getFileDao()) == null)) {
+                if (!(documentsDataBase19 == null || (fileDao8 = documentsDataBase19.getRecentFilesDao()) == null)) {
                     FileListAdapter fileListAdapter16 = this.owner.adapter;
                     Intrinsics.checkNotNull(fileListAdapter16 != null ? fileListAdapter16.files : null);
                     fileDao8.updatePath(fileListAdapter16.files.get(this.position).path, this.newName);
@@ -270,7 +270,7 @@ public final class RenameItemThread extends Thread {
             }
             DocumentsDataBase documentsDataBase20 = this.owner.database;
             RecentFilesDao recentFilesDao6;
-            if (!(documentsDataBase20 == null || (recentFilesDao6 = documentsDataBase20.getRecentFilesDao()) == null)) {
+            if (!(documentsDataBase20 == null || (recentFilesDao6 = documentsDataBase20.getFavouriteFilesDao()) == null)) {
                 FileListAdapter fileListAdapter17 = this.owner.adapter;
                 if (fileListAdapter17 != null) {
                     list = fileListAdapter17.files;
@@ -279,7 +279,7 @@ public final class RenameItemThread extends Thread {
                 // obj holds the full list here, so the check fails when the adapter is null; the
                 // earlier obj assignment is only taken in the other branch.
                 Intrinsics.checkNotNull(obj);
-                recentFilesDao6.updatePath(list.get(this.position).path, this.newName);
+                recentFilesDao6.updateFilePath(list.get(this.position).path, this.newName);
             }
             // The task runs only while the fragment is attached to an activity; otherwise the data
             // changes stay but no UI update happens.

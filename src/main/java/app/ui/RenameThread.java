@@ -59,29 +59,29 @@ public final class RenameThread extends Thread {
             int indexOf = fileListAdapter2.files.indexOf(fileItem2);
             // Only the field that is in use changes: the custom title when one is set, and the
             // display name otherwise.
-            if (fileItem2.customTitle != null) {
-                fileItem2.customTitle = this.editText.getText().toString();
+            if (fileItem2.title != null) {
+                fileItem2.title = this.editText.getText().toString();
                 FileListAdapter fileListAdapter3 = this.fragment.adapter;
                 Intrinsics.checkNotNull(fileListAdapter3 == null ? null : fileListAdapter3.files);
-                fileListAdapter3.files.get(indexOf).customTitle = this.editText.getText().toString();
+                fileListAdapter3.files.get(indexOf).title = this.editText.getText().toString();
             } else {
-                fileItem2.displayName = this.editText.getText().toString();
+                fileItem2.name = this.editText.getText().toString();
                 FileListAdapter fileListAdapter4 = this.fragment.adapter;
                 Intrinsics.checkNotNull(fileListAdapter4 == null ? null : fileListAdapter4.files);
-                fileListAdapter4.files.get(indexOf).displayName = this.editText.getText().toString();
+                fileListAdapter4.files.get(indexOf).name = this.editText.getText().toString();
             }
             DocumentsDataBase documentsDataBase = this.fragment.dataBase;
             FileDao fileDao = documentsDataBase == null ? null : documentsDataBase.getRecentFilesDao();
             // The record is looked up by the old path, so this must run before the path update
             // below.
-            FileRecord findRecord = fileDao == null ? null : fileDao.findRecord(fileItem2.path);
+            FileRecord findRecord = fileDao == null ? null : fileDao.getByPath(fileItem2.path);
             // A recent-files row must exist for the item, or this throws.
             Intrinsics.checkNotNull(findRecord);
-            if (findRecord.title != null) {
+            if (findRecord.fileTitle != null) {
                 DocumentsDataBase documentsDataBase2 = this.fragment.dataBase;
                 FileDao recentFilesDao = documentsDataBase2 == null ? null : documentsDataBase2.getRecentFilesDao();
                 if (recentFilesDao != null) {
-                    recentFilesDao.updateFileTitle(fileItem2.path, this.editText.getText().toString());
+                    recentFilesDao.updateTitle(fileItem2.path, this.editText.getText().toString());
                 }
                 DocumentsDataBase documentsDataBase3 = this.fragment.dataBase;
                 RecentFilesDao favouriteFilesDao = documentsDataBase3 == null ? null : documentsDataBase3.getFavouriteFilesDao();
@@ -98,7 +98,7 @@ public final class RenameThread extends Thread {
                 DocumentsDataBase documentsDataBase5 = this.fragment.dataBase;
                 FileDao recentFilesDao2 = documentsDataBase5 == null ? null : documentsDataBase5.getRecentFilesDao();
                 if (recentFilesDao2 != null) {
-                    recentFilesDao2.updateFileName(fileItem2.path, this.editText.getText().toString());
+                    recentFilesDao2.updateName(fileItem2.path, this.editText.getText().toString());
                 }
                 DocumentsDataBase documentsDataBase6 = this.fragment.dataBase;
                 RecentFilesDao favouriteFilesDao3 = documentsDataBase6 == null ? null : documentsDataBase6.getFavouriteFilesDao();
@@ -116,7 +116,7 @@ public final class RenameThread extends Thread {
             DocumentsDataBase documentsDataBase8 = this.fragment.dataBase;
             FileDao recentFilesDao3 = documentsDataBase8 == null ? null : documentsDataBase8.getRecentFilesDao();
             if (recentFilesDao3 != null) {
-                recentFilesDao3.updateFilePath(fileItem2.path, this.newName);
+                recentFilesDao3.updatePath(fileItem2.path, this.newName);
             }
             DocumentsDataBase documentsDataBase9 = this.fragment.dataBase;
             RecentFilesDao favouriteFilesDao5 = documentsDataBase9 == null ? null : documentsDataBase9.getFavouriteFilesDao();
@@ -141,25 +141,25 @@ public final class RenameThread extends Thread {
         } else {
             FileListAdapter fileListAdapter6 = this.fragment.adapter;
             Intrinsics.checkNotNull(fileListAdapter6 == null ? null : fileListAdapter6.files);
-            if (fileListAdapter6.files.get(this.position).customTitle != null) {
+            if (fileListAdapter6.files.get(this.position).title != null) {
                 FileListAdapter fileListAdapter7 = this.fragment.adapter;
                 Intrinsics.checkNotNull(fileListAdapter7 == null ? null : fileListAdapter7.files);
-                fileListAdapter7.files.get(this.position).customTitle = this.editText.getText().toString();
+                fileListAdapter7.files.get(this.position).title = this.editText.getText().toString();
             } else {
                 FileListAdapter fileListAdapter8 = this.fragment.adapter;
                 Intrinsics.checkNotNull(fileListAdapter8 == null ? null : fileListAdapter8.files);
-                fileListAdapter8.files.get(this.position).displayName = this.editText.getText().toString();
+                fileListAdapter8.files.get(this.position).name = this.editText.getText().toString();
             }
             DocumentsDataBase documentsDataBase11 = this.fragment.dataBase;
             FileDao recentFilesDao4 = documentsDataBase11 == null ? null : documentsDataBase11.getRecentFilesDao();
-            FileRecord findRecord2 = recentFilesDao4 == null ? null : recentFilesDao4.findRecord(fileListAdapter6.files.get(this.position).path);
+            FileRecord findRecord2 = recentFilesDao4 == null ? null : recentFilesDao4.getByPath(fileListAdapter6.files.get(this.position).path);
             // Unlike the filtered branch, a missing recent record here is treated as having no
             // title and does not throw.
-            if ((findRecord2 == null ? null : findRecord2.title) != null) {
+            if ((findRecord2 == null ? null : findRecord2.fileTitle) != null) {
                 DocumentsDataBase documentsDataBase12 = this.fragment.dataBase;
                 FileDao recentFilesDao5 = documentsDataBase12 == null ? null : documentsDataBase12.getRecentFilesDao();
                 if (recentFilesDao5 != null) {
-                    recentFilesDao5.updateFileTitle(fileListAdapter6.files.get(this.position).path, this.editText.getText().toString());
+                    recentFilesDao5.updateTitle(fileListAdapter6.files.get(this.position).path, this.editText.getText().toString());
                 }
                 DocumentsDataBase documentsDataBase13 = this.fragment.dataBase;
                 RecentFilesDao favouriteFilesDao7 = documentsDataBase13 == null ? null : documentsDataBase13.getFavouriteFilesDao();
@@ -175,7 +175,7 @@ public final class RenameThread extends Thread {
                 DocumentsDataBase documentsDataBase15 = this.fragment.dataBase;
                 FileDao recentFilesDao6 = documentsDataBase15 == null ? null : documentsDataBase15.getRecentFilesDao();
                 if (recentFilesDao6 != null) {
-                    recentFilesDao6.updateFileName(fileListAdapter6.files.get(this.position).path, this.editText.getText().toString());
+                    recentFilesDao6.updateName(fileListAdapter6.files.get(this.position).path, this.editText.getText().toString());
                 }
                 DocumentsDataBase documentsDataBase16 = this.fragment.dataBase;
                 RecentFilesDao favouriteFilesDao9 = documentsDataBase16 == null ? null : documentsDataBase16.getFavouriteFilesDao();
@@ -191,7 +191,7 @@ public final class RenameThread extends Thread {
             DocumentsDataBase documentsDataBase18 = this.fragment.dataBase;
             FileDao recentFilesDao7 = documentsDataBase18 == null ? null : documentsDataBase18.getRecentFilesDao();
             if (recentFilesDao7 != null) {
-                recentFilesDao7.updateFilePath(fileListAdapter6.files.get(this.position).path, this.newName);
+                recentFilesDao7.updatePath(fileListAdapter6.files.get(this.position).path, this.newName);
             }
             DocumentsDataBase documentsDataBase19 = this.fragment.dataBase;
             RecentFilesDao favouriteFilesDao11 = documentsDataBase19 == null ? null : documentsDataBase19.getFavouriteFilesDao();

@@ -18,14 +18,19 @@ import android.widget.RelativeLayout;
 import app.actions.DialogActionListener;
 import app.fileopen.AppPreferences;
 
+// library cases only, out of the build: picker/dialog internals (modes 4-6)
+/*
 import capturecallbacks.CaptureCallbackRef;
 import captureevents.CaptureEventListener;
+*/
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+/*
 import com.luck.picture.lib.camera.view.CaptureLayout;
 
 import dialogs.DismissableDialog;
 import handlers.ViewHandler;
+*/
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -80,7 +85,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                             return;
                         }
                         // Skips the request when the check returns 0, Android's granted value.
-                        if (compat.ContextColors.checkPermission(permissionActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(permissionActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                             return;
                         }
                         // The result comes back tagged with request code 1352.
@@ -164,7 +169,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 if (listenedAnimator != null) {
                     // The animation runs over later frames, so a listener added right after start
                     // still receives its end.
-                    listenedAnimator.addListener(new AnimatorEndListener(ratingHolder, animators, materialRatingBar));
+                    listenedAnimator.addListener(new RatingAnimationListener(ratingHolder, animators, materialRatingBar));
                 }
                 if (dialog != null) {
                     dialog.show();
@@ -172,7 +177,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 button.setOnClickListener(new DialogActionListener(2, materialRatingBar, languageFragment, dialog));
                 cancelButton.setOnClickListener(new CancelClickListener2(dialog, 4));
                 if (dialog != null) {
-                    dialog.setOnDismissListener(new RatingDismissListener(animators, materialRatingBar));
+                    dialog.setOnDismissListener(new DismissAnimationListener(animators, materialRatingBar));
                     return;
                 }
                 return;
@@ -188,10 +193,12 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 // checkNotNull throws if shownFlag is null. The loader thread starts only while
                 // the flag is false.
                 if (!shownFlag) {
-                    new PreviewPdfActivity.InfoLoaderThread(previewPdfActivity).start();
+                    new elvibex.office.reader.documentapp.filemanager.InfoLoaderThread(previewPdfActivity).start();
                     return;
                 }
                 return;
+            // library cases, out of the build: picker/dialog internals (ViewHandler, CaptureLayout, DismissableDialog)
+            /*
             case 4:
                 ((ViewHandler) this.owner).handleClick();
                 return;
@@ -207,6 +214,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 DismissableDialog dismissableDialog = (DismissableDialog) this.owner;
                 dismissableDialog.dismiss();
                 return;
+            */
         }
     }
 }

@@ -76,7 +76,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 FileListAdapter adapter = fragment.adapter;
                 // Sorts the adapter's backing list in place. The adapter sees the new order only
                 // through the notifyDataSetChanged call at the end.
-                Collections.sort(adapter != null ? adapter.files : list, FileItem.NAME_ASC);
+                Collections.sort(adapter != null ? adapter.files : list, FileItem.NAME_ASCENDING);
                 // The direction and the sort field are written as two separate steps, each guarded
                 // by its own null check on the preferences.
                 AppPreferences prefs1 = fragment.appPreferences;
@@ -92,7 +92,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 }
             } else if (descendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
-                Collections.sort(adapter != null ? adapter.files : list, FileItem.NAME_DESC);
+                Collections.sort(adapter != null ? adapter.files : list, FileItem.NAME_DESCENDING);
                 AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(false);
@@ -106,7 +106,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
         } else if (sizeRadio.isChecked()) {
             if (ascendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
-                Collections.sort(adapter != null ? adapter.files : list, FileItem.SIZE_ASC);
+                Collections.sort(adapter != null ? adapter.files : list, FileItem.SIZE_ASCENDING);
                 AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(true);
@@ -119,7 +119,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 }
             } else if (descendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
-                Collections.sort(adapter != null ? adapter.files : list, FileItem.SIZE_DESC);
+                Collections.sort(adapter != null ? adapter.files : list, FileItem.SIZE_DESCENDING);
                 AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(false);
@@ -134,7 +134,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
         } else if (typeRadio.isChecked()) {
             if (ascendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
-                Collections.sort(adapter != null ? adapter.files : list, FileItem.TYPE_ASC);
+                Collections.sort(adapter != null ? adapter.files : list, FileItem.TYPE_ASCENDING);
                 AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(true);
@@ -147,7 +147,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 }
             } else if (descendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
-                Collections.sort(adapter != null ? adapter.files : list, FileItem.TYPE_DESC);
+                Collections.sort(adapter != null ? adapter.files : list, FileItem.TYPE_DESCENDING);
                 AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(false);
@@ -162,7 +162,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
         } else if (dateRadio.isChecked()) {
             if (ascendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
-                Collections.sort(adapter != null ? adapter.files : list, FileItem.DATE_ASC);
+                Collections.sort(adapter != null ? adapter.files : list, FileItem.DATE_ASCENDING);
                 AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(true);
@@ -175,7 +175,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 }
             } else if (descendingRadio.isChecked()) {
                 FileListAdapter adapter = fragment.adapter;
-                Collections.sort(adapter != null ? adapter.files : list, FileItem.DATE_DESC);
+                Collections.sort(adapter != null ? adapter.files : list, FileItem.DATE_DESCENDING);
                 AppPreferences prefs1 = fragment.appPreferences;
                 if (prefs1 != null) {
                     prefs1.setAscending(false);

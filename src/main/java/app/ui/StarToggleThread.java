@@ -75,7 +75,7 @@ public final class StarToggleThread extends Thread {
                 if (documentsDataBase != null && (fileDao = documentsDataBase.getRecentFilesDao()) != null) {
                     // A null item gives findByPath a null path. What the DAO returns for a null
                     // path decides which branch runs.
-                    fileRecord = fileDao.findByPath(fileItem != null ? fileItem.path : null);
+                    fileRecord = fileDao.getByPath(fileItem != null ? fileItem.path : null);
                 } else {
                     fileRecord = null;
                 }
@@ -90,7 +90,7 @@ public final class StarToggleThread extends Thread {
                             if (documentsDataBase3 != null && (fileDao2 = documentsDataBase3.getRecentFilesDao()) != null) {
                                 // The record is looked up again rather than reusing fileRecord, so
                                 // what gets deleted is whatever findByPath returns at this moment.
-                                fileRecord2 = fileDao2.findByPath(fileItem != null ? fileItem.path : null);
+                                fileRecord2 = fileDao2.getByPath(fileItem != null ? fileItem.path : null);
                             } else {
                                 fileRecord2 = null;
                             }
@@ -139,18 +139,18 @@ public final class StarToggleThread extends Thread {
                         if (documentsDataBase7 != null) {
                             FileDao recentFilesDao = documentsDataBase7.getRecentFilesDao();
                             if (recentFilesDao != null) {
-                                String str = fileItem.title;
-                                String str2 = fileItem.mimeType;
-                                Integer num = fileItem.fileType;
-                                Long l = fileItem.size;
-                                Long l2 = fileItem.lastModified;
+                                String str = fileItem.name;
+                                String str2 = fileItem.title;
+                                Integer num = fileItem.type;
+                                Long l = fileItem.date;
+                                Long l2 = fileItem.dateModified;
                                 String str3 = fileItem.path;
-                                Double d = fileItem.progress;
+                                Double d = fileItem.size;
                                 // The favourite flag in the new record is always TRUE. Every other
                                 // field is copied from the list item.
                                 Boolean bool7 = Boolean.TRUE;
-                                Boolean bool4 = fileItem.locked;
-                                Boolean bool5 = fileItem.pinned;
+                                Boolean bool4 = fileItem.selected;
+                                Boolean bool5 = fileItem.recent;
                                 Long l3 = fileItem.viewedTime;
                                 recentFilesDao.insert(new FileRecord(str, str2, num, l, l2, str3, d, bool7, bool4, bool5, l3));
                             }
@@ -195,7 +195,7 @@ public final class StarToggleThread extends Thread {
                 FilesFragment filesFragment2 = this.fragment;
                 // The search branch posts UiUpdateRunnable with argument 0, and the full-list
                 // branch posts RefreshRunnable with argument 2. Each runs on the UI thread.
-                runnable = new UiUpdateRunnable(0, filesFragment2);
+                runnable = new TaskDispatcher(0, filesFragment2);
             } else {
                 // With no search active, position indexes files directly and every field is read
                 // from that list.
@@ -211,7 +211,7 @@ public final class StarToggleThread extends Thread {
                         files = null;
                     }
                     Intrinsics.checkNotNull(files);
-                    fileRecord = fileDao.findByPath(files.get(this.position).path);
+                    fileRecord = fileDao.getByPath(files.get(this.position).path);
                 } else {
                     fileRecord = null;
                 }
@@ -237,7 +237,7 @@ public final class StarToggleThread extends Thread {
                                 Intrinsics.checkNotNull(files);
                                 // The record is looked up again before deleting, as in the search
                                 // branch.
-                                fileRecord2 = fileDao2.findByPath(files.get(this.position).path);
+                                fileRecord2 = fileDao2.getByPath(files.get(this.position).path);
                             } else {
                                 fileRecord2 = null;
                             }
@@ -302,7 +302,7 @@ public final class StarToggleThread extends Thread {
                                 files1 = null;
                             }
                             Intrinsics.checkNotNull(files1);
-                            String str7 = files1.get(this.position).title;
+                            String str7 = files1.get(this.position).name;
                             FileListAdapter fileListAdapter12 = this.fragment.adapter;
                             ArrayList<FileItem> files2;
                             if (fileListAdapter12 != null) {
@@ -311,7 +311,7 @@ public final class StarToggleThread extends Thread {
                                 files2 = null;
                             }
                             Intrinsics.checkNotNull(files2);
-                            String str8 = files2.get(this.position).mimeType;
+                            String str8 = files2.get(this.position).title;
                             FileListAdapter fileListAdapter13 = this.fragment.adapter;
                             ArrayList<FileItem> files3;
                             if (fileListAdapter13 != null) {
@@ -320,7 +320,7 @@ public final class StarToggleThread extends Thread {
                                 files3 = null;
                             }
                             Intrinsics.checkNotNull(files3);
-                            Integer num2 = files3.get(this.position).fileType;
+                            Integer num2 = files3.get(this.position).type;
                             FileListAdapter fileListAdapter14 = this.fragment.adapter;
                             ArrayList<FileItem> files4;
                             if (fileListAdapter14 != null) {
@@ -329,7 +329,7 @@ public final class StarToggleThread extends Thread {
                                 files4 = null;
                             }
                             Intrinsics.checkNotNull(files4);
-                            Long l3 = files4.get(this.position).size;
+                            Long l3 = files4.get(this.position).date;
                             FileListAdapter fileListAdapter15 = this.fragment.adapter;
                             ArrayList<FileItem> files5;
                             if (fileListAdapter15 != null) {
@@ -338,7 +338,7 @@ public final class StarToggleThread extends Thread {
                                 files5 = null;
                             }
                             Intrinsics.checkNotNull(files5);
-                            Long l4 = files5.get(this.position).lastModified;
+                            Long l4 = files5.get(this.position).dateModified;
                             FileListAdapter fileListAdapter16 = this.fragment.adapter;
                             ArrayList<FileItem> files6;
                             if (fileListAdapter16 != null) {
@@ -356,7 +356,7 @@ public final class StarToggleThread extends Thread {
                                 files7 = null;
                             }
                             Intrinsics.checkNotNull(files7);
-                            Double d2 = files7.get(this.position).progress;
+                            Double d2 = files7.get(this.position).size;
                             Boolean bool9 = Boolean.TRUE;
                             FileListAdapter fileListAdapter18 = this.fragment.adapter;
                             ArrayList<FileItem> files8;
@@ -366,7 +366,7 @@ public final class StarToggleThread extends Thread {
                                 files8 = null;
                             }
                             Intrinsics.checkNotNull(files8);
-                            Boolean bool10 = files8.get(this.position).locked;
+                            Boolean bool10 = files8.get(this.position).selected;
                             FileListAdapter fileListAdapter19 = this.fragment.adapter;
                             ArrayList<FileItem> files9;
                             if (fileListAdapter19 != null) {
@@ -375,7 +375,7 @@ public final class StarToggleThread extends Thread {
                                 files9 = null;
                             }
                             Intrinsics.checkNotNull(files9);
-                            Boolean bool11 = files9.get(this.position).pinned;
+                            Boolean bool11 = files9.get(this.position).recent;
                             FileListAdapter fileListAdapter20 = this.fragment.adapter;
                             ArrayList<FileItem> files10;
                             if (fileListAdapter20 != null) {
@@ -440,7 +440,7 @@ public final class StarToggleThread extends Thread {
                     return;
                 }
                 FilesFragment filesFragment2 = this.fragment;
-                runnable = new RefreshRunnable(filesFragment2, 2);
+                runnable = new FileListRefresher(filesFragment2, 2);
             }
             // Both branches post their redraw from here, so list changes made on this thread are
             // shown only through this runnable.
