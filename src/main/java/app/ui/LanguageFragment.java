@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.fileopen.AppPreferences;
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.ActionBar;
 
 /**
@@ -68,7 +68,7 @@ public final class LanguageFragment extends Fragment {
     public static boolean hasNotificationPermission(FragmentActivity activity) {
         String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
         for (int i = 0; i < 1; i++) {
-            if (ContextColors.checkSelfPermission(activity, permissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, permissions[i]) != 0) {
                 return false;
             }
         }
@@ -126,8 +126,8 @@ public final class LanguageFragment extends Fragment {
     }
 
     @Override
-    public void E() {
-        this.M = true;
+    public void onResume() {
+        super.onResume();
         this.isPaused = false;
     }
 
@@ -229,10 +229,10 @@ public final class LanguageFragment extends Fragment {
             // first user action, which cannot come before the dialog is visible.
             dialog.show();
         }
-        button.setOnClickListener(new ConfirmClickListener(dialog, 0));
-        button2.setOnClickListener(new FeedbackSendListener(editText, this, dialog, 0));
+        button.setOnClickListener(new CancelClickListener2(dialog, 0));
+        button2.setOnClickListener(new ActionClickListener5(editText, this, dialog, 0));
         if (dialog != null) {
-            dialog.setOnDismissListener(new FeedbackDismissListener());
+            dialog.setOnDismissListener(new EmptyDismissListener());
         }
     }
 
@@ -372,19 +372,19 @@ public final class LanguageFragment extends Fragment {
                 // read and the write permission must be granted. A missing activity counts as not
                 // granted.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    storageAccess = CompatUtils.hasAllFilesAccess();
+                    storageAccess = CompatUtils.isExternalStorageManager();
                 } else {
                     FragmentActivity readActivity = getActivity();
                     Integer readPermission;
                     if (readActivity != null) {
-                        readPermission = ContextColors.checkSelfPermission(readActivity, "android.permission.READ_EXTERNAL_STORAGE");
+                        readPermission = ContextCompat.checkSelfPermission(readActivity, "android.permission.READ_EXTERNAL_STORAGE");
                     } else {
                         readPermission = null;
                     }
                     FragmentActivity writeActivity = getActivity();
                     Integer writePermission;
                     if (writeActivity != null) {
-                        writePermission = ContextColors.checkSelfPermission(writeActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        writePermission = ContextCompat.checkSelfPermission(writeActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
                     } else {
                         writePermission = null;
                     }
@@ -437,7 +437,7 @@ public final class LanguageFragment extends Fragment {
         }
         RelativeLayout relativeLayout12 = this.rateLayout;
         if (relativeLayout12 != null) {
-            relativeLayout12.setOnClickListener(new RateClickListener(1, this));
+            relativeLayout12.setOnClickListener(new SettingsClickListener2(1, this));
         }
 
         // Sets the display name of the stored language code. Any code not listed here, or a null
@@ -454,112 +454,112 @@ public final class LanguageFragment extends Fragment {
                     TextView textView3 = this.languageNameView;
                     if (textView3 != null) {
                         final int resId = R.string.english;
-                        textView3.setText(p(resId));
+                        textView3.setText(getString(resId));
                     }
                     break;
                 case "zh":
                     TextView textView4 = this.languageNameView;
                     if (textView4 != null) {
                         final int resId2 = R.string.chinese;
-                        textView4.setText(p(resId2));
+                        textView4.setText(getString(resId2));
                     }
                     break;
                 case "ar":
                     TextView textView5 = this.languageNameView;
                     if (textView5 != null) {
                         final int resId3 = R.string.arabic;
-                        textView5.setText(p(resId3));
+                        textView5.setText(getString(resId3));
                     }
                     break;
                 case "es":
                     TextView textView6 = this.languageNameView;
                     if (textView6 != null) {
                         final int resId4 = R.string.spanish;
-                        textView6.setText(p(resId4));
+                        textView6.setText(getString(resId4));
                     }
                     break;
                 case "fr":
                     TextView textView7 = this.languageNameView;
                     if (textView7 != null) {
                         final int resId5 = R.string.french;
-                        textView7.setText(p(resId5));
+                        textView7.setText(getString(resId5));
                     }
                     break;
                 case "ru":
                     TextView textView8 = this.languageNameView;
                     if (textView8 != null) {
                         final int resId6 = R.string.russian;
-                        textView8.setText(p(resId6));
+                        textView8.setText(getString(resId6));
                     }
                     break;
                 case "pt":
                     TextView textView9 = this.languageNameView;
                     if (textView9 != null) {
                         final int resId7 = R.string.portugese;
-                        textView9.setText(p(resId7));
+                        textView9.setText(getString(resId7));
                     }
                     break;
                 case "de":
                     TextView textView10 = this.languageNameView;
                     if (textView10 != null) {
                         final int resId8 = R.string.german;
-                        textView10.setText(p(resId8));
+                        textView10.setText(getString(resId8));
                     }
                     break;
                 case "ja":
                     TextView textView11 = this.languageNameView;
                     if (textView11 != null) {
                         final int resId9 = R.string.japanese;
-                        textView11.setText(p(resId9));
+                        textView11.setText(getString(resId9));
                     }
                     break;
                 case "vi":
                     TextView textView12 = this.languageNameView;
                     if (textView12 != null) {
                         final int resId10 = R.string.vietnam;
-                        textView12.setText(p(resId10));
+                        textView12.setText(getString(resId10));
                     }
                     break;
                 case "ko":
                     TextView textView13 = this.languageNameView;
                     if (textView13 != null) {
                         final int resId11 = R.string.korean;
-                        textView13.setText(p(resId11));
+                        textView13.setText(getString(resId11));
                     }
                     break;
                 case "tr":
                     TextView textView14 = this.languageNameView;
                     if (textView14 != null) {
                         final int resId12 = R.string.turkish;
-                        textView14.setText(p(resId12));
+                        textView14.setText(getString(resId12));
                     }
                     break;
                 case "th":
                     TextView textView15 = this.languageNameView;
                     if (textView15 != null) {
                         final int resId13 = R.string.thai;
-                        textView15.setText(p(resId13));
+                        textView15.setText(getString(resId13));
                     }
                     break;
                 case "in":
                     TextView textView16 = this.languageNameView;
                     if (textView16 != null) {
                         final int resId14 = R.string.indonesian;
-                        textView16.setText(p(resId14));
+                        textView16.setText(getString(resId14));
                     }
                     break;
                 case "ms":
                     TextView textView17 = this.languageNameView;
                     if (textView17 != null) {
                         final int resId15 = R.string.malay;
-                        textView17.setText(p(resId15));
+                        textView17.setText(getString(resId15));
                     }
                     break;
                 case "nl":
                     TextView textView18 = this.languageNameView;
                     if (textView18 != null) {
                         final int resId16 = R.string.dutch;
-                        textView18.setText(p(resId16));
+                        textView18.setText(getString(resId16));
                     }
                     break;
             }

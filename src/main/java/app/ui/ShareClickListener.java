@@ -70,10 +70,10 @@ public final class ShareClickListener implements View.OnClickListener {
                 File file;
                 // When a filter is active, position refers to the filtered list, so the lookup
                 // must use the same list or it opens the wrong file.
-                if (fragment.adapter.filteredItems != null) {
-                    file = new File(fragment.adapter.filteredItems.get(pos).path);
+                if (fragment.adapter.filteredFiles != null) {
+                    file = new File(fragment.adapter.filteredFiles.get(pos).path);
                 } else {
-                    file = new File(fragment.adapter.items.get(pos).path);
+                    file = new File(fragment.adapter.files.get(pos).path);
                 }
                 try {
                     if (file.exists()) {
@@ -125,10 +125,10 @@ public final class ShareClickListener implements View.OnClickListener {
                     firebaseAnalytics.logEvent("files_screen_bottom_sheet_drive", null);
                 }
 
-                Boolean drivePressedBool = fragment.appPreferences != null ? fragment.appPreferences.isDriveUploadUsed() : null;
+                Boolean drivePressedBool = fragment.prefs != null ? fragment.prefs.isDriveUploadUsed() : null;
                 Intrinsics.checkNotNull(drivePressedBool);
                 if (!drivePressedBool) {
-                    AppPreferences appPreferences = fragment.appPreferences;
+                    AppPreferences appPreferences = fragment.prefs;
                     if (appPreferences != null) {
                         appPreferences.setDriveUploadUsed();
                     }
@@ -136,8 +136,8 @@ public final class ShareClickListener implements View.OnClickListener {
 
                 Intent intent = new Intent("android.intent.action.SEND");
                 File file;
-                if (fragment.adapter.filteredItems != null) {
-                    file = new File(fragment.adapter.filteredItems.get(position).path);
+                if (fragment.adapter.filteredFiles != null) {
+                    file = new File(fragment.adapter.filteredFiles.get(position).path);
                 } else {
                     // Unfiltered lookups here read the fragment's own file list, not the adapter's
                     // item list.
@@ -189,10 +189,10 @@ public final class ShareClickListener implements View.OnClickListener {
                 // and no drive flag.
                 Intent intent = new Intent("android.intent.action.SEND");
                 File file;
-                if (fragment.adapter.filteredItems != null) {
-                    file = new File(fragment.adapter.filteredItems.get(position).path);
+                if (fragment.adapter.filteredFiles != null) {
+                    file = new File(fragment.adapter.filteredFiles.get(position).path);
                 } else {
-                    file = new File(fragment.adapter.items.get(position).path);
+                    file = new File(fragment.adapter.files.get(position).path);
                 }
 
                 try {
@@ -222,17 +222,17 @@ public final class ShareClickListener implements View.OnClickListener {
 
                         // The subject is the item's title, or its name when the title is null.
                         String subject;
-                        if (fragment.adapter.filteredItems != null) {
-                            if (fragment.adapter.filteredItems.get(position).title == null) {
-                                subject = fragment.adapter.filteredItems.get(position).name;
+                        if (fragment.adapter.filteredFiles != null) {
+                            if (fragment.adapter.filteredFiles.get(position).title == null) {
+                                subject = fragment.adapter.filteredFiles.get(position).name;
                             } else {
-                                subject = fragment.adapter.filteredItems.get(position).title;
+                                subject = fragment.adapter.filteredFiles.get(position).title;
                             }
                         } else {
-                            if (fragment.adapter.items.get(position).title == null) {
-                                subject = fragment.adapter.items.get(position).name;
+                            if (fragment.adapter.files.get(position).title == null) {
+                                subject = fragment.adapter.files.get(position).name;
                             } else {
-                                subject = fragment.adapter.items.get(position).title;
+                                subject = fragment.adapter.files.get(position).title;
                             }
                         }
 
@@ -243,7 +243,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
                         // onFileShared is called once the chooser has been started, not after the
                         // user picks a target.
-                        AppPreferences appPreferences = fragment.appPreferences;
+                        AppPreferences appPreferences = fragment.prefs;
                         if (appPreferences != null) {
                             appPreferences.onFileShared();
                         }

@@ -6,7 +6,10 @@ import elvibex.office.reader.documentapp.filemanager.R;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+// library case only, out of the build: picture-selector album list
+/*
 import com.luck.picture.lib.PictureSelectorActivity;
+*/
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,19 +18,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.actions.FileListAdapter;
+/*
 import callback.LoadCallback;
+*/
 import android.app.Dialog;
 import app.fileopen.ShortcutHelper;
 import app.model.FileItem;
+/*
 import listener.PickerCallback;
 import loader.MediaLoadTask;
 import loader.MediaLoader;
 import app.model.DocumentItem;
 import model.MediaEntry;
 import picker.PictureAdapter;
+*/
 import kotlin.jvm.internal.Intrinsics;
+/*
 import threads.TaskRunner;
 import util.TagParser;
+*/
 
 /**
  * One click listener type for several screens: kinds 0 to 2 use a fragment and a dialog at a list
@@ -49,12 +58,15 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
         this.target = dialog2;
     }
 
+    // library case, out of the build: picture-selector album list (PictureAdapter is a picker internal)
+    /*
     public ShortcutClickListener2(PictureAdapter pictureAdapter, DocumentItem documentItem, int i) {
         this.kind = 3;
         this.owner = pictureAdapter;
         this.target = documentItem;
         this.position = i;
     }
+    */
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
@@ -129,6 +141,8 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
                 }
                 return;
             default:
+                // library case, out of the build: picture-selector album list internals
+                /*
                 PictureAdapter pictureAdapter = (PictureAdapter) this.owner;
                 DocumentItem documentItem = (DocumentItem) this.target;
                 int i8 = this.position;
@@ -202,6 +216,7 @@ public final class ShortcutClickListener2 implements View.OnClickListener {
                     pictureSelectorActivity.P.dismiss();
                     return;
                 }
+                */
                 return;
         }
     }
