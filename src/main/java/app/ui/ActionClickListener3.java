@@ -18,17 +18,24 @@ import androidx.appcompat.app.AlertDialog;
 import app.actions.DialogActionListener;
 import app.callbacks.MiscHelpers;
 
+// library cases only, out of the build: picture-selector preview/camera (types 4-6)
+/*
 import capture.CaptureListener;
 import cameraui.CaptureHandler;
+*/
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.luck.picture.lib.ConvertImgActivity;
+/*
 import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.PicturePreviewActivity;
 import com.luck.picture.lib.camera.view.CaptureLayout;
+*/
 import com.yalantis.ucrop.newThings.ImageAdapter;
 
+/*
 import preview.PreviewControls;
+*/
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -76,7 +83,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     pdfOpenActivity.pendingFlag = true;
                     AlertDialog.Builder builder = new AlertDialog.Builder(pdfOpenActivity);
                     View inflate = pdfOpenActivity.getLayoutInflater().inflate(R.layout.dialog_rename, null);
-                    builder.P.mView = inflate;
+                    builder.setView(inflate);
                     View findViewById = inflate.findViewById(R.id.edit_text);
                     EditText editText = (EditText) findViewById;
                     View findViewById2 = inflate.findViewById(R.id.ok_but);
@@ -115,7 +122,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // dialog is dismissed without using them.
                     pdfOpenActivity.pendingFlag = false;
                     button.setOnClickListener(new DialogActionListener(6, pdfOpenActivity, editText, dialog));
-                    dialog.setOnDismissListener(new DismissListener(4, pdfOpenActivity));
+                    dialog.setOnDismissListener(new DialogDismissListener4(4, pdfOpenActivity));
                     button2.setOnClickListener(new DismissClickListener2(dialog, 6));
                     return;
                 }
@@ -132,7 +139,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ConvertImgActivity convertImgActivity = (ConvertImgActivity) this.target;
                 int i4 = ConvertImgActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(convertImgActivity, "this$0");
-                FirebaseAnalytics firebaseAnalytics3 = convertImgActivity.analytics;
+                FirebaseAnalytics firebaseAnalytics3 = convertImgActivity.firebaseAnalytics;
                 if (firebaseAnalytics3 != null) {
                     firebaseAnalytics3.logEvent("CONVERT_IMAGES_SCR_CONVERT_BTN");
                 }
@@ -144,10 +151,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.please_select_images_first), 0).show();
                 } else if (Intrinsics.areEqual(convertImgActivity.isProcessing, Boolean.FALSE)) {
                     // The conversion runs off the main thread.
-                    new Thread(new UiUpdateRunnable(16, convertImgActivity)).start();
+                    new Thread(new TaskDispatcher(16, convertImgActivity)).start();
                 }
                 return;
             }
+            // library cases, out of the build: picture-selector preview and camera internals
+            /*
             case 4: {
                 PictureExternalPreviewActivity.PreviewPageHandler pageHandler = (PictureExternalPreviewActivity.PreviewPageHandler) this.target;
                 // Finish comes before the exit animation so the transition plays as the screen
@@ -175,6 +184,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 return;
             }
+            */
             default: {
                 // Every type above 6 is treated as an image adapter item click.
                 ImageAdapter.onItemClick((ImageAdapter) this.target, view);

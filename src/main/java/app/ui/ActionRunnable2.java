@@ -25,9 +25,13 @@ import app.callbacks.PdfRenameThread;
 import app.callbacks.RenameSaveThread;
 import app.fileopen.AppConstants;
 import app.model.FileItem;
+// library cases only, out of the build: notification, profile-installer, sql, inject, event and dispatcher internals (types 2, 6-11, default)
+/*
 import app.notification.NotificationController;
+*/
 
 import androidx.appcompat.app.ActionBar;
+/*
 import compat.InstallerTask;
 
 import components.LazyValueSet;
@@ -42,12 +46,15 @@ import inject.ProviderValue;
 import messaging.IntentHandler;
 
 import notify.NotificationManagerWrapper;
+*/
 
 import kotlin.jvm.internal.Intrinsics;
 
+/*
 import sql.SqlRunner;
 
 import tasks.TaskQueue;
+*/
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,7 +126,7 @@ public final class ActionRunnable2 implements Runnable {
                     } else {
                         MainActivity mainActivity2 = (MainActivity) favouritesFragment.getActivity();
                         if (mainActivity2 != null) {
-                            toolbar = mainActivity2.toolbar;
+                            toolbar = mainActivity2.getToolbar();
                         }
                         if (toolbar != null) {
                             toolbar.setTitle(favouritesFragment.getResources().getString(R.string.favourties));
@@ -175,7 +182,7 @@ public final class ActionRunnable2 implements Runnable {
                     } else {
                         MainActivity mainActivity5 = (MainActivity) recentFilesFragment.getActivity();
                         if (mainActivity5 != null) {
-                            Toolbar toolbar1 = mainActivity5.toolbar;
+                            Toolbar toolbar1 = mainActivity5.getToolbar();
                             if (toolbar1 != null) {
                                 toolbar1.setTitle(recentFilesFragment.getResources().getString(R.string.recent_files));
                             }
@@ -191,6 +198,8 @@ public final class ActionRunnable2 implements Runnable {
                 }
                 return;
             }
+            // library case, out of the build: NotificationManagerCompat internals
+            /*
             case 2: {
                 NotificationManagerWrapper notificationManagerWrapper = (NotificationManagerWrapper) this.owner;
                 NotificationController notificationController = (NotificationController) this.arg;
@@ -202,6 +211,7 @@ public final class ActionRunnable2 implements Runnable {
                 notificationManagerWrapper.manager.cancel(null, notificationId);
                 return;
             }
+            */
             case 3: {
                 DisplayActivity displayActivity = (DisplayActivity) this.owner;
                 EditText editText = (EditText) this.arg;
@@ -236,7 +246,7 @@ public final class ActionRunnable2 implements Runnable {
                 // show the renamed file.
                 pdfOpenActivity.fileName = file.getName();
                 pdfOpenActivity.filePath = file.getAbsolutePath();
-                pdfOpenActivity.updateTitle(pdfOpenActivity.fileName);
+                pdfOpenActivity.setTitleWithoutExtension(pdfOpenActivity.fileName);
                 TextView textView = pdfOpenActivity.pathText;
                 if (textView != null) {
                     textView.setText(pdfOpenActivity.filePath);
@@ -244,6 +254,8 @@ public final class ActionRunnable2 implements Runnable {
                 }
                 return;
             }
+            // library cases, out of the build: task queue, profile installer, sql, inject, event and dispatcher internals
+            /*
             case 6: {
                 TaskQueue.Task task = (TaskQueue.Task) this.owner;
                 task.execute();
@@ -319,6 +331,7 @@ public final class ActionRunnable2 implements Runnable {
                 IntentHandler.handleIntent(intent);
                 return;
             }
+            */
         }
     }
 }

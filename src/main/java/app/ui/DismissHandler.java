@@ -5,8 +5,8 @@ import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
 
 import app.fileopen.AppPreferences;
-import com.getkeepsafe.taptargetview.TapTarget;
-import com.getkeepsafe.taptargetview.TapTargetView;
+import tutorial.TutorialHelper;
+import tutorial.TutorialStep;
 import androidx.core.content.ContextCompat;
 import app.callbacks.EnableViewAction;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,34 +55,36 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 AppPreferences e2 = mainActivity.getPreferenceAdapter();
                 e2.editor.putBoolean("IS_CREATE_PDF_OVERLAY_SHOWN", true);
                 e2.editor.commit();
-                CardView cardView = mainActivity.createPdfCard;
+                CardView cardView = mainActivity.getCreatePdfCard();
                 // With no create-PDF card the flag is still set, so the hint is skipped for good.
                 if (cardView != null) {
                     String string = mainActivity.getString(R.string.create_pdf);
                     String string2 = mainActivity.getString(R.string.tap_to_create_pdf_file);
-                    TapTarget overlayTarget = TapTarget.forView(cardView, string, string2);
-                    overlayTarget.outerCircleColor(R.color.pdf_color);
-                    overlayTarget.outerCircleAlpha(1.0f);
-                    overlayTarget.targetCircleColor(R.color.white);
-                    overlayTarget.titleTextSize(25);
-                    overlayTarget.descriptionTextSize(15);
-                    overlayTarget.titleTextColor(R.color.white);
-                    overlayTarget.descriptionTextColor(R.color.white);
+                    TutorialStep overlayTarget = new TutorialStep(cardView, string, string2);
+                    overlayTarget.targetColor = R.color.pdf_color;
+                    overlayTarget.alpha = 1.0f;
+                    overlayTarget.innerCircleColor = R.color.white;
+                    overlayTarget.titleTextSize = 25;
+                    overlayTarget.descriptionTextSize = 15;
+                    overlayTarget.titleTextColor = R.color.white;
+                    overlayTarget.descriptionTextColor = R.color.white;
                     Typeface typeface = Typeface.SANS_SERIF;
                     // Typeface.SANS_SERIF is a platform constant, so the throw is reached only if
                     // it were null.
                     if (typeface != null) {
-                        overlayTarget.titleTypeface(typeface);
-                        overlayTarget.descriptionTypeface(typeface);
-                        overlayTarget.dimColor(R.color.black);
-                        overlayTarget.drawShadow(true);
-                        overlayTarget.cancelable(true);
-                        overlayTarget.tintTarget(true);
+                        overlayTarget.titleFont = typeface;
+                        overlayTarget.descriptionFont = typeface;
+                        overlayTarget.focusColor = R.color.black;
+                        overlayTarget.drawShadow = true;
+                        overlayTarget.isOutsideTouchable = true;
+                        overlayTarget.tintTarget = true;
                         overlayTarget.icon(ContextCompat.getDrawable(mainActivity.getApplicationContext(), R.drawable.ic_add));
-                        overlayTarget.transparentTarget(false);
-                        overlayTarget.targetRadius(27);
-                        // show is called after every setting is made.
-                        TapTargetView.showFor(mainActivity, overlayTarget, new EnableViewAction());
+                        overlayTarget.transparentTarget = false;
+                        overlayTarget.iconSize = 27;
+                        // prepare is called after all fields are set, so changes made after it may
+                        // not be picked up by show.
+                        overlayTarget.show();
+                        TutorialHelper.show(mainActivity, overlayTarget, new EnableViewAction());
                     } else {
                         throw new IllegalArgumentException("Cannot use a null typeface");
                     }

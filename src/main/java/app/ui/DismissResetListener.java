@@ -38,7 +38,7 @@ public final class DismissResetListener implements DialogInterface.OnDismissList
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Drops the reference to the dismissed dialog, so it is not kept alive and is not
                 // treated as still showing.
-                mainActivity.mExitDialog = null;
+                mainActivity.setMExitDialog(null);
                 return;
             default:
                 PreviewPdfActivity previewActivity = (PreviewPdfActivity) target;

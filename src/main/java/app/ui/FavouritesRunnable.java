@@ -235,7 +235,7 @@ public final class FavouritesRunnable implements Runnable {
                 } else {
                     MainActivity mainActivity = (MainActivity) favouritesFragment2.getActivity();
                     if (mainActivity != null) {
-                        toolbar = mainActivity.toolbar;
+                        toolbar = mainActivity.getToolbar();
                     }
                     if (toolbar != null) {
                         toolbar.setTitle(favouritesFragment2.getString(R.string.favourties));
@@ -329,7 +329,7 @@ public final class FavouritesRunnable implements Runnable {
                 } else {
                     MainActivity mainActivity2 = (MainActivity) favouritesFragment5.getActivity();
                     if (mainActivity2 != null) {
-                        toolbar = mainActivity2.toolbar;
+                        toolbar = mainActivity2.getToolbar();
                     }
                     if (toolbar != null) {
                         toolbar.setTitle(favouritesFragment5.getString(R.string.favourties));

@@ -97,7 +97,7 @@ public final class FavouritesUpdateRunnable implements Runnable {
                         }
                     }
                     MainActivity mainActivity5 = (MainActivity) favouritesFragment.getActivity();
-                    Toolbar toolbar = mainActivity5 == null ? null : mainActivity5.toolbar;
+                    Toolbar toolbar = mainActivity5 == null ? null : mainActivity5.getToolbar();
                     if (toolbar != null) {
                         toolbar.setTitle((CharSequence) favouritesFragment.getString(R.string.favourties));
                     }
@@ -153,7 +153,7 @@ public final class FavouritesUpdateRunnable implements Runnable {
                     i = favouritesFragment2.activityBgColor;
                 } else {
                     MainActivity mainActivity7 = (MainActivity) favouritesFragment2.getActivity();
-                    Toolbar toolbar2 = mainActivity7 == null ? null : mainActivity7.toolbar;
+                    Toolbar toolbar2 = mainActivity7 == null ? null : mainActivity7.getToolbar();
                     if (toolbar2 != null) {
                         toolbar2.setTitle((CharSequence) favouritesFragment2.getString(R.string.favourties));
                     }

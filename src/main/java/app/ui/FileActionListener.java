@@ -463,7 +463,7 @@ public final class FileActionListener implements View.OnClickListener {
                                 intent2.setType("application/vnd.ms-powerpoint");
                                 break;
                             case 5:
-                                intent2.setType("plain/*");
+                                intent2.setType("text/plain");
                                 break;
                         }
                         FragmentActivity f3 = this$03.getActivity();

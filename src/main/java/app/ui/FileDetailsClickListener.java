@@ -106,11 +106,11 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                             "mAdapter?.getFilteredList()!!.get(position)").get(index);
                     fileName = item.name;
                     size = item.size;
-                    modified = item.date;
+                    modified = item.dateModified;
                     path = item.path;
-                    // FileItem carries one timestamp, so the created and modified values shown are
-                    // always the same value.
-                    created = modified;
+                    // Created is the date added and modified the date modified, as the list row
+                    // shows it.
+                    created = item.date;
                 } else {
                     ArrayList<FileItem> files;
                     if (fileListAdapter != null) {
@@ -148,7 +148,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         files4 = null;
                     }
                     Intrinsics.checkNotNull(files4);
-                    modified = files4.get(index).date;
+                    modified = files4.get(index).dateModified;
                     FileListAdapter fileListAdapter5 = filesFragment.adapter;
                     ArrayList<FileItem> files5;
                     if (fileListAdapter5 != null) {
@@ -411,7 +411,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                     size = item.size;
                     created = item.date;
                     path = item.path;
-                    modified = created;
+                    modified = item.dateModified;
                 } else {
                     ArrayList<FileItem> files;
                     if (fileListAdapter != null) {
@@ -447,7 +447,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         files4 = null;
                     }
                     Intrinsics.checkNotNull(files4);
-                    modified = files4.get(index).date;
+                    modified = files4.get(index).dateModified;
                     FileListAdapter fileListAdapter5 = recentFragment.adapter;
                     ArrayList<FileItem> files5;
                     if (fileListAdapter5 != null) {

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.fileopen.AppConstants;
 import app.fileopen.AppPreferences;
 import androidx.appcompat.app.ActionBar;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen with one shortcut tile per file type and a no-permission panel. Which panel is
- * visible depends on MainActivity.permissionGranted and on the stored permission-requested flag.
+ * visible depends on MainActivity.storageGranted and on the stored permission-requested flag.
  */
 public final class HomeFragment extends Fragment {
     /**
@@ -69,8 +69,8 @@ public final class HomeFragment extends Fragment {
     public boolean navigating;
 
     @Override
-    public final void C() {
-        M = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class HomeFragment extends Fragment {
                 // A result of 0 means granted.
                 if (grantResults[0] == 0) {
                     showContentLayout();//if permission was granted then make the layout visible
-                    MainActivity.permissionGranted = true;
+                    MainActivity.setStorageGranted(true);
                     AppPreferences appPreferences = this.prefs;
                     if (appPreferences != null) {
                         appPreferences.onPermissionGranted();
@@ -89,11 +89,11 @@ public final class HomeFragment extends Fragment {
                     MainActivity mainActivity;
                     // The data is loaded only once per activity. If it is already loaded, granting
                     // again does not reload it.
-                    if (f() != null) {
-                        mainActivity = (MainActivity) f();
+                    if (getActivity() != null) {
+                        mainActivity = (MainActivity) getActivity();
                         Intrinsics.checkNotNull(mainActivity != null ? Boolean.valueOf(mainActivity.dataLoaded) : null);
                         if (!mainActivity.dataLoaded) {
-                            MainActivity mainActivity1 = (MainActivity) f();
+                            MainActivity mainActivity1 = (MainActivity) getActivity();
                             if (mainActivity1 != null) {
                                 mainActivity1.loadData();
                             }
@@ -113,11 +113,11 @@ public final class HomeFragment extends Fragment {
                 }
                 showNoPermissionLayout(); //if permission was denied then show the no-permission layout
 
-                MainActivity.permissionGranted = false;
+                MainActivity.setStorageGranted(false);
                 // Z(...) decides between the two denial paths. When it is true the user can still
                 // be asked again, so the button offers access again. When it is false the denial
                 // is treated as permanent and the button points to settings.
-                if (Z(permissions[0])) {
+                if (shouldShowRequestPermissionRationale(permissions[0])) {
                     // user rejected the permission
                     FirebaseAnalytics firebaseAnalytics = this.mFirebaseAnalytics;
                     if (firebaseAnalytics != null) {
@@ -140,8 +140,8 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
-        M = true;
+    public final void onResume() {
+        super.onResume();
         navigating = false;
         AppPreferences appPreferences = this.prefs;
         if ((appPreferences != null && appPreferences.prefs.getBoolean("IS_FILE_CONVERTED", false)) == false) {
@@ -159,8 +159,8 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void H() {
-        M = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     /**
@@ -173,17 +173,17 @@ public final class HomeFragment extends Fragment {
             //Android is 11 (R) or above
             flag = CompatUtils.isExternalStorageManager();
         } else {
-            FragmentActivity activity = f();
+            FragmentActivity activity = getActivity();
             Integer readStatus;
             if (activity != null) {
-                readStatus = ContextColors.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+                readStatus = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
             } else {
                 readStatus = null;
             }
             Integer writeStatus = null;
-            FragmentActivity activity2 = f();
+            FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
-                writeStatus = ContextColors.checkSelfPermission(activity2, "android.permission.WRITE_EXTERNAL_STORAGE");
+                writeStatus = ContextCompat.checkSelfPermission(activity2, "android.permission.WRITE_EXTERNAL_STORAGE");
             }
             if (readStatus != null && readStatus.intValue() == 0) {
                 if (writeStatus != null && writeStatus.intValue() == 0) {
@@ -237,7 +237,7 @@ public final class HomeFragment extends Fragment {
     public final void showAllowAccessText() {
         Button button = this.goToSetButton;
         if (button != null) {
-            button.setText(p(R.string.allow_access));
+            button.setText(getString(R.string.allow_access));
         }
         // Remembered statically so a recreated view shows the same text.
         showGoToSettings = false;
@@ -246,7 +246,7 @@ public final class HomeFragment extends Fragment {
     public final void showGoToSettingsText() {
         Button button = this.goToSetButton;
         if (button != null) {
-            button.setText(p(R.string.go_to_set_str));
+            button.setText(getString(R.string.go_to_set_str));
         }
         showGoToSettings = true;
     }
@@ -265,14 +265,14 @@ public final class HomeFragment extends Fragment {
                 if (appPreferences != null) {
                     appPreferences.onPermissionGranted();
                 }
-                MainActivity.permissionGranted = true;
+                MainActivity.setStorageGranted(true);
                 showContentLayout();
                 MainActivity mainActivity;
-                if (f() != null) {
-                    mainActivity = (MainActivity) f();
+                if (getActivity() != null) {
+                    mainActivity = (MainActivity) getActivity();
                     Intrinsics.checkNotNull(mainActivity != null ? Boolean.valueOf(mainActivity.dataLoaded) : null);
                     if (!mainActivity.dataLoaded) {
-                        MainActivity mainActivity2 = (MainActivity) f();
+                        MainActivity mainActivity2 = (MainActivity) getActivity();
                         if (mainActivity2 != null) {
                             mainActivity2.loadData();
                             return;
@@ -285,18 +285,18 @@ public final class HomeFragment extends Fragment {
             }
             // A refusal on return from settings always shows the settings text, since asking again
             // would no longer help.
-            MainActivity.permissionGranted = false;
+            MainActivity.setStorageGranted(false);
             showNoPermissionLayout();
             showGoToSettingsText();
         } else if (CompatUtils.isExternalStorageManager()) {
-            MainActivity.permissionGranted = true;
+            MainActivity.setStorageGranted(true);
             showContentLayout();
             MainActivity mainActivity3;
-            if (f() != null) {
-                mainActivity3 = (MainActivity) f();
+            if (getActivity() != null) {
+                mainActivity3 = (MainActivity) getActivity();
                 Intrinsics.checkNotNull(mainActivity3 != null ? Boolean.valueOf(mainActivity3.dataLoaded) : null);
                 if (!mainActivity3.dataLoaded) {
-                    MainActivity mainActivity4 = (MainActivity) f();
+                    MainActivity mainActivity4 = (MainActivity) getActivity();
                     if (mainActivity4 != null) {
                         mainActivity4.loadData();
                         return;
@@ -306,7 +306,7 @@ public final class HomeFragment extends Fragment {
                 return;
             }
         } else {
-            MainActivity.permissionGranted = false;
+            MainActivity.setStorageGranted(false);
             showNoPermissionLayout();
         }
     }
@@ -316,7 +316,7 @@ public final class HomeFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View gThreadView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        Context context = h();
+        Context context = getContext();
         AppPreferences appPrefs;
         if (context != null) {
             // Creates the shared AppPreferences lazily with this context if no instance exists
@@ -332,7 +332,7 @@ public final class HomeFragment extends Fragment {
         this.prefs = appPrefs;
         // Creates a handler that is discarded at once.
         new Handler();
-        FragmentActivity fragmentActivity = f();
+        FragmentActivity fragmentActivity = getActivity();
         mFirebaseAnalytics = fragmentActivity != null ? FirebaseAnalytics.getInstance(fragmentActivity) : null;
 
         this.allFilesLayout = (RelativeLayout) gThreadView.findViewById(R.id.rl_all_files);
@@ -449,7 +449,7 @@ public final class HomeFragment extends Fragment {
                 textView2.setVisibility(View.VISIBLE);
             }
         }
-        Activity activity = f();
+        Activity activity = getActivity();
         if (activity == null) {
             window = null;
         } else {
@@ -466,17 +466,17 @@ public final class HomeFragment extends Fragment {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
             window3.addFlags(Integer.MIN_VALUE);
         }
-        MainActivity mainActivity5 = (MainActivity) f();
+        MainActivity mainActivity5 = (MainActivity) getActivity();
         if (mainActivity5 != null) {
             String screenName = AppConstants.HOME_SCREEN;
             // The screen name is read but not passed; index 1 alone selects the home screen.
             mainActivity5.setToolbarTitle(1);
         }
-        MainActivity mainActivity6 = (MainActivity) f();
+        MainActivity mainActivity6 = (MainActivity) getActivity();
         if (mainActivity6 != null) {
             mainActivity6.closeSearch();
         }
-        MainActivity mainActivity7 = (MainActivity) f();
+        MainActivity mainActivity7 = (MainActivity) getActivity();
         if (mainActivity7 != null) {
             ActionBar supportActionBar = mainActivity7.getSupportActionBar();
             if (supportActionBar != null) {
@@ -487,7 +487,7 @@ public final class HomeFragment extends Fragment {
         // while permission has never been requested, everything is hidden, presumably while the
         // request is pending.
         if (Build.VERSION.SDK_INT >= 30) {
-            if (MainActivity.permissionGranted) {
+            if (MainActivity.getStorageGranted()) {
                 //if permission was granted then make the layout visible
                 RelativeLayout relativeLayout = this.noPermissionLayout;
                 if (relativeLayout != null) {
@@ -516,7 +516,7 @@ public final class HomeFragment extends Fragment {
                     linearLayout4.setVisibility(View.GONE);
                 }
             }
-        } else if (MainActivity.permissionGranted) {
+        } else if (MainActivity.getStorageGranted()) {
             //if permission was granted then make the layout visible
             RelativeLayout relativeLayout3 = this.noPermissionLayout;
             if (relativeLayout3 != null) {
@@ -603,8 +603,8 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void x() {
-        M = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
 }

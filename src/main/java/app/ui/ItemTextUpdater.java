@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 // Applies a rename to the adapter lists and to the recent and favourite tables, then refreshes the list on the UI thread.
 public final class ItemTextUpdater extends Thread {
-    public final b_2 $dialog;
+    public final AlertDialog $dialog;
     public final EditText $editText;
     public final String $newKey;
     public final int $position;
     public final FilesFragment this$0;
 
-    public ItemTextUpdater(FilesFragment filesFragment, int i, EditText editText, String str, b_2 dialog) {
+    public ItemTextUpdater(FilesFragment filesFragment, int i, EditText editText, String str, AlertDialog dialog) {
         this.this$0 = filesFragment;
         this.$position = i;
         this.$editText = editText;
@@ -37,8 +37,8 @@ public final class ItemTextUpdater extends Thread {
         FileItem fileItem;
         RecentFilesDao recentFilesDao;
         FileDao favouriteFilesDao;
-        FileRecord fileRecord;
-        BookmarkRecord bookmarkRecord;
+        BookmarkRecord fileRecord;
+        FileRecord bookmarkRecord;
         // Two paths: when a filtered list exists, $position indexes the filtered list and the
         // matching entry in the full list is found by equality; otherwise $position indexes the
         // full list directly.
@@ -73,7 +73,7 @@ public final class ItemTextUpdater extends Thread {
                 DocumentsDataBase database2 = this.this$0.database;
                 // The stored row decides whether title or name is updated, independent of which
                 // field the in-memory item used.
-                if (((database2 == null || (recentFilesDao = database2.getFavouriteFilesDao()) == null) ? null : recentFilesDao.findFileByPath(editedItem.path)).title != null) {
+                if (((database2 == null || (recentFilesDao = database2.getFavouriteFilesDao()) == null) ? null : recentFilesDao.findFileByPath(editedItem.path)).fileTitle != null) {
                     DocumentsDataBase database3 = this.this$0.database;
                     if (database3 != null && (recentFilesDao = database3.getFavouriteFilesDao()) != null) {
                         recentFilesDao.updateFileTitle(editedItem.path, this.$editText.getText().toString());
@@ -94,7 +94,7 @@ public final class ItemTextUpdater extends Thread {
             DocumentsDataBase database6 = this.this$0.database;
             if (((database6 == null || (favouriteFilesDao = database6.getRecentFilesDao()) == null) ? null : favouriteFilesDao.getByPath(editedItem.path)) != null) {
                 DocumentsDataBase database7 = this.this$0.database;
-                if (((database7 == null || (favouriteFilesDao = database7.getRecentFilesDao()) == null) ? null : favouriteFilesDao.getByPath(editedItem.path)).title != null) {
+                if (((database7 == null || (favouriteFilesDao = database7.getRecentFilesDao()) == null) ? null : favouriteFilesDao.getByPath(editedItem.path)).fileTitle != null) {
                     DocumentsDataBase database8 = this.this$0.database;
                     if (database8 != null && (favouriteFilesDao = database8.getRecentFilesDao()) != null) {
                         favouriteFilesDao.updateTitle(editedItem.path, this.$editText.getText().toString());
@@ -181,7 +181,7 @@ public final class ItemTextUpdater extends Thread {
         fileItem.path = this.$newKey;
         // If the fragment has no host activity any more, the list refresh and dialog handling are
         // skipped, though data changes already made are kept.
-        Activity hostActivity = this.this$0.getHostActivity();
+        Activity hostActivity = this.this$0.getActivity();
         if (hostActivity != null) {
             hostActivity.runOnUiThread(new ListUpdateRunnable(this.$position, 2, this.this$0, this.$dialog));
         }

@@ -160,7 +160,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                                 } else if (type == 4) {
                                     mimeType = "application/vnd.ms-powerpoint";
                                 } else if (type == 5) {
-                                    mimeType = "plain/*";
+                                    mimeType = "text/plain";
                                 } else {
                                     mimeType = null;
                                 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import elvibex.office.reader.documentapp.filemanager.PdfOpenActivity;
-import elvibex.office.reader.documentapp.filemanager.PdfOpenActivity.FileInfoThread;
+import elvibex.office.reader.documentapp.filemanager.FileInfoThread;
 import elvibex.office.reader.documentapp.filemanager.PreviewPdfActivity;
 import elvibex.office.reader.documentapp.filemanager.PrivacyActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
@@ -21,17 +21,22 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.DialogFocusListener;
 import app.callbacks.MiscHelpers;
+// library cases only, out of the build: text-field, picker and camera internals (modes 4, 5, 7, default)
+/*
 import app.compat.ActivityHelper;
 import app.listeners.LazyHolder;
 import app.media.MediaHolder;
 import app.permissions.PermissionHelper;
 import app.textfield.ClearTextEditor;
 import app.textfield.PasswordToggleHelper;
+*/
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.luck.picture.lib.ConvertImgActivity;
+/*
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.camera.CustomCameraView;
+*/
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -138,7 +143,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 editText.requestFocus();
                 dialog.show();
                 previewActivity.shownFlag = Boolean.FALSE;
-                okButton.setOnClickListener(new RenameClickListener(previewActivity, editText, dialog, 3));
+                okButton.setOnClickListener(new ButtonClickListener(previewActivity, editText, dialog, 3));
                 // The dismiss listener is set after show, so it still fires for any later
                 // dismissal.
                 dialog.setOnDismissListener(new DismissResetListener(2, previewActivity));
@@ -152,6 +157,8 @@ public final class MultiClickListener implements View.OnClickListener {
             privacy.onBackPressed();
             break;
         }
+        // library cases, out of the build: material text-field end-icon internals (ClearTextEditor, PasswordToggleHelper)
+        /*
         case 4: {
             ClearTextEditor editor = (ClearTextEditor) this.target;
             EditText editText1 = editor.editText;
@@ -197,19 +204,22 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             break;
         }
+        */
         case 6: {
             ConvertImgActivity convertActivity = (ConvertImgActivity) this.target;
             Intrinsics.checkNotNullParameter(convertActivity, "this$0");
-            FirebaseAnalytics firebaseAnalytics2 = convertActivity.w;
+            FirebaseAnalytics firebaseAnalytics2 = convertActivity.firebaseAnalytics;
             if (firebaseAnalytics2 != null) {
                 firebaseAnalytics2.logEvent("CONVERT_IMAGES_SCR_CANCEL_BTN", null);
             }
-            // Only an explicit FALSE calls d(); null or TRUE skip it.
-            if (Intrinsics.areEqual(convertActivity.u, Boolean.FALSE)) {
-                convertActivity.d();
+            // Only an explicit FALSE calls showDiscardDialog(); null or TRUE skip it.
+            if (Intrinsics.areEqual(convertActivity.isProcessing, Boolean.FALSE)) {
+                convertActivity.showDiscardDialog();
             }
             break;
         }
+        // library cases, out of the build: picture-selector camera tile and CustomCameraView internals
+        /*
         case 7: {
             LazyHolder<bb.a_2> listener = ((MediaHolder) this.target).listener;
             if (listener != null) {
@@ -235,6 +245,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             cameraView.getClass();
             break;
+        */
 
     }
   }

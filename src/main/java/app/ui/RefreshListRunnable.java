@@ -134,7 +134,7 @@ public final class RefreshListRunnable implements Runnable {
                     } else {
                         MainActivity activity = (MainActivity) favourites.getActivity();
                         if (activity != null) {
-                            toolbar = activity.toolbar;
+                            toolbar = activity.getToolbar();
                         }
                         if (toolbar != null) {
                             toolbar.setTitle(favourites.getString(R.string.favourties));
@@ -215,7 +215,7 @@ public final class RefreshListRunnable implements Runnable {
                         } else {
                             MainActivity activity = (MainActivity) favourites.getActivity();
                             if (activity != null) {
-                                toolbar = activity.toolbar;
+                                toolbar = activity.getToolbar();
                             }
                             if (toolbar != null) {
                                 toolbar.setTitle(favourites.getContext().getString(R.string.favourties));
@@ -256,14 +256,14 @@ public final class RefreshListRunnable implements Runnable {
                     Intrinsics.checkNotNullParameter(favourites, "this$0");
                     MainActivity activity = (MainActivity) favourites.getActivity();
                     if (activity != null) {
-                        toolbar = activity.toolbar;
+                        toolbar = activity.getToolbar();
                     }
                     if (toolbar != null) {
                         toolbar.setTitle(favourites.getString(R.string.favourties));
                     }
                     MainActivity activity1 = (MainActivity) favourites.getActivity();
                     if (activity1 != null) {
-                        View view = activity1.toolbar;
+                        View view = activity1.getToolbar();
                         if (view != null) {
                             view.setBackgroundColor(favourites.toolbarColor);
                         }

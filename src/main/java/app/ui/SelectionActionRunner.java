@@ -236,7 +236,7 @@ public final class SelectionActionRunner implements Runnable {
                          supportActionBar2.setDisplayHomeAsUpEnabled(false);
                     }
                     MainActivity activity4 = (MainActivity) fragment.getActivity();
-                    Toolbar toolbar = activity4 != null ? activity4.toolbar : null;
+                    Toolbar toolbar = activity4 != null ? activity4.getToolbar() : null;
                     if (toolbar != null) {
                         toolbar.setTitle(fragment.getString(R.string.recent_files));
                     }
@@ -297,7 +297,7 @@ public final class SelectionActionRunner implements Runnable {
                     return;
                 }
                 MainActivity activity7 = (MainActivity) fragment.getActivity();
-                Toolbar toolbar2 = activity7 != null ? activity7.toolbar : null;
+                Toolbar toolbar2 = activity7 != null ? activity7.getToolbar() : null;
                 if (toolbar2 != null) {
                     toolbar2.setTitle(fragment.getString(R.string.recent_files));
                 }

@@ -87,7 +87,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         } else if (type == 4) {
                             mimeType = "application/vnd.ms-powerpoint";
                         } else if (type == 5) {
-                            mimeType = "plain/*";
+                            mimeType = "text/plain";
                         } else {
                             mimeType = null;
                         }
@@ -156,7 +156,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         } else if (type == 4) {
                             mimeType = "application/vnd.ms-powerpoint";
                         } else if (type == 5) {
-                            mimeType = "plain/*";
+                            mimeType = "text/plain";
                         } else {
                             mimeType = null;
                         }

@@ -30,13 +30,21 @@ import app.callbacks.TaskRunnable;
 import app.fileopen.AdDismissCallback;
 import app.fileopen.InterstitialHolder;
 
+// library cases only, out of the build: Firebase Messaging and picture-selector internals (types 14, 17, default)
+/*
 import com.google.firebase.messaging.FirebaseMessaging;
+*/
 import com.luck.picture.lib.ConvertImgActivity;
+/*
 import com.luck.picture.lib.PicturePlayAudioActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
+*/
 import com.yalantis.ucrop.newThings.ImageAdapter;
 
-import da.c3_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -91,6 +99,9 @@ public final class TaskDispatcher implements Runnable {
                 filesActivity.clearDirectory(file2.getAbsolutePath() + File.separator + "tempPic");
                 break;
             }
+            // library cases, out of the build: Firebase Messaging, Room invalidation tracker, profile
+            // installer, appcompat and activity internals (types 5-15)
+            /*
             case 14: {
                 FirebaseMessaging messaging = (FirebaseMessaging) target;
                 com.google.firebase.messaging.a_2 staticInstance = FirebaseMessaging.l;
@@ -191,58 +202,58 @@ public final class TaskDispatcher implements Runnable {
                 androidx.activity.f_2.a((androidx.activity.f_2) target);
                 break;
             }
+            */
             case 4: {
                 WelcomeActivity activity = (WelcomeActivity) target;
-                int state = WelcomeActivity.launchState;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Does nothing until the activity is ready to continue.
-                if (activity.readyToContinue) {
-                    xb.f_2 unit = null;
-                    Intent intent = activity.startIntent;
+                if (activity.isForeground()) {
+                    Object unit = null;
+                    Intent intent = activity.getLaunchIntent();
                     if (intent != null) {
                         if (Intrinsics.areEqual("android.intent.action.VIEW", intent.getAction()) ||
                                 Intrinsics.areEqual("android.intent.action.SEND", intent.getAction())) {
-                            File file = activity.sharedFile;
+                            File file = activity.getCopiedFile();
                             // A shared file already under basePath goes to the main screen; any
                             // other file is opened once, and returns early if it was already
                             // opened.
-                            if (!oc.g_2.x(file != null ? file.getPath() : null, activity.basePath, false)) {
-                                if (activity.fileOpened) {
+                            if (!java.util.Objects.equals(file != null ? file.getPath() : null, activity.getFallbackFileName())) {
+                                if (activity.getLaunched()) {
                                     return;
                                 } else {
-                                    activity.openIncomingFile();
+                                    activity.openNextScreen();
                                 }
                             } else {
-                                activity.startMain();
+                                activity.runUiTask();
                             }
                         } else {
-                            activity.startMain();
+                            activity.runUiTask();
                         }
 
                         // Reached only when an intent exists; throws if adImp was never set.
-                        InterstitialHolder holder = activity.adImp;
+                        InterstitialHolder holder = activity.interstitialHolder;
                         if (holder == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("adImp");
+                            Intrinsics.throwUninitializedPropertyAccessException("interstitialHolder");
                             throw null;
                         }
 
-                        s5.a_2 ad = holder.ad;
+                        com.google.android.gms.ads.interstitial.InterstitialAd ad = holder.ad;
                         if (ad != null) {
-                            if (ad != null) ad.b(new AdDismissCallback(holder));
-                            s5.a_2 ad2 = holder.ad;
-                            if (ad2 != null) ad2.d(activity);
+                            if (ad != null) ad.setFullScreenContentCallback(new AdDismissCallback(holder));
+                            com.google.android.gms.ads.interstitial.InterstitialAd ad2 = holder.ad;
+                            if (ad2 != null) ad2.show(activity);
                         }
-                        unit = xb.f_2.a;
+                        unit = kotlin.Unit.INSTANCE;
                     }
                     // With no start intent there is no ad step and the main screen opens directly.
-                    if (unit == null) activity.startMain();
+                    if (unit == null) activity.runUiTask();
                 }
                 break;
             }
             case 3: {
                 PdfDisplayActivity activity = (PdfDisplayActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Menu menu = activity.menu;
+                Menu menu = activity.optionsMenu;
                 if (menu != null) {
                     MenuItem item = menu.findItem(R.id.search);
                     if (item != null) {
@@ -252,22 +263,22 @@ public final class TaskDispatcher implements Runnable {
                         if (icon != null) icon.setAlpha(90);
                     }
                 }
-                View layout = activity.firstControl;
+                View layout = activity.firstLayout;
                 if (layout != null) layout.setEnabled(false);
-                layout = activity.firstControl;
+                layout = activity.firstLayout;
                 // Each control is disabled and faded to 0.3 so it looks inactive.
                 if (layout != null) layout.setAlpha(0.3f);
-                layout = activity.secondControl;
+                layout = activity.secondLayout;
                 if (layout != null) layout.setEnabled(false);
-                layout = activity.secondControl;
+                layout = activity.secondLayout;
                 if (layout != null) layout.setAlpha(0.3f);
-                layout = activity.fourthControl;
+                layout = activity.fourthLayout;
                 if (layout != null) layout.setEnabled(false);
-                layout = activity.fourthControl;
+                layout = activity.fourthLayout;
                 if (layout != null) layout.setAlpha(0.3f);
-                layout = activity.thirdControl;
+                layout = activity.thirdLayout;
                 if (layout != null) layout.setEnabled(false);
-                layout = activity.thirdControl;
+                layout = activity.thirdLayout;
                 if (layout != null) layout.setAlpha(0.3f);
                 break;
             }
@@ -288,6 +299,8 @@ public final class TaskDispatcher implements Runnable {
                 activity.clearDirectory(file2.getAbsolutePath() + File.separator + "tempPic");
                 break;
             }
+            // library case, out of the build: picture-selector audio preview internals
+            /*
             case 17: {
                 PicturePlayAudioActivity activity = (PicturePlayAudioActivity) target;
                 String audioPath = activity.v;
@@ -307,13 +320,14 @@ public final class TaskDispatcher implements Runnable {
                 }
                 break;
             }
+            */
             case 16: {
                 ConvertImgActivity activity = (ConvertImgActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // UI work is posted to the main thread; this task runs elsewhere.
                 activity.runOnUiThread(new DeferredActionRunnable(13, activity));
-                activity.u = Boolean.TRUE;
+                activity.isProcessing = Boolean.TRUE;
 
                 ArrayList<String> imagePaths = new ArrayList<>();
                 ImageAdapter adapter = activity.adapter;
@@ -331,16 +345,16 @@ public final class TaskDispatcher implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    imagePaths.add(adpter.getImagesList().get(idx).b);
+                    imagePaths.add(adpter.getImagesList().get(idx).getPath());
                 }
 
-                String pdfPath = activity.t + activity.s;
+                String pdfPath = activity.storagePath + activity.fileName;
                 Intrinsics.checkNotNullParameter(pdfPath, "outputPath");
                 try {
-                    x9.j_2 doc = new x9.j_2(0);
-                    c3_2 writer = c3_2.A(doc, new FileOutputStream(pdfPath));
-                    writer.a();
-                    doc.a();
+                    Document doc = new Document();
+                    PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdfPath));
+                    writer.setStrictImageSequence(true);
+                    doc.open();
 
                     for (String imgPath : imagePaths) {
                         Intrinsics.checkNotNullExpressionValue(imgPath, "imagePath");
@@ -373,30 +387,30 @@ public final class TaskDispatcher implements Runnable {
                         // factory, which may throw and end the whole export in the catch below.
                         if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.JPEG, 69, buffer);
 
-                        x9.q_2 pdfImage = x9.q_2.x(buffer.toByteArray());
+                        Image pdfImage = Image.getInstance(buffer.toByteArray());
                         Intrinsics.checkNotNullExpressionValue(pdfImage, "getInstance(stream.toByteArray())");
 
-                        x9.h0_2 rect = doc.i;
+                        Rectangle rect = doc.getPageSize();
                         // Usable page size; images are fitted to it.
-                        float maxW = rect.c - rect.a;
-                        float maxH = rect.i - rect.b;
-                        pdfImage.B(100f);
+                        float maxW = rect.getRight() - rect.getLeft();
+                        float maxH = rect.getTop() - rect.getBottom();
+                        pdfImage.scalePercent(100f);
                         // Scale percentages keeping aspect ratio: a 400x800 image on a 500x700
                         // area gives 125 and 87.5, and the smaller, 87.5, is used so the image
                         // fits both ways.
-                        float scaleW = 100f * maxW / pdfImage.L;
-                        float scaleH = 100f * maxH / pdfImage.M;
-                        pdfImage.B(scaleW < scaleH ? scaleW : scaleH);
-                        pdfImage.X = 0.0f;
-                        pdfImage.G = 5;
+                        float scaleW = 100f * maxW / pdfImage.getScaledWidth();
+                        float scaleH = 100f * maxH / pdfImage.getScaledHeight();
+                        pdfImage.scalePercent(scaleW < scaleH ? scaleW : scaleH);
+                        pdfImage.setBorderWidth(0.0f);
+                        pdfImage.setAlignment(5);
                         // Offsets center the scaled image on the page.
-                        pdfImage.H = (maxW - pdfImage.L) / 2f;
-                        pdfImage.I = (maxH - pdfImage.M) / 2f;
-                        pdfImage.O = 9;
+                        pdfImage.setAbsolutePosition((maxW - pdfImage.getScaledWidth()) / 2f,
+                                (maxH - pdfImage.getScaledHeight()) / 2f);
+                        pdfImage.setBorder(9);
 
-                        doc.d(pdfImage);
+                        doc.add(pdfImage);
                         // Starts a new page after each image, so every image gets its own page.
-                        doc.b();
+                        doc.newPage();
                         buffer.close();
                         // Bitmaps are recycled per image to limit memory on large selections.
                         if (bitmap != null) bitmap.recycle();
@@ -417,8 +431,11 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             default: {
+                // library case, out of the build: picture-selector activity internal
+                /*
                 PictureSelectorActivity.c_2 task = (PictureSelectorActivity.c_2) target;
                 task.this$0.F(task.a);
+                */
                 break;
             }
         }

@@ -100,7 +100,7 @@ public final class ToolbarUpdateTask implements Runnable {
 				else {
 					MainActivity parentActivity = (MainActivity) owner.getActivity();
 					if (parentActivity != null) {
-						toolbar = parentActivity.toolbar;
+						toolbar = parentActivity.getToolbar();
 					}
 
 					if (toolbar != null) {
@@ -132,7 +132,7 @@ public final class ToolbarUpdateTask implements Runnable {
 				Intrinsics.checkNotNullParameter(owner, "this$0");
 				MainActivity mainActivity = (MainActivity) owner.getActivity();
 				if (mainActivity != null) {
-					toolbar = mainActivity.toolbar;
+					toolbar = mainActivity.getToolbar();
 				}
 
 				if (toolbar != null) {
@@ -142,7 +142,7 @@ public final class ToolbarUpdateTask implements Runnable {
 
 				MainActivity activity = (MainActivity) owner.getActivity();;
 				if (activity != null) {
-					if ((toolbar = activity.toolbar) != null) {
+					if ((toolbar = activity.getToolbar()) != null) {
 						toolbar.setBackgroundColor(owner.toolbarColor);
 					}
 				}

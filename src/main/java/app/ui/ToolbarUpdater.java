@@ -60,13 +60,13 @@ public final class ToolbarUpdater implements Runnable {
                 Toolbar toolbar = null;
                 MainActivity mainActivity = (MainActivity) fragment.getActivity();
                 if (mainActivity != null) {
-                    toolbar = mainActivity.toolbar;
+                    toolbar = mainActivity.getToolbar();
                 }
                 if (toolbar != null) {
                     toolbar.setTitle(fragment.getString(R.string.favourties));
                 }
                 MainActivity currentActivity = (MainActivity) fragment.getActivity();
-                Toolbar currentToolbar = currentActivity != null ? currentActivity.toolbar : null;
+                Toolbar currentToolbar = currentActivity != null ? currentActivity.getToolbar() : null;
                 if (currentToolbar == null) {
                     return;
                 }
@@ -104,7 +104,7 @@ public final class ToolbarUpdater implements Runnable {
                     return;
                 }
                 MainActivity mainActivity = (MainActivity) fragment.getActivity();
-                Toolbar toolbar = mainActivity != null ? mainActivity.toolbar : null;
+                Toolbar toolbar = mainActivity != null ? mainActivity.getToolbar() : null;
                 if (toolbar != null) {
                     toolbar.setTitle(fragment.getString(R.string.favourties));
                 }

@@ -69,7 +69,7 @@ public final class UpdateListRunnable implements Runnable {
         }
         Activity f3 = fragment.getActivity();
         MainActivity mainActivity2 = (MainActivity) f3;
-        Toolbar toolbar = mainActivity2 != null ? mainActivity2.toolbar : null;
+        Toolbar toolbar = mainActivity2 != null ? mainActivity2.getToolbar() : null;
         if (toolbar != null) {
             toolbar.setTitle(fragment.getString(R.string.favourties));
         }

@@ -99,7 +99,7 @@ public final class UpdateViewRunnable implements Runnable {
                         } else {
                             MainActivity activity = (MainActivity) recent.getActivity();
                             if (activity != null) {
-                                toolbar = activity.toolbar;
+                                toolbar = activity.getToolbar();
                             }
                             if (toolbar != null) {
                                 toolbar.setTitle(recent.getContext().getString(R.string.recent_files));
@@ -179,7 +179,7 @@ public final class UpdateViewRunnable implements Runnable {
                     } else {
                         MainActivity activity = (MainActivity) recent.getActivity();
                         if (activity != null) {
-                            toolbar = activity.toolbar;
+                            toolbar = activity.getToolbar();
                         }
                         if (toolbar != null) {
                             toolbar.setTitle(recent.getString(R.string.recent_files));
