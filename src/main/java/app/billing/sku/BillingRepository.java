@@ -183,10 +183,11 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
                 queryPurchasesAsync();
                 message = "billing setup finished OK";
                 break;
-            // Code 3 is only logged, exactly like every other unlisted code; no retry is
-            // scheduled.
+            // Code 3: no store on the device, so the purchase check answers "not purchased"; no
+            // retry is scheduled.
             case 3:
                 Log.d("BillingRepository", billingResult.getDebugMessage());
+                purchasedMutable.postValue(Boolean.FALSE);
                 message = "" + billingResult.getResponseCode();
                 break;
             default:
