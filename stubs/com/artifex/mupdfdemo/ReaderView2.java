@@ -1,6 +1,6 @@
 // Stand-in for the MuPDF viewer class ReaderView2: a frame that shows one page view at a time
-// from its Adapter, centred. A fling moves to the next or previous page (sideways when scrolling
-// horizontally, else up and down); a tap is handed to onTap.
+// from its Adapter, centred. A fling moves to the next or previous page (up and down, the viewer's
+// starting direction, or sideways once horizontal scrolling is set); a tap is handed to onTap.
 package com.artifex.mupdfdemo;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class ReaderView2 extends FrameLayout {
     private Adapter adapter;
     private int current = -1;
     private View shown;
-    private boolean horizontalScrolling = true;
+    private boolean horizontalScrolling = false;
     private final GestureDetector gestures;
 
     public ReaderView2(Context context) {
