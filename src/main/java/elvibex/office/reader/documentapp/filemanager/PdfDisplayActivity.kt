@@ -313,7 +313,7 @@ class PdfDisplayActivity : BaseActivity() {
         // other URI is opened by its decoded file path.
         if (core == null) {
             val intent: Intent = intent
-            var uriFromCore = Uri.fromFile(file)
+            var uriFromCore = launchIntent?.getParcelableExtra<Uri>("file_uri")?.takeIf { it.scheme == "content" && it.path == filePath } ?: Uri.fromFile(file)
             println("xvb: $uriFromCore")
             var buffer: ByteArray? = null
             var alertText: String? = null
