@@ -257,7 +257,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                     }
                 } else {
                     Context msgCtx;
-                    if (fromPath.renameTo(toPath2)) {
+                    if (!toPath2.exists() && fromPath.renameTo(toPath2)) {
                         Context context3 = filesFragment.getActivity();
                         Context appCtx3 = context3 == null ? null : context3.getApplicationContext();
 
