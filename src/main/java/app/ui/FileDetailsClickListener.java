@@ -195,7 +195,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 // The extension is stripped only when a dot exists past the first character.
                 // "report.pdf" shows "report", while ".hidden" keeps its leading dot.
                 String title = dotIndex.intValue() > 0
-                        ? fileName.substring(0, fileName.indexOf(".")) : fileName;
+                        ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName;
                 // dates are stored in seconds
                 long createdMillis = Long.parseLong(created + "000");
                 fileNameView.setText(title);

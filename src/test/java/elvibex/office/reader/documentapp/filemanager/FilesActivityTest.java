@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -63,6 +64,42 @@ public class FilesActivityTest {
 
     private static View row(FilesActivity activity, int position, int id) {
         return FilesScreen.list(activity).getChildAt(position).findViewById(id);
+    }
+
+    private static List<String> typeNames(FilesActivity activity) {
+        List<String> out = new ArrayList<>(shown(activity));
+        java.util.Collections.sort(out);
+        return out;
+    }
+
+    @Test
+    public void eachHomeTileListsItsTypeFromMediaStoreWithoutVanishedFiles() throws Exception {
+        TestMediaStore.add("a.pdf", "application/pdf", "%PDF".getBytes(), 100, 100);
+        TestMediaStore.add("b.doc", "application/msword", "doc".getBytes(), 100, 100);
+        TestMediaStore.add("c.docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "x".getBytes(), 100, 100);
+        TestMediaStore.add("d.xls", "application/vnd.ms-excel", "x".getBytes(), 100, 100);
+        TestMediaStore.add("e.xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "x".getBytes(), 100, 100);
+        TestMediaStore.add("f.ppt", "application/vnd.ms-powerpoint", "x".getBytes(), 100, 100);
+        TestMediaStore.add("g.pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "x".getBytes(), 100, 100);
+        TestMediaStore.add("h.txt", "text/plain", "hello".getBytes(), 100, 100);
+        TestMediaStore.add("photo.jpg", "image/jpeg", "jpg".getBytes(), 100, 100);
+        assertTrue(TestMediaStore.add("gone.pdf", "application/pdf", "%PDF".getBytes(), 100, 100).delete());
+
+        ActivityController<MainActivity> home = FilesScreen.home();
+        FilesActivity all = FilesScreen.tile(home, R.id.rl_all_files);
+        assertEquals(Arrays.asList("a.pdf", "b.doc", "c.docx", "d.xls", "e.xlsx", "f.ppt", "g.pptx", "h.txt"), typeNames(all));
+        List<Integer> types = new ArrayList<>();
+        for (FileItem f : FilesScreen.fragment(all).adapter.files) types.add(f.type);
+        java.util.Collections.sort(types);
+        assertEquals(Arrays.asList(1, 2, 2, 3, 3, 4, 4, 5), types);
+        assertEquals(Arrays.asList("a.pdf"), typeNames(FilesScreen.tile(home, R.id.rl_pdf_files)));
+        assertEquals(Arrays.asList("b.doc", "c.docx"), typeNames(FilesScreen.tile(home, R.id.rl_doc_files)));
+        assertEquals(Arrays.asList("d.xls", "e.xlsx"), typeNames(FilesScreen.tile(home, R.id.rl_excel_files)));
+        assertEquals(Arrays.asList("f.ppt", "g.pptx"), typeNames(FilesScreen.tile(home, R.id.rl_ppt_files)));
+        FilesActivity txt = FilesScreen.tile(home, R.id.rl_txt_files);
+        assertEquals(Arrays.asList("h.txt"), typeNames(txt));
+        assertEquals(txt.getString(R.string.txt_files), txt.getToolbar().getTitle().toString());
+        assertEquals(1, FilesScreen.list(txt).getChildCount());
     }
 
     @Test

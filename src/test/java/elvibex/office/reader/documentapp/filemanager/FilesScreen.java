@@ -27,12 +27,11 @@ public final class FilesScreen {
 
     public static void prepare() {
         reset();
-        // All-files access: Environment.isExternalStorageManager() looks up the app by uid, then its app op.
+        // All-files access: Environment.isExternalStorageManager() reads the first external dir, then the app op.
         android.app.Application app = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
-        shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Binder.getCallingUid(), app.getPackageName());
         shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(
-                android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Binder.getCallingUid(), app.getPackageName(),
+                android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(),
                 android.app.AppOpsManager.MODE_ALLOWED);
         TestMediaStore.register();
         RuntimeEnvironment.getApplication().getSharedPreferences("ApplicationPreferences", 0).edit()
@@ -62,6 +61,7 @@ public final class FilesScreen {
         Intent files = shadowOf(main.get()).getNextStartedActivity();
         assertNotNull("the tile opens the files list", files);
         assertEquals(FilesActivity.class.getName(), files.getComponent().getClassName());
+        shadowOf(main.get()).clearNextStartedActivities();
         FilesActivity activity = Robolectric.buildActivity(FilesActivity.class, files).setup().get();
         waitFor(() -> fragment(activity).adapter != null);
         return activity;
