@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -162,8 +160,8 @@ public class FilesActivityTest {
         FilesActivity activity = FilesScreen.open(R.id.rl_pdf_files);
 
         row(activity, 0, R.id.parent_layout).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
+        // started for a result, so the viewer's changes come back to the list
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PdfDisplayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(pdf.getAbsolutePath(), ((FileItem) intent.getSerializableExtra("Serializable_Extra")).path);
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -117,14 +116,13 @@ public final class FilesScreen {
 
     /** Room refuses the main thread; the app reads it from workers too. */
     public static <T> T onWorker(java.util.concurrent.Callable<T> work) {
+        java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
         try {
-            return java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get();
+            return worker.submit(work).get();
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            worker.shutdown();
         }
-    }
-
-    public static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 }
