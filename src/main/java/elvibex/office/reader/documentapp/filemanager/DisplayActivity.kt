@@ -617,8 +617,9 @@ class DisplayActivity : BaseActivity() {
             if (uri != null) {
                 val path = uri.path
                 // A path that resolves inside the app's own data directory is never taken from an
-                // incoming VIEW or SEND intent. In that case filePath stays null.
-                if (path != null && !isInsideAppDataDir(path)) {
+                // incoming VIEW or SEND intent, except the copy that WelcomeActivity made of a
+                // content URI in filesDir. In that case filePath stays null.
+                if (path != null && (!isInsideAppDataDir(path) || File(path).canonicalFile.parentFile == filesDir.canonicalFile)) {
                     filePath = path
                 }
             }

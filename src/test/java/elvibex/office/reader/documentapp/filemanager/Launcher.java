@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,14 +44,32 @@ public class Launcher {
             intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(file).getAbsoluteFile()))
                     .setClassName(RuntimeEnvironment.getApplication(), "elvibex.office.reader.documentapp.filemanager.PreWelcomeActivity");
         }
+        // A device has primary external storage; the screens ask it for all-files access.
+        ShadowEnvironment.addExternalDir("sdcard");
         Activity shown = null;
-        for (int hop = 0; hop < 6 && intent != null && intent.getComponent() != null; hop++) {
+        for (int hop = 0; hop < 8 && intent != null && intent.getComponent() != null; hop++) {
             Class<? extends Activity> screen =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(screen, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            // The window gains focus once shown, as on a device (MainActivity opens an incoming
+            // document then).
+            shown = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
             System.out.println("started " + screen.getSimpleName());
-            intent = shadowOf(shown).getNextStartedActivity();
+            // Given a document, the first-run language screen is confirmed as a user would, with
+            // the language it offers checked, so the document goes on to its viewer.
+            if (!file.isEmpty() && shown instanceof LanguageSelectionActivity) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Toolbar toolbar = shown.findViewById(R.id.my_toolbar);
+                toolbar.getMenu().findItem(R.id.tick).getActionView().performClick();
+            }
+            // Copies of content URIs run on a background thread, so the next screen is waited for.
+            intent = null;
+            for (int wait = 0; wait < 40 && intent == null; wait++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                intent = shadowOf(shown).getNextStartedActivity();
+                if (intent == null) {
+                    Thread.sleep(25);
+                }
+            }
         }
         System.out.println("screen shown: " + shown.getClass().getSimpleName());
         View root = shown.getWindow().getDecorView().getRootView();
