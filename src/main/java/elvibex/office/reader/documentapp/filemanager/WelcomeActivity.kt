@@ -127,6 +127,8 @@ class WelcomeActivity : BaseActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The stored theme of the settings switch is applied before any screen is built.
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(if (preferenceAdapter.isDarkMode) androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES else androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO)
         super.onCreate(savedInstanceState)
 
 
