@@ -119,7 +119,7 @@ public final class CountSelectedThread extends Thread {
                             if (activity1 != null) {
                                 // Reports the current index and the selected total so the UI can
                                 // update progress and the list.
-                                activity1.runOnUiThread(new ProgressRunnable(owner, processed, selected, 1));
+                                activity1.runOnUiThread(new ProgressRunnable(owner, processed, selected, 0));
                             }
                         }
                         // Compared before stepping so the last index is processed once and the

@@ -1,0 +1,223 @@
+package app.ui;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
+import elvibex.office.reader.documentapp.filemanager.MainActivity;
+import elvibex.office.reader.documentapp.filemanager.R;
+
+/**
+ * Test helper for the Recent and Favourites tabs: storage access granted the way Android 11+ reports it
+ * (an external volume and the MANAGE_EXTERNAL_STORAGE app-op), documents written by the test with their
+ * MediaStore rows, MainActivity started on a tab through its "numb" extra, and the screen's views read back.
+ */
+public class TabScreen {
+    public final Context context = RuntimeEnvironment.getApplication();
+    public final File dir;
+    public ActivityController<MainActivity> controller;
+
+    public TabScreen() {
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.getApplicationInfo().uid,
+                context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowEnvironment.addExternalDir("emulated/0");
+        dir = new File(Environment.getExternalStorageDirectory(), "Documents");
+        dir.mkdirs();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        try {
+            // FileProvider keeps its roots in a static cache; each test has a new external storage directory.
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (DocumentsDataBase.instance != null) DocumentsDataBase.instance.close();
+        DocumentsDataBase.instance = null;
+    }
+
+    public DocumentsDataBase db() {
+        return DocumentsDataBase.getInstance(context);
+    }
+
+    public static <T> T onWorker(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /** Runs the main looper until the condition holds (the screens load on their own threads). */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the worker threads have brought the database to the state. */
+    public static void waitForData(Callable<Boolean> state) {
+        waitFor(() -> {
+            try {
+                return onWorker(state);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** A document of the given size on storage, with its MediaStore row. */
+    public File document(String name, int bytes) throws Exception {
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[bytes]);
+        }
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Files.FileColumns.DATA, f.getAbsolutePath());
+        context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), v);
+        return f;
+    }
+
+    public int mediaRows(File f) {
+        try (Cursor c = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), null,
+                "_data=?", new String[]{f.getAbsolutePath()}, null)) {
+            return c.getCount();
+        }
+    }
+
+    public <F extends Fragment> F launch(int numb) {
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("numb", numb)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked")
+        F fragment = (F) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return fragment;
+    }
+
+    public MainActivity activity() {
+        return controller.get();
+    }
+
+    public View row(Fragment fragment, int position) {
+        RecyclerView recycler = fragment.getView().findViewById(R.id.recycler);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 1600);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public String title() {
+        return activity().getToolbar().getTitle().toString();
+    }
+
+    /** The toolbar's action, as a tap on it: found among the visible items of the fragment's menu. */
+    public void tapMenu(Menu menu, int id) {
+        MenuItem item = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getItemId() == id && menu.getItem(i).isVisible()) item = menu.getItem(i);
+        }
+        if (item == null) fail("menu item not shown: " + context.getResources().getResourceEntryName(id));
+        ((MenuBuilder) menu).performItemAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public boolean shown(Menu menu, int id) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getItemId() == id && menu.getItem(i).isVisible()) return true;
+        }
+        return false;
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Robolectric serves no MediaStore: this answers the "media" authority from a table of _data paths. */
+    public static class Media extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("files", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("files", null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete("files", selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update("files", values, selection, args);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+}
