@@ -95,8 +95,12 @@ final class PdfFixtures {
      * All-files access, as a user who allowed it (the external dir is what Environment checks it against).
      * Also drops the preferences singleton a former test left, bound to that test's application.
      */
-    static void grantStorage() {
+    static void grantStorage() throws Exception {
         AppPreferences.instance = null;
+        // FileProvider's static roots name the previous test's storage folder.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
     }

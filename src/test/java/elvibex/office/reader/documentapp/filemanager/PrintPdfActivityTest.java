@@ -33,7 +33,7 @@ public class PrintPdfActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         grantStorage();
         RecordingPrintManager.jobs.clear();
     }
