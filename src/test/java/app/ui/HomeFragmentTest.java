@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import elvibex.office.reader.documentapp.filemanager.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+
+    @After
+    public void tearDown() {
+        MainScreen.release();
+    }
 
     @Test
     public void eachTileOpensTheFilesListOfItsType() {

@@ -64,7 +64,8 @@ public class LanguageFragmentTest {
     }
 
     @After
-    public void resetNightMode() {
+    public void tearDown() {
+        MainScreen.release();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +57,12 @@ public class MainActivityTest {
         MainScreen.prepare(true);
     }
 
-    private static File main_storage() {
+    @After
+    public void tearDown() {
+        MainScreen.release();
+    }
+
+    private static File downloadDir() {
         File dir = new File(Environment.getExternalStorageDirectory(), "Download");
         dir.mkdirs();
         return dir;
@@ -127,7 +133,7 @@ public class MainActivityTest {
 
     @Test
     public void searchBoxClearIconEmptiesItAndTheBackArrowClosesIt() throws Exception {
-        File doc = new File(main_storage(), "notes.txt");
+        File doc = new File(downloadDir(), "notes.txt");
         Files.write(doc.toPath(), "hello".getBytes());
         RecentFilesDao recent = DocumentsDataBase.getInstance(RuntimeEnvironment.getApplication()).getFavouriteFilesDao();
         Executors.newSingleThreadExecutor().submit(() -> recent.insertFile(new BookmarkRecord("notes.txt", "notes", 5,

@@ -16,8 +16,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Set;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.fileopen.AppPreferences;
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
@@ -30,11 +34,7 @@ public final class MainScreen {
     /** Shared storage present, the language already chosen (not a first run); all-files access as given. */
     public static void prepare(boolean storageAccess) {
         Application app = RuntimeEnvironment.getApplication();
-        AppPreferences.instance = null;
-        if (DocumentsDataBase.instance != null) {
-            DocumentsDataBase.instance.close();
-            DocumentsDataBase.instance = null;
-        }
+        release();
         ShadowEnvironment.addExternalDir("sdcard");
         // All-files access follows the MANAGE_EXTERNAL_STORAGE grant, as on a device where the user has not set it.
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
@@ -44,6 +44,28 @@ public final class MainScreen {
         }
         app.getSharedPreferences("ApplicationPreferences", 0).edit().putBoolean("IS_FIRST_VIEW", false).commit();
         online(false);
+    }
+
+    /**
+     * Drops what outlives a test in static fields (preferences and database of its application, its
+     * activities); called before and after each test, so neighbouring tests start clean.
+     */
+    public static void release() {
+        AppPreferences.instance = null;
+        forgetEarlierActivities();
+        if (DocumentsDataBase.instance != null) {
+            DocumentsDataBase.instance.close();
+            DocumentsDataBase.instance = null;
+        }
+    }
+
+    /**
+     * Activities of earlier tests stay registered with AppCompat; a night-mode change would recreate
+     * them in this test. Called before a test starts its screens and before it resets the night mode.
+     */
+    public static void forgetEarlierActivities() {
+        Set<?> delegates = ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates");
+        delegates.clear();
     }
 
     /** The device is online (Wi-Fi) or offline, as MainActivity.isNetworkAvailable reads it; prepare() leaves it offline. */
