@@ -9,6 +9,7 @@ import static app.ui.TabScreen.waitForData;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
@@ -361,5 +362,183 @@ public class FavouritesFragmentTest {
         click(sorting, way);
         click(sorting, R.id.apply_but);
         assertFalse(sorting.isShowing());
+    }
+
+    @Test
+    public void aDocumentGoneSinceTheListLoadedIsDroppedOnTapOrMenuWithTheMessage() throws Exception {
+        File a = screen.document("a.txt", 1);
+        File b = screen.document("b.txt", 2);
+        File c = screen.document("c.txt", 3);
+        FavouritesFragment fragment = star(a, b, c);
+        assertEquals("c,b,a", names(fragment));
+        assertTrue(c.delete());
+        assertTrue(b.delete());
+
+        screen.row(fragment, 0).performClick();
+        assertEquals(screen.context.getString(R.string.file_does_not_exist), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen.activity()).getNextStartedActivity());
+        assertEquals(2, fragment.adapter.getItemCount());
+
+        ShadowToast.reset();
+        screen.row(fragment, 0).findViewById(R.id.img1).performClick();
+        assertEquals(screen.context.getString(R.string.file_does_not_exist), ShadowToast.getTextOfLatestToast());
+        assertEquals("a", names(fragment));
+    }
+
+    @Test
+    public void whileSearchingRowPositionsReferToTheFilteredList() throws Exception {
+        File report = screen.document("report.txt", 1);
+        File notes = screen.document("notes.txt", 2);
+        File memo = screen.document("memo.txt", 3);
+        FavouritesFragment fragment = star(report, notes, memo);
+        assertEquals("memo,notes,report", names(fragment));
+
+        screen.tapMenu(fragment.mOptionsMenu, R.id.search);
+        screen.activity().getSearchEditText().setText("rep");
+        waitFor(() -> fragment.adapter.getItemCount() == 1);
+        assertEquals("report", names(fragment));
+
+        screen.row(fragment, 0).performClick();
+        waitFor(() -> shadowOf(screen.activity()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(screen.activity()).getNextStartedActivity();
+        assertEquals(report.getAbsolutePath(), ((app.model.FileItem) open.getSerializableExtra("Serializable_Extra")).path);
+        assertEquals(0, open.getIntExtra("position_of_item", -1));
+        assertEquals(2, open.getIntExtra("search_position_of_item", -1));
+        screen.controller.resume();
+
+        click(sheet(fragment, 0), R.id.rl_rename);
+        ((EditText) dialog().findViewById(R.id.edit_text)).setText("summary");
+        click(dialog(), R.id.ok_but);
+        File renamed = new File(screen.dir, "summary.txt");
+        waitForData(() -> favourites().getByPath(renamed.getAbsolutePath()) != null);
+        waitFor(() -> renamed.getAbsolutePath().equals(fragment.adapter.files.get(2).path));
+        assertTrue(renamed.exists());
+        assertTrue(notes.exists());
+        assertTrue(memo.exists());
+        assertEquals("summary", fragment.adapter.files.get(2).name);
+    }
+
+    @Test
+    public void selectionCountsEachTapAndTheBackArrowLeavesIt() throws Exception {
+        File a = screen.document("a.txt", 1);
+        File b = screen.document("b.txt", 2);
+        FavouritesFragment fragment = star(a, b);
+
+        screen.tapMenu(fragment.mOptionsMenu, R.id.check);
+        assertEquals("0 " + screen.context.getString(R.string.selected), screen.title());
+        screen.row(fragment, 1).performClick();
+        assertEquals("1 " + screen.context.getString(R.string.selected), screen.title());
+        assertNull(shadowOf(screen.activity()).getNextStartedActivity());
+        screen.row(fragment, 0).performClick();
+        assertEquals("2 " + screen.context.getString(R.string.selected), screen.title());
+        assertTrue(screen.shown(fragment.mOptionsMenu, R.id.unselect_all));
+        screen.tapMenu(fragment.mOptionsMenu, R.id.unselect_all);
+        assertEquals("0 " + screen.context.getString(R.string.selected), screen.title());
+        screen.row(fragment, 0).performClick();
+
+        for (int i = 0; i < screen.activity().getToolbar().getChildCount(); i++) {
+            View child = screen.activity().getToolbar().getChildAt(i);
+            if (child instanceof android.widget.ImageButton) child.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.adapter.isSelectionMode);
+        assertEquals(screen.context.getString(R.string.favourties), screen.title());
+        assertTrue(screen.shown(fragment.mOptionsMenu, R.id.sorting));
+        assertFalse(fragment.adapter.files.get(0).selected);
+    }
+
+    @Test
+    public void removeFromFavouritesKeepsTheFilesAndDropsOnlyTheFavouriteRows() throws Exception {
+        File a = screen.document("a.txt", 1);
+        File b = screen.document("b.txt", 2);
+        File c = screen.document("c.txt", 3);
+        RecentFilesDao recent = recents();
+        onWorker(() -> {
+            recent.insertFile(new BookmarkRecord("c.txt", null, 5, 1L, 1L, c.getAbsolutePath(), 3.0,
+                    true, false, true, 1L, 0));
+            return null;
+        });
+        FavouritesFragment fragment = star(a, b, c);
+        assertEquals("c,b,a", names(fragment));
+
+        click(sheet(fragment, 0), R.id.rl_remove_rec);
+        waitFor(() -> fragment.adapter.getItemCount() == 2);
+        assertTrue(c.exists());
+        assertNull(onWorker(() -> favourites().getByPath(c.getAbsolutePath())));
+        assertFalse(onWorker(() -> recent.findFileByPath(c.getAbsolutePath())).isFileFav);
+
+        screen.row(fragment, 0).performLongClick();
+        screen.tapMenu(fragment.mOptionsMenu, R.id.select_all);
+        screen.tapMenu(fragment.mOptionsMenu, R.id.remove);
+        waitFor(() -> fragment.adapter.getItemCount() == 0 && !fragment.adapter.isSelectionMode);
+        assertEquals("2/2", fragment.total_tv.getText().toString());
+        assertTrue(a.exists());
+        assertTrue(b.exists());
+        assertTrue(onWorker(() -> favourites().getAll().isEmpty()));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.no_fav_layout).getVisibility());
+    }
+
+    @Test
+    public void sortByTypeGroupsTheKindsEachWay() throws Exception {
+        File txt = screen.document("a.txt", 1);
+        File pdf = screen.document("b.pdf", 2);
+        FileDao dao = favourites();
+        onWorker(() -> {
+            dao.insert(favourite(txt, 5, 1L));
+            dao.insert(favourite(pdf, 1, 2L));
+            return null;
+        });
+        FavouritesFragment fragment = screen.launch(2);
+        waitFor(() -> fragment.adapter.getItemCount() == 2);
+
+        sort(fragment, R.id.button3, R.id.button5);
+        assertEquals("b,a", names(fragment));
+        sort(fragment, R.id.button3, R.id.button6);
+        assertEquals("a,b", names(fragment));
+    }
+
+    @Test
+    public void withoutStorageAccessThePanelSendsToSettingsAndTheGrantLoadsTheList() throws Exception {
+        File notes = screen.document("notes.txt", 4);
+        FileDao dao = favourites();
+        onWorker(() -> {
+            dao.insert(favourite(notes, 5, 1L));
+            return null;
+        });
+        screen.storageAccess(false);
+        FavouritesFragment fragment = screen.launch(2);
+        View panel = fragment.getView().findViewById(R.id.no_per_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(0, fragment.adapter.getItemCount());
+
+        fragment.getView().findViewById(R.id.go_to_set).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(screen.activity()).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
+        assertEquals("package:" + screen.context.getPackageName(), settings.intent.getDataString());
+
+        screen.storageAccess(true);
+        shadowOf(screen.activity()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> fragment.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals("notes", text(screen.row(fragment, 0), R.id.file_name_tv));
+    }
+
+    @Test
+    public void aPdfRowOpensInThePdfViewer() throws Exception {
+        File paper = screen.document("paper.pdf", 4);
+        FileDao dao = favourites();
+        onWorker(() -> {
+            dao.insert(favourite(paper, 1, 1L));
+            return null;
+        });
+        FavouritesFragment fragment = screen.launch(2);
+        waitFor(() -> fragment.adapter.getItemCount() == 1);
+
+        screen.row(fragment, 0).performClick();
+        Intent open = shadowOf(screen.activity()).getNextStartedActivity();
+        assertEquals(elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity.class.getName(),
+                open.getComponent().getClassName());
+        assertEquals(paper.getAbsolutePath(), ((app.model.FileItem) open.getSerializableExtra("Serializable_Extra")).path);
+        assertFalse(open.hasExtra("fav_or_recent"));
     }
 }

@@ -436,4 +436,49 @@ public class RecentFilesFragmentTest {
         assertTrue(onWorker(() -> recents().getAllRecentFiles().isEmpty()));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.no_rec_layout).getVisibility());
     }
+
+    @Test
+    public void withoutStorageAccessThePanelSendsToSettingsAndTheGrantLoadsTheList() throws Exception {
+        File notes = screen.document("notes.txt", 4);
+        RecentFilesDao dao = recents();
+        onWorker(() -> {
+            dao.insertFile(recent(notes, 5, 1L, 1L));
+            return null;
+        });
+        screen.storageAccess(false);
+        RecentFilesFragment fragment = screen.launch(1);
+        View panel = fragment.getView().findViewById(R.id.no_per_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(0, fragment.adapter.getItemCount());
+
+        fragment.getView().findViewById(R.id.go_to_set).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(screen.activity()).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
+        assertEquals("package:" + screen.context.getPackageName(), settings.intent.getDataString());
+
+        screen.storageAccess(true);
+        shadowOf(screen.activity()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> fragment.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals("notes", text(screen.row(fragment, 0), R.id.file_name_tv));
+    }
+
+    @Test
+    public void aPdfRowOpensInThePdfViewer() throws Exception {
+        File paper = screen.document("paper.pdf", 4);
+        RecentFilesDao dao = recents();
+        onWorker(() -> {
+            dao.insertFile(recent(paper, 1, 1L, 1L));
+            return null;
+        });
+        RecentFilesFragment fragment = screen.launch(1);
+        waitFor(() -> fragment.adapter.getItemCount() == 1);
+
+        screen.row(fragment, 0).performClick();
+        Intent open = shadowOf(screen.activity()).getNextStartedActivity();
+        assertEquals(elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity.class.getName(),
+                open.getComponent().getClassName());
+        assertEquals(paper.getAbsolutePath(), ((app.model.FileItem) open.getSerializableExtra("Serializable_Extra")).path);
+        assertFalse(open.hasExtra("fav_or_recent"));
+    }
 }

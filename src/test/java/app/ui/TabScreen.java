@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +26,8 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.fileopen.AppPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,13 +58,17 @@ public class TabScreen {
     public ActivityController<MainActivity> controller;
 
     public TabScreen() {
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(
-                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.getApplicationInfo().uid,
-                context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        storageAccess(true);
+        // Offline, as on the build machine: the app offers its purchase dialog only when online.
+        ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(network).clearAllNetworks();
         ShadowEnvironment.addExternalDir("emulated/0");
         dir = new File(Environment.getExternalStorageDirectory(), "Documents");
         dir.mkdirs();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        // The app keeps its preferences in a static instance, which would carry one test's choices into the next.
+        AppPreferences.instance = null;
         try {
             // FileProvider keeps its roots in a static cache; each test has a new external storage directory.
             Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -70,6 +77,13 @@ public class TabScreen {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** All-files access as the system settings screen leaves it. */
+    public void storageAccess(boolean granted) {
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.getApplicationInfo().uid,
+                context.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     public void close() {
