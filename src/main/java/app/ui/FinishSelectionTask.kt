@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import elvibex.office.reader.documentapp.filemanager.MainActivity
 import android.os.Build
 import android.view.inputmethod.InputMethodManager
 
@@ -79,6 +80,7 @@ class FinishSelectionTask(
                         2
                     )
                 )
+                fragment.activity?.runOnUiThread { (fragment.activity as MainActivity?)?.closeSearch() }
             } else {
                 fragment.activity?.runOnUiThread(
                     UpdateViewRunnable(

@@ -541,4 +541,22 @@ public class FavouritesFragmentTest {
         assertEquals(paper.getAbsolutePath(), ((app.model.FileItem) open.getSerializableExtra("Serializable_Extra")).path);
         assertFalse(open.hasExtra("fav_or_recent"));
     }
+
+    @Test
+    public void whileSearchingRemoveActsOnTheFilteredRow() throws Exception {
+        File report = screen.document("report.txt", 1);
+        File notes = screen.document("notes.txt", 2);
+        FavouritesFragment fragment = star(report, notes);
+
+        screen.tapMenu(fragment.mOptionsMenu, R.id.search);
+        screen.activity().getSearchEditText().setText("rep");
+        waitFor(() -> fragment.adapter.getItemCount() == 1);
+        click(sheet(fragment, 0), R.id.rl_remove_rec);
+        waitFor(() -> !fragment.adapter.isSearchActive && fragment.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, screen.activity().getSearchEditText().getVisibility());
+        assertNull(onWorker(() -> favourites().getByPath(report.getAbsolutePath())));
+        assertNotNull(onWorker(() -> favourites().getByPath(notes.getAbsolutePath())));
+        assertEquals("notes", names(fragment));
+        assertEquals(screen.context.getString(R.string.favourties), screen.title());
+    }
 }

@@ -481,4 +481,27 @@ public class RecentFilesFragmentTest {
         assertEquals(paper.getAbsolutePath(), ((app.model.FileItem) open.getSerializableExtra("Serializable_Extra")).path);
         assertFalse(open.hasExtra("fav_or_recent"));
     }
+
+    @Test
+    public void whileSearchingTheStarAndRemoveActOnTheFilteredRow() throws Exception {
+        File report = screen.document("report.txt", 1);
+        File notes = screen.document("notes.txt", 2);
+        RecentFilesFragment fragment = open(report, notes);
+
+        screen.tapMenu(fragment.menu, R.id.search);
+        screen.activity().getSearchEditText().setText("not");
+        waitFor(() -> fragment.adapter.getItemCount() == 1);
+        screen.row(fragment, 0).findViewById(R.id.img2).performClick();
+        waitForData(() -> favourites().getByPath(notes.getAbsolutePath()) != null);
+        waitFor(() -> Boolean.TRUE.equals(fragment.adapter.files.get(1).favourite));
+        assertNull(onWorker(() -> favourites().getByPath(report.getAbsolutePath())));
+
+        click(sheet(fragment, 0), R.id.rl_remove_rec);
+        waitFor(() -> !fragment.adapter.isSearchActive && fragment.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, screen.activity().getSearchEditText().getVisibility());
+        assertNull(onWorker(() -> recents().findFileByPath(notes.getAbsolutePath())));
+        assertNotNull(onWorker(() -> recents().findFileByPath(report.getAbsolutePath())));
+        assertEquals("report", text(screen.row(fragment, 0), R.id.file_name_tv));
+        assertEquals(screen.context.getString(R.string.recent_files), screen.title());
+    }
 }
