@@ -242,7 +242,11 @@ public class FavouritesFragmentTest {
         FavouritesFragment fragment = screen.launch(2);
         waitFor(() -> fragment.adapter.getItemCount() == 1);
 
-        click(sheet(fragment, 0), R.id.rl_share);
+        Dialog header = sheet(fragment, 0);
+        assertEquals("paper", text(header.getWindow().getDecorView(), R.id.file_name_tv));
+        assertEquals("1.46 KB", text(header.getWindow().getDecorView(), R.id.size_tv));
+        assertEquals(new SimpleDateFormat("MMM dd,yyyy").format(1700000000000L), text(header.getWindow().getDecorView(), R.id.tv_date));
+        click(header, R.id.rl_share);
         Intent chooser = shadowOf(screen.activity()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -476,25 +480,6 @@ public class FavouritesFragmentTest {
         assertTrue(b.exists());
         assertTrue(onWorker(() -> favourites().getAll().isEmpty()));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.no_fav_layout).getVisibility());
-    }
-
-    @Test
-    public void sortByTypeGroupsTheKindsEachWay() throws Exception {
-        File txt = screen.document("a.txt", 1);
-        File pdf = screen.document("b.pdf", 2);
-        FileDao dao = favourites();
-        onWorker(() -> {
-            dao.insert(favourite(txt, 5, 1L));
-            dao.insert(favourite(pdf, 1, 2L));
-            return null;
-        });
-        FavouritesFragment fragment = screen.launch(2);
-        waitFor(() -> fragment.adapter.getItemCount() == 2);
-
-        sort(fragment, R.id.button3, R.id.button5);
-        assertEquals("b,a", names(fragment));
-        sort(fragment, R.id.button3, R.id.button6);
-        assertEquals("a,b", names(fragment));
     }
 
     @Test

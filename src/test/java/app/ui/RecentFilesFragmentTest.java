@@ -234,7 +234,11 @@ public class RecentFilesFragmentTest {
         File notes = screen.document("notes.txt", 1500);
         RecentFilesFragment fragment = open(notes);
 
-        click(sheet(fragment, 0), R.id.rl_share);
+        Dialog header = sheet(fragment, 0);
+        assertEquals("notes", text(header.getWindow().getDecorView(), R.id.file_name_tv));
+        assertEquals("1.46 KB", text(header.getWindow().getDecorView(), R.id.size_tv));
+        assertEquals(new SimpleDateFormat("MMM dd,yyyy").format(1700000000000L), text(header.getWindow().getDecorView(), R.id.tv_date));
+        click(header, R.id.rl_share);
         Intent chooser = shadowOf(screen.activity()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
