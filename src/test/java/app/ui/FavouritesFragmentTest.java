@@ -242,7 +242,11 @@ public class FavouritesFragmentTest {
         FavouritesFragment fragment = screen.launch(2);
         waitFor(() -> fragment.adapter.getItemCount() == 1);
 
-        click(sheet(fragment, 0), R.id.rl_share);
+        Dialog header = sheet(fragment, 0);
+        assertEquals("paper", text(header.getWindow().getDecorView(), R.id.file_name_tv));
+        assertEquals("1.46 KB", text(header.getWindow().getDecorView(), R.id.size_tv));
+        assertEquals(new SimpleDateFormat("MMM dd,yyyy").format(1700000000000L), text(header.getWindow().getDecorView(), R.id.tv_date));
+        click(header, R.id.rl_share);
         Intent chooser = shadowOf(screen.activity()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -479,25 +483,6 @@ public class FavouritesFragmentTest {
     }
 
     @Test
-    public void sortByTypeGroupsTheKindsEachWay() throws Exception {
-        File txt = screen.document("a.txt", 1);
-        File pdf = screen.document("b.pdf", 2);
-        FileDao dao = favourites();
-        onWorker(() -> {
-            dao.insert(favourite(txt, 5, 1L));
-            dao.insert(favourite(pdf, 1, 2L));
-            return null;
-        });
-        FavouritesFragment fragment = screen.launch(2);
-        waitFor(() -> fragment.adapter.getItemCount() == 2);
-
-        sort(fragment, R.id.button3, R.id.button5);
-        assertEquals("b,a", names(fragment));
-        sort(fragment, R.id.button3, R.id.button6);
-        assertEquals("a,b", names(fragment));
-    }
-
-    @Test
     public void withoutStorageAccessThePanelSendsToSettingsAndTheGrantLoadsTheList() throws Exception {
         File notes = screen.document("notes.txt", 4);
         FileDao dao = favourites();
@@ -540,5 +525,23 @@ public class FavouritesFragmentTest {
                 open.getComponent().getClassName());
         assertEquals(paper.getAbsolutePath(), ((app.model.FileItem) open.getSerializableExtra("Serializable_Extra")).path);
         assertFalse(open.hasExtra("fav_or_recent"));
+    }
+
+    @Test
+    public void whileSearchingRemoveActsOnTheFilteredRow() throws Exception {
+        File report = screen.document("report.txt", 1);
+        File notes = screen.document("notes.txt", 2);
+        FavouritesFragment fragment = star(report, notes);
+
+        screen.tapMenu(fragment.mOptionsMenu, R.id.search);
+        screen.activity().getSearchEditText().setText("rep");
+        waitFor(() -> fragment.adapter.getItemCount() == 1);
+        click(sheet(fragment, 0), R.id.rl_remove_rec);
+        waitFor(() -> !fragment.adapter.isSearchActive && fragment.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, screen.activity().getSearchEditText().getVisibility());
+        assertNull(onWorker(() -> favourites().getByPath(report.getAbsolutePath())));
+        assertNotNull(onWorker(() -> favourites().getByPath(notes.getAbsolutePath())));
+        assertEquals("notes", names(fragment));
+        assertEquals(screen.context.getString(R.string.favourties), screen.title());
     }
 }

@@ -234,7 +234,11 @@ public class RecentFilesFragmentTest {
         File notes = screen.document("notes.txt", 1500);
         RecentFilesFragment fragment = open(notes);
 
-        click(sheet(fragment, 0), R.id.rl_share);
+        Dialog header = sheet(fragment, 0);
+        assertEquals("notes", text(header.getWindow().getDecorView(), R.id.file_name_tv));
+        assertEquals("1.46 KB", text(header.getWindow().getDecorView(), R.id.size_tv));
+        assertEquals(new SimpleDateFormat("MMM dd,yyyy").format(1700000000000L), text(header.getWindow().getDecorView(), R.id.tv_date));
+        click(header, R.id.rl_share);
         Intent chooser = shadowOf(screen.activity()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -480,5 +484,28 @@ public class RecentFilesFragmentTest {
                 open.getComponent().getClassName());
         assertEquals(paper.getAbsolutePath(), ((app.model.FileItem) open.getSerializableExtra("Serializable_Extra")).path);
         assertFalse(open.hasExtra("fav_or_recent"));
+    }
+
+    @Test
+    public void whileSearchingTheStarAndRemoveActOnTheFilteredRow() throws Exception {
+        File report = screen.document("report.txt", 1);
+        File notes = screen.document("notes.txt", 2);
+        RecentFilesFragment fragment = open(report, notes);
+
+        screen.tapMenu(fragment.menu, R.id.search);
+        screen.activity().getSearchEditText().setText("not");
+        waitFor(() -> fragment.adapter.getItemCount() == 1);
+        screen.row(fragment, 0).findViewById(R.id.img2).performClick();
+        waitForData(() -> favourites().getByPath(notes.getAbsolutePath()) != null);
+        waitFor(() -> Boolean.TRUE.equals(fragment.adapter.files.get(1).favourite));
+        assertNull(onWorker(() -> favourites().getByPath(report.getAbsolutePath())));
+
+        click(sheet(fragment, 0), R.id.rl_remove_rec);
+        waitFor(() -> !fragment.adapter.isSearchActive && fragment.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, screen.activity().getSearchEditText().getVisibility());
+        assertNull(onWorker(() -> recents().findFileByPath(notes.getAbsolutePath())));
+        assertNotNull(onWorker(() -> recents().findFileByPath(report.getAbsolutePath())));
+        assertEquals("report", text(screen.row(fragment, 0), R.id.file_name_tv));
+        assertEquals(screen.context.getString(R.string.recent_files), screen.title());
     }
 }
