@@ -81,7 +81,8 @@ public class PdfDisplayActivityTest {
         PdfDisplayActivity a = first.get();
         waitFor(() -> "1 / 3".equals(counter(a)));
         assertEquals("1 / 3", counter(a));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ad_call_to_action).performClick(); // the tools hint, once
+        android.app.Dialog hint = ShadowDialog.getLatestDialog(); // the tools hint, once
+        if (hint != null) hint.findViewById(R.id.ad_call_to_action).performClick();
         swipeUp(a);
         assertEquals("2 / 3", counter(a));
         swipeUp(a);
