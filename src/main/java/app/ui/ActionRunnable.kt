@@ -195,8 +195,6 @@ class ActionRunnable(val action: Int, val target: Any?, val payload: Any?) : Run
                     }
                 }
 
-                // Marks the output for deletion when the JVM exits normally.
-                outputFile.deleteOnExit()
                 val ops: FileOutputStream
                 try {
                     // If the stream can't be opened, an error callback is posted and nothing is

@@ -3,9 +3,12 @@ package elvibex.office.reader.documentapp.filemanager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,11 +20,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.wxiwei.office.wp.control.Word;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.crypt.EncryptionMode;
+import org.apache.poi.poifs.crypt.Encryptor;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
-import org.apache.poi.xslf.usermodel.XSLFTextBox;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.After;
@@ -31,32 +41,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import app.fileopen.AppConstants;
 import app.fileopen.AppPreferences;
 import app.model.FileItem;
 import app.recent.BookmarkRecord;
 import app.recent.FileRecord;
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 
-/** The office viewer (DisplayActivity) opened as the files list opens it: a FileItem with its list positions. */
+/** The office viewer, opened as the files list opens it: a FileItem with its list positions. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void grantStorage() {
+    public void setUp() {
         AppPreferences.instance = null;
+        // FileProvider keeps the roots of the first test's storage folder.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
     }
@@ -68,33 +88,31 @@ public class DisplayActivityTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000; i++) {
+            if (condition.getAsBoolean()) return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not reached", condition.getAsBoolean());
+        fail("condition not reached");
     }
 
     static <T> T onWorker(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
-    static File docx(File file, String... pages) throws Exception {
-        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(file)) {
-            for (int i = 0; i < pages.length; i++) {
-                doc.createParagraph().createRun().setText(pages[i]);
-                if (i + 1 < pages.length) doc.createParagraph().setPageBreak(true);
-            }
-            doc.write(out);
-        }
-        return file;
-    }
-
     static File dir() {
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Documents");
         dir.mkdirs();
         return dir;
+    }
+
+    /** A .docx of the given paragraphs; the stand-in pages it 40 lines a page. */
+    static File docx(File file, int paragraphs) throws Exception {
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(file)) {
+            for (int i = 1; i <= paragraphs; i++) doc.createParagraph().createRun().setText("line " + i);
+            doc.write(out);
+        }
+        return file;
     }
 
     static Intent fromList(File file, int type) {
@@ -112,16 +130,43 @@ public class DisplayActivityTest {
 
     static String shownText(View view) {
         StringBuilder text = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) text.append(((TextView) view).getText()).append('\n');
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(shownText(((ViewGroup) view).getChildAt(i)));
         }
         return text.toString();
     }
 
+    static BottomSheetDialog openSheet(DisplayActivity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.my_toolbar);
+        toolbar.getMenu().findItem(R.id.vert).getActionView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (BottomSheetDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a row of a fresh bottom sheet and returns the dialog it opens, if any. */
+    static AlertDialog tapRow(DisplayActivity activity, int row) throws InterruptedException {
+        BottomSheetDialog sheet = openSheet(activity);
+        sheet.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShowing());
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
+    }
+
+    static void type(AlertDialog dialog, String text) {
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText(text);
+        dialog.findViewById(R.id.ok_but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void opensWordExcelPowerPointAndTextWithTitleAndRecentRow() throws Exception {
-        File word = docx(new File(dir(), "Report.v2.docx"), "Quarterly figures");
+        File word = new File(dir(), "Report.v2.docx");
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(word)) {
+            doc.createParagraph().createRun().setText("Quarterly figures");
+            doc.write(out);
+        }
         File sheet = new File(dir(), "Budget.xlsx");
         try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
             wb.createSheet("Costs").createRow(0).createCell(0).setCellValue("Rent 1200");
@@ -129,8 +174,7 @@ public class DisplayActivityTest {
         }
         File slides = new File(dir(), "Pitch.pptx");
         try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(slides)) {
-            XSLFTextBox box = show.createSlide().createTextBox();
-            box.setText("Our big idea");
+            show.createSlide().createTextBox().setText("Our big idea");
             show.write(out);
         }
         File text = new File(dir(), "notes.txt");
@@ -146,9 +190,14 @@ public class DisplayActivityTest {
             assertNull(activity.errorDialog);
             assertEquals(c[2], activity.getSupportActionBar().getTitle().toString());
             assertTrue(shownText(activity.findViewById(R.id.rl_display_activity)).contains((String) c[3]));
-            BookmarkRecord recent = onWorker(() -> DocumentsDataBase.getInstance(app).getFavouriteFilesDao().findFileByPath(file.getPath()));
-            assertNotNull(recent);
-            assertEquals(activity.getStartTime(), recent.viewedTime.longValue());
+            waitFor(() -> {
+                try {
+                    BookmarkRecord recent = onWorker(() -> DocumentsDataBase.getInstance(app).getFavouriteFilesDao().findFileByPath(file.getPath()));
+                    return recent != null && recent.viewedTime == activity.getStartTime();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
         }
         FileRecord favourite = onWorker(() -> DocumentsDataBase.getInstance(app).getRecentFilesDao().getByPath(word.getPath()));
         assertTrue(favourite.isRecent);
@@ -160,15 +209,16 @@ public class DisplayActivityTest {
         File garbage = new File(dir(), "broken.docx");
         Files.write(garbage.toPath(), "not a document".getBytes(StandardCharsets.UTF_8));
         File encrypted = new File(dir(), "secret.docx");
-        try (org.apache.poi.poifs.filesystem.POIFSFileSystem fs = new org.apache.poi.poifs.filesystem.POIFSFileSystem()) {
-            org.apache.poi.poifs.crypt.EncryptionInfo info = new org.apache.poi.poifs.crypt.EncryptionInfo(org.apache.poi.poifs.crypt.EncryptionMode.agile);
-            org.apache.poi.poifs.crypt.Encryptor enc = info.getEncryptor();
-            enc.confirmPassword("pw");
-            try (java.io.OutputStream os = enc.getDataStream(fs); XWPFDocument doc = new XWPFDocument()) {
+        try (POIFSFileSystem fs = new POIFSFileSystem()) {
+            Encryptor encryptor = new EncryptionInfo(EncryptionMode.agile).getEncryptor();
+            encryptor.confirmPassword("pw");
+            try (OutputStream os = encryptor.getDataStream(fs); XWPFDocument doc = new XWPFDocument()) {
                 doc.createParagraph().createRun().setText("hidden");
                 doc.write(os);
             }
-            try (FileOutputStream out = new FileOutputStream(encrypted)) { fs.writeFilesystem(out); }
+            try (FileOutputStream out = new FileOutputStream(encrypted)) {
+                fs.writeFilesystem(out);
+            }
         }
         Object[][] cases = {{garbage, R.string.bad_file}, {encrypted, R.string.cant_process_encrypted_file}};
         for (Object[] c : cases) {
@@ -184,7 +234,7 @@ public class DisplayActivityTest {
     @Test
     public void tapTogglesToolbarRotateLocksStayAwakeKeepsScreenOnShareSendsTheDocument() throws Exception {
         app.getSharedPreferences("ApplicationPreferences", 0).edit().putBoolean("IS_STAY_AWAKE", true).commit();
-        File word = docx(new File(dir(), "Letter.docx"), "Dear reader");
+        File word = docx(new File(dir(), "Letter.docx"), 3);
         DisplayActivity activity = open(fromList(word, 2));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
@@ -194,7 +244,7 @@ public class DisplayActivityTest {
             long now = SystemClock.uptimeMillis();
             page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
             page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(visibility, toolbar.getVisibility());
         }
 
@@ -205,9 +255,207 @@ public class DisplayActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/msword", send.getType());
-        android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.myfileprovider", stream.getAuthority());
         assertEquals(word.getName(), stream.getLastPathSegment());
+    }
+
+    @Test
+    public void bottomSheetShowsDetailsGoesToPageTogglesFavouriteAndSwipeSendsToDriveAndHomeScreen() throws Exception {
+        File word = docx(new File(dir(), "Plan.docx"), 100);
+        DisplayActivity activity = open(fromList(word, 2));
+        Word view = (Word) activity.officeControl.getView();
+        assertEquals(3, view.getPageCount());
+
+        AlertDialog details = tapRow(activity, R.id.rl_info);
+        assertEquals("Plan", ((TextView) details.findViewById(R.id.file_name_tv)).getText().toString());
+        assertEquals(word.getPath(), ((TextView) details.findViewById(R.id.tv_path_val)).getText().toString());
+        details.findViewById(R.id.ok_but).performClick();
+
+        type(tapRow(activity, R.id.rl_goto_page), "2");
+        assertEquals(2, view.getCurrentPageNumber());
+        assertTrue(shownText(view).contains("line 41"));
+        assertFalse(shownText(view).contains("line 1\n"));
+
+        BottomSheetDialog sheet = openSheet(activity);
+        TextView favouriteLabel = sheet.findViewById(R.id.tv_fav);
+        sheet.findViewById(R.id.rl_fav).performClick();
+        waitFor(() -> app.getString(R.string.remove_from_favourites).contentEquals(favouriteLabel.getText()));
+        FileRecord favourite = onWorker(() -> DocumentsDataBase.getInstance(app).getRecentFilesDao().getByPath(word.getPath()));
+        assertTrue(favourite.isFav);
+
+        assertEquals(app.getString(R.string.swipe_Horizontal), ((TextView) openSheet(activity).findViewById(R.id.tv_swipe)).getText().toString());
+        tapRow(activity, R.id.rl_swipe_dir);
+        assertTrue(shownText(view).contains("line 1\n"));
+        assertTrue(shownText(view).contains("line 100"));
+        tapRow(activity, R.id.rl_swipe_dir);
+        assertEquals(app.getString(R.string.swipe_vertical), ((TextView) openSheet(activity).findViewById(R.id.tv_swipe)).getText().toString());
+        assertFalse(shownText(view).contains("line 100"));
+
+        tapRow(activity, R.id.rl_google_drive);
+        Intent drive = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.google.android.apps.docs", drive.getPackage());
+        assertEquals("application/msword", drive.getType());
+        assertEquals(word.getName(), ((Uri) drive.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+
+        tapRow(activity, R.id.rl_shortcut);
+        assertEquals(word.getPath(), app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
+
+        assertTrue(tapRow(activity, R.id.rl_conv).findViewById(R.id.delete_but).isShown());
+    }
+
+    @Test
+    public void goToPageOutOfRangeOrOnOnePageGetsTheMessage() throws Exception {
+        DisplayActivity activity = open(fromList(docx(new File(dir(), "Long.docx"), 100), 2));
+        type(tapRow(activity, R.id.rl_goto_page), "9");
+        assertEquals(app.getString(R.string.please_enter_valid), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((Word) activity.officeControl.getView()).getCurrentPageNumber());
+
+        File slides = new File(dir(), "Deck.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(slides)) {
+            show.createSlide().createTextBox().setText("first");
+            show.createSlide().createTextBox().setText("second");
+            show.write(out);
+        }
+        activity = open(fromList(slides, 4));
+        type(tapRow(activity, R.id.rl_goto_page), "2");
+        assertTrue(shownText(activity.officeControl.getView()).contains("second"));
+        assertFalse(shownText(activity.officeControl.getView()).contains("first"));
+        type(tapRow(activity, R.id.rl_goto_page), "3");
+        assertEquals(app.getString(R.string.please_enter_valid), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouriteTapTwiceRemovesItAgain() throws Exception {
+        File text = new File(dir(), "todo.txt");
+        Files.write(text.toPath(), "water the plants".getBytes(StandardCharsets.UTF_8));
+        DisplayActivity activity = open(fromList(text, 5));
+        for (int label : new int[]{R.string.remove_from_favourites, R.string.add_to_favs}) {
+            BottomSheetDialog sheet = openSheet(activity);
+            TextView favouriteLabel = sheet.findViewById(R.id.tv_fav);
+            sheet.findViewById(R.id.rl_fav).performClick();
+            waitFor(() -> app.getString(label).contentEquals(favouriteLabel.getText()));
+        }
+        assertNull(onWorker(() -> DocumentsDataBase.getInstance(app).getRecentFilesDao().getByPath(text.getPath())));
+        assertFalse(activity.fileItem.favourite);
+    }
+
+    @Test
+    public void renameMovesTheFileAndItsRecentRow() throws Exception {
+        MediaStoreRows.register();
+        File word = MediaStoreRows.add(docx(new File(dir(), "Draft.docx"), 2));
+        DisplayActivity activity = open(fromList(word, 2));
+        AlertDialog rename = tapRow(activity, R.id.rl_rename);
+        assertEquals("Draft", ((EditText) rename.findViewById(R.id.edit_text)).getText().toString());
+        type(rename, "  ");
+        assertEquals(app.getString(R.string.please_enter_some_text), ShadowToast.getTextOfLatestToast());
+        type(rename, "Final");
+        File renamed = new File(dir(), "Final.docx");
+        waitFor(() -> renamed.getPath().equals(activity.fileItem.path));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(word.exists());
+        assertTrue(renamed.exists());
+        assertEquals(0, MediaStoreRows.count(word));
+        assertEquals("Final", activity.getSupportActionBar().getTitle().toString());
+        BookmarkRecord recent = onWorker(() -> DocumentsDataBase.getInstance(app).getFavouriteFilesDao().findFileByPath(renamed.getPath()));
+        assertEquals("Final", recent.fileTitle);
+    }
+
+    @Test
+    public void deleteRemovesTheFileItsRowsAndClosesWithoutTheItem() throws Exception {
+        MediaStoreRows.register();
+        File word = MediaStoreRows.add(docx(new File(dir(), "Old.docx"), 2));
+        ActivityController<DisplayActivity> controller = Robolectric.buildActivity(DisplayActivity.class, fromList(word, 2)).setup();
+        DisplayActivity activity = controller.get();
+        waitFor(activity::isFileOpened);
+        waitFor(() -> {
+            try {
+                return onWorker(() -> DocumentsDataBase.getInstance(app).getFavouriteFilesDao().findFileByPath(word.getPath())) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        tapRow(activity, R.id.rl_delete).findViewById(R.id.delete_but).performClick();
+        waitFor(activity::isFinishing);
+        assertFalse(word.exists());
+        assertEquals(0, MediaStoreRows.count(word));
+        assertNull(onWorker(() -> DocumentsDataBase.getInstance(app).getFavouriteFilesDao().findFileByPath(word.getPath())));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getResultIntent().getSerializableExtra("Serializable_Extra"));
+        assertEquals(app.getString(R.string.successfully_deleted), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowPdfDocument.class)
+    public void wordToPdfWritesOnePagePerDocumentPageAndShowsTheResult() throws Exception {
+        File word = docx(new File(dir(), "Memo.docx"), 100);
+        DisplayActivity activity = open(fromList(word, 2));
+        View card = activity.findViewById(R.id.word_to_pdf);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.delete_but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog conversion = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.loading_file), ((TextView) conversion.findViewById(R.id.delete_tv)).getText().toString());
+        waitFor(() -> app.getString(R.string.converting_file).contentEquals(((TextView) conversion.findViewById(R.id.delete_tv)).getText()));
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] next = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        assertFalse(conversion.isShowing());
+        assertEquals(391, next[0].requestCode);
+        Intent preview = next[0].intent;
+        assertEquals(PreviewPdfActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("Memo.pdf", preview.getStringExtra("file_name"));
+        File pdf = new File(preview.getStringExtra("file_path"));
+        assertEquals(new File(AppConstants.saveDirectory, "Memo.pdf").getPath(), pdf.getPath());
+        try (PDDocument document = Loader.loadPDF(pdf)) {
+            assertEquals(3, document.getNumberOfPages());
+        }
+    }
+
+    @Test
+    public void convertedPdfScreenSharesOpensAndRenamesIt() throws Exception {
+        File folder = new File(AppConstants.saveDirectory);
+        folder.mkdirs();
+        File pdf = new File(folder, "Minutes.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+            document.save(pdf);
+        }
+        // the media scanner's row for the new file
+        MediaStoreRows.register();
+        MediaStoreRows.add(pdf);
+        Intent intent = new Intent(app, PreviewPdfActivity.class).putExtra("file_name", pdf.getName()).putExtra("file_path", pdf.getPath());
+        ActivityController<PreviewPdfActivity> controller = Robolectric.buildActivity(PreviewPdfActivity.class, intent).setup();
+        PreviewPdfActivity preview = controller.get();
+        assertEquals("Minutes", ((TextView) preview.findViewById(R.id.tv_cent_top)).getText().toString());
+        assertEquals(pdf.getPath(), ((TextView) preview.findViewById(R.id.tv_cent_bot)).getText().toString());
+
+        preview.findViewById(R.id.cancel_but).performClick();
+        Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
+        assertEquals(pdf.getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        controller.pause().resume();
+
+        preview.findViewById(R.id.delete_but).performClick();
+        Intent[] viewer = new Intent[1];
+        waitFor(() -> (viewer[0] = shadowOf(preview).getNextStartedActivity()) != null);
+        assertEquals(PdfDisplayActivity.class.getName(), viewer[0].getComponent().getClassName());
+        assertEquals(pdf.getPath(), ((FileItem) viewer[0].getSerializableExtra("Serializable_Extra")).path);
+        assertTrue(viewer[0].getBooleanExtra("isByPreview", false));
+        controller.pause().resume();
+
+        preview.findViewById(R.id.r_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type((AlertDialog) ShadowDialog.getLatestDialog(), "Agenda");
+        File renamed = new File(folder, "Agenda.pdf");
+        waitFor(() -> "Agenda".contentEquals(((TextView) preview.findViewById(R.id.tv_cent_top)).getText()));
+        assertTrue(renamed.exists());
+        assertFalse(pdf.exists());
+        assertEquals(renamed.getPath(), ((TextView) preview.findViewById(R.id.tv_cent_bot)).getText().toString());
     }
 }
