@@ -7,11 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +19,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.contentstream.operator.Operator;
+import org.apache.pdfbox.cos.COSNumber;
+import org.apache.pdfbox.pdfparser.PDFStreamParser;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,23 +36,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import app.fileopen.AppPreferences;
-import com.luck.picture.lib.entity.LocalMedia;
+import app.model.FileItem;
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
+import elvibex.office.reader.documentapp.filemanager.ImageToPdfActivity;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
+import elvibex.office.reader.documentapp.filemanager.MediaStoreRows;
+import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
+import elvibex.office.reader.documentapp.filemanager.PdfOpenActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
 import elvibex.office.reader.documentapp.filemanager.WelcomeActivity;
 
+/** Images to one PDF: the picker's images in ConvertImgActivity's grid, the name, the PDF and its result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertImgActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -54,8 +76,8 @@ public class ConvertImgActivityTest {
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         app.getSharedPreferences("ApplicationPreferences", 0).edit().putBoolean("IS_FIRST_VIEW", false).commit();
-        // No network on the machine: the purchase offer stays away.
-        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        // No network on the machine: MainActivity offers no purchase on the way.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     @After
@@ -64,165 +86,284 @@ public class ConvertImgActivityTest {
         DocumentsDataBase.instance = null;
     }
 
-    /** A picked image as the system picker hands it over: a content URI whose bytes are a PNG of one colour. */
-    static Uri picked(String name, int width, int height, int color) {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(new java.awt.Color(color));
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            if (condition.getAsBoolean()) return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        fail("condition not reached");
+    }
+
+    /** An image as the system picker hands it over: a content URI whose bytes are a PNG of one colour. */
+    static Uri image(String name, int width, int height, Color color) throws IOException {
+        BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(color);
         g.fillRect(0, 0, width, height);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try { javax.imageio.ImageIO.write(image, "png", png); } catch (java.io.IOException e) { throw new AssertionError(e); }
-        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/" + name);
+        ImageIO.write(picture, "png", png);
         byte[] bytes = png.toByteArray();
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
         return uri;
     }
 
-    static Intent pickerAnswer(Uri... uris) {
-        Intent data = new Intent();
+    /** The system picker's answer: the chosen images as clip data. */
+    static Intent chosen(Uri... uris) {
         ClipData clip = ClipData.newRawUri("images", uris[0]);
         for (int i = 1; i < uris.length; i++) clip.addItem(new ClipData.Item(uris[i]));
+        Intent data = new Intent();
         data.setClipData(clip);
         return data;
     }
 
-    @Test
-    public void explore() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        System.out.println("next " + next);
-        ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        MainActivity main = mainCtl.get();
-        View card = main.findViewById(R.id.create_pdf);
-        System.out.println("card " + card);
-        card.performClick();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        System.out.println("pick " + pick);
-        Uri red = picked("red", 200, 100, Color.RED), green = picked("green", 100, 300, Color.GREEN), blue = picked("blue", 50, 50, Color.BLUE);
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, pickerAnswer(red, green));
-        Intent convert = shadowOf(main).getNextStartedActivity();
-        System.out.println("convert " + convert);
-        ActivityController<ConvertImgActivity> ctl = Robolectric.buildActivity(ConvertImgActivity.class, convert).setup();
-        ConvertImgActivity activity = ctl.get();
+    static void assertImagePicker(Intent intent) {
+        assertEquals(Intent.ACTION_GET_CONTENT, intent.getAction());
+        assertEquals("image/*", intent.getType());
+        assertTrue(intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+    }
+
+    static List<String> paths(ConvertImgActivity activity) {
+        List<String> paths = new ArrayList<>();
+        for (LocalMedia media : activity.adapter.getImagesList()) paths.add(media.getPath());
+        return paths;
+    }
+
+    /** The screen as MainActivity starts it with the picker's images. */
+    static ActivityController<ConvertImgActivity> composer(Uri... images) {
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (Uri uri : images) list.add(new LocalMedia(uri.toString()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConvertImgActivity.class)
+                .putParcelableArrayListExtra("data_", list).putExtra("language_str", "en");
+        ActivityController<ConvertImgActivity> controller = Robolectric.buildActivity(ConvertImgActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("dialog " + ShadowDialog.getLatestDialog() + " title " + activity.titleView.getText() + " file " + activity.fileName);
-        RecyclerView grid = activity.recyclerView;
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("grid children " + grid.getChildCount() + " items " + activity.adapter.getImagesList().size());
-        // plus
-        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.mlayout).performClick();
-        Intent more = shadowOf(activity).getNextStartedActivity();
-        System.out.println("more " + more);
-        shadowOf(activity).receiveResult(more, Activity.RESULT_OK, pickerAnswer(blue));
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("items " + activity.adapter.getImagesList().size());
-        for (LocalMedia m : activity.adapter.getImagesList()) System.out.println("  " + m.getPath());
-            shadowOf(Looper.getMainLooper()).idle();
-        // cross on the second (green)
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.preview_img).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (LocalMedia m : activity.adapter.getImagesList()) System.out.println(" after cross " + m.getPath());
-        // drag blue (pos1) before red (pos0): long press + move
-        View blueTile = grid.findViewHolderForAdapterPosition(1).itemView;
-        View redTile = grid.findViewHolderForAdapterPosition(0).itemView;
-        System.out.println("tiles " + redTile.getLeft() + "," + redTile.getTop() + " " + blueTile.getLeft() + "," + blueTile.getTop() + " " + blueTile.getWidth() + "x" + blueTile.getHeight());
-        long t = android.os.SystemClock.uptimeMillis();
-        float bx = blueTile.getLeft() + blueTile.getWidth() / 2f, by = blueTile.getTop() + blueTile.getHeight() / 2f;
-        float rx = redTile.getLeft() + redTile.getWidth() / 2f - 30, ry = redTile.getTop() + redTile.getHeight() / 2f;
-        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, bx, by, 0));
+        return controller;
+    }
+
+    /** Long-presses a tile and drags it past the left edge of another tile in the same row. */
+    static void drag(RecyclerView grid, int from, int to) {
+        View tile = grid.findViewHolderForAdapterPosition(from).itemView;
+        View target = grid.findViewHolderForAdapterPosition(to).itemView;
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        float endX = target.getLeft() + target.getWidth() / 2f - 30;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        System.out.println("selected " + org.robolectric.util.ReflectionHelpers.getField(activity.itemTouchHelper, "mSelected") + " layoutReq " + grid.isLayoutRequested() + " size " + grid.getWidth() + "x" + grid.getHeight() + " blue now " + grid.findViewHolderForAdapterPosition(1).itemView.getLeft());
-        for (int k = 1; k <= 10; k++) {
-            float x = bx + (rx - bx) * k / 10f, y = by + (ry - by) * k / 10f;
-            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + (endX - x) * step / 10f, y, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        System.out.println("after moves " + activity.adapter.getImagesList().get(0).getPath() + " layoutReq " + grid.isLayoutRequested());
-        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, rx, ry, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, endX, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (LocalMedia m : activity.adapter.getImagesList()) System.out.println(" after drag " + m.getPath());
-        // rename: empty then good
-        shadowOf(activity).clickMenuItem(R.id.edit);
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("prefill " + ((EditText) rename.findViewById(R.id.edit_text)).getText());
-        ((EditText) rename.findViewById(R.id.edit_text)).setText("  ");
-        rename.findViewById(R.id.ok_but).performClick();
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " showing " + rename.isShowing());
-        ((EditText) rename.findViewById(R.id.edit_text)).setText("Holiday");
-        rename.findViewById(R.id.ok_but).performClick();
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " showing " + rename.isShowing() + " title " + activity.titleView.getText() + " file " + activity.fileName);
-        // back asks
-        activity.onBackPressed();
-        AlertDialog discard = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("discard " + discard.isShowing() + " " + ((TextView) discard.findViewById(R.id.delete_tv)));
-        discard.findViewById(R.id.cancel_but).performClick();
-        // convert
-        activity.findViewById(R.id.but_convert).performClick();
-        Intent open = null;
-        for (int k = 0; k < 100 && open == null; k++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); open = shadowOf(activity).getNextStartedActivity(); }
-        System.out.println("open " + open + " " + (open == null ? null : open.getExtras()) + " progress " + activity.progressBar.getProgress() + "/" + activity.progressBar.getMax() + " toast " + ShadowToast.getTextOfLatestToast());
-        File pdf = new File(open.getStringExtra("file_path"));
-        try (com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath())) {
-            System.out.println("pages " + reader.getNumberOfPages());
-        }
-        try (org.apache.pdfbox.pdmodel.PDDocument d = org.apache.pdfbox.Loader.loadPDF(pdf)) {
-            for (org.apache.pdfbox.pdmodel.PDPage page : d.getPages()) {
-                System.out.println(" page " + page.getMediaBox());
-                for (org.apache.pdfbox.cos.COSName n : page.getResources().getXObjectNames()) {
-                    org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject img = (org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject) page.getResources().getXObject(n);
-                    System.out.println("  img " + img.getWidth() + "x" + img.getHeight());
-                }
-            }
-        }
-            elvibex.office.reader.documentapp.filemanager.MediaStoreRows.register();
-        elvibex.office.reader.documentapp.filemanager.MediaStoreRows.add(pdf);
-        ActivityController<elvibex.office.reader.documentapp.filemanager.PdfOpenActivity> octl = Robolectric.buildActivity(elvibex.office.reader.documentapp.filemanager.PdfOpenActivity.class, open).setup();
-        elvibex.office.reader.documentapp.filemanager.PdfOpenActivity result = octl.get();
-        System.out.println("result " + ((TextView) result.findViewById(R.id.tv_cent_top)).getText() + " | " + ((TextView) result.findViewById(R.id.tv_cent_bot)).getText() + " | " + ((TextView) result.findViewById(R.id.tv_con_success)).getText());
-        result.findViewById(R.id.open_but).performClick();
-        Intent viewer = null;
-        for (int k = 0; k < 50 && viewer == null; k++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); viewer = shadowOf(result).getNextStartedActivity(); }
-        System.out.println("viewer " + viewer + " " + (viewer == null ? null : viewer.getExtras()));
-        octl.pause().resume();
-        result.findViewById(R.id.r_img).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog rn = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("rn prefill " + ((EditText) rn.findViewById(R.id.edit_text)).getText());
-        ((EditText) rn.findViewById(R.id.edit_text)).setText("Trip");
-        rn.findViewById(R.id.ok_but).performClick();
-        for (int k = 0; k < 20; k++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println("renamed " + ((TextView) result.findViewById(R.id.tv_cent_top)).getText() + " | " + ((TextView) result.findViewById(R.id.tv_cent_bot)).getText() + " exists " + new File(pdf.getParent(), "Trip.pdf").exists() + " toast " + ShadowToast.getTextOfLatestToast());
+    }
+
+    static String tileNumber(RecyclerView grid, int position) {
+        return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.numbering_tv)).getText().toString();
     }
 
     @Test
-    public void exploreOutside() throws Exception {
-        Uri shared = picked("shared", 80, 40, Color.YELLOW);
-        Intent send = new Intent(Intent.ACTION_SEND).setClassName(app, "elvibex.office.reader.documentapp.filemanager.ImageToPdfActivity")
+    public void chosenImagesOpenInTheGridInOrderThenDragCrossAndPlusChangeIt() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        main.findViewById(R.id.create_pdf).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertImagePicker(picker);
+        Uri red = image("red", 20, 10, Color.RED), green = image("green", 10, 30, Color.GREEN), blue = image("blue", 5, 5, Color.BLUE);
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, chosen(red, green, blue));
+        Intent compose = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConvertImgActivity.class.getName(), compose.getComponent().getClassName());
+
+        ConvertImgActivity activity = Robolectric.buildActivity(ConvertImgActivity.class, compose).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.done_but).performClick();
+        RecyclerView grid = activity.recyclerView;
+        assertEquals(List.of(red.toString(), green.toString(), blue.toString()), paths(activity));
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals("3", tileNumber(grid, 2));
+
+        drag(grid, 1, 0);
+        assertEquals(List.of(green.toString(), red.toString(), blue.toString()), paths(activity));
+        assertEquals("1", tileNumber(grid, 0));
+
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.preview_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(green.toString(), blue.toString()), paths(activity));
+
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.mlayout).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertImagePicker(more);
+        Uri yellow = image("yellow", 8, 8, Color.YELLOW);
+        shadowOf(activity).receiveResult(more, Activity.RESULT_OK, chosen(yellow));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(green.toString(), blue.toString(), yellow.toString()), paths(activity));
+        assertEquals(4, grid.getChildCount());
+    }
+
+    @Test
+    public void imageSharedFromAnotherAppIsPreselectedInThePicker() throws Exception {
+        Uri shared = image("shared", 8, 4, Color.ORANGE);
+        Intent intent = new Intent(Intent.ACTION_SEND).setClass(app, ImageToPdfActivity.class)
                 .setType("image/png").putExtra(Intent.EXTRA_STREAM, shared);
-        Activity entry = Robolectric.buildActivity(elvibex.office.reader.documentapp.filemanager.ImageToPdfActivity.class, send).setup().get();
-        Intent intent = shadowOf(entry).getNextStartedActivity();
-        Activity shown = entry;
-        for (int hop = 0; hop < 4 && intent != null; hop++) {
-            System.out.println("hop " + intent + " " + intent.getExtras());
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
-            c.windowFocusChanged(true);
-            shown = c.get();
-            for (int k = 0; k < 40; k++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(20); }
+        Activity shown = Robolectric.buildActivity(ImageToPdfActivity.class, intent).setup().get();
+        intent = shadowOf(shown).getNextStartedActivity();
+        while (intent.getComponent() != null) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            screen.windowFocusChanged(true);
+            // WelcomeActivity copies the shared image on a worker while its countdown runs
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(20);
+            }
+            shown = screen.get();
             intent = shadowOf(shown).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) break;
         }
-        System.out.println("last " + shown + " next " + intent + " " + (intent == null ? null : intent.getExtras()));
-        if (intent != null && Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
-            Uri more = picked("more", 30, 60, Color.CYAN);
-            shadowOf(shown).receiveResult(intent, Activity.RESULT_OK, pickerAnswer(more));
-            Intent convert = shadowOf(shown).getNextStartedActivity();
-            System.out.println("convert " + convert + " " + (convert == null ? null : convert.getParcelableArrayListExtra("data_")));
-            if (convert != null) for (Object m : convert.getParcelableArrayListExtra("data_")) System.out.println("  " + ((LocalMedia) m).getPath());
+        assertTrue(shown instanceof MainActivity);
+        assertImagePicker(intent);
+        Uri more = image("more", 3, 6, Color.CYAN);
+        shadowOf(shown).receiveResult(intent, Activity.RESULT_OK, chosen(more));
+        ArrayList<LocalMedia> images = shadowOf(shown).getNextStartedActivity().getParcelableArrayListExtra("data_");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, images.size());
+        // the shared image, copied in by WelcomeActivity, comes first
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(
+                java.nio.file.Files.readAllBytes(new File(images.get(0).getPath()).toPath()), 4));
+        assertEquals(more.toString(), images.get(1).getPath());
+    }
+
+    @Test
+    public void outputNameDefaultsToATimeStampAndRenamingChangesIt() throws Exception {
+        ConvertImgActivity activity = composer(image("a", 4, 4, Color.RED)).get();
+        assertTrue(activity.fileName, activity.fileName.matches("Pdf_File_\\d{8}_\\d{2}\\.\\d{2}\\.\\d{2}\\.pdf"));
+        assertEquals(activity.fileName.replace(".pdf", ""), activity.titleView.getText().toString());
+
+        new File(activity.storagePath, "Taken.pdf").createNewFile();
+        shadowOf(activity).clickMenuItem(R.id.edit);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText field = rename.findViewById(R.id.edit_text);
+        assertEquals(activity.titleView.getText().toString(), field.getText().toString());
+        Object[][] tries = {{" ", R.string.please_enter_some_text}, {"Taken", R.string.same_file_exists}};
+        for (Object[] t : tries) {
+            field.setText((String) t[0]);
+            rename.findViewById(R.id.ok_but).performClick();
+            assertEquals(app.getString((Integer) t[1]), ShadowToast.getTextOfLatestToast());
+            assertTrue(rename.isShowing());
         }
+        field.setText("Holiday");
+        rename.findViewById(R.id.ok_but).performClick();
+        assertFalse(rename.isShowing());
+        assertEquals("Holiday.pdf", activity.fileName);
+        assertEquals("Holiday", activity.titleView.getText().toString());
+    }
+
+    @Test
+    public void convertWritesOnePagePerImageInGridOrderFittedAndCentredThenShowsTheResult() throws Exception {
+        ConvertImgActivity activity = composer(image("wide", 200, 100, Color.RED), image("square", 50, 50, Color.BLUE)).get();
+        activity.findViewById(R.id.but_convert).performClick();
+        Intent[] result = new Intent[1];
+        waitFor(() -> (result[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(PdfOpenActivity.class.getName(), result[0].getComponent().getClassName());
+        assertEquals(activity.fileName, result[0].getStringExtra("file_name"));
+        File pdf = new File(activity.storagePath, activity.fileName);
+        assertEquals(pdf.getAbsolutePath(), result[0].getStringExtra("file_path"));
+        assertEquals(app.getString(R.string.file_con_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, activity.progressBar.getMax());
+        assertEquals(2, activity.progressBar.getProgress());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertTrue(activity.isFinishing());
+
+        try (PDDocument document = Loader.loadPDF(pdf)) {
+            assertEquals(2, document.getNumberOfPages());
+            // {image width, height, drawn width, height, x, y} on an A4 page of 595 x 842 points
+            float[][] expected = {{200, 100, 595, 297.5f, 0, 272.25f}, {50, 50, 595, 595, 0, 123.5f}};
+            for (int i = 0; i < 2; i++) {
+                PDPage page = document.getPage(i);
+                assertEquals(595, page.getMediaBox().getWidth(), 0.5);
+                assertEquals(842, page.getMediaBox().getHeight(), 0.5);
+                PDImageXObject picture = (PDImageXObject) page.getResources().getXObject(page.getResources().getXObjectNames().iterator().next());
+                assertEquals(expected[i][0], picture.getWidth(), 0);
+                assertEquals(expected[i][1], picture.getHeight(), 0);
+                float[] matrix = placement(page);
+                assertEquals(expected[i][2], matrix[0], 0.5);
+                assertEquals(expected[i][3], matrix[3], 0.5);
+                assertEquals(expected[i][4], matrix[4], 0.5);
+                assertEquals(expected[i][5], matrix[5], 0.5);
+            }
+        }
+    }
+
+    /** The operands of the "cm" that places the page's image. */
+    static float[] placement(PDPage page) throws IOException {
+        List<Object> tokens = new PDFStreamParser(page).parse();
+        for (int i = 6; i < tokens.size(); i++) {
+            if (tokens.get(i) instanceof Operator && "cm".equals(((Operator) tokens.get(i)).getName())) {
+                float[] m = new float[6];
+                for (int k = 0; k < 6; k++) m[k] = ((COSNumber) tokens.get(i - 6 + k)).floatValue();
+                return m;
+            }
+        }
+        throw new AssertionError("no image placement");
+    }
+
+    @Test
+    public void createdPdfScreenOpensItInTheViewerAndRenamesIt() throws Exception {
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "All Document Reader");
+        folder.mkdirs();
+        File pdf = new File(folder, "Album.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.save(pdf);
+        }
+        // the media scanner's row for the new file
+        MediaStoreRows.register();
+        MediaStoreRows.add(pdf);
+        Intent intent = new Intent(app, PdfOpenActivity.class).putExtra("file_name", pdf.getName()).putExtra("file_path", pdf.getAbsolutePath());
+        ActivityController<PdfOpenActivity> controller = Robolectric.buildActivity(PdfOpenActivity.class, intent).setup();
+        PdfOpenActivity screen = controller.get();
+        assertEquals("Album", ((TextView) screen.findViewById(R.id.tv_cent_top)).getText().toString());
+        assertEquals(pdf.getAbsolutePath(), ((TextView) screen.findViewById(R.id.tv_cent_bot)).getText().toString());
+
+        screen.findViewById(R.id.open_but).performClick();
+        Intent[] viewer = new Intent[1];
+        waitFor(() -> (viewer[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(PdfDisplayActivity.class.getName(), viewer[0].getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), ((FileItem) viewer[0].getSerializableExtra("Serializable_Extra")).path);
+        controller.pause().resume();
+
+        screen.findViewById(R.id.r_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Album", ((EditText) rename.findViewById(R.id.edit_text)).getText().toString());
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("Trip");
+        rename.findViewById(R.id.ok_but).performClick();
+        File renamed = new File(folder, "Trip.pdf");
+        waitFor(() -> "Trip".contentEquals(((TextView) screen.findViewById(R.id.tv_cent_top)).getText()));
+        assertTrue(renamed.exists());
+        assertFalse(pdf.exists());
+        assertEquals(renamed.getAbsolutePath(), ((TextView) screen.findViewById(R.id.tv_cent_bot)).getText().toString());
+    }
+
+    @Test
+    public void backOrCancelAsksBeforeDiscardingTheImages() throws Exception {
+        ConvertImgActivity activity = composer(image("b", 4, 4, Color.RED)).get();
+        activity.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.cancel_but).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.but_cancel).performClick();
+        ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.delete_but).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

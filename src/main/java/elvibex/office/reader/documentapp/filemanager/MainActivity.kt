@@ -696,6 +696,8 @@ class MainActivity : BaseActivity() {
                             .putParcelableArrayListExtra("data_", images)
                             .putExtra("language_str", language)
                     )
+                    // The clean-up below empties filesDir, where an image shared from outside was copied.
+                    return
                 }
             }
             if (!hasStoragePermission()) {

@@ -458,4 +458,26 @@ public class DisplayActivityTest {
         assertFalse(pdf.exists());
         assertEquals(renamed.getPath(), ((TextView) preview.findViewById(R.id.tv_cent_bot)).getText().toString());
     }
+
+    @Test
+    public void documentOpenedFromAnotherAppReachesTheViewer() throws Exception {
+        app.getSharedPreferences("ApplicationPreferences", 0).edit().putBoolean("IS_FIRST_VIEW", false).commit();
+        // No network on the machine: MainActivity offers no purchase on the way.
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        File word = docx(new File(dir(), "Outside.docx"), 3);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(word)).setClassName(app, PreWelcomeActivity.class.getName());
+        Activity shown = null;
+        while (intent != null) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            screen.windowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            shown = screen.get();
+            intent = shadowOf(shown).getNextStartedActivity();
+        }
+        DisplayActivity viewer = (DisplayActivity) shown;
+        waitFor(viewer::isFileOpened);
+        assertEquals("Outside", viewer.getSupportActionBar().getTitle().toString());
+        assertTrue(shownText(viewer.findViewById(R.id.rl_display_activity)).contains("line 1\n"));
+    }
 }
