@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -307,7 +306,7 @@ public class DisplayActivityTest {
     }
 
     @Test
-    public void goToPageOutOfRangeOrOnOnePageGetsTheMessage() throws Exception {
+    public void goToPageOutOfRangeGetsTheMessageForPagesAndSlides() throws Exception {
         DisplayActivity activity = open(fromList(docx(new File(dir(), "Long.docx"), 100), 2));
         type(tapRow(activity, R.id.rl_goto_page), "9");
         assertEquals(app.getString(R.string.please_enter_valid), ShadowToast.getTextOfLatestToast());
@@ -328,12 +327,13 @@ public class DisplayActivityTest {
     }
 
     @Test
-    public void favouriteTapTwiceRemovesItAgain() throws Exception {
+    public void textSheetOffersSwipeAndAFavouriteTappedTwiceIsRemovedAgain() throws Exception {
         File text = new File(dir(), "todo.txt");
         Files.write(text.toPath(), "water the plants".getBytes(StandardCharsets.UTF_8));
         DisplayActivity activity = open(fromList(text, 5));
         for (int label : new int[]{R.string.remove_from_favourites, R.string.add_to_favs}) {
             BottomSheetDialog sheet = openSheet(activity);
+            assertEquals(View.VISIBLE, sheet.findViewById(R.id.rl_swipe_dir).getVisibility());
             TextView favouriteLabel = sheet.findViewById(R.id.tv_fav);
             sheet.findViewById(R.id.rl_fav).performClick();
             waitFor(() -> app.getString(label).contentEquals(favouriteLabel.getText()));
@@ -388,7 +388,6 @@ public class DisplayActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = ShadowPdfDocument.class)
     public void wordToPdfWritesOnePagePerDocumentPageAndShowsTheResult() throws Exception {
         File word = docx(new File(dir(), "Memo.docx"), 100);
