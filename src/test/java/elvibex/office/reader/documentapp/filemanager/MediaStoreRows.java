@@ -30,6 +30,16 @@ public class MediaStoreRows extends ContentProvider {
     public static Uri add(File file, String mime, byte[] content) throws Exception {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content);
+        return insert(file, mime);
+    }
+
+    /** The row the media scanner makes for a file already on disk. */
+    public static File add(File file) {
+        insert(file, null);
+        return file;
+    }
+
+    private static Uri insert(File file, String mime) {
         String name = file.getName();
         long now = System.currentTimeMillis() / 1000;
         ContentValues row = new ContentValues();
@@ -38,10 +48,17 @@ public class MediaStoreRows extends ContentProvider {
         row.put(MediaStore.Files.FileColumns.DATE_MODIFIED, now);
         row.put(MediaStore.Files.FileColumns.DISPLAY_NAME, name);
         row.put(MediaStore.Files.FileColumns.TITLE, name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
-        row.put(MediaStore.Files.FileColumns.SIZE, (long) content.length);
+        row.put(MediaStore.Files.FileColumns.SIZE, file.length());
         row.put(MediaStore.Files.FileColumns.DATA, file.getAbsolutePath());
         return RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Files.getContentUri("external"), row);
+    }
+
+    public static int count(File file) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Files.getContentUri("external"), null, "_data=?", new String[]{file.getPath()}, null)) {
+            return cursor.getCount();
+        }
     }
 
     @Override
