@@ -78,6 +78,8 @@ public class DisplayActivityTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        // The save folder is read once per JVM; each test has its own storage folder.
+        AppConstants.saveDirectory = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/All Document Reader/";
     }
 
     @After
