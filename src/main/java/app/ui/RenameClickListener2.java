@@ -129,7 +129,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                     Context msgCtx;
                     // File.renameTo returns false on failure instead of throwing, so the false
                     // branch shows the "oops" message.
-                    if (fromPath.renameTo(toPath)) {
+                    if (!toPath.exists() && fromPath.renameTo(toPath)) {
                         Context context = favouritesFragment.getActivity();
                         Context appCtx = context == null ? null : context.getApplicationContext();
 
@@ -366,7 +366,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 File toPath3 = new File(str);
                 if (!Intrinsics.areEqual(fromPath.getPath(), toPath3.getPath())) {
                     Context msgCtx;
-                    if (fromPath.renameTo(toPath3)) {
+                    if (!toPath3.exists() && fromPath.renameTo(toPath3)) {
                         Context context5 = recentFragment.getActivity();
                         Context appCtx5 = context5 == null ? null : context5.getApplicationContext();
 

@@ -190,7 +190,7 @@ public class FavouritesFragmentTest {
     }
 
     @Test
-    public void sheetRenameRefusesABlankName() throws Exception {
+    public void sheetRenameRefusesABlankOrTakenName() throws Exception {
         File report = screen.document("report.txt", 12);
         FavouritesFragment fragment = star(report);
 
@@ -202,6 +202,14 @@ public class FavouritesFragmentTest {
         assertEquals(screen.context.getString(R.string.please_enter_some_text), ShadowToast.getTextOfLatestToast());
         assertTrue(rename.isShowing());
         assertTrue(report.exists());
+
+        // a name another file already has leaves both files as they are
+        File taken = screen.document("taken.txt", 3);
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("taken");
+        click(rename, R.id.ok_but);
+        assertEquals(screen.context.getString(R.string.oops), ShadowToast.getTextOfLatestToast());
+        assertEquals(12, report.length());
+        assertEquals(3, taken.length());
     }
 
     @Test

@@ -186,7 +186,7 @@ public class RecentFilesFragmentTest {
     }
 
     @Test
-    public void sheetRenameRefusesABlankNameAndKeepsTheSameName() throws Exception {
+    public void sheetRenameRefusesABlankOrTakenNameAndKeepsTheSameName() throws Exception {
         File report = screen.document("report.txt", 12);
         RecentFilesFragment fragment = open(report);
 
@@ -196,6 +196,14 @@ public class RecentFilesFragmentTest {
         click(rename, R.id.ok_but);
         assertEquals(screen.context.getString(R.string.please_enter_some_text), ShadowToast.getTextOfLatestToast());
         assertTrue(rename.isShowing());
+
+        // a name another file already has leaves both files as they are
+        File taken = screen.document("taken.txt", 3);
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("taken");
+        click(rename, R.id.ok_but);
+        assertEquals(screen.context.getString(R.string.oops), ShadowToast.getTextOfLatestToast());
+        assertEquals(12, report.length());
+        assertEquals(3, taken.length());
 
         ((EditText) rename.findViewById(R.id.edit_text)).setText("report");
         click(rename, R.id.ok_but);
