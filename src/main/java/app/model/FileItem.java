@@ -59,61 +59,21 @@ public class FileItem implements Serializable {
         return a.compareTo(b);
     }
 
-    public static final Comparator<FileItem> NAME_ASCENDING = new Comparator<FileItem>() {
-        @Override
-        public int compare(FileItem a, FileItem b) {
-            return sortName(a).compareToIgnoreCase(sortName(b));
-        }
-    };
+    public static final Comparator<FileItem> NAME_ASCENDING = (a, b) -> sortName(a).compareToIgnoreCase(sortName(b));
 
-    public static final Comparator<FileItem> NAME_DESCENDING = new Comparator<FileItem>() {
-        @Override
-        public int compare(FileItem a, FileItem b) {
-            return sortName(b).compareToIgnoreCase(sortName(a));
-        }
-    };
+    public static final Comparator<FileItem> NAME_DESCENDING = (a, b) -> sortName(b).compareToIgnoreCase(sortName(a));
 
-    public static final Comparator<FileItem> TYPE_ASCENDING = new Comparator<FileItem>() {
-        @Override
-        public int compare(FileItem a, FileItem b) {
-            return compareNullable(a.type, b.type);
-        }
-    };
+    public static final Comparator<FileItem> TYPE_ASCENDING = (a, b) -> compareNullable(a.type, b.type);
 
-    public static final Comparator<FileItem> TYPE_DESCENDING = new Comparator<FileItem>() {
-        @Override
-        public int compare(FileItem a, FileItem b) {
-            return compareNullable(b.type, a.type);
-        }
-    };
+    public static final Comparator<FileItem> TYPE_DESCENDING = (a, b) -> compareNullable(b.type, a.type);
 
-    public static final Comparator<FileItem> SIZE_ASCENDING = new Comparator<FileItem>() {
-        @Override
-        public int compare(FileItem a, FileItem b) {
-            return compareNullable(a.size, b.size);
-        }
-    };
+    public static final Comparator<FileItem> SIZE_ASCENDING = (a, b) -> compareNullable(a.size, b.size);
 
-    public static final Comparator<FileItem> SIZE_DESCENDING = new Comparator<FileItem>() {
-        @Override
-        public int compare(FileItem a, FileItem b) {
-            return compareNullable(b.size, a.size);
-        }
-    };
+    public static final Comparator<FileItem> SIZE_DESCENDING = (a, b) -> compareNullable(b.size, a.size);
 
-    public static final Comparator<FileItem> DATE_ASCENDING = new Comparator<FileItem>() {
-        @Override
-        public int compare(FileItem a, FileItem b) {
-            return compareNullable(a.dateModified, b.dateModified);
-        }
-    };
+    public static final Comparator<FileItem> DATE_ASCENDING = (a, b) -> compareNullable(a.dateModified, b.dateModified);
 
-    public static final Comparator<FileItem> DATE_DESCENDING = new Comparator<FileItem>() {
-        @Override
-        public int compare(FileItem a, FileItem b) {
-            return compareNullable(b.dateModified, a.dateModified);
-        }
-    };
+    public static final Comparator<FileItem> DATE_DESCENDING = (a, b) -> compareNullable(b.dateModified, a.dateModified);
 
     @Override
     public boolean equals(Object o) {

@@ -5,15 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,11 +17,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fileopen.AppPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -46,6 +36,8 @@ import java.util.function.BooleanSupplier;
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
+import elvibex.office.reader.documentapp.filemanager.AppStatics;
+import elvibex.office.reader.documentapp.filemanager.MediaStoreRows;
 
 /**
  * Test helper for the Recent and Favourites tabs: storage access granted the way Android 11+ reports it
@@ -66,17 +58,8 @@ public class TabScreen {
         ShadowEnvironment.addExternalDir("emulated/0");
         dir = new File(Environment.getExternalStorageDirectory(), "Documents");
         dir.mkdirs();
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        // The app keeps its preferences in a static instance, which would carry one test's choices into the next.
-        AppPreferences.instance = null;
-        try {
-            // FileProvider keeps its roots in a static cache; each test has a new external storage directory.
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        MediaStoreRows.register();
+        AppStatics.reset();
     }
 
     /** All-files access as the system settings screen leaves it. */
@@ -89,8 +72,7 @@ public class TabScreen {
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        if (DocumentsDataBase.instance != null) DocumentsDataBase.instance.close();
-        DocumentsDataBase.instance = null;
+        AppStatics.closeDatabase();
     }
 
     public DocumentsDataBase db() {
@@ -129,17 +111,11 @@ public class TabScreen {
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[bytes]);
         }
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.Files.FileColumns.DATA, f.getAbsolutePath());
-        context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), v);
-        return f;
+        return MediaStoreRows.add(f);
     }
 
     public int mediaRows(File f) {
-        try (Cursor c = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), null,
-                "_data=?", new String[]{f.getAbsolutePath()}, null)) {
-            return c.getCount();
-        }
+        return MediaStoreRows.count(f);
     }
 
     public <F extends Fragment> F launch(int numb) {
@@ -196,42 +172,5 @@ public class TabScreen {
     public static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Robolectric serves no MediaStore: this answers the "media" authority from a table of _data paths. */
-    public static class Media extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("files", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("files", null, values));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete("files", selection, args);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update("files", values, selection, args);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
     }
 }

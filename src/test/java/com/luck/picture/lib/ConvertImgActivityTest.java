@@ -54,9 +54,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import app.fileopen.AppPreferences;
 import app.model.FileItem;
-import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 import elvibex.office.reader.documentapp.filemanager.ImageToPdfActivity;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.MediaStoreRows;
@@ -64,6 +62,7 @@ import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
 import elvibex.office.reader.documentapp.filemanager.PdfOpenActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
 import elvibex.office.reader.documentapp.filemanager.WelcomeActivity;
+import elvibex.office.reader.documentapp.filemanager.AppStatics;
 
 /** Images to one PDF: the picker's images in ConvertImgActivity's grid, the name, the PDF and its result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +71,7 @@ public class ConvertImgActivityTest {
 
     @Before
     public void setUp() {
-        AppPreferences.instance = null;
+        AppStatics.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         app.getSharedPreferences("ApplicationPreferences", 0).edit().putBoolean("IS_FIRST_VIEW", false).commit();
@@ -82,8 +81,7 @@ public class ConvertImgActivityTest {
 
     @After
     public void closeDatabase() {
-        if (DocumentsDataBase.instance != null) DocumentsDataBase.instance.close();
-        DocumentsDataBase.instance = null;
+        AppStatics.closeDatabase();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.wxiwei.office.wp.control.Word;
@@ -46,7 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,13 +52,11 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.fileopen.AppConstants;
-import app.fileopen.AppPreferences;
 import app.model.FileItem;
 import app.recent.BookmarkRecord;
 import app.recent.FileRecord;
@@ -73,9 +69,7 @@ public class DisplayActivityTest {
 
     @Before
     public void setUp() {
-        AppPreferences.instance = null;
-        // FileProvider keeps the roots of the first test's storage folder.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        AppStatics.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         // The save folder is read once per JVM; each test has its own storage folder.
@@ -84,8 +78,7 @@ public class DisplayActivityTest {
 
     @After
     public void closeDatabase() {
-        if (DocumentsDataBase.instance != null) DocumentsDataBase.instance.close();
-        DocumentsDataBase.instance = null;
+        AppStatics.closeDatabase();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -72,16 +72,16 @@ public class FilesActivityTest {
 
     @Test
     public void eachHomeTileListsItsTypeFromMediaStoreWithoutVanishedFiles() throws Exception {
-        TestMediaStore.add("a.pdf", "application/pdf", "%PDF".getBytes(), 100, 100);
-        TestMediaStore.add("b.doc", "application/msword", "doc".getBytes(), 100, 100);
-        TestMediaStore.add("c.docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "x".getBytes(), 100, 100);
-        TestMediaStore.add("d.xls", "application/vnd.ms-excel", "x".getBytes(), 100, 100);
-        TestMediaStore.add("e.xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "x".getBytes(), 100, 100);
-        TestMediaStore.add("f.ppt", "application/vnd.ms-powerpoint", "x".getBytes(), 100, 100);
-        TestMediaStore.add("g.pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "x".getBytes(), 100, 100);
-        TestMediaStore.add("h.txt", "text/plain", "hello".getBytes(), 100, 100);
-        TestMediaStore.add("photo.jpg", "image/jpeg", "jpg".getBytes(), 100, 100);
-        assertTrue(TestMediaStore.add("gone.pdf", "application/pdf", "%PDF".getBytes(), 100, 100).delete());
+        MediaStoreRows.add("a.pdf", "application/pdf", "%PDF".getBytes(), 100, 100);
+        MediaStoreRows.add("b.doc", "application/msword", "doc".getBytes(), 100, 100);
+        MediaStoreRows.add("c.docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "x".getBytes(), 100, 100);
+        MediaStoreRows.add("d.xls", "application/vnd.ms-excel", "x".getBytes(), 100, 100);
+        MediaStoreRows.add("e.xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "x".getBytes(), 100, 100);
+        MediaStoreRows.add("f.ppt", "application/vnd.ms-powerpoint", "x".getBytes(), 100, 100);
+        MediaStoreRows.add("g.pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "x".getBytes(), 100, 100);
+        MediaStoreRows.add("h.txt", "text/plain", "hello".getBytes(), 100, 100);
+        MediaStoreRows.add("photo.jpg", "image/jpeg", "jpg".getBytes(), 100, 100);
+        assertTrue(MediaStoreRows.add("gone.pdf", "application/pdf", "%PDF".getBytes(), 100, 100).delete());
 
         ActivityController<MainActivity> home = FilesScreen.home();
         FilesActivity all = FilesScreen.tile(home, R.id.rl_all_files);
@@ -102,9 +102,9 @@ public class FilesActivityTest {
 
     @Test
     public void searchFiltersByNameAndClearingRestoresTheList() throws Exception {
-        TestMediaStore.add("Report 2024.txt", "text/plain", "a".getBytes(), 100, 300);
-        TestMediaStore.add("notes.txt", "text/plain", "b".getBytes(), 100, 200);
-        TestMediaStore.add("old report.txt", "text/plain", "c".getBytes(), 100, 100);
+        MediaStoreRows.add("Report 2024.txt", "text/plain", "a".getBytes(), 100, 300);
+        MediaStoreRows.add("notes.txt", "text/plain", "b".getBytes(), 100, 200);
+        MediaStoreRows.add("old report.txt", "text/plain", "c".getBytes(), 100, 100);
         FilesActivity activity = FilesScreen.open(R.id.rl_txt_files);
         FilesFragment fragment = FilesScreen.fragment(activity);
 
@@ -133,9 +133,9 @@ public class FilesActivityTest {
 
     @Test
     public void sortsByNameDateAndSizeEachWay() throws Exception {
-        TestMediaStore.add("b.txt", "text/plain", "12345".getBytes(), 100, 300);
-        TestMediaStore.add("a.txt", "text/plain", "1".getBytes(), 100, 100);
-        TestMediaStore.add("c.txt", "text/plain", "123".getBytes(), 100, 200);
+        MediaStoreRows.add("b.txt", "text/plain", "12345".getBytes(), 100, 300);
+        MediaStoreRows.add("a.txt", "text/plain", "1".getBytes(), 100, 100);
+        MediaStoreRows.add("c.txt", "text/plain", "123".getBytes(), 100, 200);
         FilesActivity activity = FilesScreen.open(R.id.rl_txt_files);
 
         sort(activity, R.id.button1, R.id.button5);
@@ -156,7 +156,7 @@ public class FilesActivityTest {
 
     @Test
     public void tappingOpensTheViewerForTheTypeWhichRecordsTheRecentFile() throws Exception {
-        File pdf = TestMediaStore.add("manual.pdf", "application/pdf", pdf(), 100, 100);
+        File pdf = MediaStoreRows.add("manual.pdf", "application/pdf", pdf(), 100, 100);
         FilesActivity activity = FilesScreen.open(R.id.rl_pdf_files);
 
         row(activity, 0, R.id.parent_layout).performClick();
@@ -187,7 +187,7 @@ public class FilesActivityTest {
 
     @Test
     public void rowSheetRenamesSharesShowsDetailsStarsPinsUploadsAndDeletes() throws Exception {
-        File doc = TestMediaStore.add("plan.docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+        File doc = MediaStoreRows.add("plan.docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
                 "docx".getBytes(), 1700000000L, 1700000100L);
         FilesActivity activity = FilesScreen.open(R.id.rl_doc_files);
         DocumentsDataBase db = DocumentsDataBase.getInstance(RuntimeEnvironment.getApplication());
@@ -206,7 +206,7 @@ public class FilesActivityTest {
         FilesScreen.waitFor(() -> !rename.isShowing());
         assertTrue(renamed.exists());
         assertFalse(doc.exists());
-        assertEquals(0, TestMediaStore.count(doc.getAbsolutePath()));
+        assertEquals(0, MediaStoreRows.count(doc));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(android.net.Uri.fromFile(renamed), scan.getData());
@@ -249,15 +249,15 @@ public class FilesActivityTest {
         confirm.findViewById(R.id.delete_but).performClick();
         FilesScreen.waitFor(() -> FilesScreen.fragment(activity).adapter.files.isEmpty());
         assertFalse(renamed.exists());
-        assertEquals(0, TestMediaStore.count(renamed.getAbsolutePath()));
+        assertEquals(0, MediaStoreRows.count(renamed));
         assertNull(FilesScreen.onWorker(() -> db.getRecentFilesDao().getByPath(renamed.getAbsolutePath())));
     }
 
     @Test
     public void longPressSelectsThenSelectAllSharesAndDeletesTheSelectedWithProgress() throws Exception {
-        File a = TestMediaStore.add("a.txt", "text/plain", "a".getBytes(), 100, 300);
-        File b = TestMediaStore.add("b.txt", "text/plain", "b".getBytes(), 100, 200);
-        File c = TestMediaStore.add("c.txt", "text/plain", "c".getBytes(), 100, 100);
+        File a = MediaStoreRows.add("a.txt", "text/plain", "a".getBytes(), 100, 300);
+        File b = MediaStoreRows.add("b.txt", "text/plain", "b".getBytes(), 100, 200);
+        File c = MediaStoreRows.add("c.txt", "text/plain", "c".getBytes(), 100, 100);
         FilesActivity activity = FilesScreen.open(R.id.rl_txt_files);
         FilesFragment fragment = FilesScreen.fragment(activity);
 
@@ -290,8 +290,8 @@ public class FilesActivityTest {
         assertFalse(a.exists());
         assertFalse(b.exists());
         assertTrue(c.exists());
-        assertEquals(0, TestMediaStore.count(a.getAbsolutePath()));
-        assertEquals(1, TestMediaStore.count(c.getAbsolutePath()));
+        assertEquals(0, MediaStoreRows.count(a));
+        assertEquals(1, MediaStoreRows.count(c));
         assertEquals("c.txt", fragment.adapter.files.get(0).name);
     }
 
@@ -306,8 +306,8 @@ public class FilesActivityTest {
 
     @Test
     public void renameRefusesAnEmptyOrTakenNameAndKeepsBothFiles() throws Exception {
-        File first = TestMediaStore.add("first.txt", "text/plain", "first".getBytes(), 100, 300);
-        File second = TestMediaStore.add("second.txt", "text/plain", "second".getBytes(), 100, 100);
+        File first = MediaStoreRows.add("first.txt", "text/plain", "first".getBytes(), 100, 300);
+        File second = MediaStoreRows.add("second.txt", "text/plain", "second".getBytes(), 100, 100);
         FilesActivity activity = FilesScreen.open(R.id.rl_txt_files);
         assertEquals("first.txt", item(activity, 0).name);
 

@@ -46,8 +46,8 @@ public class FilesListRulesTest {
 
     @Test
     public void tapDuringSearchOpensTheFoundDocumentAndTheViewerResultIsApplied() throws Exception {
-        TestMediaStore.add("alpha.txt", "text/plain", "a".getBytes(), 100, 300);
-        File beta = TestMediaStore.add("beta.txt", "text/plain", "b".getBytes(), 100, 200);
+        MediaStoreRows.add("alpha.txt", "text/plain", "a".getBytes(), 100, 300);
+        File beta = MediaStoreRows.add("beta.txt", "text/plain", "b".getBytes(), 100, 200);
         FilesActivity activity = FilesScreen.open(R.id.rl_txt_files);
         FilesFragment fragment = FilesScreen.fragment(activity);
         shadowOf(activity).clickMenuItem(R.id.search);
@@ -70,8 +70,8 @@ public class FilesListRulesTest {
 
     @Test
     public void aRowWhoseFileVanishedIsDroppedOnTapWithAMessage() throws Exception {
-        File gone = TestMediaStore.add("gone.txt", "text/plain", "g".getBytes(), 100, 300);
-        TestMediaStore.add("kept.txt", "text/plain", "k".getBytes(), 100, 200);
+        File gone = MediaStoreRows.add("gone.txt", "text/plain", "g".getBytes(), 100, 300);
+        MediaStoreRows.add("kept.txt", "text/plain", "k".getBytes(), 100, 200);
         FilesActivity activity = FilesScreen.open(R.id.rl_txt_files);
         assertTrue(gone.delete());
 
@@ -84,7 +84,7 @@ public class FilesListRulesTest {
 
     @Test
     public void backLeavesSearchThenSelectionThenTheScreen() throws Exception {
-        TestMediaStore.add("a.txt", "text/plain", "a".getBytes(), 100, 300);
+        MediaStoreRows.add("a.txt", "text/plain", "a".getBytes(), 100, 300);
         FilesActivity activity = FilesScreen.open(R.id.rl_txt_files);
         FilesFragment fragment = FilesScreen.fragment(activity);
 
@@ -106,7 +106,7 @@ public class FilesListRulesTest {
 
     @Test
     public void cancellingTheDeleteConfirmLetsTrashAskAgainAndDeletesNothing() throws Exception {
-        File a = TestMediaStore.add("a.txt", "text/plain", "a".getBytes(), 100, 300);
+        File a = MediaStoreRows.add("a.txt", "text/plain", "a".getBytes(), 100, 300);
         FilesActivity activity = FilesScreen.open(R.id.rl_txt_files);
         row(activity, 0, R.id.parent_layout).performLongClick();
 
@@ -125,7 +125,7 @@ public class FilesListRulesTest {
 
     @Test
     public void starTogglesTheFavouriteRowOnAndOff() throws Exception {
-        File a = TestMediaStore.add("a.pdf", "application/pdf", "%PDF".getBytes(), 100, 300);
+        File a = MediaStoreRows.add("a.pdf", "application/pdf", "%PDF".getBytes(), 100, 300);
         FilesActivity activity = FilesScreen.open(R.id.rl_pdf_files);
         DocumentsDataBase db = DocumentsDataBase.getInstance(RuntimeEnvironment.getApplication());
         FileItem item = FilesScreen.fragment(activity).adapter.files.get(0);
@@ -142,8 +142,8 @@ public class FilesListRulesTest {
 
     @Test
     public void sortingByTypeIsOfferedOnlyOnTheAllFilesList() throws Exception {
-        TestMediaStore.add("a.txt", "text/plain", "a".getBytes(), 100, 300);
-        TestMediaStore.add("b.pdf", "application/pdf", "%PDF".getBytes(), 100, 100);
+        MediaStoreRows.add("a.txt", "text/plain", "a".getBytes(), 100, 300);
+        MediaStoreRows.add("b.pdf", "application/pdf", "%PDF".getBytes(), 100, 100);
         RuntimeEnvironment.getApplication().getSharedPreferences("ApplicationPreferences", 0).edit()
                 .putString("SORT_TYPE_KEY", "type").putBoolean("IS_ASCENDING_KEY", true).commit();
         FilesActivity all = FilesScreen.open(R.id.rl_all_files);
@@ -162,7 +162,7 @@ public class FilesListRulesTest {
 
     @Test
     public void aDottedNameShowsUpToItsLastDotInTheRowTheSheetAndTheDetails() throws Exception {
-        TestMediaStore.add("report.v2.txt", "text/plain", "r".getBytes(), 100, 300);
+        MediaStoreRows.add("report.v2.txt", "text/plain", "r".getBytes(), 100, 300);
         FilesActivity activity = FilesScreen.open(R.id.rl_txt_files);
         assertEquals("report.v2", ((android.widget.TextView) row(activity, 0, R.id.file_name_tv)).getText().toString());
 

@@ -32,7 +32,7 @@ public final class FilesScreen {
         shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(
                 android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(),
                 android.app.AppOpsManager.MODE_ALLOWED);
-        TestMediaStore.register();
+        MediaStoreRows.register();
         RuntimeEnvironment.getApplication().getSharedPreferences("ApplicationPreferences", 0).edit()
                 .putBoolean("IS_FIRST_VIEW", false).commit();
     }
@@ -72,18 +72,9 @@ public final class FilesScreen {
 
     /** Drops the singletons that hold the previous test's application. */
     public static void reset() {
-        if (elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase.instance != null) elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase.instance.close();
-        elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase.instance = null;
-        app.fileopen.AppPreferences.instance = null;
-        TestMediaStore.close();
-        // FileProvider keeps each authority's roots, which name the previous test's storage folder.
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppStatics.closeDatabase();
+        AppStatics.reset();
+        MediaStoreRows.close();
     }
 
     public static FilesFragment fragment(FilesActivity activity) {

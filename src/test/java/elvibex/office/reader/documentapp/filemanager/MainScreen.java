@@ -24,7 +24,6 @@ import java.util.Set;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.fileopen.AppPreferences;
-import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 
 /** Test helper: a returning user's device, and MainActivity started the way WelcomeActivity starts it. */
 public final class MainScreen {
@@ -53,10 +52,7 @@ public final class MainScreen {
     public static void release() {
         AppPreferences.instance = null;
         forgetEarlierActivities();
-        if (DocumentsDataBase.instance != null) {
-            DocumentsDataBase.instance.close();
-            DocumentsDataBase.instance = null;
-        }
+        AppStatics.closeDatabase();
     }
 
     /**

@@ -20,32 +20,48 @@ import java.nio.file.Files;
  * getType, and a change notification for each new row's URI.
  */
 public class MediaStoreRows extends ContentProvider {
+    private static SQLiteDatabase open;
     private SQLiteDatabase db;
 
     public static void register() {
         Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
     }
 
+    public static void close() {
+        if (open != null) open.close();
+        open = null;
+    }
+
     /** Writes the file and adds its row, as the media scanner does for a new download. */
     public static Uri add(File file, String mime, byte[] content) throws Exception {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content);
-        return insert(file, mime);
+        long now = System.currentTimeMillis() / 1000;
+        return insert(file, mime, now, now);
+    }
+
+    /** A file of that name in external storage's Documents folder, with its row and the given dates. */
+    public static File add(String name, String mime, byte[] content, long added, long modified) throws Exception {
+        File file = new File(android.os.Environment.getExternalStorageDirectory(), "Documents/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+        insert(file, mime, added, modified);
+        return file;
     }
 
     /** The row the media scanner makes for a file already on disk. */
     public static File add(File file) {
-        insert(file, null);
+        long now = System.currentTimeMillis() / 1000;
+        insert(file, null, now, now);
         return file;
     }
 
-    private static Uri insert(File file, String mime) {
+    private static Uri insert(File file, String mime, long added, long modified) {
         String name = file.getName();
-        long now = System.currentTimeMillis() / 1000;
         ContentValues row = new ContentValues();
         row.put(MediaStore.Files.FileColumns.MIME_TYPE, mime);
-        row.put(MediaStore.Files.FileColumns.DATE_ADDED, now);
-        row.put(MediaStore.Files.FileColumns.DATE_MODIFIED, now);
+        row.put(MediaStore.Files.FileColumns.DATE_ADDED, added);
+        row.put(MediaStore.Files.FileColumns.DATE_MODIFIED, modified);
         row.put(MediaStore.Files.FileColumns.DISPLAY_NAME, name);
         row.put(MediaStore.Files.FileColumns.TITLE, name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
         row.put(MediaStore.Files.FileColumns.SIZE, file.length());
@@ -56,7 +72,7 @@ public class MediaStoreRows extends ContentProvider {
 
     public static int count(File file) {
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
-                MediaStore.Files.getContentUri("external"), null, "_data=?", new String[]{file.getPath()}, null)) {
+                MediaStore.Files.getContentUri("external"), null, "_data=?", new String[]{file.getAbsolutePath()}, null)) {
             return cursor.getCount();
         }
     }
@@ -64,6 +80,7 @@ public class MediaStoreRows extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
+        open = db;
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, mime_type TEXT, date_added INTEGER,"
                 + " date_modified INTEGER, _display_name TEXT, title TEXT, _size INTEGER, _data TEXT)");
         return true;

@@ -46,8 +46,7 @@ public class PdfDisplayActivityTest {
 
     @After
     public void closeDatabase() {
-        if (DocumentsDataBase.instance != null) DocumentsDataBase.instance.close();
-        DocumentsDataBase.instance = null;
+        AppStatics.closeDatabase();
     }
 
     private PdfDisplayActivity open(File pdf) throws Exception {

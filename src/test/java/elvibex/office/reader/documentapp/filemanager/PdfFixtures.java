@@ -2,12 +2,7 @@ package elvibex.office.reader.documentapp.filemanager;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Looper;
@@ -18,7 +13,6 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -45,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.fileopen.AppPreferences;
 import app.model.FileItem;
 
 /** Test helpers for the PDF viewer's tests: documents written with PDFBox, the intents the app puts, gestures. */
@@ -96,11 +89,7 @@ final class PdfFixtures {
      * Also drops the preferences singleton a former test left, bound to that test's application.
      */
     static void grantStorage() throws Exception {
-        AppPreferences.instance = null;
-        // FileProvider's static roots name the previous test's storage folder.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        AppStatics.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
     }
@@ -171,58 +160,5 @@ final class PdfFixtures {
         adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, fd, new CancellationSignal(),
                 new PrintDocumentAdapter.WriteResultCallback() {});
         return Files.readAllBytes(out.toPath());
-    }
-
-    /** Robolectric has no MediaStore provider: the Files rows (_id, _data) the viewer looks up and deletes. */
-    public static class MediaRows extends ContentProvider {
-        private SQLiteDatabase db;
-
-        static void register() {
-            Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
-        }
-
-        static void add(File file) {
-            ContentValues row = new ContentValues();
-            row.put("_data", file.getAbsolutePath());
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
-        }
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT)");
-            return true;
-        }
-
-        private static String byId(Uri uri, String selection) {
-            String last = uri.getLastPathSegment();
-            if (last == null || !last.matches("\\d+")) return selection;
-            return (selection == null ? "" : "(" + selection + ") AND ") + "_id=" + last;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("files", projection, byId(uri, selection), args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("files", null, values));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete("files", byId(uri, selection), args);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update("files", values, byId(uri, selection), args);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
     }
 }

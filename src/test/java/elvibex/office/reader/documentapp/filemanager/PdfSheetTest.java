@@ -42,19 +42,18 @@ public class PdfSheetTest {
     public void openFromList() throws Exception {
         RecordingPrintManager.jobs.clear();
         grantStorage();
-        MediaRows.register();
+        MediaStoreRows.register();
         File dir = new File(Environment.getExternalStorageDirectory(), "Documents");
         dir.mkdirs();
         pdf = writePdf(new File(dir, "plan.pdf"), "one", "two", "three");
-        MediaRows.add(pdf);
+        MediaStoreRows.add(pdf);
         a = Robolectric.buildActivity(PdfDisplayActivity.class, fromList(pdf, 3)).setup().get();
         waitFor(() -> a.core != null);
     }
 
     @After
     public void closeDatabase() {
-        if (DocumentsDataBase.instance != null) DocumentsDataBase.instance.close();
-        DocumentsDataBase.instance = null;
+        AppStatics.closeDatabase();
     }
 
     private Dialog openSheet() throws Exception {
@@ -130,7 +129,7 @@ public class PdfSheetTest {
         File renamed = new File(pdf.getParent(), "budget.pdf");
         assertTrue(renamed.exists());
         assertFalse(pdf.exists());
-        MediaRows.add(renamed); // the media scanner's part on a device, after the rename asks for a scan
+        MediaStoreRows.add(renamed); // the media scanner's part on a device, after the rename asks for a scan
 
         Dialog delete = tapRow(R.id.rl_delete);
         delete.findViewById(R.id.delete_but).performClick();

@@ -24,7 +24,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 
 /** Printing: a PDF sent to the app's "print" entry, and the viewer's own print item; the print manager gets the document's bytes. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +39,7 @@ public class PrintPdfActivityTest {
 
     @After
     public void closeDatabase() {
-        if (DocumentsDataBase.instance != null) DocumentsDataBase.instance.close();
-        DocumentsDataBase.instance = null;
+        AppStatics.closeDatabase();
     }
 
     /** Starts the activity that the given one started, as the system would, and gives it focus. */

@@ -12,12 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
-import app.fileopen.AppPreferences;
-import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 
 /** Test helper: starts screens the way the system does and follows the ones they start. */
 public final class StartFlow {
@@ -27,11 +23,8 @@ public final class StartFlow {
     /** A fresh install on a device with primary external storage; returning skips the first-run language screen. */
     public static void prepare(boolean returning) throws Exception {
         // The process-wide singletons of the app and FileProvider belong to the previous test's application.
-        AppPreferences.instance = null;
+        AppStatics.reset();
         release();
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         ShadowEnvironment.addExternalDir("sdcard");
         if (returning) {
             RuntimeEnvironment.getApplication().getSharedPreferences("ApplicationPreferences", 0).edit()
@@ -42,10 +35,7 @@ public final class StartFlow {
     /** Lets the screens' background work end and closes the database, which the next test reopens. */
     public static void release() {
         shadowOf(Looper.getMainLooper()).idle();
-        if (DocumentsDataBase.instance != null) {
-            DocumentsDataBase.instance.close();
-            DocumentsDataBase.instance = null;
-        }
+        AppStatics.closeDatabase();
     }
 
     /** Creates, shows and focuses the activity the intent names. */

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import elvibex.office.reader.documentapp.filemanager.AppStatics;
 
 /** The data layer as the screens use it: through DocumentsDataBase.getInstance, off the main thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +30,7 @@ public class DocumentsDataBaseTest {
 
     @After
     public void closeDatabase() {
-        if (DocumentsDataBase.instance != null) DocumentsDataBase.instance.close();
-        DocumentsDataBase.instance = null;
+        AppStatics.closeDatabase();
     }
 
     private static <T> T onWorker(Callable<T> work) throws Exception {
