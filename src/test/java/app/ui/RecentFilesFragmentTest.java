@@ -1,10 +1,10 @@
 package app.ui;
 
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.onWorker;
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.waitFor;
 import static app.ui.TabScreen.click;
 import static app.ui.TabScreen.dialog;
-import static app.ui.TabScreen.onWorker;
 import static app.ui.TabScreen.text;
-import static app.ui.TabScreen.waitFor;
 import static app.ui.TabScreen.waitForData;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

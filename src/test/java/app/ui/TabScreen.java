@@ -1,5 +1,7 @@
 package app.ui;
 
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.onWorker;
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.waitFor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,13 +32,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
-import elvibex.office.reader.documentapp.filemanager.AppStatics;
+import elvibex.office.reader.documentapp.filemanager.TestSupport;
 import elvibex.office.reader.documentapp.filemanager.MediaStoreRows;
 
 /**
@@ -59,7 +59,7 @@ public class TabScreen {
         dir = new File(Environment.getExternalStorageDirectory(), "Documents");
         dir.mkdirs();
         MediaStoreRows.register();
-        AppStatics.reset();
+        TestSupport.reset();
     }
 
     /** All-files access as the system settings screen leaves it. */
@@ -72,26 +72,11 @@ public class TabScreen {
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        AppStatics.closeDatabase();
+        TestSupport.closeDatabase();
     }
 
     public DocumentsDataBase db() {
         return DocumentsDataBase.getInstance(context);
-    }
-
-    public static <T> T onWorker(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    /** Runs the main looper until the condition holds (the screens load on their own threads). */
-    public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the worker threads have brought the database to the state. */

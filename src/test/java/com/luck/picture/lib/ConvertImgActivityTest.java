@@ -1,5 +1,6 @@
 package com.luck.picture.lib;
 
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -62,7 +62,7 @@ import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
 import elvibex.office.reader.documentapp.filemanager.PdfOpenActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
 import elvibex.office.reader.documentapp.filemanager.WelcomeActivity;
-import elvibex.office.reader.documentapp.filemanager.AppStatics;
+import elvibex.office.reader.documentapp.filemanager.TestSupport;
 
 /** Images to one PDF: the picker's images in ConvertImgActivity's grid, the name, the PDF and its result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class ConvertImgActivityTest {
 
     @Before
     public void setUp() {
-        AppStatics.reset();
+        TestSupport.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         app.getSharedPreferences("ApplicationPreferences", 0).edit().putBoolean("IS_FIRST_VIEW", false).commit();
@@ -81,18 +81,8 @@ public class ConvertImgActivityTest {
 
     @After
     public void closeDatabase() {
-        AppStatics.closeDatabase();
+        TestSupport.closeDatabase();
     }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            if (condition.getAsBoolean()) return;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        fail("condition not reached");
-    }
-
     /** An image as the system picker hands it over: a content URI whose bytes are a PNG of one colour. */
     static Uri image(String name, int width, int height, Color color) throws IOException {
         BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);

@@ -1,5 +1,7 @@
 package elvibex.office.reader.documentapp.filemanager;
 
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.onWorker;
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,9 +54,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import app.fileopen.AppConstants;
 import app.model.FileItem;
@@ -69,7 +68,7 @@ public class DisplayActivityTest {
 
     @Before
     public void setUp() {
-        AppStatics.reset();
+        TestSupport.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         // The save folder is read once per JVM; each test has its own storage folder.
@@ -78,22 +77,8 @@ public class DisplayActivityTest {
 
     @After
     public void closeDatabase() {
-        AppStatics.closeDatabase();
+        TestSupport.closeDatabase();
     }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            if (condition.getAsBoolean()) return;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        fail("condition not reached");
-    }
-
-    static <T> T onWorker(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
     static File dir() {
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Documents");
         dir.mkdirs();

@@ -111,12 +111,12 @@ public class FilesActivityTest {
         shadowOf(activity).clickMenuItem(R.id.search);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.searchEditText).getVisibility());
         fragment.searchEditText.setText("REPORT");
-        FilesScreen.waitFor(() -> fragment.adapter.filteredFiles != null && fragment.adapter.filteredFiles.size() == 2);
+        TestSupport.waitFor(() -> fragment.adapter.filteredFiles != null && fragment.adapter.filteredFiles.size() == 2);
         assertEquals(Arrays.asList("Report 2024.txt", "old report.txt"), shown(activity));
         assertEquals(2, FilesScreen.list(activity).getChildCount());
 
         activity.findViewById(R.id.cross_icon).performClick();
-        FilesScreen.waitFor(() -> shown(activity).size() == 3);
+        TestSupport.waitFor(() -> shown(activity).size() == 3);
         assertEquals(3, FilesScreen.list(activity).getChildCount());
     }
 
@@ -167,7 +167,7 @@ public class FilesActivityTest {
 
         Robolectric.buildActivity(PdfDisplayActivity.class, intent).setup();
         DocumentsDataBase db = DocumentsDataBase.getInstance(RuntimeEnvironment.getApplication());
-        FilesScreen.waitFor(() -> FilesScreen.onWorker(() -> db.getFavouriteFilesDao().findFileByPath(pdf.getAbsolutePath())) != null);
+        TestSupport.waitFor(() -> TestSupport.onWorker(() -> db.getFavouriteFilesDao().findFileByPath(pdf.getAbsolutePath())) != null);
     }
 
     /** Opens the row's sheet with its three-dot icon and taps one of its rows. */
@@ -194,8 +194,8 @@ public class FilesActivityTest {
 
         // favourite star
         row(activity, 0, R.id.img2).performClick();
-        FilesScreen.waitFor(() -> FilesScreen.onWorker(() -> db.getRecentFilesDao().getByPath(doc.getAbsolutePath())) != null);
-        FilesScreen.waitFor(() -> Boolean.TRUE.equals(item(activity, 0).favourite));
+        TestSupport.waitFor(() -> TestSupport.onWorker(() -> db.getRecentFilesDao().getByPath(doc.getAbsolutePath())) != null);
+        TestSupport.waitFor(() -> Boolean.TRUE.equals(item(activity, 0).favourite));
 
         // rename: the file, its MediaStore row and the favourite row follow
         sheet(activity, 0, R.id.rl_rename);
@@ -203,14 +203,14 @@ public class FilesActivityTest {
         ((android.widget.EditText) rename.findViewById(R.id.edit_text)).setText("budget");
         rename.findViewById(R.id.ok_but).performClick();
         File renamed = new File(doc.getParentFile(), "budget.docx");
-        FilesScreen.waitFor(() -> !rename.isShowing());
+        TestSupport.waitFor(() -> !rename.isShowing());
         assertTrue(renamed.exists());
         assertFalse(doc.exists());
         assertEquals(0, MediaStoreRows.count(doc));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(android.net.Uri.fromFile(renamed), scan.getData());
-        assertNotNull(FilesScreen.onWorker(() -> db.getRecentFilesDao().getByPath(renamed.getAbsolutePath())));
+        assertNotNull(TestSupport.onWorker(() -> db.getRecentFilesDao().getByPath(renamed.getAbsolutePath())));
         assertEquals("budget", ((android.widget.TextView) row(activity, 0, R.id.file_name_tv)).getText().toString());
 
         // share
@@ -247,10 +247,10 @@ public class FilesActivityTest {
         sheet(activity, 0, R.id.rl_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.delete_but).performClick();
-        FilesScreen.waitFor(() -> FilesScreen.fragment(activity).adapter.files.isEmpty());
+        TestSupport.waitFor(() -> FilesScreen.fragment(activity).adapter.files.isEmpty());
         assertFalse(renamed.exists());
         assertEquals(0, MediaStoreRows.count(renamed));
-        assertNull(FilesScreen.onWorker(() -> db.getRecentFilesDao().getByPath(renamed.getAbsolutePath())));
+        assertNull(TestSupport.onWorker(() -> db.getRecentFilesDao().getByPath(renamed.getAbsolutePath())));
     }
 
     @Test
@@ -270,7 +270,7 @@ public class FilesActivityTest {
         assertEquals("3 " + activity.getString(R.string.selected), activity.getToolbar().getTitle().toString());
 
         shadowOf(activity).clickMenuItem(R.id.share);
-        FilesScreen.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(3, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
@@ -278,12 +278,12 @@ public class FilesActivityTest {
         // untick one row, then delete the other two
         row(activity, 2, R.id.parent_layout).performClick();
         shadowOf(activity).clickMenuItem(R.id.trash);
-        FilesScreen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().findViewById(R.id.delete_but) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_but).performClick();
         android.app.Dialog progress = ShadowDialog.getLatestDialog();
         assertNotNull(progress.findViewById(R.id.sp_progressbar));
-        FilesScreen.waitFor(() -> fragment.adapter.files.size() == 1 && !fragment.adapter.isSelectionMode);
+        TestSupport.waitFor(() -> fragment.adapter.files.size() == 1 && !fragment.adapter.isSelectionMode);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertFalse(progress.isShowing());
         assertEquals(activity.getString(R.string.successfully_deleted), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

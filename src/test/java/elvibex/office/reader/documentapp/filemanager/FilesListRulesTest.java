@@ -52,10 +52,10 @@ public class FilesListRulesTest {
         FilesFragment fragment = FilesScreen.fragment(activity);
         shadowOf(activity).clickMenuItem(R.id.search);
         fragment.searchEditText.setText("bet");
-        FilesScreen.waitFor(() -> fragment.adapter.filteredFiles != null && fragment.adapter.filteredFiles.size() == 1);
+        TestSupport.waitFor(() -> fragment.adapter.filteredFiles != null && fragment.adapter.filteredFiles.size() == 1);
 
         row(activity, 0, R.id.parent_layout).performClick();
-        FilesScreen.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent viewer = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(DisplayActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(beta.getAbsolutePath(), ((FileItem) viewer.getSerializableExtra("Serializable_Extra")).path);
@@ -113,7 +113,7 @@ public class FilesListRulesTest {
         for (int attempt = 0; attempt < 2; attempt++) {
             android.app.Dialog before = ShadowDialog.getLatestDialog();
             shadowOf(activity).clickMenuItem(R.id.trash);
-            FilesScreen.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before);
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
             confirm.findViewById(R.id.cancel_but).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,13 +131,13 @@ public class FilesListRulesTest {
         FileItem item = FilesScreen.fragment(activity).adapter.files.get(0);
 
         row(activity, 0, R.id.img2).performClick();
-        FilesScreen.waitFor(() -> Boolean.TRUE.equals(item.favourite));
+        TestSupport.waitFor(() -> Boolean.TRUE.equals(item.favourite));
         assertEquals(activity.getString(R.string.add_to_favourites), ShadowToast.getTextOfLatestToast());
-        assertNotNull(FilesScreen.onWorker(() -> db.getRecentFilesDao().getByPath(a.getAbsolutePath())));
+        assertNotNull(TestSupport.onWorker(() -> db.getRecentFilesDao().getByPath(a.getAbsolutePath())));
 
         row(activity, 0, R.id.img2).performClick();
-        FilesScreen.waitFor(() -> Boolean.FALSE.equals(item.favourite));
-        assertNull(FilesScreen.onWorker(() -> db.getRecentFilesDao().getByPath(a.getAbsolutePath())));
+        TestSupport.waitFor(() -> Boolean.FALSE.equals(item.favourite));
+        assertNull(TestSupport.onWorker(() -> db.getRecentFilesDao().getByPath(a.getAbsolutePath())));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package elvibex.office.reader.documentapp.filemanager;
 
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.ui.FilesFragment;
 
@@ -72,8 +72,8 @@ public final class FilesScreen {
 
     /** Drops the singletons that hold the previous test's application. */
     public static void reset() {
-        AppStatics.closeDatabase();
-        AppStatics.reset();
+        TestSupport.closeDatabase();
+        TestSupport.reset();
         MediaStoreRows.close();
     }
 
@@ -87,33 +87,5 @@ public final class FilesScreen {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
-    }
-
-    /** Runs the main looper until the condition holds; background tasks post their results there. */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    /** Room refuses the main thread; the app reads it from workers too. */
-    public static <T> T onWorker(java.util.concurrent.Callable<T> work) {
-        java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(work).get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        } finally {
-            worker.shutdown();
-        }
     }
 }

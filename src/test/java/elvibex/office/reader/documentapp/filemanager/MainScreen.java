@@ -52,7 +52,7 @@ public final class MainScreen {
     public static void release() {
         AppPreferences.instance = null;
         forgetEarlierActivities();
-        AppStatics.closeDatabase();
+        TestSupport.closeDatabase();
     }
 
     /**

@@ -1,5 +1,6 @@
 package elvibex.office.reader.documentapp.filemanager;
 
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.waitFor;
 import static elvibex.office.reader.documentapp.filemanager.PdfFixtures.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class PdfDisplayActivityTest {
 
     @After
     public void closeDatabase() {
-        AppStatics.closeDatabase();
+        TestSupport.closeDatabase();
     }
 
     private PdfDisplayActivity open(File pdf) throws Exception {

@@ -37,7 +37,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.model.FileItem;
 
@@ -89,7 +88,7 @@ final class PdfFixtures {
      * Also drops the preferences singleton a former test left, bound to that test's application.
      */
     static void grantStorage() throws Exception {
-        AppStatics.reset();
+        TestSupport.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
     }
@@ -122,16 +121,6 @@ final class PdfFixtures {
         }
         throw new AssertionError("no navigation button");
     }
-
-    /** Runs the main looper until the condition holds (background threads post back to it), at most 10 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void drag(View view, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));

@@ -1,5 +1,6 @@
 package elvibex.office.reader.documentapp.filemanager;
 
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.waitFor;
 import static elvibex.office.reader.documentapp.filemanager.PdfFixtures.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class PdfSheetTest {
 
     @After
     public void closeDatabase() {
-        AppStatics.closeDatabase();
+        TestSupport.closeDatabase();
     }
 
     private Dialog openSheet() throws Exception {

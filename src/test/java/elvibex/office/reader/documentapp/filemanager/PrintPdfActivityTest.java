@@ -1,5 +1,6 @@
 package elvibex.office.reader.documentapp.filemanager;
 
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.waitFor;
 import static elvibex.office.reader.documentapp.filemanager.PdfFixtures.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class PrintPdfActivityTest {
 
     @After
     public void closeDatabase() {
-        AppStatics.closeDatabase();
+        TestSupport.closeDatabase();
     }
 
     /** Starts the activity that the given one started, as the system would, and gives it focus. */

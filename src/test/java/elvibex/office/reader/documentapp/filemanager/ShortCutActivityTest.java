@@ -61,8 +61,9 @@ public class ShortCutActivityTest {
     }
 
     private static View row(FilesActivity files, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = files.findViewById(R.id.recycler);
+        // the list loads on a worker
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

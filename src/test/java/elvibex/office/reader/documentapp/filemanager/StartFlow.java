@@ -23,7 +23,7 @@ public final class StartFlow {
     /** A fresh install on a device with primary external storage; returning skips the first-run language screen. */
     public static void prepare(boolean returning) throws Exception {
         // The process-wide singletons of the app and FileProvider belong to the previous test's application.
-        AppStatics.reset();
+        TestSupport.reset();
         release();
         ShadowEnvironment.addExternalDir("sdcard");
         if (returning) {
@@ -35,7 +35,7 @@ public final class StartFlow {
     /** Lets the screens' background work end and closes the database, which the next test reopens. */
     public static void release() {
         shadowOf(Looper.getMainLooper()).idle();
-        AppStatics.closeDatabase();
+        TestSupport.closeDatabase();
     }
 
     /** Creates, shows and focuses the activity the intent names. */

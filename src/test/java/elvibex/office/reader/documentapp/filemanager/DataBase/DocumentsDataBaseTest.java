@@ -1,5 +1,6 @@
 package elvibex.office.reader.documentapp.filemanager.DataBase;
 
+import static elvibex.office.reader.documentapp.filemanager.TestSupport.onWorker;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -18,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import elvibex.office.reader.documentapp.filemanager.AppStatics;
+import elvibex.office.reader.documentapp.filemanager.TestSupport;
 
 /** The data layer as the screens use it: through DocumentsDataBase.getInstance, off the main thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +29,8 @@ public class DocumentsDataBaseTest {
 
     @After
     public void closeDatabase() {
-        AppStatics.closeDatabase();
+        TestSupport.closeDatabase();
     }
-
-    private static <T> T onWorker(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
     @Test
     public void openedDocumentIsRecordedFoundUpdatedAndRemoved() throws Exception {
         RecentFilesDao recent = DocumentsDataBase.getInstance(context).getFavouriteFilesDao();
