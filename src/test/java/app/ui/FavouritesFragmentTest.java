@@ -9,10 +9,8 @@ import static app.ui.TabScreen.waitForData;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -72,12 +70,6 @@ public class FavouritesFragmentTest {
         FavouritesFragment fragment = screen.launch(2);
         waitFor(() -> fragment.adapter.getItemCount() > 0);
         return fragment;
-    }
-
-    private Dialog sheet(FavouritesFragment fragment, int position) {
-        screen.row(fragment, position).findViewById(R.id.img1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog();
     }
 
     private String names(FavouritesFragment fragment) {
@@ -170,7 +162,7 @@ public class FavouritesFragmentTest {
         });
         FavouritesFragment fragment = star(report);
 
-        click(sheet(fragment, 0), R.id.rl_rename);
+        click(screen.sheet(fragment, 0), R.id.rl_rename);
         Dialog rename = dialog();
         assertEquals("report", ((EditText) rename.findViewById(R.id.edit_text)).getText().toString());
         ((EditText) rename.findViewById(R.id.edit_text)).setText("summary");
@@ -194,7 +186,7 @@ public class FavouritesFragmentTest {
         File report = screen.document("report.txt", 12);
         FavouritesFragment fragment = star(report);
 
-        click(sheet(fragment, 0), R.id.rl_rename);
+        click(screen.sheet(fragment, 0), R.id.rl_rename);
         Dialog rename = dialog();
         ((EditText) rename.findViewById(R.id.edit_text)).setText("");
         click(rename, R.id.ok_but);
@@ -225,7 +217,7 @@ public class FavouritesFragmentTest {
         FavouritesFragment fragment = star(keep, doomed);
         assertEquals("doomed,keep", names(fragment));
 
-        click(sheet(fragment, 0), R.id.rl_delete);
+        click(screen.sheet(fragment, 0), R.id.rl_delete);
         Dialog confirm = dialog();
         assertTrue(doomed.exists());
         click(confirm, R.id.delete_but);
@@ -250,29 +242,7 @@ public class FavouritesFragmentTest {
         FavouritesFragment fragment = screen.launch(2);
         waitFor(() -> fragment.adapter.getItemCount() == 1);
 
-        Dialog header = sheet(fragment, 0);
-        assertEquals("paper", text(header.getWindow().getDecorView(), R.id.file_name_tv));
-        assertEquals("1.46 KB", text(header.getWindow().getDecorView(), R.id.size_tv));
-        assertEquals(new SimpleDateFormat("MMM dd,yyyy").format(1700000000000L), text(header.getWindow().getDecorView(), R.id.tv_date));
-        click(header, R.id.rl_share);
-        Intent chooser = shadowOf(screen.activity()).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("application/pdf", send.getType());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.myfileprovider", uri.getAuthority());
-
-        click(sheet(fragment, 0), R.id.rl_info);
-        Dialog details = dialog();
-        assertEquals("paper", text(details.getWindow().getDecorView(), R.id.file_name_tv));
-        assertEquals(paper.getAbsolutePath(), text(details.getWindow().getDecorView(), R.id.tv_path_val));
-        assertEquals("1.46 KB", text(details.getWindow().getDecorView(), R.id.tv_size_val));
-        click(details, R.id.ok_but);
-        assertFalse(details.isShowing());
-
-        click(sheet(fragment, 0), R.id.rl_shortcut);
-        ShortcutManager shortcuts = screen.context.getSystemService(ShortcutManager.class);
-        assertEquals(paper.getPath(), shortcuts.getPinnedShortcuts().get(0).getId());
+        screen.sheetSharesShowsDetailsAndPins(fragment, paper, "application/pdf");
     }
 
     @Test
@@ -418,7 +388,7 @@ public class FavouritesFragmentTest {
         assertEquals(2, open.getIntExtra("search_position_of_item", -1));
         screen.controller.resume();
 
-        click(sheet(fragment, 0), R.id.rl_rename);
+        click(screen.sheet(fragment, 0), R.id.rl_rename);
         ((EditText) dialog().findViewById(R.id.edit_text)).setText("summary");
         click(dialog(), R.id.ok_but);
         File renamed = new File(screen.dir, "summary.txt");
@@ -473,7 +443,7 @@ public class FavouritesFragmentTest {
         FavouritesFragment fragment = star(a, b, c);
         assertEquals("c,b,a", names(fragment));
 
-        click(sheet(fragment, 0), R.id.rl_remove_rec);
+        click(screen.sheet(fragment, 0), R.id.rl_remove_rec);
         waitFor(() -> fragment.adapter.getItemCount() == 2);
         assertTrue(c.exists());
         assertNull(onWorker(() -> favourites().getByPath(c.getAbsolutePath())));
@@ -500,20 +470,7 @@ public class FavouritesFragmentTest {
         });
         screen.storageAccess(false);
         FavouritesFragment fragment = screen.launch(2);
-        View panel = fragment.getView().findViewById(R.id.no_per_layout);
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(0, fragment.adapter.getItemCount());
-
-        fragment.getView().findViewById(R.id.go_to_set).performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(screen.activity()).getNextStartedActivityForResult();
-        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
-        assertEquals("package:" + screen.context.getPackageName(), settings.intent.getDataString());
-
-        screen.storageAccess(true);
-        shadowOf(screen.activity()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        waitFor(() -> fragment.adapter.getItemCount() == 1);
-        assertEquals(View.GONE, panel.getVisibility());
-        assertEquals("notes", text(screen.row(fragment, 0), R.id.file_name_tv));
+        screen.panelSendsToSettingsAndTheGrantLoadsTheList(fragment, "notes");
     }
 
     @Test
@@ -544,7 +501,7 @@ public class FavouritesFragmentTest {
         screen.tapMenu(fragment.mOptionsMenu, R.id.search);
         screen.activity().getSearchEditText().setText("rep");
         waitFor(() -> fragment.adapter.getItemCount() == 1);
-        click(sheet(fragment, 0), R.id.rl_remove_rec);
+        click(screen.sheet(fragment, 0), R.id.rl_remove_rec);
         waitFor(() -> !fragment.adapter.isSearchActive && fragment.adapter.getItemCount() == 1);
         assertEquals(View.GONE, screen.activity().getSearchEditText().getVisibility());
         assertNull(onWorker(() -> favourites().getByPath(report.getAbsolutePath())));

@@ -9,10 +9,8 @@ import static app.ui.TabScreen.waitForData;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -72,12 +70,6 @@ public class RecentFilesFragmentTest {
         RecentFilesFragment fragment = screen.launch(1);
         waitFor(() -> fragment.adapter.getItemCount() > 0);
         return fragment;
-    }
-
-    private Dialog sheet(RecentFilesFragment fragment, int position) {
-        screen.row(fragment, position).findViewById(R.id.img1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog();
     }
 
     @Test
@@ -165,7 +157,7 @@ public class RecentFilesFragmentTest {
         });
         RecentFilesFragment fragment = open(report);
 
-        click(sheet(fragment, 0), R.id.rl_rename);
+        click(screen.sheet(fragment, 0), R.id.rl_rename);
         Dialog rename = dialog();
         assertEquals("report", ((EditText) rename.findViewById(R.id.edit_text)).getText().toString());
         ((EditText) rename.findViewById(R.id.edit_text)).setText("summary");
@@ -190,7 +182,7 @@ public class RecentFilesFragmentTest {
         File report = screen.document("report.txt", 12);
         RecentFilesFragment fragment = open(report);
 
-        click(sheet(fragment, 0), R.id.rl_rename);
+        click(screen.sheet(fragment, 0), R.id.rl_rename);
         Dialog rename = dialog();
         ((EditText) rename.findViewById(R.id.edit_text)).setText("   ");
         click(rename, R.id.ok_but);
@@ -223,7 +215,7 @@ public class RecentFilesFragmentTest {
         });
         RecentFilesFragment fragment = open(doomed, keep);
 
-        click(sheet(fragment, 0), R.id.rl_delete);
+        click(screen.sheet(fragment, 0), R.id.rl_delete);
         Dialog confirm = dialog();
         assertTrue(doomed.exists());
         click(confirm, R.id.delete_but);
@@ -242,29 +234,7 @@ public class RecentFilesFragmentTest {
         File notes = screen.document("notes.txt", 1500);
         RecentFilesFragment fragment = open(notes);
 
-        Dialog header = sheet(fragment, 0);
-        assertEquals("notes", text(header.getWindow().getDecorView(), R.id.file_name_tv));
-        assertEquals("1.46 KB", text(header.getWindow().getDecorView(), R.id.size_tv));
-        assertEquals(new SimpleDateFormat("MMM dd,yyyy").format(1700000000000L), text(header.getWindow().getDecorView(), R.id.tv_date));
-        click(header, R.id.rl_share);
-        Intent chooser = shadowOf(screen.activity()).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("text/*", send.getType());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.myfileprovider", uri.getAuthority());
-
-        click(sheet(fragment, 0), R.id.rl_info);
-        Dialog details = dialog();
-        assertEquals("notes", text(details.getWindow().getDecorView(), R.id.file_name_tv));
-        assertEquals(notes.getAbsolutePath(), text(details.getWindow().getDecorView(), R.id.tv_path_val));
-        assertEquals("1.46 KB", text(details.getWindow().getDecorView(), R.id.tv_size_val));
-        click(details, R.id.ok_but);
-        assertFalse(details.isShowing());
-
-        click(sheet(fragment, 0), R.id.rl_shortcut);
-        ShortcutManager shortcuts = screen.context.getSystemService(ShortcutManager.class);
-        assertEquals(notes.getPath(), shortcuts.getPinnedShortcuts().get(0).getId());
+        screen.sheetSharesShowsDetailsAndPins(fragment, notes, "text/*");
     }
 
     @Test
@@ -385,7 +355,7 @@ public class RecentFilesFragmentTest {
         assertEquals(1, open.getIntExtra("search_position_of_item", -1));
         screen.controller.resume();
 
-        click(sheet(fragment, 0), R.id.rl_delete);
+        click(screen.sheet(fragment, 0), R.id.rl_delete);
         click(dialog(), R.id.delete_but);
         waitFor(() -> !notes.exists() && !fragment.adapter.isSearchActive);
         waitFor(() -> fragment.adapter.getItemCount() == 2);
@@ -433,7 +403,7 @@ public class RecentFilesFragmentTest {
         File c = screen.document("c.txt", 3);
         RecentFilesFragment fragment = open(a, b, c);
 
-        click(sheet(fragment, 0), R.id.rl_remove_rec);
+        click(screen.sheet(fragment, 0), R.id.rl_remove_rec);
         waitFor(() -> fragment.adapter.getItemCount() == 2);
         assertTrue(a.exists());
         assertNull(onWorker(() -> recents().findFileByPath(a.getAbsolutePath())));
@@ -459,20 +429,7 @@ public class RecentFilesFragmentTest {
         });
         screen.storageAccess(false);
         RecentFilesFragment fragment = screen.launch(1);
-        View panel = fragment.getView().findViewById(R.id.no_per_layout);
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(0, fragment.adapter.getItemCount());
-
-        fragment.getView().findViewById(R.id.go_to_set).performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(screen.activity()).getNextStartedActivityForResult();
-        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
-        assertEquals("package:" + screen.context.getPackageName(), settings.intent.getDataString());
-
-        screen.storageAccess(true);
-        shadowOf(screen.activity()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        waitFor(() -> fragment.adapter.getItemCount() == 1);
-        assertEquals(View.GONE, panel.getVisibility());
-        assertEquals("notes", text(screen.row(fragment, 0), R.id.file_name_tv));
+        screen.panelSendsToSettingsAndTheGrantLoadsTheList(fragment, "notes");
     }
 
     @Test
@@ -508,7 +465,7 @@ public class RecentFilesFragmentTest {
         waitFor(() -> Boolean.TRUE.equals(fragment.adapter.files.get(1).favourite));
         assertNull(onWorker(() -> favourites().getByPath(report.getAbsolutePath())));
 
-        click(sheet(fragment, 0), R.id.rl_remove_rec);
+        click(screen.sheet(fragment, 0), R.id.rl_remove_rec);
         waitFor(() -> !fragment.adapter.isSearchActive && fragment.adapter.getItemCount() == 1);
         assertEquals(View.GONE, screen.activity().getSearchEditText().getVisibility());
         assertNull(onWorker(() -> recents().findFileByPath(notes.getAbsolutePath())));

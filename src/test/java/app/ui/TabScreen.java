@@ -2,17 +2,23 @@ package app.ui;
 
 import static elvibex.office.reader.documentapp.filemanager.TestSupport.onWorker;
 import static elvibex.office.reader.documentapp.filemanager.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,22 +28,23 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.concurrent.Callable;
 
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
+import elvibex.office.reader.documentapp.filemanager.MediaStoreRows;
 import elvibex.office.reader.documentapp.filemanager.R;
 import elvibex.office.reader.documentapp.filemanager.TestSupport;
-import elvibex.office.reader.documentapp.filemanager.MediaStoreRows;
 
 /**
  * Test helper for the Recent and Favourites tabs: storage access granted the way Android 11+ reports it
@@ -157,5 +164,56 @@ public class TabScreen {
     public static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row's ⋮ sheet. */
+    public Dialog sheet(Fragment fragment, int position) {
+        row(fragment, position).findViewById(R.id.img1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog();
+    }
+
+    /** The first row's sheet: its header, then share, details and add to home screen (a 1500-byte document). */
+    public void sheetSharesShowsDetailsAndPins(Fragment fragment, File document, String type) {
+        String name = document.getName().substring(0, document.getName().lastIndexOf('.'));
+        Dialog header = sheet(fragment, 0);
+        assertEquals(name, text(header.getWindow().getDecorView(), R.id.file_name_tv));
+        assertEquals("1.46 KB", text(header.getWindow().getDecorView(), R.id.size_tv));
+        assertEquals(new SimpleDateFormat("MMM dd,yyyy").format(1700000000000L), text(header.getWindow().getDecorView(), R.id.tv_date));
+        click(header, R.id.rl_share);
+        Intent send = shadowOf(activity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(type, send.getType());
+        assertEquals("com.myfileprovider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+
+        click(sheet(fragment, 0), R.id.rl_info);
+        Dialog details = dialog();
+        assertEquals(name, text(details.getWindow().getDecorView(), R.id.file_name_tv));
+        assertEquals(document.getAbsolutePath(), text(details.getWindow().getDecorView(), R.id.tv_path_val));
+        assertEquals("1.46 KB", text(details.getWindow().getDecorView(), R.id.tv_size_val));
+        click(details, R.id.ok_but);
+        assertFalse(details.isShowing());
+
+        click(sheet(fragment, 0), R.id.rl_shortcut);
+        assertEquals(document.getPath(), context.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
+    }
+
+    /** Without all-files access: the panel, its button to the system setting, and the list once it is granted. */
+    public void panelSendsToSettingsAndTheGrantLoadsTheList(Fragment fragment, String name) {
+        View panel = fragment.getView().findViewById(R.id.no_per_layout);
+        RecyclerView.Adapter<?> list = ((RecyclerView) fragment.getView().findViewById(R.id.recycler)).getAdapter();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(0, list.getItemCount());
+
+        fragment.getView().findViewById(R.id.go_to_set).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(activity()).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
+        assertEquals("package:" + context.getPackageName(), settings.intent.getDataString());
+
+        storageAccess(true);
+        shadowOf(activity()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> list.getItemCount() == 1);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(name, text(row(fragment, 0), R.id.file_name_tv));
     }
 }
