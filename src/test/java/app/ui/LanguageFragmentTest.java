@@ -103,6 +103,21 @@ public class LanguageFragmentTest {
     }
 
     @Test
+    public void darkModeSwitchIsStoredSwitchesTheThemeAndComesBackAtTheNextStart() {
+        main.findViewById(R.id.switch1).performClick();
+        MainScreen.idle();
+        assertTrue(prefs().getBoolean("IS_DARK_MODE_OR_LIGHT_MODE", false));
+        assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                controller.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+
+        // the next start of the app, from the launcher
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).create();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
     public void stayAwakeSwitchIsStoredAndTheViewerKeepsTheScreenOn() throws Exception {
         main.findViewById(R.id.switch2).performClick();
         assertTrue(prefs().getBoolean("IS_STAY_AWAKE", false));
