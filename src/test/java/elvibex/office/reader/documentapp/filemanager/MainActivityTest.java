@@ -187,7 +187,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void filesItemOpensTheSystemPickerAndThenTheChosenDocument() throws Exception {
+    public void filesItemOpensTheSystemPickerAndThenTheChosenDocumentEachTime() throws Exception {
         // what the system picker hands back for Download/picked.txt
         Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fpicked.txt");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
@@ -210,6 +210,10 @@ public class MainActivityTest {
         assertEquals(picked, viewer.intent.getData());
         File copy = new File(((Uri) viewer.intent.getParcelableExtra("external_uri")).getPath());
         assertEquals("picked text", new String(Files.readAllBytes(copy.toPath())));
+
+        // back from the viewer, the item opens the picker again
+        shadowOf(main).clickMenuItem(R.id.files);
+        assertEquals(312, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
