@@ -195,13 +195,7 @@ public class FavouritesFragmentTest {
         assertTrue(rename.isShowing());
         assertTrue(report.exists());
 
-        // a name another file already has leaves both files as they are
-        File taken = screen.document("taken.txt", 3);
-        ((EditText) rename.findViewById(R.id.edit_text)).setText("taken");
-        click(rename, R.id.ok_but);
-        assertEquals(screen.context.getString(R.string.oops), ShadowToast.getTextOfLatestToast());
-        assertEquals(12, report.length());
-        assertEquals(3, taken.length());
+        screen.renameOntoATakenNameKeepsBothFiles(rename, report);
     }
 
     @Test

@@ -189,13 +189,7 @@ public class RecentFilesFragmentTest {
         assertEquals(screen.context.getString(R.string.please_enter_some_text), ShadowToast.getTextOfLatestToast());
         assertTrue(rename.isShowing());
 
-        // a name another file already has leaves both files as they are
-        File taken = screen.document("taken.txt", 3);
-        ((EditText) rename.findViewById(R.id.edit_text)).setText("taken");
-        click(rename, R.id.ok_but);
-        assertEquals(screen.context.getString(R.string.oops), ShadowToast.getTextOfLatestToast());
-        assertEquals(12, report.length());
-        assertEquals(3, taken.length());
+        screen.renameOntoATakenNameKeepsBothFiles(rename, report);
 
         ((EditText) rename.findViewById(R.id.edit_text)).setText("report");
         click(rename, R.id.ok_but);

@@ -22,6 +22,7 @@ import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -215,5 +217,16 @@ public class TabScreen {
         waitFor(() -> list.getItemCount() == 1);
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(name, text(row(fragment, 0), R.id.file_name_tv));
+    }
+
+    /** In the open rename dialog, the name of another file in the folder: both files stay as they were. */
+    public void renameOntoATakenNameKeepsBothFiles(Dialog rename, File document) throws Exception {
+        long size = document.length();
+        File taken = document("taken.txt", 3);
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("taken");
+        click(rename, R.id.ok_but);
+        assertEquals(context.getString(R.string.oops), ShadowToast.getTextOfLatestToast());
+        assertEquals(size, document.length());
+        assertEquals(3, taken.length());
     }
 }
