@@ -150,31 +150,11 @@ public class RecentFilesFragmentTest {
     @Test
     public void sheetRenameMovesTheFileAndItsDatabaseRows() throws Exception {
         File report = screen.document("report.txt", 12);
-        FileDao fav = favourites();
-        onWorker(() -> {
-            fav.insert(new FileRecord("report.txt", null, 5, 1L, 1L, report.getAbsolutePath(), 12.0, true, false, true, 1L));
-            return null;
-        });
-        RecentFilesFragment fragment = open(report);
+        screen.openAndStarInTheViewer(report);
+        RecentFilesFragment fragment = screen.launch(1);
+        waitFor(() -> fragment.adapter.getItemCount() > 0);
 
-        click(screen.sheet(fragment, 0), R.id.rl_rename);
-        Dialog rename = dialog();
-        assertEquals("report", ((EditText) rename.findViewById(R.id.edit_text)).getText().toString());
-        ((EditText) rename.findViewById(R.id.edit_text)).setText("summary");
-        click(rename, R.id.ok_but);
-        File renamed = new File(screen.dir, "summary.txt");
-        waitFor(() -> !rename.isShowing());
-
-        assertEquals(screen.context.getString(R.string.successfull), ShadowToast.getTextOfLatestToast());
-        assertFalse(report.exists());
-        assertTrue(renamed.exists());
-        assertEquals(0, screen.mediaRows(report));
-        BookmarkRecord row = onWorker(() -> recents().findFileByPath(renamed.getAbsolutePath()));
-        assertEquals("summary", row.fileName);
-        FileRecord favRow = onWorker(() -> fav.getByPath(renamed.getAbsolutePath()));
-        assertEquals("summary", favRow.fileName);
-        assertEquals(renamed.getAbsolutePath(), fragment.adapter.files.get(0).path);
-        assertEquals("summary", text(screen.row(fragment, 0), R.id.file_name_tv));
+        screen.sheetRenameMovesTheFileAndItsRows(fragment, report);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static elvibex.office.reader.documentapp.filemanager.TestSupport.onWorker
 import static elvibex.office.reader.documentapp.filemanager.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +44,9 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.Callable;
 
+import app.model.FileItem;
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
+import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.MediaStoreRows;
 import elvibex.office.reader.documentapp.filemanager.R;
@@ -217,6 +221,45 @@ public class TabScreen {
         waitFor(() -> list.getItemCount() == 1);
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(name, text(row(fragment, 0), R.id.file_name_tv));
+    }
+
+    /** Opened in its viewer as the files list hands it (a name and a title), starred there, then closed. */
+    public void openAndStarInTheViewer(File document) {
+        String name = document.getName();
+        FileItem item = new FileItem(name, name.substring(0, name.lastIndexOf('.')), 5, 1700000000L, 1700000000L,
+                document.getPath(), (double) document.length(), false, false, false, 0L, false);
+        ActivityController<DisplayActivity> viewer = Robolectric.buildActivity(DisplayActivity.class,
+                new Intent(context, DisplayActivity.class).putExtra("Serializable_Extra", item)).setup();
+        waitFor(viewer.get()::isFileOpened);
+        ((Toolbar) viewer.get().findViewById(R.id.my_toolbar)).getMenu().findItem(R.id.vert).getActionView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog(), R.id.rl_fav);
+        waitForData(() -> db().getRecentFilesDao().getByPath(document.getPath()) != null
+                && db().getFavouriteFilesDao().findFileByPath(document.getPath()) != null);
+        viewer.pause().stop().destroy();
+    }
+
+    /** report.txt renamed to "summary" from the first row's sheet: the file, both tables, the row and its details. */
+    public void sheetRenameMovesTheFileAndItsRows(Fragment fragment, File report) throws Exception {
+        click(sheet(fragment, 0), R.id.rl_rename);
+        Dialog rename = dialog();
+        assertEquals("report", ((EditText) rename.findViewById(R.id.edit_text)).getText().toString());
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("summary");
+        click(rename, R.id.ok_but);
+        File renamed = new File(dir, "summary.txt");
+        waitFor(() -> !rename.isShowing());
+
+        assertEquals(context.getString(R.string.successfull), ShadowToast.getTextOfLatestToast());
+        assertFalse(report.exists());
+        assertTrue(renamed.exists());
+        assertEquals(0, mediaRows(report));
+        waitForData(() -> db().getRecentFilesDao().getByPath(renamed.getPath()) != null);
+        assertEquals("summary.txt", onWorker(() -> db().getRecentFilesDao().getByPath(renamed.getPath())).fileName);
+        assertEquals("summary.txt", onWorker(() -> db().getFavouriteFilesDao().findFileByPath(renamed.getPath())).fileName);
+        assertEquals("summary", text(row(fragment, 0), R.id.file_name_tv));
+        click(sheet(fragment, 0), R.id.rl_info);
+        assertEquals("summary", text(dialog().getWindow().getDecorView(), R.id.file_name_tv));
+        assertEquals(renamed.getPath(), text(dialog().getWindow().getDecorView(), R.id.tv_path_val));
     }
 
     /** In the open rename dialog, the name of another file in the folder: both files stay as they were. */
