@@ -371,7 +371,7 @@ public class FavouritesFragmentTest {
         assertTrue(renamed.exists());
         assertTrue(notes.exists());
         assertTrue(memo.exists());
-        assertEquals("summary", fragment.adapter.files.get(2).name);
+        assertEquals("summary.txt", fragment.adapter.files.get(2).name);
     }
 
     @Test

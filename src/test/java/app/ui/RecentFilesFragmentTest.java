@@ -35,6 +35,7 @@ import app.recent.FileRecord;
 import app.recent.RecentFilesDao;
 import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
+import elvibex.office.reader.documentapp.filemanager.TestSupport;
 
 /** The Recent tab, started as MainActivity reads it (extra numb 1), with storage access granted. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +100,7 @@ public class RecentFilesFragmentTest {
         assertEquals("older", text(second, R.id.file_name_tv));
         assertEquals("2 KB", text(second, R.id.size_tv));
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.no_rec_layout).getVisibility());
-        assertEquals(screen.context.getString(R.string.recent_files), screen.title());
+        assertEquals(screen.context.getString(R.string.recent_files), TestSupport.shownTitle(screen.activity().getToolbar()));
         assertNull(onWorker(() -> dao.findFileByPath(gone.getAbsolutePath())));
         assertEquals(2, onWorker(() -> dao.getAllRecentFiles().size()).intValue());
     }

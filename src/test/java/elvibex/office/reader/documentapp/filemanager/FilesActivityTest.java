@@ -96,7 +96,7 @@ public class FilesActivityTest {
         assertEquals(Arrays.asList("f.ppt", "g.pptx"), typeNames(FilesScreen.tile(home, R.id.rl_ppt_files)));
         FilesActivity txt = FilesScreen.tile(home, R.id.rl_txt_files);
         assertEquals(Arrays.asList("h.txt"), typeNames(txt));
-        assertEquals(txt.getString(R.string.txt_files), txt.getToolbar().getTitle().toString());
+        assertEquals(txt.getString(R.string.txt_files), TestSupport.shownTitle(txt.getToolbar()));
         assertEquals(1, FilesScreen.list(txt).getChildCount());
     }
 

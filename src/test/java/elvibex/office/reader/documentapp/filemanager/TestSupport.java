@@ -3,7 +3,10 @@ package elvibex.office.reader.documentapp.filemanager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -63,5 +66,14 @@ public final class TestSupport {
         } finally {
             worker.shutdown();
         }
+    }
+
+    /** The toolbar's title as it shows: its title view, if the bar leaves it any width. */
+    public static String shownTitle(Toolbar bar) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof TextView && child.getWidth() > 0) return ((TextView) child).getText().toString();
+        }
+        return "";
     }
 }
