@@ -179,21 +179,26 @@ public final class ItemTextUpdater extends Thread {
         // In the filtered branch this is the full-list entry, which may be a different object from
         // editedItem; both get the new path.
         fileItem.path = this.$newKey;
-        // The list shows the name before the title, so a named item takes the new file name too,
-        // in the list and in both tables (now keyed by the new path).
-        if (fileItem.name != null) {
-            fileItem.name = new java.io.File(this.$newKey).getName();
-            DocumentsDataBase db = this.this$0.database;
-            if (db != null) {
-                db.getFavouriteFilesDao().updateFileName(this.$newKey, fileItem.name);
-                db.getRecentFilesDao().updateName(this.$newKey, fileItem.name);
-            }
-        }
+        takeFileName(this.this$0.database, fileItem, this.$newKey);
         // If the fragment has no host activity any more, the list refresh and dialog handling are
         // skipped, though data changes already made are kept.
         Activity hostActivity = this.this$0.getActivity();
         if (hostActivity != null) {
             hostActivity.runOnUiThread(new ListUpdateRunnable(this.$position, 2, this.this$0, this.$dialog));
+        }
+    }
+
+    /**
+     * The list and the details show the name before the title, so a named item takes the new
+     * file's name too, in the list and in both tables (keyed by the new path).
+     */
+    public static void takeFileName(DocumentsDataBase db, FileItem item, String newPath) {
+        if (item.name != null) {
+            item.name = new java.io.File(newPath).getName();
+            if (db != null) {
+                db.getFavouriteFilesDao().updateFileName(newPath, item.name);
+                db.getRecentFilesDao().updateName(newPath, item.name);
+            }
         }
     }
 }

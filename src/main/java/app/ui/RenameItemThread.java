@@ -65,7 +65,7 @@ public final class RenameItemThread extends Thread {
             // the item is not in the full list, -1 makes the get below throw.
             int indexOf = filesList.indexOf(fileItem);
             // The typed text goes to the title when one is set; a named item then takes the new
-            // file's name (takeFileName).
+            // file's name (ItemTextUpdater.takeFileName).
             if (fileItem.title != null) {
                 FileListAdapter fileListAdapter4 = this.owner.adapter;
                 Intrinsics.checkNotNull(fileListAdapter4 != null ? fileListAdapter4.files : null);
@@ -161,7 +161,7 @@ public final class RenameItemThread extends Thread {
             // The in-memory path is switched only after both tables were updated with the old path
             // as key.
             fileItem.path = this.newName;
-            takeFileName(fileItem);
+            ItemTextUpdater.takeFileName(this.owner.database, fileItem, this.newName);
             f2 = this.owner.getActivity();
             if (f2 != null) {
                 // indexOf and position are both passed so the UI task can address the full list
@@ -282,27 +282,12 @@ public final class RenameItemThread extends Thread {
                 Intrinsics.checkNotNull(obj);
                 recentFilesDao6.updateFilePath(list.get(this.position).path, this.newName);
             }
-            takeFileName(fileListAdapter.files.get(this.position));
+            ItemTextUpdater.takeFileName(this.owner.database, fileListAdapter.files.get(this.position), this.newName);
             // The task runs only while the fragment is attached to an activity; otherwise the data
             // changes stay but no UI update happens.
             Activity activity = this.owner.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new BackgroundTask(this.owner, this.position, this.newName, this.dialog));
-            }
-        }
-    }
-
-    /**
-     * The list and the details show the name before the title, so a named item takes the new
-     * file's name too, in the list and in both tables (keyed by the new path).
-     */
-    private void takeFileName(FileItem item) {
-        if (item.name != null) {
-            item.name = new java.io.File(this.newName).getName();
-            DocumentsDataBase db = this.owner.database;
-            if (db != null) {
-                db.getFavouriteFilesDao().updateFileName(this.newName, item.name);
-                db.getRecentFilesDao().updateName(this.newName, item.name);
             }
         }
     }

@@ -58,7 +58,8 @@ public final class RenameThread extends Thread {
             // and the get below throws.
             int indexOf = fileListAdapter2.files.indexOf(fileItem2);
             // The typed text goes to the custom title when one is set, and to the display name
-            // otherwise; a named item then takes the new file's name (takeFileName).
+            // otherwise; a named item then takes the new file's name
+            // (ItemTextUpdater.takeFileName).
             if (fileItem2.title != null) {
                 fileItem2.title = this.editText.getText().toString();
                 FileListAdapter fileListAdapter3 = this.fragment.adapter;
@@ -138,7 +139,7 @@ public final class RenameThread extends Thread {
             Intrinsics.checkNotNull(arrayList);
             // The full list holds the item that indexOf found, so both lists stay in step.
             arrayList.get(indexOf).path = this.newName;
-            takeFileName(arrayList.get(indexOf));
+            ItemTextUpdater.takeFileName(this.fragment.dataBase, arrayList.get(indexOf), this.newName);
         } else {
             FileListAdapter fileListAdapter6 = this.fragment.adapter;
             Intrinsics.checkNotNull(fileListAdapter6 == null ? null : fileListAdapter6.files);
@@ -213,7 +214,7 @@ public final class RenameThread extends Thread {
             }
             Intrinsics.checkNotNull(arrayList);
             arrayList.get(this.position).path = this.newName;
-            takeFileName(arrayList.get(this.position));
+            ItemTextUpdater.takeFileName(this.fragment.dataBase, arrayList.get(this.position), this.newName);
         }
         // If the fragment is detached, nothing is updated on screen and the dialog stays open.
         Activity activity = this.fragment.getActivity();
@@ -222,20 +223,5 @@ public final class RenameThread extends Thread {
         }
         // List and dialog changes have to run on the UI thread.
         activity.runOnUiThread(new FileListUpdater(this.position, 1, this.fragment, this.dialog));
-    }
-
-    /**
-     * The list and the details show the name before the title, so a named item takes the new
-     * file's name too, in the list and in both tables (keyed by the new path).
-     */
-    private void takeFileName(FileItem item) {
-        if (item.name != null) {
-            item.name = new java.io.File(this.newName).getName();
-            DocumentsDataBase db = this.fragment.dataBase;
-            if (db != null) {
-                db.getFavouriteFilesDao().updateFileName(this.newName, item.name);
-                db.getRecentFilesDao().updateName(this.newName, item.name);
-            }
-        }
     }
 }
