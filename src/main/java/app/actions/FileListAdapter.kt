@@ -396,6 +396,9 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
                 documentViewHolder.dot.visibility = View.VISIBLE
             }
         }
+        // The words beside the star and the more icon show with them.
+        documentViewHolder.itemView.findViewById<View>(R.id.star_word)?.visibility = documentViewHolder.icon2.visibility
+        documentViewHolder.itemView.findViewById<View>(R.id.more_word)?.visibility = documentViewHolder.icon1.visibility
 
 
         // The check icon is set on every bind because holders are reused across rows.

@@ -130,6 +130,7 @@ class FilesFragment : Fragment() {
 
         files = ArrayList()
         crossIcon?.visibility = View.GONE
+        activity?.findViewById<View>(R.id.cross_word)?.visibility = View.GONE
         pendingSort = false
         // Loading starts only when q() is true; otherwise the list stays empty until something
         // else loads it.
@@ -150,6 +151,7 @@ class FilesFragment : Fragment() {
                     } else {
                         crossIcon?.visibility = View.VISIBLE
                     }
+                    activity?.findViewById<View>(R.id.cross_word)?.visibility = crossIcon?.visibility ?: View.GONE
                 }
             }
 

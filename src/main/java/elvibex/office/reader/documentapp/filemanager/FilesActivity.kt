@@ -906,6 +906,7 @@ class FilesActivity : BaseActivity() {
         searchEditText?.setText("")
         searchEditText?.visibility = View.GONE
         crossIcon?.visibility = View.GONE
+        findViewById<View>(R.id.cross_word)?.visibility = View.GONE
 
         if (!appSettings!!.getDarkMode()) {
             // Set status bar and navigation bar UI mode depending on background color

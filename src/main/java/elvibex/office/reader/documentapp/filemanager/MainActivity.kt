@@ -286,6 +286,7 @@ class MainActivity : BaseActivity() {
 
     fun setCrossIconVisibility(visibility: Int) {
         crossIcon?.visibility = visibility
+        findViewById<View>(R.id.cross_word)?.visibility = visibility
     }
 
     /**
@@ -1611,6 +1612,7 @@ class MainActivity : BaseActivity() {
     fun closeSearch() {
         searchEditText?.visibility = View.GONE
         crossIcon?.visibility = View.GONE
+        findViewById<View>(R.id.cross_word)?.visibility = View.GONE
         searchEditText?.setText("")
         // One TypedValue is reused, so each color is read out before the next attribute is
         // resolved.
