@@ -58,6 +58,7 @@ import app.model.FileItem;
 import elvibex.office.reader.documentapp.filemanager.ImageToPdfActivity;
 import elvibex.office.reader.documentapp.filemanager.MainActivity;
 import elvibex.office.reader.documentapp.filemanager.MediaStoreRows;
+import elvibex.office.reader.documentapp.filemanager.PdfFixtures;
 import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
 import elvibex.office.reader.documentapp.filemanager.PdfOpenActivity;
 import elvibex.office.reader.documentapp.filemanager.R;
@@ -305,11 +306,7 @@ public class ConvertImgActivityTest {
     public void createdPdfScreenOpensItInTheViewerAndRenamesIt() throws Exception {
         File folder = new File(android.os.Environment.getExternalStorageDirectory(), "All Document Reader");
         folder.mkdirs();
-        File pdf = new File(folder, "Album.pdf");
-        try (PDDocument document = new PDDocument()) {
-            document.addPage(new PDPage());
-            document.save(pdf);
-        }
+        File pdf = PdfFixtures.writePdf(new File(folder, "Album.pdf"), "Album");
         // the media scanner's row for the new file
         MediaStoreRows.register();
         MediaStoreRows.add(pdf);

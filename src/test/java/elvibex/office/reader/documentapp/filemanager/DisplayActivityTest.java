@@ -400,11 +400,7 @@ public class DisplayActivityTest {
     public void convertedPdfScreenSharesOpensAndRenamesIt() throws Exception {
         File folder = new File(AppConstants.saveDirectory);
         folder.mkdirs();
-        File pdf = new File(folder, "Minutes.pdf");
-        try (PDDocument document = new PDDocument()) {
-            document.addPage(new org.apache.pdfbox.pdmodel.PDPage());
-            document.save(pdf);
-        }
+        File pdf = PdfFixtures.writePdf(new File(folder, "Minutes.pdf"), "Minutes");
         // the media scanner's row for the new file
         MediaStoreRows.register();
         MediaStoreRows.add(pdf);

@@ -41,12 +41,12 @@ import java.util.List;
 import app.model.FileItem;
 
 /** Test helpers for the PDF viewer's tests: documents written with PDFBox, the intents the app puts, gestures. */
-final class PdfFixtures {
+public final class PdfFixtures {
     private PdfFixtures() {
     }
 
     /** One page per text, the text on one line near the top. */
-    static File writePdf(File file, String... pageTexts) throws Exception {
+    public static File writePdf(File file, String... pageTexts) throws Exception {
         try (PDDocument doc = new PDDocument()) {
             for (String text : pageTexts) {
                 PDPage page = new PDPage();
