@@ -1611,8 +1611,7 @@ class MainActivity : BaseActivity() {
 
     fun closeSearch() {
         searchEditText?.visibility = View.GONE
-        crossIcon?.visibility = View.GONE
-        findViewById<View>(R.id.cross_word)?.visibility = View.GONE
+        setCrossIconVisibility(View.GONE)
         searchEditText?.setText("")
         // One TypedValue is reused, so each color is read out before the next attribute is
         // resolved.
