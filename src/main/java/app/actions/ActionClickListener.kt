@@ -328,10 +328,9 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
                 if (userInput.trim { it <= ' ' }.isNotEmpty()) {
                     val trimmedText = inputField.text.toString().trim { it <= ' ' }
                     if (trimmedText.isNotEmpty()) {
-                        // parseInt throws NumberFormatException on non-digit or overflowing input,
-                        // which is not caught here. Zero is rejected as a page number, but
-                        // negative numbers pass this check.
-                        if (Integer.parseInt(trimmedText) != 0) {
+                        // Non-digit or overflowing input is treated like zero. Zero is rejected
+                        // as a page number, but negative numbers pass this check.
+                        if ((trimmedText.toIntOrNull() ?: 0) != 0) {
                             // File types 2 and 5 are shown with a Word view and 4 with a
                             // Presentation view. Any other type does nothing, and the dialog is
                             // still dismissed.
