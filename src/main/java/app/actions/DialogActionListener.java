@@ -303,7 +303,9 @@ public final class DialogActionListener implements View.OnClickListener {
                     File renamedFile = new File(newPath);
                     // A name that gives the same path is left alone and the dialog just closes.
                     if (!Intrinsics.areEqual(file != null ? file.getPath() : null, renamedFile.getPath())) {
-                        if (Intrinsics.areEqual(file != null ? Boolean.valueOf(file.renameTo(renamedFile)) : null, Boolean.TRUE)) {
+                        if (renamedFile.exists()) {
+                            Toast.makeText(pdfDisplayActivity.getApplicationContext(), pdfDisplayActivity.getString(R.string.same_file_exists), Toast.LENGTH_SHORT).show();
+                        } else if (Intrinsics.areEqual(file != null ? Boolean.valueOf(file.renameTo(renamedFile)) : null, Boolean.TRUE)) {
                             // The old path's media store row is removed and the new file is
                             // scanned, so galleries and pickers list the new name only.
                             pdfDisplayActivity.getApplicationContext().getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{file.getAbsolutePath()});
