@@ -169,7 +169,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
     @SuppressLint("NotifyDataSetChanged")
     fun updateSelectionMode(isSelectionMode: Boolean) {
         if (filteredFiles != null) {
-            if (filteredFiles!!.size <= 0) return  //no files
+            if (filteredFiles!!.size <= 0 && isSelectionMode) return  //no files
             if (isSelectionMode) {
                 selectionListener.onSelectionChanged()
                 this.isSelectionMode = true
@@ -364,7 +364,7 @@ class FileListAdapter(myFragment: Fragment, fileList: ArrayList<FileItem>, conte
         // A name that starts with its only dot, such as ".hidden", has indexOf equal to 0 and is
         // shown unchanged.
         var subIndex = extension[0]?.indexOf(".");
-        if (subIndex!! > 0) {
+        if (subIndex != null && subIndex > 0) {
             // The name is cut at the last dot, so "report.v2.pdf" is shown as "report.v2".
             subIndex = extension[0]?.lastIndexOf(".");
             extension[0] = extension[0]!!.substring(0, subIndex!!);
