@@ -42,6 +42,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 SelectionViewHolder languageViewHolder = (SelectionViewHolder) extraObject;
                 Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(languageViewHolder, "$holder");
+                int clickedPosition = languageViewHolder.getAdapterPosition();
+                if (clickedPosition == RecyclerView.NO_POSITION) {
+                    break;
+                }
                 int previousPosition = languageAdapter.selectedPosition;
                 // Clearing the old item first keeps at most one language marked selected; -1 means
                 // none was selected yet.
@@ -49,8 +53,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     LanguageItem languageItem = languageAdapter.items.get(previousPosition);
                     languageItem.selected = false;
                 }
-                languageAdapter.selectedPosition = languageViewHolder.getAdapterPosition();
-                languageAdapter.items.get(languageViewHolder.getAdapterPosition()).selected = true;
+                languageAdapter.selectedPosition = clickedPosition;
+                languageAdapter.items.get(clickedPosition).selected = true;
                 languageAdapter.listener.onLanguageSelected();
                 // A full refresh redraws both the old and the new row.
                 languageAdapter.notifyDataSetChanged();
