@@ -87,9 +87,8 @@ public final class DisplayClickListener implements View.OnClickListener {
                 if (str != null) {
                     ContentResolver contentResolver = applicationContext.getContentResolver();
                     Uri contentUri = MediaStore.Files.getContentUri("external");
-                    // The path is used as a LIKE pattern without escaping, so any % or _ in it
-                    // acts as a wildcard.
-                    Cursor query = contentResolver.query(contentUri, strArr, "_data LIKE ?", new String[]{str}, null);
+                    // The path is matched exactly against the _data column.
+                    Cursor query = contentResolver.query(contentUri, strArr, "_data = ?", new String[]{str}, null);
                     if (query != null) {
                         query.moveToFirst();
                     }
