@@ -64,12 +64,17 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     MuPDFCore muPDFCore = this$0.core;
                     if (muPDFCore != null) {
-                        // A failed save is only logged; the UI step still runs so the dialog is
-                        // handled either way.
+                        // A failed save is logged and reported, and the dialog closes with the
+                        // viewer and its edits left open; otherwise the UI step runs.
                         muPDFCore.save();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this$0.runOnUiThread(() -> {
+                        Toast.makeText(this$0, this$0.getString(R.string.oops), Toast.LENGTH_SHORT).show();
+                        $dialog.dismiss();
+                    });
+                    return;
                 }
                 // Posted to the UI thread because this runnable may run off it and the follow-up
                 // touches the dialog.
