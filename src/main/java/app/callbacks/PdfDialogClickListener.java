@@ -49,9 +49,8 @@ public final class PdfDialogClickListener implements View.OnClickListener {
                     if (path != null) {
                         // Look up the MediaStore id of the document by its file path.
                         String[] projection = new String[]{"_id"};
-                        // LIKE with the bare path and no wildcards matches only that exact path,
-                        // apart from underscores, which still match any single character.
-                        Cursor cursor = applicationContext.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, "_data LIKE ?", new String[]{path}, (String)null);
+                        // The path is matched exactly against the _data column.
+                        Cursor cursor = applicationContext.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, "_data=?", new String[]{path}, (String)null);
                         if (cursor != null) {
                             cursor.moveToFirst();
                         }
