@@ -51,8 +51,8 @@ public final class PdfTextSaveThread extends Thread {
                 item.name = textField.getText().toString();
             }
         }
-        // favPath is non-null only when the current path has a favourite entry; it selects the
-        // title updates over the name updates below.
+        // favPath is non-null only when the current path has a favourite entry and the item had a
+        // title; it selects the title updates over the name updates below.
         String favPath = null;
         if (activity.database != null) {
             DocumentsDataBase db = activity.database;
@@ -63,7 +63,7 @@ public final class PdfTextSaveThread extends Thread {
             } else {
                 bookmark = null;
             }
-            if (bookmark != null) {
+            if (bookmark != null && currentFileTitle != null) {
                 BookmarkRecord bookmark2 = bookmark;
                 favPath = bookmark2.filePath;
             }
