@@ -77,9 +77,13 @@ public final class FilePathUtil {
                         return documentId;
                     }
                 }
-                // Otherwise the id must be numeric; a non-numeric id makes parseLong throw
-                // NumberFormatException, which is not caught here.
-                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
+                // Otherwise the id must be numeric; a non-numeric id cannot be resolved and
+                // returns null.
+                try {
+                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 System.out.println("kjk: else if executed");
                 String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
