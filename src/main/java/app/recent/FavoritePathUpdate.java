@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Replaces file_Path on every row whose path matches the LIKE pattern.
+ * Replaces file_Path on every row whose path equals the given path.
  */
 public final class FavoritePathUpdate extends SharedSQLiteStatement {
     public FavoritePathUpdate(final RoomDatabase database) {
@@ -13,7 +13,7 @@ public final class FavoritePathUpdate extends SharedSQLiteStatement {
 
     @Override
     public String createQuery() {
-        final String _query = "UPDATE fav_files_table SET file_Path=? WHERE file_Path LIKE ?";
+        final String _query = "UPDATE fav_files_table SET file_Path=? WHERE file_Path = ?";
         return _query;
     }
 }
