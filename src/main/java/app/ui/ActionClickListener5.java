@@ -180,7 +180,13 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     if (hasText != 0) {
                         // Page numbers are 1-based. 0 is refused, and a valid page n shows view
                         // index n - 1, so input " 3 " opens index 2.
-                        if (Integer.parseInt(pageText) == 0) {
+                        int parsedPage;
+                        try {
+                            parsedPage = Integer.parseInt(pageText);
+                        } catch (NumberFormatException e) {
+                            parsedPage = 0;
+                        }
+                        if (parsedPage == 0) {
                             Toast.makeText(pdfDisplayActivity, pdfDisplayActivity.getString(R.string.please_enter_valid), 0).show();
                         } else {
                             MuPDFCore muPDFCore = pdfDisplayActivity.core;
