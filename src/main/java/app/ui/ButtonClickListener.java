@@ -121,9 +121,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     String fullPath = file != null ? file.getAbsolutePath() : null;
                     String extension = null;
                     if (fullPath != null) {
-                        // The extension is the tail of the full path from the index j_2.I returns.
-                        // The old extension is appended to the typed name.
-                        extension = fullPath.substring(Integer.valueOf(fullPath.lastIndexOf(".")).intValue());
+                        // The extension is the tail of the file name from its last dot, or empty
+                        // if the name has none. The old extension is appended to the typed name.
+                        int dotIndex = fullPath.lastIndexOf(".");
+                        extension = dotIndex > fullPath.lastIndexOf(File.separator) ? fullPath.substring(dotIndex) : "";
                         Intrinsics.checkNotNullExpressionValue(extension, "this as java.lang.String).substring(startIndex)");
                     }
                     // The name is taken from the field untrimmed; trimming above only decides
@@ -246,7 +247,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                         String fullPath2 = sourceFile != null ? sourceFile.getAbsolutePath() : null;
                         String extension2 = null;
                         if (fullPath2 != null) {
-                            extension2 = fullPath2.substring(fullPath2.lastIndexOf("."));
+                            int dotIndex2 = fullPath2.lastIndexOf(".");
+                            extension2 = dotIndex2 > fullPath2.lastIndexOf(File.separator) ? fullPath2.substring(dotIndex2) : "";
                             Intrinsics.checkNotNullExpressionValue(extension2, "this as java.lang.String).substring(startIndex)");
                         }
                         final String targetPath = parentPath + "/" + newName + extension2;
