@@ -132,9 +132,10 @@ public final class CountSelectedThread extends Thread {
                 }
 
                 Activity parentActivity = owner.getActivity();
-                Intrinsics.checkNotNull(parentActivity);
-                // Runs the closing UI action after all selected items are handled.
-                parentActivity.runOnUiThread(new SelectionActionRunner(owner, 1));
+                if (parentActivity != null) {
+                    // Runs the closing UI action after all selected items are handled.
+                    parentActivity.runOnUiThread(new SelectionActionRunner(owner, 1));
+                }
         }
     }
 }
