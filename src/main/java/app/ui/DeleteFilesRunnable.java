@@ -97,6 +97,10 @@ public final class DeleteFilesRunnable implements Runnable {
                         if (Intrinsics.areEqual(fileItem2.selected, true)) {
                             File file1 = new File(fileItem2.path);
                             try {
+                                if (file1.exists() && !file1.delete()) {
+                                    throw new java.io.IOException(
+                                            "Could not delete " + file1.getAbsolutePath());
+                                }
                                 Activity activity1 = filesFragment.getActivity();
                                 ContentResolver contentResolver = activity1 != null
                                         ? activity1.getContentResolver() : null;
@@ -108,8 +112,8 @@ public final class DeleteFilesRunnable implements Runnable {
                                             "_data=?",
                                             new String[]{file1.getAbsolutePath()});
                                 }
-                                // Deleting the file after the MediaStore row; the result of
-                                // delete() is not checked.
+                                // Deletes the file if it is still present; the result of
+                                // delete() is not checked here.
                                 if (file1.exists()) {
                                     file1.delete();
                                 }
