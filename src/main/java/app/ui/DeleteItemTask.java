@@ -57,7 +57,15 @@ public final class DeleteItemTask implements Runnable {
 				Intrinsics.checkNotNull(files);
 				// Removing before notifying keeps the list size in step with what the adapter
 				// reports.
-				files.remove(position);
+				if (adapter.filteredFiles != null) {
+					// While a filter is active the position indexes the filtered list.
+					FileItem removed = (FileItem) adapter.filteredFiles.remove(position);
+					if (adapter.filteredFiles != files) {
+						files.remove(removed);
+					}
+				} else {
+					files.remove(position);
+				}
 				adapter = owner.adapter;
 				if (adapter != null) {
 					adapter.notifyItemRemoved(position);
