@@ -671,15 +671,15 @@ class FavouritesFragment : Fragment() {
                 override fun run() {
                     favList = dataBase?.getRecentFilesDao()?.getAll()
                     val invalidFilesList = ArrayList<FileRecord?>()
-                    // The list is replaced before rebuilding so that a reload does not add
+                    // The list is built fresh so that a reload does not add
                     // duplicates to the existing entries.
-                    adapter?.files = ArrayList()
+                    val newFiles = ArrayList<FileItem>()
                     // The database read runs on this worker thread, not the main thread.
                     val size = favList!!.size
                     for (i in 0 until size) {
                         val record = favList!![i]
                         if (File(record?.filePath).exists()) {
-                            adapter?.files!!.add(
+                            newFiles.add(
                                 FileItem(
                                     record?.fileName, record?.fileTitle, record?.fileType,
                                     record?.addedTime, record?.modifiedTime, record?.filePath,
@@ -716,11 +716,14 @@ class FavouritesFragment : Fragment() {
 
                     // Sorting happens on the worker thread before the list refresh is posted to
                     // the main thread.
-                    Collections.sort(adapter?.files, comparator)
+                    Collections.sort(newFiles, comparator)
                     // The fragment may have detached while loading. In that case no refresh is
                     // posted.
                     if (activity != null) {
-                        activity!!.runOnUiThread(RefreshListRunnable(this@FavouritesFragment, 2))
+                        activity!!.runOnUiThread {
+                            adapter?.files = newFiles
+                            RefreshListRunnable(this@FavouritesFragment, 2).run()
+                        }
                     }
                 }
             }.start()
@@ -1308,9 +1311,11 @@ class FavouritesFragment : Fragment() {
                     // setStatusBarColor is only called above API 22, so this branch never runs on
                     // older devices.
                     if (Build.VERSION.SDK_INT > 22) {
-                        fragment.w1?.setStatusBarColor(
-                            fragment.toolbarColor
-                        )
+                        fragment.activity?.runOnUiThread {
+                            fragment.w1?.setStatusBarColor(
+                                fragment.toolbarColor
+                            )
+                        }
                     }
                     val action1: () -> Unit = {
                         (fragment.activity as MainActivity?)?.toolbar?.setBackgroundColor(fragment.toolbarColor)
@@ -1413,9 +1418,11 @@ class FavouritesFragment : Fragment() {
                 }
                 fragment.activity?.runOnUiThread(action)
                 if (Build.VERSION.SDK_INT > 22) {
-                    fragment.w1?.setStatusBarColor(
-                        fragment.toolbarColor
-                    )
+                    fragment.activity?.runOnUiThread {
+                        fragment.w1?.setStatusBarColor(
+                            fragment.toolbarColor
+                        )
+                    }
                 }
                 val action1: () -> Unit = {
                     (fragment.activity as MainActivity?)?.toolbar?.setBackgroundColor(fragment.toolbarColor)
