@@ -106,14 +106,14 @@ public final class FileDialogClickListener implements View.OnClickListener {
                     }
                 }
                 if (name != null) {
-                    // This finds the first "." in the name.
-                    dotIndex = name.indexOf(".");
+                    // This finds the last "." in the name.
+                    dotIndex = name.lastIndexOf(".");
                 }
                 // If both title and fileName are null, dotIndex stays null and this check throws.
                 Intrinsics.checkNotNull(dotIndex);
                 // Offer the name without its extension for editing
                 editText.setText(dotIndex.intValue() > 0
-                        ? name.substring(0, name.indexOf("."))
+                        ? name.substring(0, dotIndex.intValue())
                         : name);
                 // The cursor goes to the end of the shown text.
                 editText.setSelection(editText.getText().length());
