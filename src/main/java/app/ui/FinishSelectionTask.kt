@@ -55,9 +55,8 @@ class FinishSelectionTask(
                 // Window.statusBarColor exists only from API 21, and this check runs it only above
                 // 22.
                 if (Build.VERSION.SDK_INT > 22) {
-                    // Unlike the other UI changes, this one is set directly from the worker thread
-                    // rather than through runOnUiThread.
-                    fragment.window?.statusBarColor = fragment.toolbarColor
+                    // Like the other UI changes, this one is posted through runOnUiThread.
+                    fragment.activity?.runOnUiThread { fragment.window?.statusBarColor = fragment.toolbarColor }
                 }
                 fragment.activity?.runOnUiThread(
                     ActionRunnable3(
