@@ -165,11 +165,12 @@ public final class MarkedFilesDeleteThread extends Thread {
                             }
                         }
                         Activity uiActivity = this.owner.getActivity();
-                        // Each marked item posts its own update with its index; the activity must
-                        // still be attached or this throws.
-                        Intrinsics.checkNotNull(uiActivity);
+                        // Each marked item posts its own update with its index; the update is
+                        // skipped once the activity is detached.
                         FavouritesFragment owningFragment = this.owner;
-                        uiActivity.runOnUiThread(new ProgressRunnable(owningFragment, index, selectedCount, 1));
+                        if (uiActivity != null) {
+                            uiActivity.runOnUiThread(new ProgressRunnable(owningFragment, index, selectedCount, 1));
+                        }
                     }
                     // next is taken before the body, so index 0 is processed and then the loop
                     // ends.
@@ -180,10 +181,11 @@ public final class MarkedFilesDeleteThread extends Thread {
                 }
             }
             Activity finishActivity = this.owner.getActivity();
-            Intrinsics.checkNotNull(finishActivity);
             FavouritesFragment finishedFragment = this.owner;
             // One final refresh after all items, queued behind the per-item updates.
-            finishActivity.runOnUiThread(new FavouritesUpdateRunnable(finishedFragment, 1));
+            if (finishActivity != null) {
+                finishActivity.runOnUiThread(new FavouritesUpdateRunnable(finishedFragment, 1));
+            }
         }
     }
 }
