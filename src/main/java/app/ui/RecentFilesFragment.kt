@@ -777,13 +777,13 @@ class RecentFilesFragment : Fragment() {
             Thread {
                 recentRecords = database?.getFavouriteFilesDao()?.getAllRecentFiles()
                 val delList = ArrayList<BookmarkRecord?>()
-                // The adapter gets a fresh list before it is refilled, so a reload never
-                // duplicates entries from an earlier load.
-                adapter?.files = ArrayList()
+                // A fresh list is filled here and handed to the adapter on the main thread, so a
+                // reload never duplicates entries from an earlier load.
+                val newFiles = ArrayList<FileItem>()
                 // keep records whose files still exist, collect the rest for removal
                 for (i in recentRecords!!.indices) {
                     if (File(recentRecords!![i]?.filePath).exists()) {
-                        adapter?.files!!.add(
+                        newFiles.add(
                             FileItem(
                                 recentRecords!![i]?.fileName,
                                 recentRecords!![i]?.fileTitle,
@@ -807,7 +807,10 @@ class RecentFilesFragment : Fragment() {
                 database?.getFavouriteFilesDao()?.deleteFiles(delList)
 
                 if (activity != null) {
-                    activity!!.runOnUiThread(UpdateViewRunnable(this, 0))
+                    activity!!.runOnUiThread {
+                        adapter?.files = newFiles
+                        UpdateViewRunnable(this, 0).run()
+                    }
                 }
             }.start()
         }
