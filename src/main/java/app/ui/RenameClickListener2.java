@@ -113,14 +113,14 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 }
                 File parentDir = fromPath.getParentFile();
                 String parentPath = parentDir == null ? null : parentDir.getAbsolutePath();
-                String ext = fromPath.getAbsolutePath();
+                String ext = fromPath.getName();
                 Intrinsics.checkNotNullExpressionValue(ext, "ext");
                 int defaultMask = 6;
-                // Finds the last '.' in the absolute path and keeps everything from there as the
-                // extension. Example: /sdc/a/report.pdf keeps ".pdf", so typing "x" gives
-                // /sdc/a/x.pdf.
+                // Finds the last '.' in the file name and keeps everything from there as the
+                // extension; a name without a dot keeps none. Example: /sdc/a/report.pdf keeps
+                // ".pdf", so typing "x" gives /sdc/a/x.pdf.
                 int dotPos = ext.lastIndexOf(".");
-                String subStr = ext.substring(dotPos);
+                String subStr = dotPos < 0 ? "" : ext.substring(dotPos);
                 Intrinsics.checkNotNullExpressionValue(subStr, "this as java.lang.String).substring(startIndex)");
                 String str = parentPath + "/" + ((Object) nameInput.getText()) + subStr;
                 File toPath = new File(str);
@@ -240,11 +240,11 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 // differ.
                 File parentDir2 = fromPath.getParentFile();
                 String parentPath2 = parentDir2 == null ? null : parentDir2.getAbsolutePath();
-                String ext = fromPath.getAbsolutePath();
+                String ext = fromPath.getName();
                 Intrinsics.checkNotNullExpressionValue(ext, "ext");
                 int defaultMask2 = 6;
                 int dotPos2 = ext.lastIndexOf(".");
-                String subStr2 = ext.substring(dotPos2);
+                String subStr2 = dotPos2 < 0 ? "" : ext.substring(dotPos2);
                 Intrinsics.checkNotNullExpressionValue(subStr2, "this as java.lang.String).substring(startIndex)");
                 String str = parentPath2 + "/" + ((Object) nameInput.getText()) + subStr2;
                 File toPath2 = new File(str);
@@ -356,11 +356,11 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 // Same steps as the other branches, for the recent-files host.
                 File parentDir3 = fromPath.getParentFile();
                 String parentPath3 = parentDir3 == null ? null : parentDir3.getAbsolutePath();
-                String ext = fromPath.getAbsolutePath();
+                String ext = fromPath.getName();
                 Intrinsics.checkNotNullExpressionValue(ext, "ext");
                 int defaultMask3 = 6;
                 int dotPos3 = ext.lastIndexOf(".");
-                String subStr3 = ext.substring(dotPos3);
+                String subStr3 = dotPos3 < 0 ? "" : ext.substring(dotPos3);
                 Intrinsics.checkNotNullExpressionValue(subStr3, "this as java.lang.String).substring(startIndex)");
                 String str = parentPath3 + "/" + ((Object) nameInput.getText()) + subStr3;
                 File toPath3 = new File(str);
