@@ -84,15 +84,14 @@ public final class RenameItemThread extends Thread {
             BookmarkRecord mBookmarkPojo;
             if (documentsDataBase != null && (recentFilesDao = documentsDataBase.getFavouriteFilesDao()) != null) {
                 // Recent-files table lookup; a missing row or missing database leaves null and the
-                // check below throws, so the path update and UI step never run for such an item.
+                // file-name columns are then updated below, as in the unfiltered branch.
                 mBookmarkPojo = recentFilesDao.findFileByPath(fileItem.path);
             } else {
                 mBookmarkPojo = null;
             }
-            Intrinsics.checkNotNull(mBookmarkPojo);
             // A non-null title on the recent-files row selects the title columns; otherwise the
             // file-name columns are updated in both tables.
-            if (mBookmarkPojo.fileTitle != null) {
+            if (mBookmarkPojo != null && mBookmarkPojo.fileTitle != null) {
                 DocumentsDataBase documentsDataBase2 = this.owner.database;
                 FileDao fileDao;
                 FileRecord fileRecord;
