@@ -76,9 +76,8 @@ public final class RenameThread extends Thread {
             // The record is looked up by the old path, so this must run before the path update
             // below.
             FileRecord findRecord = fileDao == null ? null : fileDao.getByPath(fileItem2.path);
-            // A recent-files row must exist for the item, or this throws.
-            Intrinsics.checkNotNull(findRecord);
-            if (findRecord.fileTitle != null) {
+            // A missing recent-files row is treated as having no title.
+            if ((findRecord == null ? null : findRecord.fileTitle) != null) {
                 DocumentsDataBase documentsDataBase2 = this.fragment.dataBase;
                 FileDao recentFilesDao = documentsDataBase2 == null ? null : documentsDataBase2.getRecentFilesDao();
                 if (recentFilesDao != null) {
