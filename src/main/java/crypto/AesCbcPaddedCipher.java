@@ -45,7 +45,7 @@ public final class AesCbcPaddedCipher {
         return _buffer;
       }
     } catch(Exception e) {
-      return _buffer;
+      throw new IllegalStateException("Cipher finalisation failed", e);
     }
 
     byte[] _finalOut = new byte[_outLen];
