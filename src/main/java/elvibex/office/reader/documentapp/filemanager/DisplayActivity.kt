@@ -1165,10 +1165,9 @@ class DisplayActivity : BaseActivity() {
         }
         if (item.itemId == R.id.vert) {
             analytics?.logEvent("viewer_screen_menu_btn", null)
-            // isMenuBusy is set before the layout checks. An early return for a view that is not
-            // yet laid out therefore leaves it set.
+            // isMenuBusy is set after the layout checks, so an early return for a view that is not
+            // yet laid out leaves it clear.
             if (!isMenuBusy) {
-                isMenuBusy = true
                 // The bottom menu opens only for types 2 to 5, and only after the matching office
                 // view has been laid out. Type 5 text is rendered by the Word view.
                 if (fileItem?.type == 2) {
@@ -1192,6 +1191,7 @@ class DisplayActivity : BaseActivity() {
                     return true
                 }
 
+                isMenuBusy = true
                 hideDot()
                 showBottomMenu(fileType, startTime)
             }
