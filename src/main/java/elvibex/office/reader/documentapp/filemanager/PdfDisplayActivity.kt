@@ -1369,7 +1369,7 @@ class PdfDisplayActivity : BaseActivity() {
             } else {
                 val itemCount = optionsMenu?.size()!!
                 for (i in 0 until itemCount) {
-                    optionsMenu?.getItem(i)?.isVisible = i != 4
+                    optionsMenu?.getItem(i)?.isVisible = i == 4 || i == 1
                 }
             }
         }
