@@ -250,7 +250,7 @@ public final class PdfOpenActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(item, "item");
         // Only the home item is handled here; it finishes the screen and still passes the item on
         // to the superclass.
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             if (analytics != null) {
                 analytics.logEvent("open_convert_screen_home_btn", null);
             }
