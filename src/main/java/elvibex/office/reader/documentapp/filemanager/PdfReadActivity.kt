@@ -154,10 +154,8 @@ class PdfReadActivity : AppCompatActivity(){
                 }
                 val favoriteFileEntity =
                     db.favoriteFileDao()?.getFavoriteByPath(fileInfo?.path)
-                // An existing favourite row is deleted by path before updateTime runs on that same
-                // path.
+                // An existing favourite row only has its timestamp refreshed by path.
                 if (favoriteFileEntity != null) {
-                    db.favoriteFileDao()?.deleteByPath(fileInfo?.path)
                     db.favoriteFileDao()
                         ?.updateTime(System.currentTimeMillis(), fileInfo?.path)
                 }
@@ -319,7 +317,7 @@ class PdfReadActivity : AppCompatActivity(){
             val modTime = fileInfo?.lastModified
             val slashIndex1 = fileName?.indexOf(".")
             // Strip the extension from the displayed name
-            val name = if (slashIndex1!! > 0) fileName.substring(0, fileName.lastIndexOf(".")) else fileName
+            val name = if (slashIndex1!! > 0) fileName!!.substring(0, fileName.lastIndexOf(".")) else fileName
             // lastModified is treated as seconds: appending "000" turns it into milliseconds for
             // the date formatter, e.g. 1700000000 becomes 1700000000000. A null lastModified
             // yields the string "null000", and toLong then throws.
