@@ -99,7 +99,7 @@ public final class PreviewPdfActivity extends BaseActivity {
         }
         String result = fullName;
         // Index 0 is left out, so a hidden-style name such as ".pdf" is kept whole.
-        if (dotIndex.intValue() > 0) {
+        if (dotIndex != null && dotIndex.intValue() > 0) {
             result = fullName.substring(0, fullName.lastIndexOf("."));
         }
         TextView nameView = this.fileNameView;
