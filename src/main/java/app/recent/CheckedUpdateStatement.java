@@ -12,7 +12,7 @@ public final class CheckedUpdateStatement extends SharedSQLiteStatement {
 
     @Override
     public String createQuery() {
-        // Stores the checked flag as an integer. The path is matched with LIKE.
-        return "UPDATE recent_files_table SET is_file_Checked=? WHERE file_Path LIKE ?";
+        // Stores the checked flag as an integer.
+        return "UPDATE recent_files_table SET is_file_Checked=? WHERE file_Path = ?";
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Sets is_file_Checked on every row whose path matches the LIKE pattern.
+ * Sets is_file_Checked on every row whose path equals the given path.
  */
 public final class FavoriteCheckedUpdate extends SharedSQLiteStatement {
     public FavoriteCheckedUpdate(final RoomDatabase database) {
@@ -13,7 +13,7 @@ public final class FavoriteCheckedUpdate extends SharedSQLiteStatement {
 
     @Override
     public String createQuery() {
-        final String _query = "UPDATE fav_files_table SET is_file_Checked=? WHERE file_Path LIKE ?";
+        final String _query = "UPDATE fav_files_table SET is_file_Checked=? WHERE file_Path = ?";
         return _query;
     }
 }

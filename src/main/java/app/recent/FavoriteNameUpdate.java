@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Sets file_Name on every row whose path matches the LIKE pattern.
+ * Sets file_Name on every row whose path equals the given path.
  */
 public final class FavoriteNameUpdate extends SharedSQLiteStatement {
     public FavoriteNameUpdate(final RoomDatabase database) {
@@ -13,7 +13,7 @@ public final class FavoriteNameUpdate extends SharedSQLiteStatement {
 
     @Override
     public String createQuery() {
-        final String _query = "UPDATE fav_files_table SET file_Name=? WHERE file_Path LIKE ?";
+        final String _query = "UPDATE fav_files_table SET file_Name=? WHERE file_Path = ?";
         return _query;
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Sets file_Title on every row whose path matches the LIKE pattern.
+ * Sets file_Title on every row whose path equals the given path.
  */
 public final class FavoriteTitleUpdate extends SharedSQLiteStatement {
     public FavoriteTitleUpdate(final RoomDatabase database) {
@@ -13,7 +13,7 @@ public final class FavoriteTitleUpdate extends SharedSQLiteStatement {
 
     @Override
     public String createQuery() {
-        final String _query = "UPDATE fav_files_table SET file_Title=? WHERE file_Path LIKE ?";
+        final String _query = "UPDATE fav_files_table SET file_Title=? WHERE file_Path = ?";
         return _query;
     }
 }

@@ -12,7 +12,7 @@ public final class FavoriteUpdateStatement extends SharedSQLiteStatement {
 
     @Override
     public String createQuery() {
-        // Stores the favourite flag as 1 or 0. The path is matched with LIKE.
-        return "UPDATE recent_files_table SET is_file_fav=? WHERE file_Path LIKE ?";
+        // Stores the favourite flag as 1 or 0.
+        return "UPDATE recent_files_table SET is_file_fav=? WHERE file_Path = ?";
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Sets viewed_time on every row whose path matches the LIKE pattern.
+ * Sets viewed_time on every row whose path equals the given path.
  */
 public final class FavoriteViewedUpdate extends SharedSQLiteStatement {
     public FavoriteViewedUpdate(final RoomDatabase database) {
@@ -13,7 +13,7 @@ public final class FavoriteViewedUpdate extends SharedSQLiteStatement {
 
     @Override
     public String createQuery() {
-        final String _query = "UPDATE fav_files_table SET viewed_time=? WHERE file_Path LIKE ?";
+        final String _query = "UPDATE fav_files_table SET viewed_time=? WHERE file_Path = ?";
         return _query;
     }
 }

@@ -97,7 +97,7 @@ public final class FavoritesDaoImpl implements FileDao {
     public void updateName(final String oldPath, final String newName) {
         database.assertNotSuspendingTransaction();
         // Bind positions follow the UPDATE text: the new value at 1, the path at 2. A null path
-        // binds NULL, and LIKE NULL matches no row.
+        // binds NULL, and = NULL matches no row.
         final SupportSQLiteStatement stmt = updateNameStatement.acquire();
         if (newName == null) {
             stmt.bindNull(1);
@@ -107,8 +107,7 @@ public final class FavoritesDaoImpl implements FileDao {
         if (oldPath == null) {
             stmt.bindNull(2);
         } else {
-            // The path is compared with LIKE, so "%" and "_" in a path act as wildcards and ASCII
-            // case is ignored.
+            // The path is compared for equality.
             stmt.bindString(2, oldPath);
         }
         database.beginTransaction();
@@ -338,9 +337,8 @@ public final class FavoritesDaoImpl implements FileDao {
 
     @Override
     public FileRecord getByPath(final String path) {
-        // The path is a LIKE pattern, so several rows can match. Only the first is used, and null
-        // is returned when none match.
-        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM fav_files_table WHERE file_Path LIKE ?", 1);
+        // Only the first row with the path is used, and null is returned when none match.
+        final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM fav_files_table WHERE file_Path = ?", 1);
         if (path == null) {
             sql.bindNull(1);
         } else {

@@ -12,7 +12,6 @@ public final class FileNameUpdateStatement extends SharedSQLiteStatement {
 
     @Override
     public String createQuery() {
-        // The path is a LIKE pattern, so wildcard characters in it can update several rows.
-        return "UPDATE recent_files_table SET file_Name=? WHERE file_Path LIKE ?";
+        return "UPDATE recent_files_table SET file_Name=? WHERE file_Path = ?";
     }
 }

@@ -12,8 +12,7 @@ public final class FilePathUpdateStatement extends SharedSQLiteStatement {
 
     @Override
     public String createQuery() {
-        // The new path is parameter 1 and the old path pattern is parameter 2. Wildcards can match
-        // many rows.
-        return "UPDATE recent_files_table SET file_Path=? WHERE file_Path LIKE ?";
+        // The new path is parameter 1 and the old path is parameter 2.
+        return "UPDATE recent_files_table SET file_Path=? WHERE file_Path = ?";
     }
 }

@@ -12,7 +12,7 @@ public final class PageNumUpdateStatement extends SharedSQLiteStatement {
 
     @Override
     public String createQuery() {
-        // Stores the page number. The path is matched with LIKE, so wildcards apply.
-        return "UPDATE recent_files_table SET page_num=? WHERE file_Path LIKE ?";
+        // Stores the page number.
+        return "UPDATE recent_files_table SET page_num=? WHERE file_Path = ?";
     }
 }

@@ -3,8 +3,7 @@ package app.recent;
 import java.util.ArrayList;
 
 /**
- * Data access for recent_files_table. Every lookup and update keys on file path, matched with SQL
- * LIKE rather than equality.
+ * Data access for recent_files_table. Every lookup and update keys on file path.
  */
 public interface RecentFilesDao {
     BookmarkRecord findFileByPath(String filePath);

@@ -114,7 +114,7 @@ public final class RecentFilesDaoImpl implements RecentFilesDao {
       _stmt.bindString(_argIndex, fileName);
     }
     _argIndex = 2;
-    // A null path binds NULL, and LIKE NULL matches no row, so nothing is updated.
+    // A null path binds NULL, and = NULL matches no row, so nothing is updated.
     if (filePath == null) {
       _stmt.bindNull(_argIndex);
     } else {
@@ -175,8 +175,6 @@ public final class RecentFilesDaoImpl implements RecentFilesDao {
     if (old_path == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      // Because old_path is used as a LIKE pattern, any '%' or '_' in it can rename several rows
-      // at once.
       _stmt.bindString(_argIndex, old_path);
     }
     __db.beginTransaction();
@@ -397,8 +395,7 @@ public final class RecentFilesDaoImpl implements RecentFilesDao {
 
   @Override
   public BookmarkRecord findFileByPath(final String filePath) {
-    // LIKE is case-insensitive for ASCII in SQLite, and '%' or '_' in the path act as wildcards.
-    final String _sql = "SELECT * FROM recent_files_table WHERE file_Path LIKE ?";
+    final String _sql = "SELECT * FROM recent_files_table WHERE file_Path = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (filePath == null) {

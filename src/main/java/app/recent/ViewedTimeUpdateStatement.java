@@ -13,6 +13,6 @@ public final class ViewedTimeUpdateStatement extends SharedSQLiteStatement {
     @Override
     public String createQuery() {
         // Stores the viewed time. This column orders the recent list, newest first.
-        return "UPDATE recent_files_table SET viewed_time=? WHERE file_Path LIKE ?";
+        return "UPDATE recent_files_table SET viewed_time=? WHERE file_Path = ?";
     }
 }
