@@ -293,10 +293,11 @@ public final class DialogActionListener implements View.OnClickListener {
                     File parentFile = file != null ? file.getParentFile() : null;
                     String parentPath = parentFile != null ? parentFile.getAbsolutePath() : null;
                     String filePath = file != null ? file.getAbsolutePath() : null;
-                    // The extension keeps its dot and is taken from the old absolute path, so the
-                    // typed name gets the old extension. For "/d/a.pdf" and "b" the new path is
-                    // "/d/b.pdf".
-                    String extension = filePath != null ? filePath.substring(filePath.lastIndexOf(".")) : null;
+                    // The extension keeps its dot and is taken from the old file name, or is empty
+                    // if the name has none, so the typed name gets the old extension. For
+                    // "/d/a.pdf" and "b" the new path is "/d/b.pdf".
+                    int dotIndex = filePath != null ? filePath.lastIndexOf(".") : -1;
+                    String extension = filePath != null ? (dotIndex > filePath.lastIndexOf(File.separator) ? filePath.substring(dotIndex) : "") : null;
                     // The untrimmed text is used, so surrounding spaces become part of the file
                     // name.
                     String newPath = parentPath + "/" + nameInput.getText() + extension;

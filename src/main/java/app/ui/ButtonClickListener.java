@@ -136,7 +136,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (!Intrinsics.areEqual(file != null ? file.getPath() : null, renamedFile.getPath())) {
                         // A null file compares unequal to true, so it takes the failure toast, as
                         // does a renameTo that returns false.
-                        if (Intrinsics.areEqual(file != null ? Boolean.valueOf(file.renameTo(renamedFile)) : null, true)) {
+                        if (renamedFile.exists()) {
+                            Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.same_file_exists), 0).show();
+                        } else if (Intrinsics.areEqual(file != null ? Boolean.valueOf(file.renameTo(renamedFile)) : null, true)) {
                             // The MediaStore row is matched by its _data path. The old path's row
                             // is deleted, and a scan broadcast registers the renamed file in its
                             // place.

@@ -264,7 +264,7 @@ public final class PreviewPdfActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(final MenuItem item) {
         // Sends the launching intent back as RESULT_OK before finishing, so the caller can tell a
         // home exit from a back press.
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             FirebaseAnalytics analytics = this.analytics;
             if (analytics != null) {
                 analytics.logEvent("preview_convert_screen_home_btn", null);
