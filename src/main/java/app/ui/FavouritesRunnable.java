@@ -89,6 +89,9 @@ public final class FavouritesRunnable implements Runnable {
                         if (Intrinsics.areEqual(fileItem.selected, Boolean.TRUE)) {
                             File file = new File(fileItem.path);
                             try {
+                                if (file.exists() && !file.delete()) {
+                                    throw new java.io.IOException("Could not delete " + file.getAbsolutePath());
+                                }
                                 Context context = favouritesFragment.getActivity();
                                 ContentResolver contentResolver = context != null ? context.getContentResolver() : null;
                                 if (contentResolver != null) {
@@ -98,8 +101,8 @@ public final class FavouritesRunnable implements Runnable {
                                     contentResolver.delete(MediaStore.Files.getContentUri("external"), "_data=?",
                                             new String[]{file.getAbsolutePath()});
                                 }
-                                // If file.delete() fails, its result is ignored, and the database
-                                // records are still removed below.
+                                // Deletes the file if it is still present; the result of
+                                // delete() is not checked here.
                                 if (file.exists()) {
                                     file.delete();
                                 }

@@ -89,6 +89,9 @@ public final class SelectionActionRunner implements Runnable {
                             if (Intrinsics.areEqual(item.selected, Boolean.TRUE)) {
                                 File file = new File(item.path);
                                 try {
+                                    if (file.exists() && !file.delete()) {
+                                        throw new java.io.IOException("Could not delete " + file.getAbsolutePath());
+                                    }
                                     Context context = fragment.getActivity();
                                     ContentResolver contentResolver = context != null ? context.getContentResolver() : null;
                                     if (contentResolver != null) {
@@ -98,9 +101,8 @@ public final class SelectionActionRunner implements Runnable {
                                         contentResolver.delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{file.getAbsolutePath()});
                                     }
                                     if (file.exists()) {
-                                        // The boolean result of delete is ignored, so a file that
-                                        // cannot be removed still has its database records and
-                                        // list entry cleared.
+                                        // Deletes the file if it is still present; the result of
+                                        // delete() is not checked here.
                                         file.delete();
                                     }
                                     DocumentsDataBase documentsDataBase = fragment.database;
