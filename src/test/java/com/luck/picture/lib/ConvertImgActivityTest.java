@@ -334,6 +334,10 @@ public class ConvertImgActivityTest {
         assertTrue(renamed.exists());
         assertFalse(pdf.exists());
         assertEquals(renamed.getAbsolutePath(), ((TextView) screen.findViewById(R.id.tv_cent_bot)).getText().toString());
+
+        PdfOpenActivity again = Robolectric.buildActivity(PdfOpenActivity.class, intent).setup().get();
+        shadowOf(again).clickMenuItem(android.R.id.home);
+        assertTrue(again.isFinishing());
     }
 
     @Test

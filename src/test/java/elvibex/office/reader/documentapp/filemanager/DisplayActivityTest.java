@@ -290,6 +290,9 @@ public class DisplayActivityTest {
         DisplayActivity activity = open(fromList(docx(new File(dir(), "Long.docx"), 100), 2));
         type(tapRow(activity, R.id.rl_goto_page), "9");
         assertEquals(app.getString(R.string.please_enter_valid), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(tapRow(activity, R.id.rl_goto_page), "99999999999");
+        assertEquals(app.getString(R.string.please_enter_valid), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((Word) activity.officeControl.getView()).getCurrentPageNumber());
 
         File slides = new File(dir(), "Deck.pptx");
@@ -331,6 +334,12 @@ public class DisplayActivityTest {
         assertEquals("Draft", ((EditText) rename.findViewById(R.id.edit_text)).getText().toString());
         type(rename, "  ");
         assertEquals(app.getString(R.string.please_enter_some_text), ShadowToast.getTextOfLatestToast());
+        File other = docx(new File(dir(), "Other.docx"), 1);
+        byte[] kept = Files.readAllBytes(other.toPath());
+        type(rename, "Other");
+        assertEquals(app.getString(R.string.same_file_exists), ShadowToast.getTextOfLatestToast());
+        assertTrue(word.exists());
+        assertArrayEquals(kept, Files.readAllBytes(other.toPath()));
         type(rename, "Final");
         File renamed = new File(dir(), "Final.docx");
         waitFor(() -> renamed.getPath().equals(activity.fileItem.path));
@@ -432,6 +441,9 @@ public class DisplayActivityTest {
         assertTrue(renamed.exists());
         assertFalse(pdf.exists());
         assertEquals(renamed.getPath(), ((TextView) preview.findViewById(R.id.tv_cent_bot)).getText().toString());
+
+        shadowOf(preview).clickMenuItem(android.R.id.home);
+        assertTrue(preview.isFinishing());
     }
 
     @Test

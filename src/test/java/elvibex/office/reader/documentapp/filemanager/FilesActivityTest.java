@@ -320,4 +320,13 @@ public class FilesActivityTest {
         assertEquals("second", new String(java.nio.file.Files.readAllBytes(second.toPath())));
         assertEquals(activity.getString(R.string.oops), taken);
     }
+
+    @Test
+    public void renameOfANameWithoutExtensionAddsNone() throws Exception {
+        File notes = MediaStoreRows.add("notes", "text/plain", "notes".getBytes(), 100, 300);
+        FilesActivity activity = FilesScreen.open(R.id.rl_txt_files);
+        renameTo(activity, "ideas");
+        assertTrue(new File(notes.getParentFile(), "ideas").exists());
+        assertFalse(notes.exists());
+    }
 }

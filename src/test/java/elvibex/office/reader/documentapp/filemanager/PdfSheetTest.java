@@ -142,12 +142,24 @@ public class PdfSheetTest {
 
     @Test
     public void goToPageRefusesNumbersOutsideTheDocument() throws Exception {
-        for (String page : new String[]{"0", "4"}) {
+        for (String page : new String[]{"0", "4", "99999999999"}) {
             Dialog gotoPage = tapRow(R.id.rl_goto_page);
             ((EditText) gotoPage.findViewById(R.id.edit_text)).setText(page);
             gotoPage.findViewById(R.id.ok_but).performClick();
             assertEquals(app.getString(R.string.please_enter_valid), ShadowToast.getTextOfLatestToast());
             assertEquals("1 / 3", ((TextView) a.findViewById(R.id.page_view)).getText().toString());
         }
+    }
+
+    @Test
+    public void renameRefusesTheNameOfAnotherFile() throws Exception {
+        File other = writePdf(new File(pdf.getParent(), "budget.pdf"), "kept");
+        byte[] kept = Files.readAllBytes(other.toPath());
+        Dialog rename = tapRow(R.id.rl_rename);
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("budget");
+        rename.findViewById(R.id.ok_but).performClick();
+        assertEquals(app.getString(R.string.same_file_exists), ShadowToast.getTextOfLatestToast());
+        assertTrue(pdf.exists());
+        assertArrayEquals(kept, Files.readAllBytes(other.toPath()));
     }
 }

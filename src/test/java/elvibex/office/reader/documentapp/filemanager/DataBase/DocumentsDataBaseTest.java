@@ -54,10 +54,14 @@ public class DocumentsDataBaseTest {
     @Test
     public void favouriteIsStoredRenamedAndRemoved() throws Exception {
         FileDao favourites = DocumentsDataBase.getInstance(context).getRecentFilesDao();
-        String path = "/storage/emulated/0/Documents/notes.txt";
+        String path = "/storage/emulated/0/Documents/my_notes.txt";
         String newPath = "/storage/emulated/0/Documents/plans.txt";
+        // "_" in a path is a plain character: the row of my-notes.txt stays as it is
+        String neighbour = "/storage/emulated/0/Documents/my-notes.txt";
         FileRecord row = onWorker(() -> {
-            favourites.insert(new FileRecord("notes.txt", "notes", 5, 100L, 200L, path, 12.0,
+            favourites.insert(new FileRecord("my-notes.txt", "my-notes", 5, 100L, 200L, neighbour, 12.0,
+                    true, false, false, 300L));
+            favourites.insert(new FileRecord("my_notes.txt", "my_notes", 5, 100L, 200L, path, 12.0,
                     true, false, false, 300L));
             favourites.updateName(path, "plans.txt");
             favourites.updateTitle(path, "plans");
@@ -67,9 +71,10 @@ public class DocumentsDataBaseTest {
         assertEquals("plans.txt", row.fileName);
         assertEquals("plans", row.fileTitle);
         assertNull(onWorker(() -> favourites.getByPath(path)));
+        assertEquals("my-notes.txt", onWorker(() -> favourites.getByPath(neighbour)).fileName);
 
         onWorker(() -> { favourites.delete(row); return null; });
-        assertTrue(onWorker(favourites::getAll).isEmpty());
+        assertEquals(1, onWorker(favourites::getAll).size());
     }
 
     @Test
