@@ -26,14 +26,12 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         switch (this.kind) {
             case 0: {
                 DisplayActivity this$0 = this.activity;
-                int defaultValue = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.applySystemUi();
                 return;
             }
             default: {
                 DisplayActivity displayActivity = this.activity;
-                int defaultValue = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(displayActivity, "this$0");
                 displayActivity.applySystemUi();
                 return;

@@ -22,11 +22,9 @@ public final class DisplayActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i;
         switch (this.kind) {
             case 0: {
                 DisplayActivity activity = this.activity;
-                i = DisplayActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // If the dialog is already gone, the chain stops and no toast is shown.
                 if (activity.conversionDialog != null) {
@@ -37,7 +35,6 @@ public final class DisplayActivityRunnable implements Runnable {
             }
             case 1: {
                 DisplayActivity activity = this.activity;
-                i = DisplayActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (activity.conversionDialog != null) {
                     // Schedules the final step, which dismisses the dialog and shows the toast.
@@ -48,7 +45,6 @@ public final class DisplayActivityRunnable implements Runnable {
             }
             default: {
                 DisplayActivity activity = this.activity;
-                i = DisplayActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 androidx.appcompat.app.AlertDialog dialog2 = activity.conversionDialog;
                 // Throws if the dialog was cleared during the 500 ms delay.

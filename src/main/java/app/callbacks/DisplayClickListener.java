@@ -50,7 +50,6 @@ public final class DisplayClickListener implements View.OnClickListener {
             case 0: {
                 AlertDialog dialog2 = this.dialog;
                 DisplayActivity this$0 = this.activity;
-                int i = DisplayActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 dialog2.dismiss();
@@ -75,7 +74,6 @@ public final class DisplayClickListener implements View.OnClickListener {
             default: {
                 DisplayActivity this$02 = this.activity;
                 AlertDialog dialog2 = this.dialog;
-                int i2 = DisplayActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 Context applicationContext = this$02.getApplicationContext();

@@ -26,14 +26,12 @@ public final class DisplayDismissListener implements DialogInterface.OnDismissLi
         switch (this.kind) {
             case 0: {
                 DisplayActivity this$0 = this.activity;
-                int i = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.applySystemUi();
                 return;
             }
             default: {
                 DisplayActivity this$02 = this.activity;
-                int i2 = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.applySystemUi();
                 return;

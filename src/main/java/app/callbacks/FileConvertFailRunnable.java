@@ -28,7 +28,6 @@ public final class FileConvertFailRunnable implements Runnable {
                 case 0:
                     {
                         DisplayActivity activity = this.activity;
-                        int defaultValue = DisplayActivity.DEFAULT_VALUE;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
                         // When no dialog is open, nothing is scheduled and no failure toast is
                         // shown.
@@ -42,13 +41,11 @@ public final class FileConvertFailRunnable implements Runnable {
                 default:
                     {
                         DisplayActivity activity = this.activity;
-                        int defaultValue = DisplayActivity.DEFAULT_VALUE;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
                         AlertDialog progressDialog = activity.conversionDialog;
                         // This throws if the dialog was cleared between posting and running.
                         Intrinsics.checkNotNull(progressDialog);
                         progressDialog.dismiss();
-                        int flag = 1 | 0;
                         // Clearing the field makes any later pending step see that no dialog is
                         // open.
                         activity.conversionDialog = null;

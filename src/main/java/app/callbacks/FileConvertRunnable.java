@@ -38,7 +38,6 @@ import java.io.File;
                 case 0:
                     DisplayActivity displayActivity = activity;
                     File outputFile = this.outputFile;
-                    int defaultValue = DisplayActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(displayActivity, "this$0");
                     Intrinsics.checkNotNullParameter(outputFile, "$outputFile");
                     // If the dialog is already gone, nothing is scheduled, so the converted file
@@ -53,7 +52,6 @@ import java.io.File;
                 default:
                     DisplayActivity displayActivity1 = activity;
                     File outputFile1 = this.outputFile;
-                    int defaultValue1 = DisplayActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(displayActivity1, "this$0");
                     Intrinsics.checkNotNullParameter(outputFile1, "$outputFile");
                     AlertDialog progressDialog = displayActivity1.conversionDialog;

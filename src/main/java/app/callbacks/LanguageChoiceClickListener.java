@@ -41,8 +41,6 @@ public final class LanguageChoiceClickListener implements View.OnClickListener {
                 LanguageSelectionActivity activity = this.activity;
                 int i = LanguageSelectionActivity.DEFAULT_SELECTION;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                // The mask is computed but never read; only the index passed below matters.
-                int mask = 2 | 1;
                 activity.updateRadioSelection(1);
                 return;
             }

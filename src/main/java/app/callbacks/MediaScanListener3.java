@@ -20,7 +20,6 @@ public final class MediaScanListener3 implements MediaScannerConnection.OnScanCo
     public final void onScanCompleted(String path, Uri uri) {
         switch(this.type){
             case 0:
-                int i=PreviewPdfActivity.defaultValue;
                 break;
             default:
                 break;

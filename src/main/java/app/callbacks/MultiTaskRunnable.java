@@ -84,7 +84,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 1: {
                 FileItem path = (FileItem) this.target;
                 PreviewPdfActivity activity = (PreviewPdfActivity) this.arg;
-                int defaultValue = InfoLoaderThread.defaultValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null item opens nothing and leaves shownFlag unchanged.
                 if (path != null) {

@@ -72,7 +72,6 @@ public final class PdfToolbarClickListener2 implements View.OnClickListener {
                 PdfDisplayActivity activity1 = this.activity;
                 Intrinsics.checkNotNullParameter(activity1, "this$0");
                 View searchBar = activity1.searchBar;
-                int flag = 3 | 1;
                 // The first back press closes an open search bar. Otherwise back exits the viewer
                 // or leaves annotation mode.
                 if (searchBar != null && searchBar.getVisibility() == View.VISIBLE) {

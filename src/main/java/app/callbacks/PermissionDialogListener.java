@@ -29,7 +29,6 @@ public final class PermissionDialogListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 DisplayActivity displayActivity = activity;
-                int defaultValue = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(displayActivity, "this$0");
                 AlertDialog denyDialog = displayActivity.denyDialog;
                 if (denyDialog != null) {
@@ -57,7 +56,6 @@ public final class PermissionDialogListener implements View.OnClickListener {
 
             default:
                 DisplayActivity displayActivity1 = activity;
-                int defaultValue1 = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(displayActivity1, "this$0");
                 AlertDialog permissionDenyDialog = displayActivity1.permissionDenyDialog;
                 if (permissionDenyDialog != null) {

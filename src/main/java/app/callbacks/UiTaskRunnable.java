@@ -96,7 +96,6 @@ public final class UiTaskRunnable implements Runnable {
             }
             case 5: {
                 Activity activity = (Activity) this.target;
-                int initValue = ActivityHelper.DEFAULT_VALUE;
                 // Recreating a finishing activity is skipped.
                 if (activity.isFinishing()) {
                     return;
@@ -225,7 +224,6 @@ public final class UiTaskRunnable implements Runnable {
             }
             case 9: {
                 TrackingLiveData liveData = (TrackingLiveData) this.target;
-                int defaultValue = TrackingLiveData.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(liveData, "this$0");
                 int hasObservers = liveData.observerCount > 0 ? 1 : 0;
                 // compareAndSet makes concurrent triggers schedule at most one refresh; without

@@ -215,7 +215,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // list index.
             int fileType = this.position;
             Dialog dialog4 = (BottomSheetDialog) this.extra;
-            int defaultValue = DisplayActivity.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(displayActivity, "this$0");
             Intrinsics.checkNotNullParameter(dialog4, "$bottomSheetDialog");
             FirebaseAnalytics firebaseAnalytics = displayActivity.analytics;

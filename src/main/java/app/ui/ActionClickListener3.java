@@ -130,7 +130,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             case 2: {
                 PreviewPdfActivity previewPdfActivity = (PreviewPdfActivity) this.target;
-                int i3 = PreviewPdfActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(previewPdfActivity, "this$0");
                 previewPdfActivity.onBackPressed();
                 return;

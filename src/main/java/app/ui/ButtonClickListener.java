@@ -84,7 +84,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final DisplayActivity displayActivity = (DisplayActivity) this.first;
                 EditText editText = (EditText) this.second;
                 AlertDialog renameDialog = (AlertDialog) this.third;
-                int displayFlag = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(displayActivity, "this$0");
                 Intrinsics.checkNotNullParameter(renameDialog, "$dialog");
                 FileItem fileItem = displayActivity.fileItem;
@@ -212,7 +211,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final PreviewPdfActivity previewPdfActivity = (PreviewPdfActivity) this.first;
                 EditText nameText = (EditText) this.second;
                 AlertDialog pdfRenameDialog = (AlertDialog) this.third;
-                int previewFlag = PreviewPdfActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(previewPdfActivity, "this$0");
                 Intrinsics.checkNotNullParameter(pdfRenameDialog, "$dialog");
                 // While shownFlag is true the click is ignored. This branch sets it for its whole

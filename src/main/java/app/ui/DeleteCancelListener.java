@@ -63,7 +63,6 @@ public final class DeleteCancelListener implements View.OnClickListener {
             }
             case 5: {
                 Dialog current = this.dialog;
-                int defaultValue = DisplayActivity.DEFAULT_VALUE;
                 // Modes 5 and above dismiss without a null check, so the dialog must be non-null
                 // for them.
                 current.dismiss();

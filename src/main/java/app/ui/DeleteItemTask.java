@@ -59,7 +59,7 @@ public final class DeleteItemTask implements Runnable {
 				// reports.
 				if (adapter.filteredFiles != null) {
 					// While a filter is active the position indexes the filtered list.
-					FileItem removed = (FileItem) adapter.filteredFiles.remove(position);
+					FileItem removed = adapter.filteredFiles.remove(position);
 					if (adapter.filteredFiles != files) {
 						files.remove(removed);
 					}

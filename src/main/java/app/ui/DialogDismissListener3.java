@@ -40,13 +40,11 @@ public final class DialogDismissListener3 implements View.OnClickListener {
                 return;
             case 1:
                 Dialog dialog = this.dialog;
-                int i2 = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             case 2:
                 Dialog dialog3 = this.dialog;
-                int i3 = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 dialog3.dismiss();
                 return;

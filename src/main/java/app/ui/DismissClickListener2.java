@@ -51,7 +51,6 @@ public final class DismissClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 AlertDialog shownDialog = dialog;
-                int display = DisplayActivity.DEFAULT_VALUE;
                 // Modes 3 and above require a dialog and throw on null.
                 Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
                 shownDialog.dismiss();
@@ -59,7 +58,6 @@ public final class DismissClickListener2 implements View.OnClickListener {
             }
             case 4: {
                 AlertDialog shownDialog = dialog;
-                int xlsDisplayActivity = DisplayActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(shownDialog, "$dialog");
                 shownDialog.dismiss();
                 break;

@@ -34,7 +34,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             default:
                 {
                     DisplayActivity displayActivity = (DisplayActivity) this.target;
-                    int defaultValue = DisplayActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(displayActivity, "this$0");
                     displayActivity.applySystemUi();
                     return;

@@ -42,7 +42,6 @@ public final class DismissResetListener implements DialogInterface.OnDismissList
                 return;
             default:
                 PreviewPdfActivity previewActivity = (PreviewPdfActivity) target;
-                int myDefaultValue = PreviewPdfActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(previewActivity, "this$0");
                 previewActivity.shownFlag = false;
                 return;

@@ -90,7 +90,6 @@ public final class MultiClickListener implements View.OnClickListener {
         }
         case 2: {
             PreviewPdfActivity previewActivity = (PreviewPdfActivity) this.target;
-            int previewPdfActivity = PreviewPdfActivity.defaultValue;
             Intrinsics.checkNotNullParameter(previewActivity, "this$0");
             FirebaseAnalytics firebaseAnalytics1 = previewActivity.analytics;
             if (firebaseAnalytics1 != null) {

@@ -115,7 +115,6 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 String parentPath = parentDir == null ? null : parentDir.getAbsolutePath();
                 String ext = fromPath.getName();
                 Intrinsics.checkNotNullExpressionValue(ext, "ext");
-                int defaultMask = 6;
                 // Finds the last '.' in the file name and keeps everything from there as the
                 // extension; a name without a dot keeps none. Example: /sdc/a/report.pdf keeps
                 // ".pdf", so typing "x" gives /sdc/a/x.pdf.
@@ -242,7 +241,6 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 String parentPath2 = parentDir2 == null ? null : parentDir2.getAbsolutePath();
                 String ext = fromPath.getName();
                 Intrinsics.checkNotNullExpressionValue(ext, "ext");
-                int defaultMask2 = 6;
                 int dotPos2 = ext.lastIndexOf(".");
                 String subStr2 = dotPos2 < 0 ? "" : ext.substring(dotPos2);
                 Intrinsics.checkNotNullExpressionValue(subStr2, "this as java.lang.String).substring(startIndex)");
@@ -358,7 +356,6 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 String parentPath3 = parentDir3 == null ? null : parentDir3.getAbsolutePath();
                 String ext = fromPath.getName();
                 Intrinsics.checkNotNullExpressionValue(ext, "ext");
-                int defaultMask3 = 6;
                 int dotPos3 = ext.lastIndexOf(".");
                 String subStr3 = dotPos3 < 0 ? "" : ext.substring(dotPos3);
                 Intrinsics.checkNotNullExpressionValue(subStr3, "this as java.lang.String).substring(startIndex)");

@@ -183,7 +183,6 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 PreviewPdfActivity previewPdfActivity = (PreviewPdfActivity) this.owner;
-                int previewDefault = PreviewPdfActivity.defaultValue;
                 FirebaseAnalytics previewAnalytics = previewPdfActivity.analytics;
                 if (previewAnalytics != null) {
                     previewAnalytics.logEvent("preview_convert_screen_preview_btn", null);
