@@ -35,7 +35,7 @@ public final class DisplayActionListener implements View.OnClickListener {
                 }
                 try {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent.setData(Uri.fromParts("package", displayActivity.getPackageName(), (String)null));
+                    intent.setData(Uri.fromParts("package", displayActivity.getPackageName(), null));
                     // Request code 168 identifies this settings return in onActivityResult.
                     displayActivity.startActivityForResult(intent, 168);
                     AppPreferences preferenceAdapter = displayActivity.preferenceAdapter;

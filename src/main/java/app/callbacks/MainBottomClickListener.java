@@ -49,7 +49,7 @@ public final class MainBottomClickListener implements View.OnClickListener {
                     // The path must not be null; Intrinsics.checkNotNull throws if it is.
                     String path = main1.getPreferenceAdapter().getLanguage();
                     Intrinsics.checkNotNull(path);
-                    MainActivity.launchPicker(main1, path, false, (String)null);
+                    MainActivity.launchPicker(main1, path, false, null);
                 } else {
                     // Without permission a toast is shown and nothing is opened.
                     Toast.makeText(main1.getApplicationContext(), main1.getString(R.string.allow_permission_to_use), 0).show();

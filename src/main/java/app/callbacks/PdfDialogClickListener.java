@@ -50,7 +50,7 @@ public final class PdfDialogClickListener implements View.OnClickListener {
                         // Look up the MediaStore id of the document by its file path.
                         String[] projection = new String[]{"_id"};
                         // The path is matched exactly against the _data column.
-                        Cursor cursor = applicationContext.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, "_data=?", new String[]{path}, (String)null);
+                        Cursor cursor = applicationContext.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, "_data=?", new String[]{path}, null);
                         if (cursor != null) {
                             cursor.moveToFirst();
                         }

@@ -128,7 +128,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     // The name is taken from the field untrimmed; trimming above only decides
                     // whether anything was entered.
-                    String newPath = absolutePath + "/" + ((Object) editText.getText()) + extension;
+                    String newPath = absolutePath + "/" + editText.getText() + extension;
                     File renamedFile = new File(newPath);
                     // Entering the current name only closes the dialog, with no rename and no
                     // toast.
@@ -314,8 +314,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (hasText != 0) {
                     // The raw field text is used, so leading or trailing blanks become part of the
                     // file name.
-                    File pdfFile = new File(convertImgActivity.storagePath + ((Object) pdfNameText.getText()) + ".pdf");
-                    String pdfName = ((Object) pdfNameText.getText()) + ".pdf";
+                    File pdfFile = new File(convertImgActivity.storagePath + pdfNameText.getText() + ".pdf");
+                    String pdfName = pdfNameText.getText() + ".pdf";
                     if (!pdfFile.exists()) {
                         if (!Intrinsics.areEqual(convertImgActivity.fileName, pdfName)) {
                             convertImgActivity.setTitleText(pdfName);

@@ -92,7 +92,7 @@ public final class FileAccessClickListener implements View.OnClickListener {
                     } else if (HomeFragment.showGoToSettings) {
                         try {
                             Intent intent4 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent4.setData(Uri.fromParts("package", homeFragment2.getActivity() != null ? homeFragment2.getActivity().getPackageName() : null, (String) null));
+                            intent4.setData(Uri.fromParts("package", homeFragment2.getActivity() != null ? homeFragment2.getActivity().getPackageName() : null, null));
                             homeFragment2.startActivityForResult(intent4, 168, (Bundle) null);
                             AppPreferences appPreferences3 = homeFragment2.prefs;
                             if (appPreferences3 == null) {

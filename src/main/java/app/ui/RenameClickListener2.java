@@ -121,7 +121,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 int dotPos = ext.lastIndexOf(".");
                 String subStr = dotPos < 0 ? "" : ext.substring(dotPos);
                 Intrinsics.checkNotNullExpressionValue(subStr, "this as java.lang.String).substring(startIndex)");
-                String str = parentPath + "/" + ((Object) nameInput.getText()) + subStr;
+                String str = parentPath + "/" + nameInput.getText() + subStr;
                 File toPath = new File(str);
                 // If the new path equals the old one, the dialog closes and the rename is skipped.
                 if (!Intrinsics.areEqual(fromPath.getPath(), toPath.getPath())) {
@@ -244,7 +244,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 int dotPos2 = ext.lastIndexOf(".");
                 String subStr2 = dotPos2 < 0 ? "" : ext.substring(dotPos2);
                 Intrinsics.checkNotNullExpressionValue(subStr2, "this as java.lang.String).substring(startIndex)");
-                String str = parentPath2 + "/" + ((Object) nameInput.getText()) + subStr2;
+                String str = parentPath2 + "/" + nameInput.getText() + subStr2;
                 File toPath2 = new File(str);
                 if (Intrinsics.areEqual(fromPath.getPath(), toPath2.getPath())) {
                     if (dialog != null) {
@@ -359,7 +359,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                 int dotPos3 = ext.lastIndexOf(".");
                 String subStr3 = dotPos3 < 0 ? "" : ext.substring(dotPos3);
                 Intrinsics.checkNotNullExpressionValue(subStr3, "this as java.lang.String).substring(startIndex)");
-                String str = parentPath3 + "/" + ((Object) nameInput.getText()) + subStr3;
+                String str = parentPath3 + "/" + nameInput.getText() + subStr3;
                 File toPath3 = new File(str);
                 if (!Intrinsics.areEqual(fromPath.getPath(), toPath3.getPath())) {
                     Context msgCtx;

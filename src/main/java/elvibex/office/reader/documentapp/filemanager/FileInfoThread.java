@@ -57,7 +57,7 @@ public final class FileInfoThread extends Thread {
                 projection,
                 selection,
                 selectionArgs,
-                (String) null);
+                null);
         FileItem mediaFile = null;
         try {
             if (cursor != null) {

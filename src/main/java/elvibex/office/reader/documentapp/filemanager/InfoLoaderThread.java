@@ -38,7 +38,7 @@ public final class InfoLoaderThread extends Thread {
     @Override
     public final void run() {
         String message = new StringBuilder("khk: ").append(owner.filePath).toString();
-        System.out.println((Object) message);
+        System.out.println(message);
         PreviewPdfActivity activity = this.owner;
         String path = activity.filePath;
         // Column names must match the getColumnIndexOrThrow calls below, or the lookup throws.

@@ -147,7 +147,7 @@ public final class PdfOpenActivity extends BaseActivity {
             FileItem serializedData = (FileItem) data.getSerializableExtra("Serializable_Extra");
             if (serializedData != null) {
                 String text = new StringBuilder("kxn: ").append(serializedData.path).toString();
-                System.out.println((Object) text);
+                System.out.println(text);
                 fileName = new File(serializedData.path).getName();
                 filePath = serializedData.path;
                 setTitleWithoutExtension(fileName);

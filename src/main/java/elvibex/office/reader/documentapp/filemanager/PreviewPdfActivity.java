@@ -117,7 +117,7 @@ public final class PreviewPdfActivity extends BaseActivity {
             FileItem item = (FileItem) data.getSerializableExtra("Serializable_Extra");
             if (item != null) {
                 String message = new StringBuilder("kxn: ").append(item.path).toString();
-                System.out.println((Object) message);
+                System.out.println(message);
                 // The name and the path both come from the returned item, so the two fields stay
                 // about the same file.
                 String name = fileName = new File(item.path).getName();
