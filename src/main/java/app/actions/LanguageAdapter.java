@@ -62,7 +62,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (this.items.get(holder.getAdapterPosition()).selected) {
             this.selectedPosition = holder.getAdapterPosition();
-            holder.tickImage.setVisibility(0);
+            holder.tickImage.setVisibility(View.VISIBLE);
             holder.tickImage.setImageResource(R.drawable.ic_tick);
             TextView textView = holder.text;
             // A selected row gets the tick and red text; an unselected row gets white or black
@@ -70,7 +70,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             textView.setTextColor(Color.parseColor("#f44830"));
         } else {
             // 0 and 8 are View.VISIBLE and View.GONE; -1 and -16777216 are white and black.
-            holder.tickImage.setVisibility(8);
+            holder.tickImage.setVisibility(View.GONE);
             if (this.lightText) {
                 holder.text.setTextColor(-1);
             } else {

@@ -240,7 +240,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 13: {
                 ConvertImgActivity convertImgActivity = (ConvertImgActivity) this.target;
                 View progressView = convertImgActivity.progressBar;
-                progressView.setVisibility(0);
+                progressView.setVisibility(View.VISIBLE);
                 ProgressBar progressBar = convertImgActivity.progressBar;
                 ImageAdapter adapter = convertImgActivity.adapter;
                 // The bar is shown empty with one step for each image in the adapter; with 5

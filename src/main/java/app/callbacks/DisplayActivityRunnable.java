@@ -52,7 +52,7 @@ public final class DisplayActivityRunnable implements Runnable {
                 dialog2.dismiss();
                 // Clearing the field makes any later step in the chain stop at its null check.
                 activity.conversionDialog = null;
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.file_con_failed), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.file_con_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

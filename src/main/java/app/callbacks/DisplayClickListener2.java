@@ -2,6 +2,7 @@ package app.callbacks;
 
 import elvibex.office.reader.documentapp.filemanager.DisplayActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -56,12 +57,12 @@ public final class DisplayClickListener2 implements View.OnClickListener {
                         // or internal storage and a finish was requested.
                         if (!activity.isFavOrRecent && !activity.isInternalFile || !activity.isFinishRequested) {
                             // -1 is RESULT_OK.
-                            activity.setResult(-1, returnIntent);
+                            activity.setResult(Activity.RESULT_OK, returnIntent);
                             activity.finish();
                             return;
                         }
                         returnIntent.putExtra("shouldFinish", true);
-                        activity.setResult(-1, returnIntent);
+                        activity.setResult(Activity.RESULT_OK, returnIntent);
                         activity.finish();
                         return;
                     }
@@ -76,7 +77,7 @@ public final class DisplayClickListener2 implements View.OnClickListener {
                     if (activity.hasStoragePermission()) {
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("isOutside", true);
-                        activity.setResult(-1, returnIntent);
+                        activity.setResult(Activity.RESULT_OK, returnIntent);
                     } else if (Build.VERSION.SDK_INT == 29) {
                         activity.setResult(0, new Intent());
                     }

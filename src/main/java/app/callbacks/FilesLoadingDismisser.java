@@ -25,8 +25,8 @@ public final class FilesLoadingDismisser extends AdListener
         activity.adLoaded = false;
         final View shimmerView = activity.shimmerView;
         if (shimmerView != null) {
-            // 8 is View.GONE, so the view takes no layout space.
-            shimmerView.setVisibility(8);
+            // Gone, so the view takes no layout space.
+            shimmerView.setVisibility(View.GONE);
         }
         final ShimmerFrameLayout shimmerLayout = activity.shimmerView;
         if (shimmerLayout != null) {
@@ -38,7 +38,7 @@ public final class FilesLoadingDismisser extends AdListener
         }
         final View adLayout = activity.adLayout;
         if (adLayout != null) {
-            adLayout.setVisibility(8);
+            adLayout.setVisibility(View.GONE);
         }
     }
 }

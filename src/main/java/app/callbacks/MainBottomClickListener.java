@@ -52,7 +52,7 @@ public final class MainBottomClickListener implements View.OnClickListener {
                     MainActivity.launchPicker(main1, path, false, null);
                 } else {
                     // Without permission a toast is shown and nothing is opened.
-                    Toast.makeText(main1.getApplicationContext(), main1.getString(R.string.allow_permission_to_use), 0).show();
+                    Toast.makeText(main1.getApplicationContext(), main1.getString(R.string.allow_permission_to_use), Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 0:

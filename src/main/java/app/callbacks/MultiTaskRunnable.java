@@ -11,6 +11,7 @@ import android.app.job.JobService;
 import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 // library case, out of the build: imports used only by the library cases below
@@ -150,7 +151,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Success is judged only by the output file existing; its contents are not
                 // checked.
                 if (pdf.exists()) {
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.file_con_success), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.file_con_success), Toast.LENGTH_SHORT).show();
                     try {
                         if (false) {
                             throw (ClassNotFoundException) null;
@@ -166,7 +167,7 @@ public final class MultiTaskRunnable implements Runnable {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.file_con_failed), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.file_con_failed), Toast.LENGTH_SHORT).show();
                 }
                 activity.isProcessing = false;
                 ProgressBar progressBar = activity.progressBar;
@@ -184,8 +185,7 @@ public final class MultiTaskRunnable implements Runnable {
                 progressBar.setProgress(adapter.getImagesList().size());
                 ProgressBar progressBar2 = activity.progressBar;
                 if (progressBar2 != null) {
-                    // 8 is View.GONE.
-                    progressBar2.setVisibility(8);
+                    progressBar2.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("conProgressBar");

@@ -6,6 +6,7 @@ import elvibex.office.reader.documentapp.filemanager.R;
 
 import android.os.Bundle;
 import android.widget.TextView;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 // library case, out of the build: imports used only by the library cases below
@@ -69,7 +70,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 // use the current document.
                 pdfDisplayActivity.filePath=pdfDisplayActivity.documentItem!=null?pdfDisplayActivity.documentItem.path:null;
                 if(pdfDisplayActivity.annoLayout!=null) {
-                    pdfDisplayActivity.annoLayout.setVisibility(0);
+                    pdfDisplayActivity.annoLayout.setVisibility(View.VISIBLE);
                 }
                 // Nothing is loaded when no page number was given.
                 if(integer!=null){

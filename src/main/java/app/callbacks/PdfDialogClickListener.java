@@ -2,6 +2,7 @@ package app.callbacks;
 
 import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -112,7 +113,7 @@ public final class PdfDialogClickListener implements View.OnClickListener {
                         returnIntent.putExtra("Serializable_Extra", documentItemPosition);
                         returnIntent.putExtra("position_of_item", pdfActivity.positionOfItem);
                         returnIntent.putExtra("search_position_of_item", pdfActivity.searchPositionOfItem);
-                        pdfActivity.setResult(-1, returnIntent);
+                        pdfActivity.setResult(Activity.RESULT_OK, returnIntent);
                     }
 
                     pdfActivity.finish();
@@ -125,7 +126,7 @@ public final class PdfDialogClickListener implements View.OnClickListener {
                         if (pdfActivity.hasStoragePermission()) {
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("isOutside", true);
-                            pdfActivity.setResult(-1, returnIntent);
+                            pdfActivity.setResult(Activity.RESULT_OK, returnIntent);
                         } else if (Build.VERSION.SDK_INT == 29) {
                             pdfActivity.setResult(0, new Intent());
                         }

@@ -141,7 +141,7 @@ public final class PdfToolbarClickListener2 implements View.OnClickListener {
                                         intent.putExtra("Serializable_Extra", activity1.documentItem);
                                         intent.putExtra("position_of_item", activity1.positionOfItem);
                                         intent.putExtra("search_position_of_item", activity1.searchPositionOfItem);
-                                        activity1.setResult(-1, intent);
+                                        activity1.setResult(Activity.RESULT_OK, intent);
                                     }
                                     fromOutside = false;
                                 }

@@ -40,9 +40,9 @@ public final class SaveClickListener implements View.OnClickListener {
         if(firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("viewer_screen_dialog_save_btn", null);
         }
-        progressBar.setVisibility(0);
-        // Visibility 4 is INVISIBLE, so the layout keeps its size.
-        saveButton.setVisibility(4);
+        progressBar.setVisibility(View.VISIBLE);
+        // Invisible, so the layout keeps its size.
+        saveButton.setVisibility(View.INVISIBLE);
         // The dialog cannot be cancelled while saving, so it can only be closed by the save task
         // itself.
         dialog.setCancelable(false);

@@ -141,21 +141,19 @@ public final class TaskRunnable implements Runnable {
              dialog.dismiss();
              // Cleared so the dismissed dialog is not reused.
              displayActivity.conversionDialog = null;
-             // The toast duration 0 is Toast.LENGTH_SHORT.
-             Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.file_con_failed), 0).show();
+             Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.file_con_failed), Toast.LENGTH_SHORT).show();
              return;
          case 1:
              PdfDisplayActivity pdfActivity = (PdfDisplayActivity) this.target;
              Intrinsics.checkNotNullParameter(pdfActivity, "this$0");
              View overlayView = pdfActivity.pageView;
              if (overlayView != null) {
-                 overlayView.setVisibility(0);
+                 overlayView.setVisibility(View.VISIBLE);
              }
              pdfActivity.rotationEnabled = true;
              SensorManager sensorManager = pdfActivity.sensorManager;
              if (sensorManager != null) {
-                 // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-                 sensorManager.registerListener(pdfActivity.sensorListener, pdfActivity.accelerometer, 3);
+                 sensorManager.registerListener(pdfActivity.sensorListener, pdfActivity.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
              }
              AppPreferences preferences = pdfActivity.preferences;
              if (preferences == null) {

@@ -39,7 +39,7 @@ public final class ShortcutHelper {
             File file = new File(str);
             Context toastContext;
             String str2;
-            int duration = 1;
+            int duration = Toast.LENGTH_LONG;
             if (Build.VERSION.SDK_INT >= 26) {
                 ShortcutManager systemService = activity.getSystemService(ShortcutManager.class);
                 // The file path is the shortcut id, so one file maps to at most one pinned
@@ -97,12 +97,11 @@ public final class ShortcutHelper {
                     }
                     toastContext = activity.getApplicationContext();
                     str2 = activity.getString(R.string.shortcuts_not_supported);
-                    // Toast duration 0 is short; the created toast keeps 1, long.
-                    duration = 0;
+                    duration = Toast.LENGTH_SHORT;
                 } else {
                     toastContext = activity.getApplicationContext();
                     str2 = activity.getString(R.string.shortcut_already_exist);
-                    duration = 0;
+                    duration = Toast.LENGTH_SHORT;
                 }
             } else {
                 Integer num2 = fileObject.type;
@@ -130,7 +129,7 @@ public final class ShortcutHelper {
         } catch (Exception e) {
             Context applicationContext3 = activity.getApplicationContext();
             String string2 = activity.getString(R.string.short_cut_failed);
-            Toast.makeText(applicationContext3, string2, 0).show();
+            Toast.makeText(applicationContext3, string2, Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

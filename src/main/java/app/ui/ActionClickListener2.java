@@ -201,13 +201,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else {
                     Context applicationContext = pdfDisplayActivity.getApplicationContext();
                     String string = pdfDisplayActivity.getString(R.string.please_type_correct_pasw);
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(applicationContext, string, 0).show();
+                    Toast.makeText(applicationContext, string, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Context applicationContext2 = pdfDisplayActivity.getApplicationContext();
                 String string2 = pdfDisplayActivity.getString(R.string.please_enter_some_text);
-                Toast.makeText(applicationContext2, string2, 0).show();
+                Toast.makeText(applicationContext2, string2, Toast.LENGTH_SHORT).show();
             }
         } else {
             DisplayActivity displayActivity = (DisplayActivity) this.target;

@@ -147,7 +147,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 } else if (imageAdapter.getImagesList().size() <= 0) {
-                    Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.please_select_images_first), 0).show();
+                    Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.please_select_images_first), Toast.LENGTH_SHORT).show();
                 } else if (Intrinsics.areEqual(convertImgActivity.isProcessing, Boolean.FALSE)) {
                     // The conversion runs off the main thread.
                     new Thread(new TaskDispatcher(16, convertImgActivity)).start();

@@ -114,7 +114,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     }
                     return;
                 }
-                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.please_enter), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.please_enter), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 RadioButton unselectedButton = (RadioButton) this.first;
@@ -187,7 +187,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                             parsedPage = 0;
                         }
                         if (parsedPage == 0) {
-                            Toast.makeText(pdfDisplayActivity, pdfDisplayActivity.getString(R.string.please_enter_valid), 0).show();
+                            Toast.makeText(pdfDisplayActivity, pdfDisplayActivity.getString(R.string.please_enter_valid), Toast.LENGTH_SHORT).show();
                         } else {
                             MuPDFCore muPDFCore = pdfDisplayActivity.core;
                             // checkNotNull throws if core is null, so a document must be loaded
@@ -196,7 +196,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                             Intrinsics.checkNotNull(pageCount);
                             // A one-page document gets a toast instead of a jump.
                             if (pageCount.intValue() <= 1) {
-                                Toast.makeText(pdfDisplayActivity, pdfDisplayActivity.getString(R.string.only_one_page), 0).show();
+                                Toast.makeText(pdfDisplayActivity, pdfDisplayActivity.getString(R.string.only_one_page), Toast.LENGTH_SHORT).show();
                             } else {
                                 int pageNumber = Integer.parseInt(pageText);
                                 MuPDFCore pageCore = pdfDisplayActivity.core;
@@ -208,7 +208,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                                         readerView.setDisplayedViewIndex(Integer.parseInt(pageText) - 1);
                                     }
                                 } else {
-                                    Toast.makeText(pdfDisplayActivity, pdfDisplayActivity.getString(R.string.please_enter_valid), 0).show();
+                                    Toast.makeText(pdfDisplayActivity, pdfDisplayActivity.getString(R.string.please_enter_valid), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -218,7 +218,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     pageDialog.dismiss();
                     return;
                 }
-                Toast.makeText(pdfDisplayActivity.getApplicationContext(), pdfDisplayActivity.getString(R.string.please_enter_some), 0).show();
+                Toast.makeText(pdfDisplayActivity.getApplicationContext(), pdfDisplayActivity.getString(R.string.please_enter_some), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // library case, out of the build: picture-selector video preview (VideoLauncher is a picker internal)

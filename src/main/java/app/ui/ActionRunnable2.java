@@ -93,17 +93,17 @@ public final class ActionRunnable2 implements Runnable {
                     ArrayList<FileItem> arrayList = fileListAdapter != null ? fileListAdapter.files : null;
                     Intrinsics.checkNotNull(arrayList);
                     // An empty list shows the placeholder on the activity colour; otherwise the
-                    // placeholder is hidden (8 is GONE) and the fragment colour is used.
+                    // placeholder is hidden and the fragment colour is used.
                     if ((arrayList.size() == 0 ? 1 : i2) != 0) {
                         View view2 = favouritesFragment.noFavLayout;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                         }
                         i2 = favouritesFragment.activityBgColor;
                     } else {
                         View view3 = favouritesFragment.noFavLayout;
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                         }
                         i2 = favouritesFragment.fragmentBgColor;
                     }
@@ -155,13 +155,13 @@ public final class ActionRunnable2 implements Runnable {
                     if ((arrayList3.size() == 0 ? 1 : i2) != 0) {
                         View view5 = recentFilesFragment.noRecentLayout;
                         if (view5 != null) {
-                            view5.setVisibility(0);
+                            view5.setVisibility(View.VISIBLE);
                         }
                         i2 = recentFilesFragment.activityColor;
                     } else {
                         View view6 = recentFilesFragment.noRecentLayout;
                         if (view6 != null) {
-                            view6.setVisibility(8);
+                            view6.setVisibility(View.GONE);
                         }
                         i2 = recentFilesFragment.fragmentColor;
                     }
@@ -241,7 +241,7 @@ public final class ActionRunnable2 implements Runnable {
                 int i8 = PdfRenameThread.ZERO;
                 Intrinsics.checkNotNullParameter(pdfOpenActivity, "this$0");
                 Intrinsics.checkNotNullParameter(file, "$newFile");
-                Toast.makeText(pdfOpenActivity.getApplicationContext(), pdfOpenActivity.getString(R.string.successfull), 0).show();
+                Toast.makeText(pdfOpenActivity.getApplicationContext(), pdfOpenActivity.getString(R.string.successfull), Toast.LENGTH_SHORT).show();
                 // Name and path are stored before the title and path text are refreshed, so both
                 // show the renamed file.
                 pdfOpenActivity.fileName = file.getName();

@@ -46,7 +46,7 @@ public final class ActionRunnable3 implements Runnable {
                 Context context = recentFilesFragment.getActivity();
                 // With no context the toast gets a null context, and the app context keeps the
                 // toast from holding the fragment's activity.
-                Toast.makeText(context != null ? context.getApplicationContext() : null, recentFilesFragment.getString(R.string.successfully_deleted), 0).show();
+                Toast.makeText(context != null ? context.getApplicationContext() : null, recentFilesFragment.getString(R.string.successfully_deleted), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 RecentFilesFragment recentFilesFragment2 = this.owner;

@@ -136,7 +136,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         // A null file compares unequal to true, so it takes the failure toast, as
                         // does a renameTo that returns false.
                         if (renamedFile.exists()) {
-                            Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.same_file_exists), 0).show();
+                            Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.same_file_exists), Toast.LENGTH_SHORT).show();
                         } else if (Intrinsics.areEqual(file != null ? Boolean.valueOf(file.renameTo(renamedFile)) : null, true)) {
                             // The MediaStore row is matched by its _data path. The old path's row
                             // is deleted, and a scan broadcast registers the renamed file in its
@@ -146,15 +146,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                             intent.setData(Uri.fromFile(renamedFile));
                             displayActivity.getApplicationContext().sendBroadcast(intent);
                             new RenameSaveThread(displayActivity, editText, newPath).start();
-                            Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.successfull), 0).show();
+                            Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.successfull), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.oops), 0).show();
+                            Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.oops), Toast.LENGTH_SHORT).show();
                         }
                     }
                     renameDialog.dismiss();
                     return;
                 }
-                Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.please_enter_some_text), 0).show();
+                Toast.makeText(displayActivity.getApplicationContext(), displayActivity.getString(R.string.please_enter_some_text), Toast.LENGTH_SHORT).show();
                 return;
             // A rating above 3 opens the store listing; exactly 3 or lower opens a feedback dialog
             // instead. The rating dialog is dismissed in both cases.
@@ -267,14 +267,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 MediaScannerConnection.scanFile(previewPdfActivity.getApplicationContext(), new String[]{targetFile.getAbsolutePath()}, null, new MediaScanListener3(0));
                                 new Defaults(previewPdfActivity, nameText, targetPath, targetFile).start();
                             } else {
-                                Toast.makeText(previewPdfActivity.getApplicationContext(), previewPdfActivity.getString(R.string.oops), 0).show();
+                                Toast.makeText(previewPdfActivity.getApplicationContext(), previewPdfActivity.getString(R.string.oops), Toast.LENGTH_SHORT).show();
                             }
                             pdfRenameDialog.dismiss();
                         } else {
-                            Toast.makeText(previewPdfActivity.getApplicationContext(), previewPdfActivity.getString(R.string.same_file_exists), 0).show();
+                            Toast.makeText(previewPdfActivity.getApplicationContext(), previewPdfActivity.getString(R.string.same_file_exists), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(previewPdfActivity.getApplicationContext(), previewPdfActivity.getString(R.string.please_enter_some_text), 0).show();
+                        Toast.makeText(previewPdfActivity.getApplicationContext(), previewPdfActivity.getString(R.string.please_enter_some_text), Toast.LENGTH_SHORT).show();
                     }
                     previewPdfActivity.shownFlag = Boolean.FALSE;
                     return;
@@ -320,17 +320,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                         if (!Intrinsics.areEqual(convertImgActivity.fileName, pdfName)) {
                             convertImgActivity.setTitleText(pdfName);
                             convertImgActivity.fileName = pdfName;
-                            Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.successfull), 0).show();
+                            Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.successfull), Toast.LENGTH_SHORT).show();
                             nameDialog.dismiss();
                             return;
                         }
-                        Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.file_already_has), 0).show();
+                        Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.file_already_has), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.same_file_exists), 0).show();
+                    Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.same_file_exists), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.please_enter_some_text), 0).show();
+                Toast.makeText(convertImgActivity.getApplicationContext(), convertImgActivity.getString(R.string.please_enter_some_text), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

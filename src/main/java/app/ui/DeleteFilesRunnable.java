@@ -225,7 +225,7 @@ public final class DeleteFilesRunnable implements Runnable {
                 filesFragment.pendingSelection = 0;
                 Activity activity5 = filesFragment.getActivity();
                 Toast.makeText(activity5 != null ? activity5.getApplicationContext() : null,
-                        filesFragment.getString(R.string.successfully_deleted), 0).show();
+                        filesFragment.getString(R.string.successfully_deleted), Toast.LENGTH_SHORT).show();
                 break;
             }
         }

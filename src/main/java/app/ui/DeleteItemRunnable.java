@@ -196,7 +196,7 @@ public final class DeleteItemRunnable implements Runnable {
                 }
                 Context context = filesFragment2.getActivity();
                 // The toast text is hard-coded rather than a string resource.
-                Toast.makeText(context == null ? null : context.getApplicationContext(), "SuccessFully Deleted", 0).show();
+                Toast.makeText(context == null ? null : context.getApplicationContext(), "SuccessFully Deleted", Toast.LENGTH_SHORT).show();
                 FileListAdapter fileListAdapter10 = filesFragment2.adapter;
                 if (fileListAdapter10 != null) {
                     // Selection is cleared and selection mode is left after every deletion, so the
@@ -228,9 +228,8 @@ public final class DeleteItemRunnable implements Runnable {
                         if (view == null) {
                             return;
                         }
-                        // 8 is View.GONE: the list still has items, so the "no files" message is
-                        // hidden.
-                        view.setVisibility(8);
+                        // The list still has items, so the "no files" message is hidden.
+                        view.setVisibility(View.GONE);
                         return;
                     }
                     FilesActivity filesActivity3 = (FilesActivity) filesFragment2.getActivity();
@@ -241,8 +240,8 @@ public final class DeleteItemRunnable implements Runnable {
                     if (view2 == null) {
                         return;
                     }
-                    // 0 is View.VISIBLE: the shown list is now empty.
-                    view2.setVisibility(0);
+                    // The shown list is now empty.
+                    view2.setVisibility(View.VISIBLE);
                     return;
                 }
                 if (fileListAdapter12 != null) {
@@ -258,7 +257,7 @@ public final class DeleteItemRunnable implements Runnable {
                     if (view3 == null) {
                         return;
                     }
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     return;
                 }
                 FilesActivity filesActivity5 = (FilesActivity) filesFragment2.getActivity();
@@ -269,7 +268,7 @@ public final class DeleteItemRunnable implements Runnable {
                 if (view4 == null) {
                     return;
                 }
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -228,8 +228,7 @@ public final class FavouritesRunnable implements Runnable {
                     favouritesFragment2.setDefaultMenuItems();
                     View view = favouritesFragment2.noFavLayout;
                     if (view != null) {
-                        // 0 is View.VISIBLE.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                     View view2 = favouritesFragment2.favParentLayout;
                     if (view2 != null) {
@@ -246,8 +245,7 @@ public final class FavouritesRunnable implements Runnable {
                     favouritesFragment2.setNormalMenuItems();
                     View view3 = favouritesFragment2.noFavLayout;
                     if (view3 != null) {
-                        // 8 is View.GONE.
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                     }
                     View view4 = favouritesFragment2.favParentLayout;
                     if (view4 != null) {
@@ -317,7 +315,7 @@ public final class FavouritesRunnable implements Runnable {
                     favouritesFragment5.setDefaultMenuItems();
                     View view5 = favouritesFragment5.noFavLayout;
                     if (view5 != null) {
-                        view5.setVisibility(0);
+                        view5.setVisibility(View.VISIBLE);
                     }
                     View view6 = favouritesFragment5.favParentLayout;
                     if (view6 != null) {
@@ -340,7 +338,7 @@ public final class FavouritesRunnable implements Runnable {
                     favouritesFragment5.setNormalMenuItems();
                     View view7 = favouritesFragment5.noFavLayout;
                     if (view7 != null) {
-                        view7.setVisibility(8);
+                        view7.setVisibility(View.GONE);
                     }
                     View view8 = favouritesFragment5.favParentLayout;
                     if (view8 != null) {
@@ -351,7 +349,7 @@ public final class FavouritesRunnable implements Runnable {
                         return;
                     }
                 }
-                actionView.setVisibility(0);
+                actionView.setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -81,7 +81,7 @@ public final class FavouritesUpdateRunnable implements Runnable {
                     favouritesFragment.setDefaultMenuItems();
                     View view2 = favouritesFragment.noFavLayout;
                     if (view2 != null) {
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     }
                     view = favouritesFragment.favParentLayout;
                     if (view != null) {
@@ -104,7 +104,7 @@ public final class FavouritesUpdateRunnable implements Runnable {
                     favouritesFragment.setNormalMenuItems();
                     View view3 = favouritesFragment.noFavLayout;
                     if (view3 != null) {
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                     }
                     view = favouritesFragment.favParentLayout;
                     if (view != null) {
@@ -144,7 +144,7 @@ public final class FavouritesUpdateRunnable implements Runnable {
                     favouritesFragment2.setDefaultMenuItems();
                     View view4 = favouritesFragment2.noFavLayout;
                     if (view4 != null) {
-                        view4.setVisibility(0);
+                        view4.setVisibility(View.VISIBLE);
                     }
                     view = favouritesFragment2.favParentLayout;
                     if (view == null) {
@@ -160,7 +160,7 @@ public final class FavouritesUpdateRunnable implements Runnable {
                     favouritesFragment2.setNormalMenuItems();
                     View view5 = favouritesFragment2.noFavLayout;
                     if (view5 != null) {
-                        view5.setVisibility(8);
+                        view5.setVisibility(View.GONE);
                     }
                     view = favouritesFragment2.favParentLayout;
                     if (view == null) {

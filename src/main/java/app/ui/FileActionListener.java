@@ -477,8 +477,7 @@ public final class FileActionListener implements View.OnClickListener {
                         this$03.startActivity(Intent.createChooser(intent2, "Share File"));
                     }
                 } catch (Exception e3) {
-                    // Toast duration 0 is LENGTH_SHORT.
-                    Toast.makeText(this$03.getActivity(), this$03.getString(R.string.upload_to_drive), 0).show();
+                    Toast.makeText(this$03.getActivity(), this$03.getString(R.string.upload_to_drive), Toast.LENGTH_SHORT).show();
                     e3.printStackTrace();
                 }
                 bottomSheetDialog3.dismiss();

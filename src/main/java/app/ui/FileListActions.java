@@ -253,7 +253,7 @@ public final class FileListActions implements ItemActionListener {
             }
             // Only the missing-file branches reach this toast. Every path that opens a file
             // returns before it.
-            Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.file_does_not_exist), 0).show();
+            Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.file_does_not_exist), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -429,7 +429,7 @@ public final class FileListActions implements ItemActionListener {
                     fileListAdapter12.notifyItemRangeChanged(i, fileListAdapter12.files.size());
                 }
             }
-            Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.file_does_not_exist), 0).show();
+            Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.file_does_not_exist), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -120,8 +120,7 @@ public final class RefreshListRunnable implements Runnable {
                         favourites.setDefaultMenuItems();
                         View noFavLayout = favourites.noFavLayout;
                         if (noFavLayout != null) {
-                            // 0 is View.VISIBLE and 8 is View.GONE.
-                            noFavLayout.setVisibility(0);
+                            noFavLayout.setVisibility(View.VISIBLE);
                         }
                         View favParentLayout = favourites.favParentLayout;
                         if (favParentLayout != null) {
@@ -142,7 +141,7 @@ public final class RefreshListRunnable implements Runnable {
                         favourites.setNormalMenuItems();
                         View noFavLayout = favourites.noFavLayout;
                         if (noFavLayout != null) {
-                            noFavLayout.setVisibility(8);
+                            noFavLayout.setVisibility(View.GONE);
                         }
                         View favParentLayout = favourites.favParentLayout;
                         if (favParentLayout != null) {
@@ -154,7 +153,7 @@ public final class RefreshListRunnable implements Runnable {
                         }
                     }
                     // Both branches end by making the ad layout visible if it exists.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     return;
                 }
             case 2:
@@ -176,7 +175,7 @@ public final class RefreshListRunnable implements Runnable {
                         if (files.size() == 0) {
                             View noFavLayout = favourites.noFavLayout;
                             if (noFavLayout != null) {
-                                noFavLayout.setVisibility(0);
+                                noFavLayout.setVisibility(View.VISIBLE);
                             }
                             favParentLayout = favourites.favParentLayout;
                             if (favParentLayout != null) {
@@ -186,7 +185,7 @@ public final class RefreshListRunnable implements Runnable {
                         } else {
                             View noFavLayout = favourites.noFavLayout;
                             if (noFavLayout != null) {
-                                noFavLayout.setVisibility(8);
+                                noFavLayout.setVisibility(View.GONE);
                             }
                             favParentLayout = favourites.favParentLayout;
                             if (favParentLayout != null) {
@@ -245,9 +244,9 @@ public final class RefreshListRunnable implements Runnable {
                     favourites.deleteProgressDialog = null;
                     Context context1 = favourites.getActivity();
                     // Falls back to a null context when detached, leaving the toast to
-                    // Toast.makeText. The duration 0 is Toast.LENGTH_SHORT.
+                    // Toast.makeText.
                     Toast.makeText(context1 != null ? context1.getApplicationContext() : context,
-                            favourites.getString(R.string.successfully_removed_items), 0).show();
+                            favourites.getString(R.string.successfully_removed_items), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 4:

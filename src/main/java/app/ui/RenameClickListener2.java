@@ -107,7 +107,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
 
                 if (mainStatus) {
                     Context emptyCtx = favouritesFragment.getActivity();
-                    Toast toast = Toast.makeText(emptyCtx == null ? null : emptyCtx.getApplicationContext(), favouritesFragment.getString(R.string.please_enter_some_text), 0);
+                    Toast toast = Toast.makeText(emptyCtx == null ? null : emptyCtx.getApplicationContext(), favouritesFragment.getString(R.string.please_enter_some_text), Toast.LENGTH_SHORT);
                     toast.show();
                     return;
                 }
@@ -169,7 +169,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                         successMsg = R.string.oops;
                     }
 
-                    Toast toast2 = Toast.makeText(msgCtx, favouritesFragment.getString(successMsg), 0);
+                    Toast toast2 = Toast.makeText(msgCtx, favouritesFragment.getString(successMsg), Toast.LENGTH_SHORT);
                     toast2.show();
                     return;
                 } else if (dialog != null) {
@@ -231,7 +231,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
 
                 if (mainStatus) {
                     Context emptyCtx = filesFragment.getActivity();
-                    Toast toast4 = Toast.makeText(emptyCtx == null ? null : emptyCtx.getApplicationContext(), filesFragment.getString(R.string.please_enter_some_text), 0);
+                    Toast toast4 = Toast.makeText(emptyCtx == null ? null : emptyCtx.getApplicationContext(), filesFragment.getString(R.string.please_enter_some_text), Toast.LENGTH_SHORT);
                     toast4.show();
                     return;
                 }
@@ -291,7 +291,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                         successMsg = R.string.oops;
                     }
 
-                    Toast toast6 = Toast.makeText(msgCtx, filesFragment.getString(successMsg), 0);
+                    Toast toast6 = Toast.makeText(msgCtx, filesFragment.getString(successMsg), Toast.LENGTH_SHORT);
                     toast6.show();
                     return;
                 }
@@ -347,7 +347,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
 
                 if (mainStatus) {
                     Context emptyCtx = recentFragment.getActivity();
-                    Toast toast8 = Toast.makeText(emptyCtx == null ? null : emptyCtx.getApplicationContext(), recentFragment.getString(R.string.please_enter_some_text), 0);
+                    Toast toast8 = Toast.makeText(emptyCtx == null ? null : emptyCtx.getApplicationContext(), recentFragment.getString(R.string.please_enter_some_text), Toast.LENGTH_SHORT);
                     toast8.show();
                     return;
                 }
@@ -397,7 +397,7 @@ public final class RenameClickListener2 implements View.OnClickListener {
                         successMsg = R.string.oops;
                     }
 
-                    Toast toast9 = Toast.makeText(msgCtx, recentFragment.getString(successMsg), 0);
+                    Toast toast9 = Toast.makeText(msgCtx, recentFragment.getString(successMsg), Toast.LENGTH_SHORT);
                     toast9.show();
                     return;
                 } else if (dialog != null) {

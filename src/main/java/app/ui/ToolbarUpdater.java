@@ -51,7 +51,7 @@ public final class ToolbarUpdater implements Runnable {
                     context = null;
                 }
                 // The toast gets a null context when the fragment is detached.
-                Toast.makeText(context, fragment.getString(R.string.successfully_deleted), 0).show();
+                Toast.makeText(context, fragment.getString(R.string.successfully_deleted), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
@@ -143,7 +143,7 @@ public final class ToolbarUpdater implements Runnable {
             default: {
                 FavouritesFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.item_successfully_removed), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.item_successfully_removed), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

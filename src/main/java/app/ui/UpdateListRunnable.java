@@ -57,8 +57,7 @@ public final class UpdateListRunnable implements Runnable {
             fragment.setDefaultMenuItems();
             View view = fragment.noFavLayout;
             if (view != null) {
-                // 0 is View.VISIBLE and 8 below is View.GONE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             View parentLayout = fragment.favParentLayout;
             if (parentLayout != null) {
@@ -76,7 +75,7 @@ public final class UpdateListRunnable implements Runnable {
         fragment.setNormalMenuItems();
         View view2 = fragment.noFavLayout;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         View parentLayout2 = fragment.favParentLayout;
         if (parentLayout2 != null) {

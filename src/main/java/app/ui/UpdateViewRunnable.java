@@ -57,7 +57,7 @@ public final class UpdateViewRunnable implements Runnable {
                         if (files.size() == 0) {
                             View noRecentLayout = recent.noRecentLayout;
                             if (noRecentLayout != null) {
-                                noRecentLayout.setVisibility(0);
+                                noRecentLayout.setVisibility(View.VISIBLE);
                             }
                             recentContainer = recent.recentContainer;
                             if (recentContainer != null) {
@@ -67,7 +67,7 @@ public final class UpdateViewRunnable implements Runnable {
                         } else {
                             View noRecentLayout = recent.noRecentLayout;
                             if (noRecentLayout != null) {
-                                noRecentLayout.setVisibility(8);
+                                noRecentLayout.setVisibility(View.GONE);
                             }
                             recentContainer = recent.recentContainer;
                             if (recentContainer != null) {
@@ -130,7 +130,7 @@ public final class UpdateViewRunnable implements Runnable {
                     recent.removedCount = 0;
                     Context context1 = recent.getActivity();
                     Toast.makeText(context1 != null ? context1.getApplicationContext() : context,
-                            recent.getString(R.string.successfully_removed_items), 0).show();
+                            recent.getString(R.string.successfully_removed_items), Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -167,7 +167,7 @@ public final class UpdateViewRunnable implements Runnable {
                         recent.showEmptyMenu();
                         View noRecentLayout = recent.noRecentLayout;
                         if (noRecentLayout != null) {
-                            noRecentLayout.setVisibility(0);
+                            noRecentLayout.setVisibility(View.VISIBLE);
                         }
                         recentContainer = recent.recentContainer;
                         // Without a container, the background colour is skipped but the menu and
@@ -187,7 +187,7 @@ public final class UpdateViewRunnable implements Runnable {
                         recent.showDefaultMenu();
                         View noRecentLayout = recent.noRecentLayout;
                         if (noRecentLayout != null) {
-                            noRecentLayout.setVisibility(8);
+                            noRecentLayout.setVisibility(View.GONE);
                         }
                         recentContainer = recent.recentContainer;
                         if (recentContainer == null) {

@@ -238,7 +238,7 @@ public final class ConvertImgActivity extends AppCompatActivity implements ItemM
             Intrinsics.throwUninitializedPropertyAccessException("conProgressBar");
             throw null;
         }
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         long parsedTime = Long.parseLong(String.valueOf(System.currentTimeMillis()));
         // "hh" is a 12-hour clock without an AM/PM marker, so times 12 hours apart give the same
         // stamp; the collision loop below then adds a counter to the name.

@@ -270,7 +270,7 @@ public final class PreviewPdfActivity extends BaseActivity {
                 analytics.logEvent("preview_convert_screen_home_btn", null);
             }
 
-            this.setResult(-1, this.getIntent());
+            this.setResult(RESULT_OK, this.getIntent());
             this.finish();
         }
 
