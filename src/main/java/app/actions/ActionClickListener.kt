@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import android.view.Gravity
 import androidx.appcompat.app.AlertDialog
 import app.model.FileItem
 import app.model.LanguageItem
@@ -153,8 +154,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val host: Any?, val e
                 val dialogWindow = fragment.dialog?.getWindow()
                 val layoutParams = dialogWindow?.getAttributes()
                 if (layoutParams != null) {
-                    // 80 == Gravity.BOTTOM
-                    layoutParams.gravity = 80
+                    layoutParams.gravity = Gravity.BOTTOM
                 }
                 if (dialogWindow != null) {
                     dialogWindow.setAttributes(layoutParams)

@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Toast;
+import android.content.pm.PackageManager;
 
 import app.ui.FavouritesFragment;
 import app.ui.FilesFragment;
@@ -411,12 +412,11 @@ public final class DialogActionListener implements View.OnClickListener {
                         if (allPermissions[0].equals("android.permission.CAMERA")) {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.parse("package:" + applicationContext.getPackageName()));
-                            // Flag 65536 is PackageManager.MATCH_DEFAULT_ONLY; the page is only
-                            // started if some activity handles it.
-                            if (pictureSelectorActivity.getApplicationContext().getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the start
-                                // comes from the application context.
-                                applicationContext.startActivity(intent.addFlags(268435456));
+                            // The page is only started if some activity handles it.
+                            if (pictureSelectorActivity.getApplicationContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
+                                // A new task is needed because the start comes from the
+                                // application context.
+                                applicationContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                         } else {
                             pictureSelectorActivity.startActivity(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:" + applicationContext.getPackageName())));

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.actions.DialogActionListener;
 import android.app.Dialog;
+import android.view.Gravity;
 import app.model.FileItem;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.DismissClickListener2;
@@ -62,9 +63,8 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 Window window3 = create.getWindow();
                 WindowManager.LayoutParams attributes2 = window3 != null ? window3.getAttributes() : null;
                 if (attributes2 != null) {
-                    // Gravity 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the
-                    // screen.
-                    attributes2.gravity = 80;
+                    // The dialog sits at the bottom of the screen.
+                    attributes2.gravity = Gravity.BOTTOM;
                 }
                 if (window3 != null) {
                     window3.setAttributes((WindowManager.LayoutParams) attributes2);
@@ -124,7 +124,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 }
                 // Same bottom placement as the rename dialog.
                 if (attributes != null) {
-                    attributes.gravity = 80;
+                    attributes.gravity = Gravity.BOTTOM;
                 }
                 if (window6 != null) {
                     window6.setAttributes((WindowManager.LayoutParams) attributes);

@@ -7,6 +7,7 @@ import elvibex.office.reader.documentapp.filemanager.PreviewPdfActivity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.luck.picture.lib.ConvertImgActivity;
 import androidx.appcompat.app.AlertDialog;
@@ -35,9 +36,8 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     Window mainWindow = mainDialog.getWindow();
                     if (mainWindow != null) {
-                        // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE: the keyboard opens with the
-                        // field's focus.
-                        mainWindow.setSoftInputMode(5);
+                        // The keyboard opens as soon as the field gets focus.
+                        mainWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
                 }
                 break;
@@ -47,7 +47,7 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     Window pdfWindow = pdfDialog.getWindow();
                     if (pdfWindow != null) {
-                        pdfWindow.setSoftInputMode(5);
+                        pdfWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
                 }
                 break;
@@ -57,7 +57,7 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     Window previewWindow = previewDialog.getWindow();
                     if (previewWindow != null) {
-                        previewWindow.setSoftInputMode(5);
+                        previewWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
                 }
                 break;
@@ -67,7 +67,7 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     Window convertWindow = convertDialog.getWindow();
                     if (convertWindow != null) {
-                        convertWindow.setSoftInputMode(5);
+                        convertWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
                 }
                 break;

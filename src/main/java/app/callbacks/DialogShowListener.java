@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.view.Gravity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -62,12 +63,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                         // changes and the other settings are kept.
                         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                         layoutParams.copyFrom(window.getAttributes());
-                        // A width of -1 is MATCH_PARENT, which makes the dialog as wide as the
-                        // screen.
-                        layoutParams.width = -1;
+                        // The dialog is as wide as the screen.
+                        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                         window.setAttributes(layoutParams);
-                        // Gravity 1 is CENTER_HORIZONTAL.
-                        window.setGravity(1);
+                        window.setGravity(Gravity.CENTER_HORIZONTAL);
                         return;
                     }
                     return;

@@ -56,7 +56,6 @@ public final class DisplayClickListener2 implements View.OnClickListener {
                         // shouldFinish is added only when the file came from favourites, recents
                         // or internal storage and a finish was requested.
                         if (!activity.isFavOrRecent && !activity.isInternalFile || !activity.isFinishRequested) {
-                            // -1 is RESULT_OK.
                             activity.setResult(Activity.RESULT_OK, returnIntent);
                             activity.finish();
                             return;

@@ -4,6 +4,7 @@ import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
     public final PdfDisplayActivity activity;
@@ -15,9 +16,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         PdfDisplayActivity activity = this.activity;
-        // 6 is EditorInfo.IME_ACTION_DONE, which runs the search with argument 1. Returning false
-        // either way lets the editor's default handling still run.
-        if (i == 6) {
+        // Done runs the search with argument 1. Returning false either way lets the editor's
+        // default handling still run.
+        if (i == EditorInfo.IME_ACTION_DONE) {
             activity.searchDocument(1);
             return false;
         }

@@ -5,6 +5,7 @@ import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -32,9 +33,8 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 if (z) {
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard shows as soon as
-                        // the field gains focus. Nothing happens without a window.
-                        window.setSoftInputMode(5);
+                        // The keyboard opens as soon as the field gets focus. Nothing happens without a window.
+                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
                 }
                 return;
@@ -45,7 +45,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                     if (passwordDialog != null) {
                         Window window2 = passwordDialog.getWindow();
                         if (window2 != null) {
-                            window2.setSoftInputMode(5);
+                            window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.view.Gravity;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -63,8 +64,8 @@ public final class PdfToolbarClickListener implements View.OnClickListener {
             Window layoutWindow = alertDialog.getWindow();
             WindowManager.LayoutParams attributes = layoutWindow == null ? null : layoutWindow.getAttributes();
             if (attributes != null) {
-                // Gravity 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
-                attributes.gravity = 80;
+                // The dialog sits at the bottom of the screen.
+                attributes.gravity = Gravity.BOTTOM;
             }
             if (layoutWindow != null) {
                 // Attributes must be set back on the window for the gravity change to take effect.

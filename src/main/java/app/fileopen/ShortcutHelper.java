@@ -69,7 +69,7 @@ public final class ShortcutHelper {
                     // to it.
                     intent2.setData(FileProvider.getUriForFile(activity, "com.myfileprovider", file));
                     intent2.setFlags(872448000);
-                    intent2.addFlags(1);
+                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent2.setAction("android.intent.action.MAIN");
                     Integer num = fileObject.type;
                     // File types 1 to 5 pick the pdf, doc, xls, ppt or txt icon; null or other
@@ -111,7 +111,7 @@ public final class ShortcutHelper {
                 Intent intent4 = new Intent(activity, ShortCutActivity.class);
                 intent4.setData(FileProvider.getUriForFile(activity, "com.myfileprovider", file));
                 intent4.setFlags(872448000);
-                intent4.addFlags(1);
+                intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent4.setAction("android.intent.action.MAIN");
                 // Legacy launcher broadcast for devices below API 26.
                 Intent intent5 = new Intent();

@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -128,8 +129,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             Window window3 = deleteDialog != null ? deleteDialog.getWindow() : null;
             WindowManager.LayoutParams attributes = window3 != null ? window3.getAttributes() : null;
             if (attributes != null) {
-                // 80 is Gravity.BOTTOM, which anchors the dialog to the bottom of the screen.
-                attributes.gravity = 80;
+                // The dialog sits at the bottom of the screen.
+                attributes.gravity = Gravity.BOTTOM;
             }
             if (window3 != null) {
                 window3.setAttributes(attributes);
@@ -410,7 +411,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             Window window5 = detailsDialog.getWindow();
             WindowManager.LayoutParams attributes2 = window5 != null ? window5.getAttributes() : null;
             if (attributes2 != null) {
-                attributes2.gravity = 80;
+                attributes2.gravity = Gravity.BOTTOM;
             }
             if (window5 != null) {
                 window5.setAttributes(attributes2);

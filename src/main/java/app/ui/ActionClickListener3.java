@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -98,9 +99,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     Window window2 = dialog.getWindow();
                     WindowManager.LayoutParams attributes = window2 != null ? window2.getAttributes() : null;
                     if (attributes != null) {
-                        // Gravity 80 is Gravity.BOTTOM, which places the rename dialog at the foot
-                        // of the screen.
-                        attributes.gravity = 80;
+                        // The dialog sits at the bottom of the screen.
+                        attributes.gravity = Gravity.BOTTOM;
                     }
                     if (window2 != null) {
                         window2.setAttributes(attributes);

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -188,9 +189,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     Window window2 = feedbackDialog.getWindow();
                     WindowManager.LayoutParams attributes = window2 != null ? window2.getAttributes() : null;
                     if (attributes != null) {
-                        // 80 is the value of Gravity.BOTTOM, so the feedback dialog sits at the
-                        // bottom of the screen.
-                        attributes.gravity = 80;
+                        // The feedback dialog sits at the bottom of the screen.
+                        attributes.gravity = Gravity.BOTTOM;
                     }
                     if (window2 != null) {
                         window2.setAttributes(attributes);

@@ -6,6 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.view.Gravity;
 
 import app.actions.FileListAdapter;
 
@@ -66,9 +67,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     attributes = null;
                 }
                 if (attributes != null) {
-                    // Gravity 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen
-                    // like the sheet it replaces.
-                    attributes.gravity = 80;
+                    // The dialog sits at the bottom of the screen.
+                    attributes.gravity = Gravity.BOTTOM;
                 }
                 if (window != null) {
                     window.setAttributes(attributes);
@@ -154,7 +154,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     attributes2 = null;
                 }
                 if (attributes2 != null) {
-                    attributes2.gravity = 80;
+                    attributes2.gravity = Gravity.BOTTOM;
                 }
                 if (window2 != null) {
                     window2.setAttributes(attributes2);

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -285,14 +286,14 @@ public final class FileActionListener implements View.OnClickListener {
                 }
                 Window window3;
                 // The transparent window background lets the layout's own rounded background show.
-                // Gravity 80 is Gravity.BOTTOM, which pins the dialog to the bottom of the screen.
+                // The dialog is pinned to the bottom of the screen.
                 if (alertDialog != null && (window3 = alertDialog.getWindow()) != null) {
                     window3.setBackgroundDrawableResource(android.R.color.transparent);
                 }
                 Window window = alertDialog != null ? alertDialog.getWindow() : null;
                 WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
                 if (attributes != null) {
-                    attributes.gravity = 80;
+                    attributes.gravity = Gravity.BOTTOM;
                 }
                 if (window != null) {
                     window.setAttributes(attributes);
@@ -359,9 +360,8 @@ public final class FileActionListener implements View.OnClickListener {
                         // getUriForFile throws an IllegalArgumentException, which the catch below
                         // swallows.
                         Uri b2 = f2 != null ? FileProvider.getUriForFile(f2, "com.myfileprovider", file) : null;
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                        // read the content URI.
-                        intent.addFlags(1);
+                        // The receiving app may read the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra("android.intent.extra.STREAM", b2);
                         FileListAdapter fileListAdapter11 = this$02.adapter;
                         String str7;
@@ -468,7 +468,7 @@ public final class FileActionListener implements View.OnClickListener {
                         }
                         FragmentActivity f3 = this$03.getActivity();
                         Uri b3 = f3 != null ? FileProvider.getUriForFile(f3, "com.myfileprovider", file2) : null;
-                        intent2.addFlags(1);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Restricting the package to the Drive app means the chooser lists only
                         // Drive. If Drive is not installed, startActivity throws and the catch
                         // shows the upload message.

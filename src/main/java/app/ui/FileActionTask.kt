@@ -95,11 +95,10 @@ class FileActionTask(
                     (favouritesFragment.activity as MainActivity?)?.closeSearch()
                 }
                 favouritesFragment.adapter?.notifyDataSetChanged()
-                // The duration argument 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(
                     favouritesFragment.activity?.applicationContext,
                     favouritesFragment.getString(R.string.successfully_deleted),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
                 val mainActivity2: MainActivity? =
                     favouritesFragment.activity as MainActivity?

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
@@ -71,9 +72,8 @@ public final class FileDialogClickListener implements View.OnClickListener {
                 Window window = dialog != null ? dialog.getWindow() : null;
                 WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
                 if (attributes != null) {
-                    // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen like
-                    // the sheet it replaces.
-                    attributes.gravity = 80;
+                    // The dialog sits at the bottom of the screen.
+                    attributes.gravity = Gravity.BOTTOM;
                 }
                 if (window != null) {
                     window.setAttributes(attributes);
@@ -160,7 +160,7 @@ public final class FileDialogClickListener implements View.OnClickListener {
                     params = window.getAttributes();
                 }
                 if (params != null) {
-                    params.gravity = 80;
+                    params.gravity = Gravity.BOTTOM;
                 }
                 if (window != null) {
                     window.setAttributes(params);

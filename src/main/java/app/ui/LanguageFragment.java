@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -215,7 +216,7 @@ public final class LanguageFragment extends Fragment {
         WindowManager.LayoutParams attributes = window2 != null ? window2.getAttributes() : null;
         // Show the dialog at the bottom of the screen
         if (attributes != null) {
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
         }
         if (window2 != null) {
             window2.setAttributes(attributes);

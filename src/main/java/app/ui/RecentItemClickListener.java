@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -71,9 +72,8 @@ public final class RecentItemClickListener implements View.OnClickListener {
                 Window dialogWindow = dialog != null ? dialog.getWindow() : null;
                 WindowManager.LayoutParams attributes = dialogWindow != null ? dialogWindow.getAttributes() : null;
                 if (attributes != null) {
-                    // Gravity 80 is Gravity.BOTTOM, so the rename dialog sits at the bottom of the
-                    // screen.
-                    attributes.gravity = 80;
+                    // The dialog sits at the bottom of the screen.
+                    attributes.gravity = Gravity.BOTTOM;
                 }
                 if (dialogWindow != null) {
                     dialogWindow.setAttributes(attributes);

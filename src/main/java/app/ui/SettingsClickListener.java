@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -246,9 +247,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Window dialogWindow = dialog != null ? dialog.getWindow() : null;
                 final WindowManager.LayoutParams attributes = dialogWindow != null ? dialogWindow.getAttributes() : null;
                 if (attributes != null) {
-                    // Gravity 80 is Gravity.BOTTOM, which anchors the dialog to the bottom edge of
-                    // the screen.
-                    attributes.gravity = 80;
+                    // The dialog sits at the bottom of the screen.
+                    attributes.gravity = Gravity.BOTTOM;
                 }
                 if (dialogWindow != null) {
                     // The changed attributes only take effect once they are written back to the

@@ -81,9 +81,8 @@ public final class ShareFileClickListener implements View.OnClickListener {
                 // The authority must match the provider declared for the app, or getUriForFile
                 // throws and the catch below swallows it.
                 Uri uri = activity != null ? FileProvider.getUriForFile(activity, "com.myfileprovider", file3) : null;
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
-                // content URI.
-                intent.addFlags(1);
+                // The receiving app may read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 if ((favouritesFragment.adapter != null ? favouritesFragment.adapter.filteredFiles : null) != null) {
                     ArrayList<FileItem> arrayList3 = favouritesFragment.adapter != null ? favouritesFragment.adapter.filteredFiles : null;

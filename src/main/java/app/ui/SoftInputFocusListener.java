@@ -4,6 +4,7 @@ import elvibex.office.reader.documentapp.filemanager.PdfOpenActivity;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,9 +34,8 @@ public final class SoftInputFocusListener implements View.OnFocusChangeListener 
                 if (hasFocus && filesDialog != null) {
                     Window window = filesDialog.getWindow();
                     if (window != null) {
-                        // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens as soon as
-                        // the field gets focus inside the dialog.
-                        window.setSoftInputMode(5);
+                        // The keyboard opens as soon as the field gets focus.
+                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
                     return;
                 }
@@ -45,7 +45,7 @@ public final class SoftInputFocusListener implements View.OnFocusChangeListener 
                 if (hasFocus && languageDialog != null) {
                     Window window2 = languageDialog.getWindow();
                     if (window2 != null) {
-                        window2.setSoftInputMode(5);
+                        window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
                     return;
                 }
@@ -59,7 +59,7 @@ public final class SoftInputFocusListener implements View.OnFocusChangeListener 
                 if (hasFocus) {
                     Window window3 = pdfDialog.getWindow();
                     if (window3 != null) {
-                        window3.setSoftInputMode(5);
+                        window3.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
                     return;
                 }

@@ -6,6 +6,7 @@ import elvibex.office.reader.documentapp.filemanager.PdfDisplayActivity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -41,16 +42,15 @@ public final class SoftInputFocusListener2 implements View.OnFocusChangeListener
             case 0:
                 Dialog dialog2 = this.dialog;
                 if (hasFocus && dialog2 != null && (window = dialog2.getWindow()) != null) {
-                    // 5 is SOFT_INPUT_STATE_VISIBLE | SOFT_INPUT_ADJUST_PAN (4 | 1): the keyboard
-                    // is shown and the window pans to keep the focused field in view.
-                    window.setSoftInputMode(5);
+                    // The keyboard opens as soon as the field gets focus.
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     return;
                 }
                 return;
             case 1:
                 AlertDialog dialog3 = this.dialog;
                 if (hasFocus && dialog3 != null && (window = dialog3.getWindow()) != null) {
-                    window.setSoftInputMode(5);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     return;
                 }
                 return;
@@ -61,7 +61,7 @@ public final class SoftInputFocusListener2 implements View.OnFocusChangeListener
                 if (hasFocus) {
                     window = dialog4.getWindow();
                     if (window != null) {
-                        window.setSoftInputMode(5);
+                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
                     return;
                 }
@@ -72,7 +72,7 @@ public final class SoftInputFocusListener2 implements View.OnFocusChangeListener
                 if (hasFocus) {
                     window = dialog.getWindow();
                     if (window != null) {
-                        window.setSoftInputMode(5);
+                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
                     return;
                 }

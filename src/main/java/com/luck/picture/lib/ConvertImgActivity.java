@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -147,7 +148,7 @@ public final class ConvertImgActivity extends AppCompatActivity implements ItemM
         Window window2 = dialog.getWindow();
         WindowManager.LayoutParams attributes = window2 != null ? window2.getAttributes() : null;
         if (attributes != null) {
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
         }
         if (window2 != null) {
             window2.setAttributes(attributes);
@@ -185,10 +186,9 @@ public final class ConvertImgActivity extends AppCompatActivity implements ItemM
         }
         int currentColor = getResources().getColor(R.color.toolbar_bg);
         Window window = getWindow();
-        // 67108864 is FLAG_TRANSLUCENT_STATUS, and MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
-        // both are required for setStatusBarColor to take effect.
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        // Both are required for setStatusBarColor to take effect.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(currentColor);
         window.setNavigationBarColor(currentColor);
         setContentView(R.layout.activity_convert_img);
@@ -553,7 +553,7 @@ public final class ConvertImgActivity extends AppCompatActivity implements ItemM
                 Window window2 = dialog.getWindow();
                 WindowManager.LayoutParams attributes = window2 != null ? window2.getAttributes() : null;
                 if (attributes != null) {
-                    attributes.gravity = 80;
+                    attributes.gravity = Gravity.BOTTOM;
                 }
                 if (window2 != null) {
                     window2.setAttributes(attributes);

@@ -360,11 +360,10 @@ class DisplayActivity : BaseActivity() {
             }
 
             override fun openFileFinish() {
-                // -1 is MATCH_PARENT for both width and height, so the rendered document fills the
-                // container.
+                // The rendered document fills the container.
                 container?.addView(getView(), RelativeLayout.LayoutParams(
-                    -1,
-                    -1
+                    RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT
                 ))
 
                 if (officeControl?.getView() is Word) {

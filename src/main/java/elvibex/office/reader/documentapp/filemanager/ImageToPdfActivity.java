@@ -34,7 +34,7 @@ public final class ImageToPdfActivity
             // setFlags replaces every flag set so far, including the one added two lines above;
             // only this value plus the one added next are sent.
             intent.setFlags(872448000);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.startActivity(intent);
             this.finish();
         } catch (Exception ex) {

@@ -40,6 +40,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import android.content.pm.PackageManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
@@ -264,8 +265,8 @@ class MainActivity : BaseActivity() {
         } else {
             val read = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
             val write = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-            // 0 is PackageManager.PERMISSION_GRANTED. Both read and write must be granted.
-            read == 0 && write == 0
+            // Both read and write must be granted.
+            read == PackageManager.PERMISSION_GRANTED && write == PackageManager.PERMISSION_GRANTED
         }
     }
 
@@ -1089,9 +1090,8 @@ class MainActivity : BaseActivity() {
         // Request code 1 comes from the WRITE_EXTERNAL_STORAGE requests in this class.
         if (requestCode == 1) {
             if (grantResults.isNotEmpty()) {
-                // 0 is PERMISSION_GRANTED. Only the first result is checked because only one
-                // permission is requested.
-                if (grantResults[0] == 0) {
+                // Only the first result is checked because only one permission is requested.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     storageGranted = true
                     preferenceAdapter.markPermissionResponded()
                     permissionBottonSheet?.dismiss()

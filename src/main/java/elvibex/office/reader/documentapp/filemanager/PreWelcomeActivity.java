@@ -34,7 +34,7 @@ public final class PreWelcomeActivity
             // This replaces the flag added above it, so only this value plus the flag added next
             // reach WelcomeActivity.
             intent.setFlags(872448000);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.startActivity(intent);
             this.finish();
         } catch (Exception ex) {

@@ -112,8 +112,8 @@ public final class PreviewPdfActivity extends BaseActivity {
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A cancelled pick or an empty result leaves the current file unchanged.
-        if (requestCode == this.requestCode && resultCode == -1 && data != null) {
+        // A cancelled pick or an empty result leaves the current file unchanged.
+        if (requestCode == this.requestCode && resultCode == RESULT_OK && data != null) {
             FileItem item = (FileItem) data.getSerializableExtra("Serializable_Extra");
             if (item != null) {
                 String message = new StringBuilder("kxn: ").append(item.path).toString();

@@ -39,7 +39,7 @@ public final class PrintPdfActivity extends AppCompatActivity {
             // setFlags replaces everything set before, including the earlier 65536. The result is
             // clear-top, single-top, new-task and clear-task, plus the read grant added next.
             intent.setFlags(67108864 | 536870912 | 268435456 | 32768);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
             finish();
         } catch (Exception e) {

@@ -26,7 +26,7 @@ public final class ShortCutActivity extends AppCompatActivity {
             // setFlags discards the 65536 added above. Only these task flags and the following
             // read-URI grant remain.
             intent.setFlags(67108864 | 536870912 | 268435456 | 32768);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
             finish();
         } catch (Exception e) {
