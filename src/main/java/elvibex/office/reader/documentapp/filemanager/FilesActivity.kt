@@ -16,7 +16,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.model.FileItem
 import app.fileopen.AppPreferences
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -228,7 +228,7 @@ class FilesActivity : BaseActivity() {
                 toolbar?.setTitleTextColor(Color.WHITE)
 
 
-                statusBarWindow?.statusBarColor = ContextColors.getColor(
+                statusBarWindow?.statusBarColor = ContextCompat.getColor(
                     this@FilesActivity,
                     R.color.pdf_color
                 )
@@ -246,7 +246,7 @@ class FilesActivity : BaseActivity() {
                 toolbar?.setTitleTextColor(Color.WHITE)
 
 
-                statusBarWindow?.statusBarColor = ContextColors.getColor(
+                statusBarWindow?.statusBarColor = ContextCompat.getColor(
                     this@FilesActivity,
                     R.color.word_color
                 )
@@ -259,7 +259,7 @@ class FilesActivity : BaseActivity() {
                 toolbar?.setTitleTextColor(Color.WHITE)
 
 
-                statusBarWindow?.statusBarColor = ContextColors.getColor(
+                statusBarWindow?.statusBarColor = ContextCompat.getColor(
                     this@FilesActivity,
                     R.color.excel_color
                 )
@@ -272,7 +272,7 @@ class FilesActivity : BaseActivity() {
                 toolbar?.setTitleTextColor(Color.WHITE)
 
 
-                statusBarWindow?.statusBarColor = ContextColors.getColor(
+                statusBarWindow?.statusBarColor = ContextCompat.getColor(
                     this@FilesActivity,
                     R.color.ppt_color
                 )
@@ -285,7 +285,7 @@ class FilesActivity : BaseActivity() {
                 toolbar?.setTitleTextColor(Color.WHITE)
 
 
-                statusBarWindow?.statusBarColor = ContextColors.getColor(
+                statusBarWindow?.statusBarColor = ContextCompat.getColor(
                     this@FilesActivity,
                     R.color.txt_color
                 )
@@ -345,7 +345,7 @@ class FilesActivity : BaseActivity() {
                     for (i in 0 until it) {
                         DrawableCompat.setTint(
                             menu.getItem(i).icon!!,
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 applicationContext,
                                 R.color.white
                             )
@@ -454,32 +454,32 @@ class FilesActivity : BaseActivity() {
                                 // ones are re-tinted below, so each button ends up in exactly one
                                 // of the two tints.
                                 nameRB.buttonTintList =
-                                    ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                    ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                         R.color.bottom_bar_unselected_color
                                     )
                                     )
                                 sizeRB.buttonTintList =
-                                    ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                    ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                         R.color.bottom_bar_unselected_color
                                     )
                                     )
                                 typeRB.buttonTintList =
-                                    ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                    ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                         R.color.bottom_bar_unselected_color
                                     )
                                     )
                                 dateRB.buttonTintList =
-                                    ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                    ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                         R.color.bottom_bar_unselected_color
                                     )
                                     )
                                 ascendingRB.buttonTintList =
-                                    ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                    ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                         R.color.bottom_bar_unselected_color
                                     )
                                     )
                                 descendingRB.buttonTintList =
-                                    ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                    ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                         R.color.bottom_bar_unselected_color
                                     )
                                     )
@@ -489,14 +489,14 @@ class FilesActivity : BaseActivity() {
                                 if (appSettings?.getIsAscending() == true) {
                                     ascendingRB.isChecked = true
                                     ascendingRB.buttonTintList =
-                                        ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                        ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                             R.color.bottom_bar_selected_color
                                         )
                                         )
                                 } else {
                                     descendingRB.isChecked = true
                                     descendingRB.buttonTintList =
-                                        ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                        ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                             R.color.bottom_bar_selected_color
                                         )
                                         )
@@ -507,7 +507,7 @@ class FilesActivity : BaseActivity() {
                                     "name" -> {
                                         nameRB.isChecked = true
                                         nameRB.buttonTintList =
-                                            ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                            ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                                 R.color.bottom_bar_selected_color
                                             )
                                             )
@@ -515,7 +515,7 @@ class FilesActivity : BaseActivity() {
                                     "size" -> {
                                         sizeRB.isChecked = true
                                         sizeRB.buttonTintList =
-                                            ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                            ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                                 R.color.bottom_bar_selected_color
                                             )
                                             )
@@ -523,7 +523,7 @@ class FilesActivity : BaseActivity() {
                                     "date" -> {
                                         dateRB.isChecked = true
                                         dateRB.buttonTintList =
-                                            ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                            ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                                 R.color.bottom_bar_selected_color
                                             )
                                             )
@@ -536,26 +536,26 @@ class FilesActivity : BaseActivity() {
                                         if (fileType == 0) {
                                             typeRB.isChecked = true
                                             typeRB.buttonTintList =
-                                                ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                                ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                                     R.color.bottom_bar_selected_color
                                                 )
                                                 )
                                         } else {
                                             dateRB.isChecked = true
                                             dateRB.buttonTintList =
-                                                ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                                ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                                     R.color.bottom_bar_selected_color
                                                 )
                                                 )
                                             descendingRB.isChecked = true
                                             descendingRB.buttonTintList =
-                                                ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                                ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                                     R.color.bottom_bar_selected_color
                                                 )
                                                 )
                                             ascendingRB.isChecked = false
                                             ascendingRB.buttonTintList =
-                                                ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                                ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                                     R.color.bottom_bar_unselected_color
                                                 )
                                                 )
@@ -564,7 +564,7 @@ class FilesActivity : BaseActivity() {
                                     else -> {
                                         dateRB.isChecked = true
                                         dateRB.buttonTintList =
-                                            ColorStateList.valueOf(ContextColors.getColor(applicationContext,
+                                            ColorStateList.valueOf(ContextCompat.getColor(applicationContext,
                                                 R.color.bottom_bar_selected_color
                                             )
                                             )
@@ -867,7 +867,7 @@ class FilesActivity : BaseActivity() {
             toolbar?.setBackgroundColor(resources.getColor(toolbarColor))
 
             statusBarWindow?.setStatusBarColor(
-                ContextColors.getColor(
+                ContextCompat.getColor(
                     this@FilesActivity,
                     toolbarColor
                 )
@@ -880,7 +880,7 @@ class FilesActivity : BaseActivity() {
 
                 DrawableCompat.setTint(
                     item.icon!!,
-                    ContextColors.getColor(
+                    ContextCompat.getColor(
                         applicationContext,
                         R.color.white
                     )
