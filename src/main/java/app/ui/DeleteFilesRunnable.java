@@ -112,11 +112,6 @@ public final class DeleteFilesRunnable implements Runnable {
                                             "_data=?",
                                             new String[]{file1.getAbsolutePath()});
                                 }
-                                // Deletes the file if it is still present; the result of
-                                // delete() is not checked here.
-                                if (file1.exists()) {
-                                    file1.delete();
-                                }
                                 DocumentsDataBase database = filesFragment.database;
                                 FileDao recentFilesDao = database != null
                                         ? database.getRecentFilesDao() : null;

@@ -101,11 +101,6 @@ public final class FavouritesRunnable implements Runnable {
                                     contentResolver.delete(MediaStore.Files.getContentUri("external"), "_data=?",
                                             new String[]{file.getAbsolutePath()});
                                 }
-                                // Deletes the file if it is still present; the result of
-                                // delete() is not checked here.
-                                if (file.exists()) {
-                                    file.delete();
-                                }
                                 DocumentsDataBase documentsDataBase = favouritesFragment.dataBase;
                                 FileDao recentFilesDao;
                                 FileRecord recentRecord;

@@ -96,14 +96,9 @@ public final class SelectionActionRunner implements Runnable {
                                     ContentResolver contentResolver = context != null ? context.getContentResolver() : null;
                                     if (contentResolver != null) {
                                         // The MediaStore row is removed by matching its _data
-                                        // column to the absolute path before the file itself is
-                                        // deleted; a null resolver skips this step.
+                                        // column to the absolute path; a null resolver skips this
+                                        // step.
                                         contentResolver.delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{file.getAbsolutePath()});
-                                    }
-                                    if (file.exists()) {
-                                        // Deletes the file if it is still present; the result of
-                                        // delete() is not checked here.
-                                        file.delete();
                                     }
                                     DocumentsDataBase documentsDataBase = fragment.database;
                                     FileDao fileDao = documentsDataBase != null ? documentsDataBase.getRecentFilesDao() : null;
