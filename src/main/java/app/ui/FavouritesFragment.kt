@@ -1044,17 +1044,18 @@ class FavouritesFragment : Fragment() {
             adapter = null
         }
         files_recyclerView?.adapter = adapter
-        // The first load appends to the list the adapter was just created with. It does not
-        // replace it as loadFavourites does.
+        // The first load fills a fresh list and hands it to the adapter on the main thread, as
+        // loadFavourites does.
         if (hasStoragePermission()) {
             val t = object : Thread() {
                 override fun run() {
                     favList = dataBase?.getRecentFilesDao()?.getAll()
                     val invalidFilesList = ArrayList<FileRecord?>()
+                    val newFiles = ArrayList<FileItem>()
                     for (i in favList?.indices!!) {
                         val mFileRecord = favList!![i]
                         if (File(mFileRecord?.filePath).exists()) {
-                            adapter?.files!!.add(
+                            newFiles.add(
                                 FileItem(
                                     mFileRecord?.fileName, mFileRecord?.fileTitle, mFileRecord?.fileType,
                                     mFileRecord?.addedTime, mFileRecord?.modifiedTime, mFileRecord?.filePath,
@@ -1087,11 +1088,14 @@ class FavouritesFragment : Fragment() {
                         }
                     }
 
-                    Collections.sort(adapter?.files, comparator)
+                    Collections.sort(newFiles, comparator)
 
                     // The result is only shown if an activity is still attached.
                     if (activity != null) {
-                        activity!!.runOnUiThread(ActionRunnable2(0, this@FavouritesFragment, mView))
+                        activity!!.runOnUiThread {
+                            adapter?.files = newFiles
+                            ActionRunnable2(0, this@FavouritesFragment, mView).run()
+                        }
                     }
                 }
             }

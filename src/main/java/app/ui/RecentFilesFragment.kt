@@ -665,13 +665,15 @@ class RecentFilesFragment : Fragment() {
             Thread {
                 recentRecords = database?.getFavouriteFilesDao()?.getAllRecentFiles()
                 val delList = ArrayList<BookmarkRecord?>()
+                // A fresh list is filled here and handed to the adapter on the main thread.
+                val newFiles = ArrayList<FileItem>()
                 // keep records whose files still exist, collect the rest for removal
                 for (i in recentRecords!!.indices) {
                     val file = File(recentRecords!![i]?.filePath)
                     if (!file.exists()) {
                         delList.add(recentRecords!![i])
                     } else {
-                        adapter?.files!!.add(
+                        newFiles.add(
                             FileItem(
                                 recentRecords!![i]?.fileName,
                                 recentRecords!![i]?.fileTitle,
@@ -694,7 +696,10 @@ class RecentFilesFragment : Fragment() {
                 database?.getFavouriteFilesDao()?.deleteFiles(delList)
 
                 if (activity != null) {
-                    activity!!.runOnUiThread(ActionRunnable2(1, this, view))
+                    activity!!.runOnUiThread {
+                        adapter?.files = newFiles
+                        ActionRunnable2(1, this, view).run()
+                    }
                 }
             }.start()
         } else {
