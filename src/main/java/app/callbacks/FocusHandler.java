@@ -33,7 +33,8 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 if (z) {
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        // The keyboard opens as soon as the field gets focus. Nothing happens without a window.
+                        // The keyboard opens as soon as the field gets focus. Nothing happens
+                        // without a window.
                         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     }
                 }
