@@ -178,7 +178,7 @@ fun copyAndOpen(
 /**
  * Starts PdfDisplayActivity for PDF content and DisplayActivity for everything else. With a null
  * file, non-file URIs are first copied into app storage. runThread and copyDone stop that branch
- * from starting another copy when openFile calls itself.
+ * from starting another copy when the finished copy calls openFile again.
  */
 fun openFile(
     activity: Activity,
@@ -263,11 +263,9 @@ fun openFile(
                 } else if (!runThread && !copyDone) {
                     try {
 
-                        // The copy runs asynchronously, and this call returns before it finishes.
-                        // The recursive call below therefore sees copyDone unchanged, and
-                        // runThread=true stops it from starting a second copy.
+                        // The copy runs asynchronously and opens the viewer itself once it
+                        // finishes.
                         copyAndOpen(pathUri, a, contentResolver, file, context, activity, copyDone)
-                        openFile(activity, contentResolver, context, a, file, copyDone, true)
                         return
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -283,7 +281,6 @@ fun openFile(
                 }
                 if (pathUri != null) {
                     copyAndOpen(pathUri, a, contentResolver, file, context, activity, copyDone)
-                    openFile(activity, contentResolver, context, a, file, copyDone, true)
                 }
                 return
             }

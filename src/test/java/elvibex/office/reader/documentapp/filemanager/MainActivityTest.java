@@ -40,6 +40,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.billing.sku.AugmentedSkuDao;
 import app.billing.sku.AugmentedSkuDetails;
+import app.fileopen.FileOpenRunnable;
+import kotlin.jvm.internal.Ref;
 import app.recent.BookmarkRecord;
 import app.recent.RecentFilesDao;
 import elvibex.office.reader.documentapp.filemanager.DataBase.DocumentsDataBase;
@@ -214,6 +216,34 @@ public class MainActivityTest {
         // back from the viewer, the item opens the picker again
         shadowOf(main).clickMenuItem(R.id.files);
         assertEquals(312, shadowOf(main).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void deferredOpenOfAnUncopiedDocumentStartsOneViewerOnTheCopy() throws Exception {
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fdeferred.txt");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream("deferred text".getBytes()));
+        MainActivity main = MainScreen.launch(MainScreen.intent()).get();
+        MainScreen.idle();
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // what the launch itself started is not this test's
+        }
+
+        // the document as data, then as the external_uri extra of an intent without data
+        for (Intent open : new Intent[]{new Intent().setData(picked), new Intent().putExtra("external_uri", picked)}) {
+            new FileOpenRunnable(new Ref.ObjectRef(), open, main, main, main.getContentResolver(), new Ref.BooleanRef(), new Ref.BooleanRef()).run();
+            ShadowActivity.IntentForResult viewer = null;
+            for (int i = 0; i < 50 && viewer == null; i++) {
+                MainScreen.idle();
+                viewer = shadowOf(main).getNextStartedActivityForResult();
+            }
+            assertNotNull("the document opens", viewer);
+            File copy = new File(((Uri) viewer.intent.getParcelableExtra("external_uri")).getPath());
+            assertEquals(main.getFilesDir().getCanonicalFile(), copy.getParentFile().getCanonicalFile());
+            assertEquals("deferred text", new String(Files.readAllBytes(copy.toPath())));
+            MainScreen.idle();
+            assertNull("no second viewer", shadowOf(main).getNextStartedActivityForResult());
+        }
     }
 
     @Test
