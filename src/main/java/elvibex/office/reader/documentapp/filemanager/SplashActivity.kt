@@ -226,12 +226,10 @@ class SplashActivity : BaseActivity() {
             }
         } else if (timeoutMillis > 0) {
             launchListener()
-        } else if (intent?.action == Intent.ACTION_VIEW) {
-            // With no timer left, a viewed file opens here only once loading has marked it
-            // handled.
-            if (fileHandled) {
-                openMainActivity(true)
-            }
+        } else if (fileHandled || !loadingFile) {
+            // With no timer left (a new intent zeroes it), the next screen opens here; a file
+            // still loading opens it once loading has marked it handled.
+            openMainActivity(true)
         }
     }
 
@@ -287,14 +285,14 @@ class SplashActivity : BaseActivity() {
                         }
                     }
                 } else if (!loadingFile && !fileHandled) {
-                    // A send intent with no data carries its content in EXTRA_STREAM. The return
-                    // happens even when that extra is null, so the splash stays open.
+                    // A send intent with no data carries its content in EXTRA_STREAM. Without
+                    // that extra, the main screen opens as for a launcher start.
                     val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
                     if (uri != null) {
                         loadingFile = true
                         loadFileFromUri(uri)
+                        return
                     }
-                    return
                 }
             }
             countDownTimer?.cancel()
