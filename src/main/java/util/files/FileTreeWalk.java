@@ -66,6 +66,30 @@ public final class FileTreeWalk implements ItemSequence<File> {
         }
 
         /**
+         * Takes the next file from the node on top of the stack, dropping exhausted nodes and
+         * entering each directory met below its node's root while the depth allows.
+         */
+        @Override
+        public void computeNext() {
+            while (true) {
+                FileNode top = stack.peek();
+                if (top == null) {
+                    done();
+                    return;
+                }
+                File file = top.nextFile();
+                if (file == null) {
+                    stack.pop();
+                } else if (file.equals(top.root) || !file.isDirectory() || stack.size() >= maxDepth) {
+                    setNext(file);
+                    return;
+                } else {
+                    stack.push(createNode(file));
+                }
+            }
+        }
+
+        /**
          * A result of 0 gives a top-down node, 1 gives a bottom-up node, and any other value
          * throws.
          */
