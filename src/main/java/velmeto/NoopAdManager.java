@@ -8,7 +8,7 @@ import wrapper.WrappedObject;
 
 /**
  * Inert ad manager returned when no service-backed manager can be created; getters return null and
- * setters are ignored.
+ * setters other than the ad and full-screen listeners are ignored.
  */
 public final class NoopAdManager extends StubBase {
     public AdCallback callback;
@@ -57,6 +57,8 @@ public final class NoopAdManager extends StubBase {
 
     @Override
     public final void setAdListener(AdListenerBinder listener) {
+        // Kept where the posted failure task reads it, so the ad listener learns the load failed.
+        this.callback = listener;
     }
 
     @Override
@@ -98,7 +100,7 @@ public final class NoopAdManager extends StubBase {
 
     @Override
     public final void setFullScreenListener(FullScreenListener fullScreenListener) {
-        // The only state kept; the posted task can read it to notify the caller.
+        // Kept like the ad listener; the posted task can read it to notify the caller.
         this.callback = fullScreenListener;
     }
 
